@@ -1,0 +1,110 @@
+package app.content;
+
+import android.content.Context;
+import android.content.res.Resources;
+
+import com.btes.tv.platform.R;
+import com.symerex.client.connect.core.datasources.ContentData;
+import com.symerex.client.connect.core.ui.alert.ErrorType;
+import com.symerex.client.connect.core.util.ImmutableMap;
+
+import app.content.resources.StringResources;
+import app.core.ErrorHandler;
+import app.core.dialogs.message.MessageAlert;
+import app.core.errors.ErrorTag;
+import app.core.purchase.PurchaseChecker;
+import app.core.ui.alert.Alert;
+import app.core.ui.alert.disaster.DisasterAlert;
+import app.core.ui.alert.error.ErrorAlert;
+
+public class AlertHelper {
+    /**
+     * Queries over 50 characters are cut to their first 50 with an ellipsis appended. For example,
+     * a 60-character query shows 50 characters plus the ellipsis. A null query throws.
+     */
+    public static String getNoResultsMessage(final String query) {
+        String shortenedQuery;
+        if (query.length() > 50) {
+            shortenedQuery = query.substring(0, 50) + StringResources.getInstance().getString(R.string.ellipsis);
+        } else {
+            shortenedQuery = query;
+        }
+        return StringResources.getInstance().getFormattedString(R.string.no_search_results_message, ImmutableMap.of("{QUERY}", shortenedQuery));
+    }
+
+    /**
+     * Checks if content is purchased and shows an alert if not.
+     *
+     * @param contentData ContentData for the requested content
+     * @param context     Context used for showing the purchase alert
+     * @return true if purchased, false if not
+     */
+    public static boolean ensurePurchased(final ContentData contentData, final Context context) {
+        // Null content counts as not purchased and shows no alert.
+        if (contentData == null) {
+            return false;
+        }
+        boolean purchased = PurchaseChecker.isPurchased(contentData);
+        if (!purchased) {
+            showPurchaseAlert(contentData, context, null);
+        }
+        return purchased;
+    }
+
+    /**
+     * Shows a DNS error alert unless the handler takes care of the error.
+     *
+     * @param text     Error text to show
+     * @param error    Exception if any
+     * @param monitors a {@link ErrorHandler} that may handle the error instead
+     */
+    public static void showDnsError(final int text, final Throwable error, final ErrorHandler monitors) {
+        // The handler gets the first chance at the error. If it reports the error handled, no
+        // alert is shown.
+        if (monitors.handle(error)) return;
+
+        Alert alert = new ErrorAlert(ErrorType.GENERIC_ERROR);
+        alert.titleId = R.string.no_dns_title;
+        alert.messageId = text;
+        alert.show();
+    }
+
+    /**
+     * Displays a purchase alert message.
+     *
+     * @param content     ContentData for the requested content
+     * @param context     Context used for showing the alert
+     * @param failure     runnable handed to the alert's dismiss listener
+     */
+    public static void showPurchaseAlert(final ContentData content, final Context context,
+                                          final Runnable failure) {
+        // Both content and context must be non-null, because both are dereferenced before the
+        // alert is built.
+        final Resources res = context.getResources();
+        final StringResources stringResources = StringResources.getInstance();
+
+        final MessageAlert purchaseAlert = new MessageAlert("Not purchased: content data ref type: " + content.refType +
+                " content id: " + content.contentId);
+        // Uses the string table's purchase_alert_title entry when present, else the bundled
+        // resource.
+        final String title = stringResources.getOrDefault("purchase_alert_title", res.getString(R.string.purchase_alert_title));
+        purchaseAlert.titleId = -1;
+        purchaseAlert.title = title;
+        purchaseAlert.setMessage(stringResources.getString(R.string.purchase_alert_message));
+        final ErrorTag errorTag = new ErrorTag("MED");
+        errorTag.code = 13;
+        purchaseAlert.setTag(errorTag);
+        purchaseAlert.setCancelable();
+        // failure may be null, as ensurePurchased passes it. It is handed to RunnableListener as
+        // is.
+        purchaseAlert.dismissListener = new RunnableListener(failure);
+        purchaseAlert.show();
+    }
+
+    public static void showDisasterRecoveryAlert() {
+        Alert disasterAlert = new DisasterAlert();
+        disasterAlert.messageId = R.string.disaster_recovery_message_play;
+        disasterAlert.positiveButtonId = R.string.ok;
+        disasterAlert.show();
+    }
+}

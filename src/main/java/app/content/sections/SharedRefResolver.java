@@ -1,0 +1,40 @@
+package app.content.sections;
+
+import com.symerex.client.connect.core.AppManager;
+import com.symerex.client.connect.core.datasources.ContentData;
+import com.symerex.client.connect.core.datasources.ContentDataSource;
+
+import app.tv.connect.core.content.DataSources;
+import app.tv.connect.core.content.query.SharedRefQuery;
+import app.tv.connect.core.content.session.AppSession;
+import app.controller.AppUtils;
+
+import rx.internal.util.ScalarSynchronousObservable;
+
+/**
+ * Loads the shared ref details for a shared_ref {@link ContentData} item that has none yet;
+ * any other item is passed on unchanged.
+ */
+public final class SharedRefResolver implements l0.j0.f {
+
+  /**
+   * The resolver keeps no state, so one shared instance serves every call.
+   */
+  public static final SharedRefResolver INSTANCE = new SharedRefResolver();
+
+  @Override
+  public final Object call(Object o) {
+    ContentData contentData = (ContentData) o;
+    // Items that are not shared refs go back unchanged as a one-item observable.
+    if (!"shared_ref".equals(contentData.refType)) {
+      return new ScalarSynchronousObservable<>(contentData);
+    } else if (!AppUtils.isNullOrEmpty(contentData.getName()) || !AppUtils.isNullOrEmpty(contentData.getDescription())) {
+      return new ScalarSynchronousObservable<>(contentData);
+    }
+
+    // The details are looked up by ref id in the session's current region.
+    return DataSources.get(ContentDataSource.Type.SHARED_REF_DETAILS)
+        .load(new SharedRefQuery(contentData.refId,
+            ((AppSession.PlaybackService) AppManager.session).getLocation().getRegion()));
+  }
+}

@@ -1,0 +1,48 @@
+package app.content.source;
+
+import com.symerex.client.connect.core.datasources.ContentData;
+
+import app.common.MobiUtil;
+import app.core.related.ContentQueryBuilder;
+import app.core.util.ContentQuery;
+import app.core.util.SessionState;
+
+import l0.u;
+
+import rx.internal.operators.EmptyObservableHolder;
+
+public final class ContentPlaybackPreparer implements l0.j0.f<ContentData, u> {
+
+    public final RelatedToRecentsSource target;
+    public final RelatedQuery request;
+
+    public ContentPlaybackPreparer(RelatedToRecentsSource target, RelatedQuery request) {
+        this.target = target;
+        this.request = request;
+    }
+
+    @Override
+    public final u call(ContentData data) {
+        RelatedToRecentsSource target2 = this.target;
+        RelatedQuery request2 = this.request;
+
+        // lastContent is set before the query is built, so it updates even when no query results.
+        target2.lastContent = data;
+        String indicator = request2.referenceId;
+        ContentQuery ctx = new ContentQueryBuilder().build(data, false);
+
+        u local;
+        // Content that gives no query yields an empty result.
+        if (ctx == null) {
+            local = EmptyObservableHolder.EMPTY;
+        } else {
+            // The reference id is applied only when it has text and metadata lookup is enabled.
+            if (MobiUtil.hasText(indicator) && SessionState.isMetadataLookupEnabled()) {
+                ctx.setReference(indicator, false);
+            }
+            local = target2.recentSource.load(ctx);
+        }
+
+        return local;
+    }
+}

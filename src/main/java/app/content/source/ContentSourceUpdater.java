@@ -1,0 +1,26 @@
+package app.content.source;
+
+import app.controller.AppUtils;
+import app.search.api.ResponseList;
+
+import l0.u;
+
+import rx.internal.operators.EmptyObservableHolder;
+
+public final class ContentSourceUpdater implements l0.j0.f {
+    public final SearchResultsSource source;
+
+    public ContentSourceUpdater(SearchResultsSource searchResultsSource) {
+        source = searchResultsSource;
+    }
+
+    @Override
+    public final Object call(Object obj) {
+        // total is written before the items are emitted, so it is updated even when the list is
+        // empty.
+        SearchResultsSource searchResultsSource = source;
+        ResponseList responseList = (ResponseList) obj;
+        searchResultsSource.total = responseList.total;
+        return AppUtils.isNotEmpty(responseList.items) ? u.w(responseList.items) : EmptyObservableHolder.EMPTY;
+    }
+}

@@ -1,0 +1,58 @@
+package app.content.source;
+
+import com.symerex.client.connect.core.AppManager;
+import com.symerex.client.connect.core.ondemand.SearchRequest;
+import com.symerex.client.rest.MobiRestConnector;
+
+import app.controller.AppUtils;
+
+import java.util.Collections;
+import java.util.Objects;
+
+import l0.u;
+
+import rx.internal.operators.EmptyObservableHolder;
+
+public final class ProgramsFetcher implements l0.j0.e_2 {
+    public final CatchupSource channelRepository;
+
+    public final CatchupWindow timeSlice;
+
+    public ProgramsFetcher(CatchupSource catchupSource, CatchupWindow catchupWindow) {
+        channelRepository = catchupSource;
+        timeSlice = catchupWindow;
+    }
+
+    @Override
+    public final Object call() {
+        CatchupSource catchupSource = channelRepository;
+        CatchupWindow catchupWindow = timeSlice;
+        // Fails fast with a NullPointerException when no source is set, before any request is
+        // built.
+        Objects.requireNonNull(catchupSource);
+        String channelIds = AppUtils.joinList(
+                Collections.unmodifiableList(catchupWindow.channelIds));
+        SearchRequest searchRequest = new SearchRequest();
+        searchRequest.addParam("ref_types", "program");
+        // Sorts newest first by start time.
+        searchRequest.addParam("sort_by", "start_time");
+        searchRequest.addParam("sort_direction", "desc");
+        searchRequest.putValue("is_catchup_enabled",
+                String.valueOf(true), false);
+        searchRequest.putTime("start_time", catchupWindow.startTime);
+        searchRequest.putTime("timeslice", catchupWindow.timeslice);
+        // An empty channel list adds no channel_id filter, so programs from all channels are
+        // requested.
+        if (AppUtils.isNotEmptyString(channelIds)) {
+            searchRequest.addParam("channel_id", channelIds);
+        }
+        // Requests up to 100 programs starting at the source's current position.
+        searchRequest.setRange(catchupSource.position, 100);
+        u programs = AppManager.appComponent.guideApi()
+                .searchDetails(MobiRestConnector.CACHE_TIME_DEFAULT,
+                        searchRequest.params).s(new CatchupProgramsHandler(catchupSource))
+                .r(CatchupProgramsFilter.INSTANCE)
+                .C(CatchupProgramsMapper.INSTANCE).H(EmptyObservableHolder.EMPTY);
+        return programs;
+    }
+}

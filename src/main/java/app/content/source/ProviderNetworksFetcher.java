@@ -1,0 +1,51 @@
+package app.content.source;
+
+import com.symerex.client.connect.core.ondemand.SearchRequest;
+import com.symerex.client.rest.data.Navigator;
+import com.symerex.client.rest.data.NavigatorEntry;
+
+import app.common.MobiUtil;
+
+import java.util.List;
+
+import l0.u;
+
+import rx.internal.operators.EmptyObservableHolder;
+
+public class ProviderNetworksFetcher implements l0.j0.f<List<Navigator>, u> {
+
+    public final ProviderNetworksSource provider;
+
+    public ProviderNetworksFetcher(ProviderNetworksSource source) {
+        this.provider = source;
+    }
+
+    @Override
+    public u call(List<Navigator> navigators) {
+        if (MobiUtil.isEmpty(navigators)) {
+            return EmptyObservableHolder.EMPTY;
+        }
+
+        for (Navigator nav : navigators) {
+            // Every navigator name, upper-cased, must match a Facet constant, since valueOf throws
+            // for any other name.
+            SearchRequest.Facet navType = SearchRequest.Facet.valueOf(nav.name.toUpperCase());
+
+            if (navType == SearchRequest.Facet.PROVIDER_NETWORKS) {
+                List<NavigatorEntry> networks = nav.entries;
+
+                for (NavigatorEntry networkName : networks) {
+                    provider.networkNames.add(networkName.name);
+                }
+            }
+        }
+
+        // limit to 30 matches:
+        List<String> names = provider.networkNames;
+        // Names are only appended here, so the cap keeps the first 30 collected. For example, 45
+        // names leave the first 30.
+        names = names.subList(0, Math.min(30, names.size()));
+
+        return provider.loadNetworks(names);
+    }
+}

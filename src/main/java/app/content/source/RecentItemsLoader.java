@@ -1,0 +1,206 @@
+package app.content.source;
+
+import com.symerex.client.connect.core.AppManager;
+import com.symerex.client.connect.core.datasources.ContentData;
+import com.symerex.client.connect.core.log.event.EventConstants$LogLevel;
+import com.symerex.client.connect.core.media.UserExperienceModel;
+import com.symerex.client.connect.core.media.constants.MediaConstants$MEDIA_TYPE;
+import com.symerex.client.connect.core.recording.RecordingManager;
+import com.symerex.client.connect.core.recording.RecordingUtils;
+import com.symerex.client.rest.data.RecentsListItem;
+import com.symerex.client.rest.data.Recording;
+
+import app.common.MobiUtil;
+import app.core.ContentDataFactory;
+import app.core.logging.EventLogger;
+import app.core.ondemand.ContentPage;
+import app.core.ondemand.InventoryResponseFlattener;
+import app.core.ondemand.OnDemandRepository;
+import app.core.playback.FeatureConfig;
+import app.core.playback.PlaybackManager;
+import app.core.playback.model.PlaybackItem;
+import app.core.util.SessionState;
+import app.core.vod.VodAsset;
+import app.recents.RecentItem;
+import app.support.Outlines;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Objects;
+
+import l0.u;
+
+import rx.internal.operators.EmptyObservableHolder;
+import rx.internal.operators.OnSubscribeFromIterable;
+import rx.schedulers.Schedulers;
+
+/**
+ * Turns a page of recent items into their content metadata, fetched per id bucket and combined in
+ * one pipeline.
+ */
+public final class RecentItemsLoader implements l0.j0.f<List<RecentItem>, u> {
+    public final RecentsDataSource loader;
+
+    public RecentItemsLoader(RecentsDataSource loader) {
+        this.loader = loader;
+    }
+
+    @Override
+    public final u call(List<RecentItem> recentItems) {
+        RecentsDataSource loader2 = this.loader;
+        Objects.requireNonNull(loader2);
+        // Empty or null input returns before hasMore is touched, so paging state stays as it was.
+        if (MobiUtil.isEmpty(recentItems)) {
+            return EmptyObservableHolder.EMPTY;
+        }
+
+        // Recents come back as one page, so nothing more is ever requested after this call.
+        loader2.hasMore = false;
+
+        EventConstants$LogLevel logLevel = EventConstants$LogLevel.DEBUG;
+
+        PlaybackItem currentItem = PlaybackManager.getInstance().getCurrentItem();
+        final String vodId;
+
+        // The playing id depends on media type: LIVE uses the channel's content id, and a
+        // recording id is used only while RecordingUtils still finds that recording. Everything
+        // else falls back to the VOD content id.
+        if (currentItem != null) {
+            MediaConstants$MEDIA_TYPE mediaType = currentItem.mediaType;
+            if (mediaType == MediaConstants$MEDIA_TYPE.LIVE) {
+                vodId = currentItem.channel.contentId;
+            } else if (mediaType == MediaConstants$MEDIA_TYPE.RECORDING &&
+                    RecordingUtils.INSTANCE.findRecording(currentItem.getRecording().id) != null) {
+                vodId = currentItem.getRecording().id;
+            } else {
+                vodId = currentItem.vod.contentId;
+            }
+        } else {
+            vodId = SessionState.getCurrentContentId();
+        }
+
+        final PlaybackItem liveItem = PlaybackManager.getInstance().getCurrentItem();
+        UserExperienceModel model = PlaybackManager.getInstance().experienceModel;
+        String channelId = null;
+
+        // The channel is excluded only while the experience model is in live mode; otherwise
+        // channelId stays null and no channel is skipped.
+        if (liveItem != null && model != null && model.mode == UserExperienceModel.Mode.LIVE_MODE) {
+            channelId = liveItem.getChannelId();
+        }
+
+        // Filter out the currently playing content
+        RecentIdBuckets container = new RecentIdBuckets();
+        // With includePlaying set every item is bucketed. Otherwise the live channel or the
+        // playing id is dropped, compared case-insensitively.
+        for (RecentItem item : recentItems) {
+            RecentsListItem rli = item.item;
+            if (loader2.includePlaying) {
+                container.add(rli.ref_id, rli.ref_type);
+            } else if ("channel".equalsIgnoreCase(rli.ref_type) && channelId != null && channelId.equalsIgnoreCase(rli.ref_id)) {
+                EventLogger.getInstance().log(RecentsDataSource.TAG, logLevel, "Excluding currently playing live mode channel ID: " + channelId);
+            } else if (vodId != null && vodId.equalsIgnoreCase(rli.ref_id)) {
+                EventLogger.getInstance().log(RecentsDataSource.TAG, logLevel, "Excluding currently playing content ID: " + vodId);
+            } else {
+                container.add(rli.ref_id, rli.ref_type);
+            }
+        }
+
+        // Shared by RecentContentCollector and RecentsResultMapper below, so both must keep using
+        // this same instance.
+        HashMap timeZoneMap = new HashMap<>();
+
+        // Starts empty; each non-empty id bucket adds its own source, so a category with no ids
+        // contributes nothing.
+        u metadataSource = EmptyObservableHolder.EMPTY;
+
+        if (!container.inventoryIds.isEmpty() && (loader2.loadInventory || FeatureConfig.isInventoryEnabled())) {
+            List<String> subList = container.inventoryIds;
+            // A pageSize of -1 means no cap. With pageSize 20 and 35 inventory ids only the first
+            // 20 are requested; pageSize 0 leaves the list empty and takes the error branch.
+            if (loader2.pageSize != -1 && subList.size() > loader2.pageSize) {
+                subList = subList.subList(0, loader2.pageSize);
+            }
+
+            OnDemandRepository repository = AppManager.services.getOnDemandRepository();
+            u inventorySource;
+            if (MobiUtil.isEmpty(subList)) {
+                inventorySource = Outlines.errorObservable("Inventory ids list is empty!");
+            } else {
+                String ids = MobiUtil.listToCSV(subList);
+                inventorySource = repository.api.
+                        getOnDemand(ids).
+                        s(InventoryResponseFlattener.INSTANCE).
+                        C(ContentDataFactory::fromInventory).
+                        T().
+                        C(ContentPage::new);
+            }
+
+            u inventoryMetadataSource = inventorySource.
+                    s(ContentTypeFilter.INSTANCE).
+                    O(Schedulers.io());
+
+            metadataSource = u.E(metadataSource, inventoryMetadataSource);
+        }
+
+        if (!container.recordingIds.isEmpty() && FeatureConfig.isRecordingEnabled()) {
+            List<String> ids = container.recordingIds;
+
+            // A feature flag picks which recording store resolves the ids; ids that store does not
+            // return are never loaded.
+            List<Recording> recordings = (FeatureConfig.usePrimaryRecordingStore() ?
+                    FeatureConfig.primaryRecordingStore :
+                    FeatureConfig.secondaryRecordingStore).getRecordings(ids);
+
+            if (MobiUtil.isNotEmpty(recordings)) {
+                u recordingObservable = RecordingManager.INSTANCE
+                        .loadRecordings(recordings)
+                        .O(Schedulers.io());
+
+                metadataSource = u.E(metadataSource, recordingObservable);
+            }
+        }
+
+        if (!container.programIds.isEmpty()) {
+            List<String> ids = container.programIds;
+
+            u programObservable = AppManager.services
+                    .getGuideApi()
+                    .getProgramByIds(MobiUtil.listToCSV(ids))
+                    .s(ProgramResponseFlattener.INSTANCE)
+                    .r(ProgramFilter.INSTANCE)
+                    .C(ContentDataFactory::fromProgram)
+                    .O(Schedulers.io());
+
+            metadataSource = u.E(metadataSource, programObservable);
+        }
+
+        if (!container.vodIds.isEmpty()) {
+            List<String> ids = container.vodIds;
+
+            List<ContentData> contents = new ArrayList<>();
+
+            // Ids missing from the VOD catalog are skipped without an error.
+            for (String id : ids) {
+
+                VodAsset vodAsset = AppManager.services.
+                        getVodCatalog().
+                        getAsset(id);
+
+                if (vodAsset != null) {
+                    ContentData contentData = ContentDataFactory.fromVodAsset(vodAsset);
+                    contents.add(contentData);
+                }
+            }
+
+            u vodAssetMetadataSource = u.W(new OnSubscribeFromIterable<>(contents));
+            metadataSource = u.E(metadataSource, vodAssetMetadataSource);
+        }
+
+        return metadataSource.j(RecentContentOrder.INSTANCE).
+                m(new RecentContentCollector(timeZoneMap)).
+                T().
+                s(new RecentsResultMapper(loader2, recentItems, timeZoneMap));
+    }
+}

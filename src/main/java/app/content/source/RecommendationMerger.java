@@ -1,0 +1,62 @@
+package app.content.source;
+
+import com.symerex.client.connect.core.datasources.ContentData;
+
+import app.common.MobiUtil;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+
+public final class RecommendationMerger implements l0.j0.g<
+        List<ContentData>,
+        List<ContentData>,
+        List<ContentData>> {
+
+    public final BaseRecommendationsSource loader;
+    public final List<String> orderedIds;
+
+    public RecommendationMerger(BaseRecommendationsSource loader, List<String> orderedIds) {
+        this.loader = loader;
+        this.orderedIds = orderedIds;
+    }
+
+    @Override
+    public final List<ContentData> a(List<ContentData> seriesRecommendations, List<ContentData> sharedRefRecommendations) {
+        BaseRecommendationsSource loader2 = loader;
+        Objects.requireNonNull(loader2);
+        List<ContentData> results = new ArrayList<>(seriesRecommendations);
+        results.addAll(sharedRefRecommendations);
+
+        // If either side is empty, the concatenation is returned without reordering to orderedIds.
+        if (MobiUtil.isEmpty(seriesRecommendations) || MobiUtil.isEmpty(sharedRefRecommendations)) {
+            return results;
+        }
+
+        Map<String, ContentData> idToContent = new HashMap<>();
+
+        // Entries are keyed by metadata_root_id, so a repeated id keeps only the later entry.
+        for (ContentData item : results) {
+            if ("series".equalsIgnoreCase(item.refType)) {
+                idToContent.put(item.series.metadata_root_id, item);
+            } else {
+                idToContent.put(item.sharedRef.metadata_root_id, item);
+            }
+        }
+
+        results.clear();
+
+        // Ids with no result are dropped. For example, orderedIds [a, b, c] with a from series and
+        // c from shared refs gives [a, c].
+        for (final String id : orderedIds) {
+            ContentData data = idToContent.get(id);
+            if (data != null) {
+                results.add(data);
+            }
+        }
+
+        return results;
+    }
+}

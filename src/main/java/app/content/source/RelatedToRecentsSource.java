@@ -1,0 +1,93 @@
+package app.content.source;
+
+import com.symerex.client.auth.AuthController;
+import com.symerex.client.connect.core.Constants;
+import com.symerex.client.connect.core.datasources.ContentData;
+import com.symerex.client.connect.core.datasources.ContentDataSource;
+
+import app.content.CapabilityCheck;
+import app.controller.AppUtils;
+import app.recents.RecentsQuery;
+
+import java.util.HashSet;
+import java.util.List;
+
+import l0.u;
+
+public class RelatedToRecentsSource extends ContentDataSource {
+
+    public ContentDataSource<?> relatedSource;
+    @SuppressWarnings("WeakerAccess")
+    public ContentDataSource<?> recentSource;
+    @SuppressWarnings("FieldCanBeLocal")
+    public ContentData lastContent;
+
+    public RelatedToRecentsSource(AuthController authController) {
+        super(Type.RELATED_TO_RECENTS, RecentsCategoryQuery.class);
+        recentSource = new RecentsSource(true);
+        relatedSource = new RelatedContentSource(authController);
+    }
+
+    @Override
+    public u load(Object obj){
+        RecentsCategoryQuery categoryQuery = (RecentsCategoryQuery) obj;
+        ContentDataSource<?> source = this.recentSource;
+        String category = null;
+        Object query = null;
+        List list;
+        // When recommendations are disabled, query stays null and is passed to recentSource.fetch
+        // as null.
+        if (CapabilityCheck.isRecommendationsEnabled()) {
+            list = e0.f.e_2.u(new String[]{"vod", "program", "recording"});
+        } else {
+            list = null;
+        }
+        if (list != null) {
+            // Category 1 maps to movies, 2 to shows and 3 to sports. Any other value leaves the
+            // category null.
+            int contentType = categoryQuery.category;
+            if (contentType == 1) {
+                category = "movies";
+            } else if (contentType == 2) {
+                category = Constants.CATEGORY_SHOWS;
+            } else if (contentType == 3) {
+                category = Constants.CATEGORY_SPORTS;
+            }
+            HashSet<String> refTypes = new HashSet<>();
+            RecentsQuery recentsQuery = new RecentsQuery();
+            recentsQuery.category = category;
+            refTypes.addAll(list);
+            // Requests at most 15 unique recent items, restricted to the vod, program and
+            // recording ref types.
+            recentsQuery.unique = Boolean.TRUE.toString();
+            recentsQuery.limit = 15;
+            if (!refTypes.isEmpty()) {
+                recentsQuery.refTypes = AppUtils.joinSet(refTypes);
+            }
+            query = recentsQuery;
+        }
+        return source.fetch(query)
+                .Q(1)
+                .s(ContentDetailsMapper.INSTANCE)
+                .s(new ContentPlaybackPreparer(this, categoryQuery));
+    }
+
+    @Override
+    public boolean canLoadMore() {
+        return relatedSource.canLoadMore();
+    }
+
+    @Override
+    public boolean isUserSpecific() {
+        return recentSource.isUserSpecific() || relatedSource.isUserSpecific();
+    }
+
+    /**
+     * The page size is also forwarded to relatedSource, because canLoadMore follows that source.
+     */
+    @Override
+    public void setPageSize(int templateId) {
+        pageSize = templateId;
+        relatedSource.setPageSize(templateId);
+    }
+}

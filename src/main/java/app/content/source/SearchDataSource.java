@@ -1,0 +1,55 @@
+package app.content.source;
+
+import com.symerex.client.connect.core.AppManager;
+import com.symerex.client.connect.core.datasources.ContentData;
+import com.symerex.client.connect.core.datasources.ContentDataSource;
+import com.symerex.client.connect.core.ondemand.SearchRequest;
+
+import app.common.MobiUtil;
+import app.core.client.manager.ClientManager;
+import app.core.util.ContentFilters;
+
+import l0.u;
+
+/**
+ * Responds to SearchRequests.
+ */
+public abstract class SearchDataSource extends ContentDataSource<SearchRequest> {
+
+    public SearchDataSource(Type type) {
+        super(type, SearchRequest.class);
+    }
+
+    @Override
+    public u<ContentData> fetch(SearchRequest request) {
+
+        int size = pageSize;
+        // A pageSize of -1 sends no range, leaving paging to the server.
+        if (size != -1) request.setRange(startIndex, size);
+
+        // Without regions in the request, limit it to the user's regions
+        if (!request.hasParam("regions")) {
+            ClientManager clientManager = (ClientManager) AppManager.client;
+            request.setRegions(clientManager.getEpgDmaManager()
+                    .getUserRegions());
+        }
+
+        // The content filters run before the excluded genres are added, and exclude_genre is sent
+        // only when there is text.
+        ContentFilters.apply(request);
+
+        String excludeGenre = ContentFilters.getExcludedGenres();
+        if (MobiUtil.hasText(excludeGenre)) {
+            request.addParam("exclude_genre", excludeGenre);
+        }
+
+        return AppManager.services.getOnDemandRepository().
+                search(request).
+                s(new SearchResultMapper(this));
+    }
+
+    @Override
+    public boolean isCacheable() {
+        return false;
+    }
+}

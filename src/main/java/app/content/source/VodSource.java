@@ -1,0 +1,50 @@
+package app.content.source;
+
+import com.symerex.client.connect.core.AppManager;
+import com.symerex.client.connect.core.datasources.ContentDataSource;
+
+import app.controller.AppUtils;
+import app.core.AirDateUtils;
+import app.search.api.InventoriesExtractor;
+import app.search.api.ResponseList;
+import app.search.api.SearchRepository;
+import app.util.StringBuilderUtils;
+
+import java.util.ArrayList;
+
+import l0.u;
+
+public class VodSource extends ContentDataSource{
+    public VodSource() {
+        super(ContentDataSource.Type.VOD, String.class);
+    }
+
+    @Override
+    public u load(Object obj){
+        String vodId = (String) obj;
+
+        // The single id is wrapped in a list so the on-demand path matches fetchInventories in
+        // SearchRepository.
+        ArrayList<String> ids = new ArrayList<>();
+        ids.add(vodId);
+        SearchRepository searchRepository = AppManager.appComponent.searchRepository();
+        u tmp;
+        if (AppUtils.isEmpty(ids)) {
+            tmp = StringBuilderUtils.errorObservable("Inventory ids list is empty!");
+        } else {
+            String idList = AppUtils.joinList(ids);
+            tmp = searchRepository.guideApi.getOnDemand(idList)
+                    .s(InventoriesExtractor.INSTANCE)
+                    .C(AirDateUtils::fromInventory)
+                    .T()
+                    .C(ResponseList::new);
+        }
+        // VodResultsUpdater receives the one ResponseList built from the inventories.
+        return tmp.s(new VodResultsUpdater(this));
+    }
+
+    @Override
+    public boolean isUserSpecific() {
+        return false;
+    }
+}

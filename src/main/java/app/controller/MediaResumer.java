@@ -1,0 +1,80 @@
+package app.controller;
+
+import com.symerex.client.connect.core.AppManager;
+import com.symerex.client.connect.core.datasources.ContentData;
+import com.symerex.client.connect.core.epg.EpgDmaManager;
+import com.symerex.client.connect.core.media.UserExperienceModel;
+import com.symerex.client.connect.core.media.data.ResumableContent;
+
+import e.a.a.a.a.playback.PlayerLauncher;
+import app.controller.ui.UiFragmentListener;
+import app.core.AirDateUtils;
+import app.core.epg.ChannelData;
+import app.core.epg.EpgManager;
+import app.core.media.MediaProvider;
+import app.core.resume.ResumePointFetcher;
+import app.core.session.AppSession;
+
+import l0.k0.d.h;
+
+import rx.Single;
+import rx.Subscription;
+
+/**
+ * Chooses how a content item is resumed and hands the result to the player launcher.
+ */
+public class MediaResumer {
+
+    public static final String LOG_TAG = "e0";
+
+    public Subscription subscription;
+    public UiFragmentListener stateModel;
+
+    public PlaybackObserver navigator;
+    public MediaProvider mediaProvider;
+
+    public MediaResumer(UiFragmentListener stateModel, PlaybackObserver navigator, MediaProvider mediaProvider) {
+        this.stateModel = stateModel;
+        this.navigator = navigator;
+        this.mediaProvider = mediaProvider;
+    }
+
+    /**
+     * Refreshes DMA data before the channel lookup; an unknown channel id launches nothing.
+     */
+    public final void playLiveChannel(String channelId) {
+        EpgManager epgManager = AppManager.epgProvider.get();
+        epgManager.dmaManager.refresh();
+        ChannelData channelData = epgManager.getChannel(channelId, EpgDmaManager.EpgDmaMode.Default);
+        if (channelData != null) {
+            ContentData cData = AirDateUtils.fromChannel(channelData);
+            new PlayerLauncher(stateModel, navigator).playChannel(cData);
+        }
+    }
+
+    public final void resumePlayback(ContentData cData, UserExperienceModel mode) {
+        // cData.program must be non-null here; the channel id is also needed by the error
+        // fallback.
+        String channelId = cData.program.channel_id;
+
+        Single<ResumableContent> liveOrUnknownContinueWatching;
+        // An active media provider skips the resume lookup and reports non-resumable OTHER
+        // content.
+        if (this.mediaProvider.isActive()) {
+            liveOrUnknownContinueWatching = new h<>(new ResumableContent(ResumableContent.Type.OTHER, false));
+        } else {
+            var user = ((AppSession.PlaybackService) AppManager.appSession).getUser();
+            // Lite UX users get non-resumable LIVE content without any network lookup.
+            if (user.isLiteUXMode()) {
+                liveOrUnknownContinueWatching = new h<>(new ResumableContent(ResumableContent.Type.LIVE, false));
+            } else {
+                liveOrUnknownContinueWatching = ResumePointFetcher.fetch(cData, -1, -1L, -1L);
+            }
+        }
+        var action = new ResumeContentHandler(this, mode, cData, channelId);
+        var error = new PlaybackErrorHandler(this, channelId);
+        // Success goes to ResumeContentHandler; any error falls back to live playback of this
+        // channel.
+        liveOrUnknownContinueWatching.subscribe(action, error);
+    }
+}

@@ -1,0 +1,28 @@
+package app.controller;
+
+import android.content.Context;
+
+import com.btes.tv.platform.R;
+import com.symerex.client.connect.core.ui.ToastHelper;
+
+import app.content.strings.StringResources;
+
+import l0.j0.b;
+
+/**
+ * Shows the partial blackout toast on every tick. The tick value itself is ignored.
+ */
+public final class PartialBlackoutToastAction implements b {
+    public final Context context;
+
+    @Override
+    public final void call(Object obj) {
+        Context context = this.context;
+        Long tick = (Long) obj;
+        ToastHelper.show(context, StringResources.getInstance().getString(R.string.partial_blackout_media_control, 7L));
+    }
+
+    public PartialBlackoutToastAction(Context context) {
+        this.context = context;
+    }
+}

@@ -1,0 +1,5 @@
+package app.controller;
+
+/** Marker interface. */
+public interface PlaybackCallbacks {
+}

@@ -1,0 +1,7 @@
+package app.controller;
+
+/**
+ * Declares no methods here and serves only as a type.
+ */
+public interface PlaybackObserver {
+}

@@ -1,0 +1,26 @@
+package app.controller;
+
+import app.preferences.SessionFlags;
+
+import java.util.Objects;
+
+/**
+ * Passes a tick only while the quick channel change info has not been shown. An absent flag counts
+ * as not shown.
+ */
+public final class QuickChannelChangeFilter implements l0.j0.f {
+    public final HomeScreen.QuickChannelCallback owner;
+
+    @Override
+    public final Object call(Object obj) {
+        HomeScreen.QuickChannelCallback callback = this.owner;
+        Long tick = (Long) obj;
+        Objects.requireNonNull(callback.this$0.quickChannelManager);
+        Object shown = SessionFlags.getInstance().flags.get("quickChannelChangeInfoShown");
+        return !(shown != null && (Boolean) shown);
+    }
+
+    public QuickChannelChangeFilter(HomeScreen.QuickChannelCallback owner) {
+        this.owner = owner;
+    }
+}

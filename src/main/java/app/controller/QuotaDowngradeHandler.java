@@ -1,0 +1,50 @@
+package app.controller;
+
+import com.btes.tv.platform.R;
+import com.symerex.client.connect.core.recording.QuotaChangeType;
+import com.symerex.client.connect.core.recording.QuotaType;
+
+import app.controller.screens.recordings.RecordingsScreen;
+import app.core.events.QuotaEvent;
+import app.core.ui.dialog.AlertBuilder;
+import app.core.ui.dialog.impl.AlertBuilderImpl;
+
+import java.util.Objects;
+
+public final class QuotaDowngradeHandler implements y.o.o {
+    public final HomeScreen homeScreen;
+
+    public QuotaDowngradeHandler(HomeScreen homeScreen) {
+        this.homeScreen = homeScreen;
+    }
+
+    @Override // y.o.o
+    public final void a(Object obj) {
+        HomeScreen homeScreen = this.homeScreen;
+        QuotaEvent quotaEvent = (QuotaEvent) obj;
+        Objects.requireNonNull(homeScreen);
+        QuotaType quotaType = QuotaType.ZERO;
+        QuotaType newQuotaType = quotaEvent.quotaType;
+        QuotaChangeType quotaChangeType = quotaEvent.changeType;
+        boolean onRecordingsScreen = ((UiFragmentNavigator) homeScreen.fragmentListener).currentFragment instanceof RecordingsScreen;
+        if (quotaEvent.changed) {
+            QuotaChangeType downgrade = QuotaChangeType.DOWNGRADE;
+            // An alert appears only for a downgrade, and only while the recordings screen is
+            // showing or the new quota is ZERO. Upgrades and unchanged quotas show nothing.
+            if (quotaChangeType == downgrade && (onRecordingsScreen || newQuotaType == quotaType)) {
+                int i = R.string.new_ndvr_subscription_downgrade_detected;
+                // A ZERO quota swaps the default downgrade message for the no-subscription one.
+                if (newQuotaType == quotaType) {
+                    i = R.string.no_ndvr_subscription_downgrade_detected;
+                }
+                AlertBuilder alertBuilder = new AlertBuilderImpl();
+                alertBuilder.message = homeScreen.stringResources.getString(i);
+                alertBuilder.cancelable = true;
+                // The dismiss handler is told whether the recordings screen was showing when the
+                // event arrived.
+                alertBuilder.listener = new DismissHandler(homeScreen, onRecordingsScreen);
+                alertBuilder.show();
+            }
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package app.controller;
+
+import com.symerex.client.connect.core.datasources.ContentData;
+import com.symerex.client.connect.core.log.event.EventConstants;
+
+import app.content.CapabilityCheck;
+import e.a.a.a.a.playback.PlayerLauncher;
+import app.core.log.AppLogger;
+import app.core.resume.playback.PlaybackRequest;
+
+import rx.functions.Action1;
+
+/**
+ * Resumes a recording at its saved offset.
+ */
+public final class RecordingResumeHandler implements Action1 {
+
+    public final MediaResumer owner;
+    public final ContentData contentData;
+
+    public RecordingResumeHandler(MediaResumer owner, ContentData contentData) {
+        this.owner = owner;
+        this.contentData = contentData;
+    }
+
+    @Override
+    public final void call(Object o1) {
+        var owner = this.owner;
+        var contentData = this.contentData;
+        var recData = (ContentData) o1;
+        // Playback needs recording and program data; otherwise the launch finishes without
+        // playing.
+        if (recData != null && recData.recording != null && recData.program != null) {
+            PlaybackRequest request = new PlaybackRequest(contentData);
+            request.autoStart = false;
+            request.showOverlay = false;
+            // The duration and the parsed offset must share a unit for the clamp below to hold.
+            long duration = request.getDuration(contentData);
+            long clockTime = CapabilityCheck.parseTime(request.resumeInfo.offset);
+            // The offset is clamped to 0..duration: with duration 3600, an offset of 7200 gives
+            // 3600 and -5 gives 0.
+            long startPosition = Math.min(clockTime, duration);
+            long resumePos = Math.max(startPosition, 0L);
+            // a position at the very end restarts from the beginning
+            request.startOffset = resumePos == duration ? 0L : resumePos;
+            request.seekEnabled = true;
+            new PlayerLauncher(owner.stateModel, owner.navigator).play(request);
+        } else {
+            AppLogger.getInstance().log(MediaResumer.LOG_TAG, EventConstants.LogLevel.DEBUG, "Media resume: could not get recording" +
+                            "for content {}, error: {}", contentData.contentId, "No recording found");
+            new PlayerLauncher(owner.stateModel, owner.navigator).finish(false);
+        }
+    }
+}

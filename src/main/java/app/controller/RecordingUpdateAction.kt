@@ -1,0 +1,14 @@
+package app.controller
+
+import app.core.recording.QuotaEvent
+import rx.functions.Action1
+
+/**
+ * The type parameter T is never read; each item is cast at runtime.
+ */
+class RecordingUpdateAction<T>(val owner: RecordingViewModel) : Action1<Any?> {
+    override fun call(t: Any?) {
+        // A null item passes this cast; any other non-QuotaEvent item throws.
+        owner.recordings.j(t as QuotaEvent?)
+    }
+}

@@ -1,0 +1,20 @@
+package app.controller;
+
+import rx.functions.Action0;
+
+public final class ResumeAction implements Action0 {
+
+    public final MediaResumer owner;
+
+    public ResumeAction(MediaResumer owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * navigator must be a HomeScreen here, or the cast throws.
+     */
+    @Override
+    public final void call() {
+        ((HomeScreen) owner.navigator).resumeFinished();
+    }
+}

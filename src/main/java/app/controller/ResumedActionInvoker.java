@@ -1,0 +1,52 @@
+package app.controller;
+
+import androidx.lifecycle.Lifecycle;
+
+import com.symerex.client.connect.core.ActivityLifeCycleActionHandler;
+import com.symerex.client.connect.core.AppManager;
+
+import app.metrics.MetricsReporter;
+import app.session.AppSession;
+import app.session.SessionInfo;
+
+import e0.j.a.a;
+
+import java.util.Objects;
+
+/**
+ * Reports metrics, then runs the resume session action. It runs at once if the lifecycle is at
+ * least RESUMED, otherwise it is queued on the handler.
+ */
+public final class ResumedActionInvoker implements a {
+    public final HomeScreen owner;
+
+    @Override
+    public final Object invoke() {
+        HomeScreen homeScreen = this.owner;
+        Objects.requireNonNull(homeScreen);
+        SessionInfo sessionInfo = ((AppSession) AppManager.services).getSessionInfo();
+        Objects.requireNonNull(sessionInfo);
+        MetricsReporter.instance.report();
+        ActivityLifeCycleActionHandler handler = homeScreen.lifecycleHandler;
+        // Without a lifecycle handler, only the metrics report happens.
+        if (handler != null) {
+            ResumeSessionAction action = new ResumeSessionAction(homeScreen, sessionInfo);
+            // The state check and the enqueue happen under the handler's lock, so no action is
+            // lost against other code synchronizing on it.
+            synchronized (handler) {
+                e0.j.b.g.e(action, "action");
+                // Run now when resumed, otherwise defer until the lifecycle resumes
+                if ((((y.o.j) handler.lifecycle).b.compareTo(Lifecycle.State.RESUMED) >= 0 ? 1 : 0) != 0) {
+                    action.call();
+                } else {
+                    handler.pendingActions.add(action);
+                }
+            }
+        }
+        return null;
+    }
+
+    public ResumedActionInvoker(HomeScreen owner) {
+        this.owner = owner;
+    }
+}

@@ -1,0 +1,68 @@
+package app.controller;
+
+import android.widget.Button;
+
+import com.btes.tv.platform.R;
+import com.symerex.client.connect.core.AppManager;
+import com.symerex.client.connect.core.models.StartOverPlaybackOptionModel;
+import com.symerex.client.connect.core.ui.AnimatedButton;
+import com.symerex.client.connect.tv.utils.TvSnackBar;
+
+import app.content.CapabilityCheck;
+import app.controller.widget.SnackBarDismisser;
+import app.session.AppSession;
+import app.playback.state.CurrentPlayback;
+
+import java.util.Objects;
+
+import l0.j0.b;
+
+/**
+ * Runs when the replay type for the current playback arrives. It stores the start over option and
+ * may show the start over hint once.
+ */
+public final class StartOverSnackBarAction implements b {
+    public final StartOverOptionsFetcher.MediaCallback owner;
+    public final StartOverPlaybackOptionModel option;
+    public final CurrentPlayback playbackState;
+
+    @Override
+    public final void call(Object obj) {
+        StartOverOptionsFetcher.MediaCallback owner = this.owner;
+        StartOverPlaybackOptionModel option = this.option;
+        CurrentPlayback playbackState = this.playbackState;
+        StartOverPlaybackOptionModel.ReplayType type = (StartOverPlaybackOptionModel.ReplayType) obj;
+        StartOverOptionsFetcher fetcher = owner.this$0;
+        Objects.requireNonNull(fetcher);
+        // An empty option list clears the stored option, so no stale start over choice survives.
+        if (AppUtils.hasItems(option.options)) {
+            playbackState.startOverOption = option;
+            boolean hintAllowed = !((AppSession) AppManager.services).getUserSettings().isHintDismissed();
+            // The hint needs every gate to pass. These include a request from the fetcher, the
+            // hint not yet dismissed, the playback controller not busy, suppression off, and a
+            // START_OVER type.
+            if (!CapabilityCheck.isActive() && fetcher.showStartOverHint && hintAllowed && !AppManager.instance.getPlaybackController().isBusy() && !fetcher.hintSuppressed
+                    && type == StartOverPlaybackOptionModel.ReplayType.START_OVER) {
+                TvSnackBar snackBar = fetcher.snackBar;
+                StartOverClickListener clickListener = new StartOverClickListener(fetcher, option);
+                Button button = (AnimatedButton) snackBar.findViewById(R.id.snack_bar_button);
+                button.setOnClickListener(clickListener);
+                snackBar.setVisibility(0);
+                button.requestFocus();
+                // The snack bar hides itself after 3 seconds.
+                snackBar.postDelayed(new SnackBarDismisser(snackBar), 3000L);
+                // Reset after showing, so the hint appears at most once until the fetcher sets it
+                // again.
+                fetcher.showStartOverHint = false;
+            }
+        } else {
+            playbackState.startOverOption = null;
+        }
+    }
+
+    public StartOverSnackBarAction(StartOverOptionsFetcher.MediaCallback owner, StartOverPlaybackOptionModel option, CurrentPlayback playbackState) {
+        this.owner = owner;
+        this.option = option;
+        this.playbackState = playbackState;
+    }
+}

@@ -1,0 +1,46 @@
+package app.home.cards;
+
+import com.btes.tv.platform.R;
+import com.symerex.client.connect.core.datasources.ContentData;
+import com.symerex.client.connect.tv.presenters.DraweeCardView;
+import com.symerex.client.rest.data.ProgramData;
+
+import app.controller.AppUtils;
+import app.core.AirDateUtils;
+import app.core.util.AppFlags;
+import app.core.util.resources.StringResources;
+
+import java.util.Objects;
+
+/**
+ * Fills a channel card once the program now airing arrives. The card's tag becomes that program's
+ * content, not the channel.
+ */
+public final class ChannelCardBinder implements l0.j0.b {
+    public final ChannelCardPresenter presenter;
+    public final DraweeCardView cardView;
+    public final ContentData channel;
+
+    public ChannelCardBinder(ChannelCardPresenter presenter, DraweeCardView draweeCardView, ContentData contentData) {
+        this.presenter = presenter;
+        this.cardView = draweeCardView;
+        this.channel = contentData;
+    }
+
+    @Override // l0.j0.b
+    public final void call(Object obj) {
+        ChannelCardPresenter presenter = this.presenter;
+        DraweeCardView draweeCardView = this.cardView;
+        ContentData contentData = this.channel;
+        ProgramData programData = (ProgramData) obj;
+        Objects.requireNonNull(presenter);
+        ContentData liveContent = AirDateUtils.toContentData(programData);
+        draweeCardView.setTag(liveContent);
+        // The title is the channel name plus its suffix. The detail line is the live label
+        // upper-cased, a space, then the program's time text.
+        draweeCardView.setTitleText(contentData.channelInfo.name + AppFlags.getTitleSuffix(contentData));
+        draweeCardView.setContentText(StringResources.getInstance().getString(R.string.live).toUpperCase() + " " + presenter.getTimeText(liveContent));
+        // Built last because it reads the title and content text back from the view.
+        draweeCardView.setContentDescription(AppUtils.buildContentDescription(draweeCardView.getTitleText().toString(), draweeCardView.getContentText()));
+    }
+}

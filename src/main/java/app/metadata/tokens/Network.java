@@ -1,0 +1,37 @@
+package app.metadata.tokens;
+
+import com.symerex.client.connect.core.AppManager;
+import com.symerex.client.connect.core.datasources.ContentData;
+import com.symerex.client.connect.core.util.metadata.TokenTranslationMaps;
+import com.symerex.client.connect.core.util.metadata.TokenTranslationMaps$2;
+
+import app.controller.AppUtils;
+import app.tv.core.platform.features.model.ChannelData;
+
+/**
+ * Returns the content's own network name, falling back to related sources.
+ */
+public final class Network implements TokenTranslationMaps.ContentToken {
+    public static final Network INSTANCE = new Network();
+
+    @Override
+    public final Object call(Object obj) {
+        ContentData contentData = (ContentData) obj;
+        int flags = TokenTranslationMaps$2.FLAGS;
+        String str = contentData.network;
+        // The channel fallback applies only when network is blank and a program exists. Otherwise
+        // a present sharedRef, or else a tile, replaces contentData.network even when it has text.
+        if (AppUtils.isNullOrEmpty(contentData.network) && contentData.program != null) {
+            ChannelData channel = AppManager.component.channelStore().getChannel(contentData.program.channel_id);
+            // If the channel is missing, the blank network is kept.
+            if (channel != null) {
+                str = channel.network;
+            }
+        } else if (contentData.sharedRef != null) {
+            str = contentData.sharedRef.network;
+        } else if (contentData.tile != null) {
+            str = contentData.tile.network;
+        }
+        return str;
+    }
+}

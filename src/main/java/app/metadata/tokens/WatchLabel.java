@@ -1,0 +1,65 @@
+package app.metadata.tokens;
+
+import com.btes.tv.platform.R;
+import com.symerex.client.connect.core.AppManager;
+import com.symerex.client.connect.core.datasources.ContentData;
+import com.symerex.client.connect.core.util.metadata.TokenTranslationMaps;
+import com.symerex.client.connect.core.util.metadata.TokenTranslationMaps$2;
+
+import app.controller.AppUtils;
+import app.content.CapabilityCheck;
+import app.tv.core.platform.features.metadata.strings.StringResources;
+import app.tv.core.platform.features.playback.PlaybackSourceImpl;
+import app.recents.PlaybackSession;
+
+/**
+ * Picks the play-button label from the content's kind, type and category, and from whether a
+ * playback session exists for its id.
+ */
+public final class WatchLabel implements TokenTranslationMaps.ContentToken {
+    public static final WatchLabel INSTANCE = new WatchLabel();
+
+    @Override
+    public final Object call(Object obj) {
+        ContentData contentData = (ContentData) obj;
+        String str = "";
+        int flags = TokenTranslationMaps$2.FLAGS;
+        // Channels always get the live label, before any session lookup.
+        if ("channel".equalsIgnoreCase(contentData.kind)) {
+            return AppManager.getContext().getString(R.string.watch_live_quinary_title);
+        }
+        // Shared refs get no label at all.
+        if ("shared_ref".equalsIgnoreCase(contentData.kind)) {
+            return str;
+        }
+        // The cast requires playbackSource() to be a PlaybackSourceImpl. Any other implementation
+        // throws ClassCastException.
+        PlaybackSession session = ((PlaybackSourceImpl) AppManager.component.playbackSource()).getSession(contentData.id);
+        boolean noSession = session == null;
+        ContentData.Type type = ContentData.Type.SERIES;
+        StringResources strings = StringResources.getInstance();
+        if (noSession) {
+            if (contentData.type == type) {
+                return strings.getString(R.string.start_watching_quinary_title);
+            } else if (!AppUtils.hasValue(contentData.getCategory()) || !CapabilityCheck.matches("movies", contentData.getCategory())) {
+                return strings.getString(R.string.play_episode_quinary_title);
+            } else {
+                return strings.getString(R.string.play_movie_quinary_title);
+            }
+        } else if (contentData.type == type) {
+            return strings.getString(R.string.resume_quinary_title);
+        } else {
+            if (CapabilityCheck.matches("movies", contentData.getCategory())) {
+                // A completed session offers playing from the start instead of resuming.
+                if (session.progress.completed) {
+                    return strings.getString(R.string.play_movie_quinary_title);
+                }
+                return strings.getString(R.string.resume_movie_quinary_title);
+            } else if (session.progress.completed) {
+                return strings.getString(R.string.play_episode_quinary_title);
+            } else {
+                return strings.getString(R.string.resume_episode_quinary_title);
+            }
+        }
+    }
+}

@@ -1,0 +1,72 @@
+package app.recents;
+
+import com.symerex.client.personalization.objectbox.RecentsData;
+import com.symerex.client.personalization.objectbox.RecentsData_;
+
+import app.controller.AppUtils;
+import app.recents.store.RecentsStore;
+import app.recents.store.RefIdTypeFilter;
+import app.recents.store.RefTypeFilter;
+
+import io.objectbox.query.QueryBuilder;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * Runs on the manager's scheduler and returns the current profile's stored recents matching the
+ * requested ref ids, ref types and optional in-progress state, converted to PlaybackSession.
+ */
+public final class RecentsQueryTask implements Callable<List<PlaybackSession>> {
+
+    public final RecentsManager manager;
+    public final String refIds;
+    public final String refTypes;
+    public final Boolean filterFlag;
+
+    public RecentsQueryTask(RecentsManager manager, String refTypes, String refIds, Boolean filterFlag) {
+        this.manager = manager;
+        this.refTypes = refTypes;
+        this.refIds = refIds;
+        this.filterFlag = filterFlag;
+    }
+
+    @Override
+    public List<PlaybackSession> call() {
+        RecentsStore store = manager.store;
+        String profileId = manager.profileId;
+        QueryBuilder builder = store.recentsBox.i();
+        builder.i(RecentsData_.timestamp, 1);
+        List<String> ids = AppUtils.splitList(refIds);
+        List<String> types = AppUtils.splitList(refTypes);
+        builder.d(RecentsData_.profileId, profileId);
+        // A null flag leaves inProgress unconstrained; searchRecents passes null when the query's
+        // inProgress text is empty.
+        if (filterFlag != null) {
+            builder.e(RecentsData_.inProgress, filterFlag.booleanValue());
+        }
+        // The builder holds a single filter, so exactly one branch assigns it; non-empty ids
+        // select the id-and-type filter, otherwise only types are used.
+        if (AppUtils.isNotEmpty(ids)) {
+            RefIdTypeFilter filter = new RefIdTypeFilter<>(ids, types);
+            if (builder.f != null) {
+                throw new IllegalStateException("A filter was already defined, you can only assign one filter");
+            }
+            builder.f = filter;
+        } else {
+            RefTypeFilter filter = new RefTypeFilter<>(types);
+            if (builder.f != null) {
+                throw new IllegalStateException("A filter was already defined, you can only assign one filter");
+            }
+            builder.f = filter;
+        }
+        // One PlaybackSession per stored row, in the order the query returns them.
+        List<PlaybackSession> result = new ArrayList<>();
+        List found = builder.a().d();
+        for (RecentsData data : (List<RecentsData>) found) {
+            result.add(store.toPlaybackSession(data));
+        }
+        return result;
+    }
+}

@@ -1,0 +1,20 @@
+package app.search.api;
+
+import com.symerex.client.rest.data.SearchResponse;
+
+import app.controller.AppUtils;
+
+import java.util.ArrayList;
+
+public final class HitsExtractor implements l0.j0.f {
+    public static final HitsExtractor INSTANCE = new HitsExtractor();
+
+    @Override
+    public final Object call(Object obj) {
+        // The response must be non-null, because hits is read directly.
+        SearchResponse searchResponse = (SearchResponse) obj;
+        // When there are no hits a new empty list is returned, so downstream code never receives
+        // null.
+        return AppUtils.isNotEmpty(searchResponse.hits) ? searchResponse.hits : new ArrayList();
+    }
+}

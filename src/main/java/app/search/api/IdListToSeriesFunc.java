@@ -1,0 +1,20 @@
+package app.search.api;
+
+import app.controller.AppUtils;
+import app.core.AirDateUtils;
+
+import java.util.List;
+
+public final class IdListToSeriesFunc implements l0.j0.f {
+    public static final IdListToSeriesFunc INSTANCE = new IdListToSeriesFunc();
+
+    /**
+     * Joins all ids into one string so a single loadByIds call covers the whole list; an empty
+     * list makes no call at all.
+     */
+    @Override
+    public final Object call(Object obj) {
+        List list = (List) obj;
+        return !list.isEmpty() ? AirDateUtils.loadByIds(AppUtils.joinList(list)).U() : new l0.k0.d.h(null);
+    }
+}

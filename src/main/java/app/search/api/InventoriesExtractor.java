@@ -1,0 +1,24 @@
+package app.search.api;
+
+import com.symerex.client.rest.data.VideoOnDemandResponse;
+
+import app.controller.AppUtils;
+
+import l0.u;
+
+import rx.internal.operators.EmptyObservableHolder;
+
+public final class InventoriesExtractor implements l0.j0.f {
+    public static final InventoriesExtractor INSTANCE = new InventoriesExtractor();
+
+    /**
+     * Emits each inventory as its own item.
+     */
+    @Override
+    public final Object call(Object obj) {
+        VideoOnDemandResponse videoOnDemandResponse = (VideoOnDemandResponse) obj;
+        // A null response and one with no inventories are handled the same way: the stream
+        // completes without emitting anything and without an error.
+        return (videoOnDemandResponse == null || !AppUtils.isNotEmpty(videoOnDemandResponse.inventories)) ? EmptyObservableHolder.EMPTY : u.w(videoOnDemandResponse.inventories);
+    }
+}

@@ -1,0 +1,20 @@
+package app.search.api;
+
+import com.symerex.client.rest.data.SearchResponse;
+
+import app.controller.AppUtils;
+
+import java.util.ArrayList;
+
+public final class NavigatorsExtractor implements l0.j0.f {
+    public static final NavigatorsExtractor INSTANCE = new NavigatorsExtractor();
+
+    @Override
+    public final Object call(Object obj) {
+        // The response must be non-null, because its field is read directly.
+        SearchResponse searchResponse = (SearchResponse) obj;
+        // Callers always get a list, never null; when there are no navigators it is a new empty
+        // list.
+        return AppUtils.isNotEmpty(searchResponse.navigators) ? searchResponse.navigators : new ArrayList();
+    }
+}

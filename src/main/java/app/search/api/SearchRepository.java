@@ -1,0 +1,169 @@
+package app.search.api;
+
+import com.symerex.client.auth.AuthController;
+import com.symerex.client.connect.core.ondemand.SearchRequest;
+import com.symerex.client.rest.GuideAPI;
+import com.symerex.client.rest.MobiRestConnector;
+import com.symerex.client.rest.data.SearchDetailsResponse;
+import com.symerex.client.rest.data.SearchHit;
+import com.symerex.client.rest.data.SearchResponse;
+
+import app.content.CapabilityCheck;
+import app.controller.AppUtils;
+import app.core.AirDateUtils;
+import app.util.StringBuilderUtils;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import l0.u;
+import l0.y_2;
+
+import rx.internal.operators.EmptyObservableHolder;
+import rx.schedulers.Schedulers;
+
+public class SearchRepository {
+    public final GuideAPI guideApi;
+    public final GuideAPI sharedGuideApi;
+
+    @SuppressWarnings("unused")
+    public final AuthController authController;
+
+    public SearchRepository(GuideAPI guideAPI, GuideAPI sharedGuideAPI, AuthController authController) {
+        this.guideApi = guideAPI;
+        this.sharedGuideApi = sharedGuideAPI;
+        this.authController = authController;
+    }
+
+    /**
+     * The boolean picks the endpoint: true uses series details with the default cache time, false
+     * uses on-demand inventories collected into one ResponseList.
+     */
+    @SuppressWarnings("unchecked")
+    public final u<ResponseList> fetchInventories(List<String> ids, boolean isSeriesRequest) {
+        // An empty id list returns an empty stream and sends no request.
+        if (ids.isEmpty()) return (u<ResponseList>) (u) EmptyObservableHolder.EMPTY;
+        u tmp;
+        if (isSeriesRequest) {
+            tmp = AppUtils.isEmpty(ids) ?
+                    StringBuilderUtils.errorObservable("Series ids list is empty!") :
+                    guideApi.getSeriesDetails(MobiRestConnector.CACHE_TIME_DEFAULT,
+                            AppUtils.joinList(ids)).s(SeriesToContentResult.INSTANCE);
+        } else {
+            tmp = AppUtils.isEmpty(ids) ?
+                    StringBuilderUtils.errorObservable("Inventory ids list is empty!") :
+                    guideApi.getOnDemand(AppUtils.joinList(ids)).s(InventoriesExtractor.INSTANCE)
+                            .C(AirDateUtils::fromInventory).T().C(ResponseList::new);
+        }
+
+        // Schedulers.newThread() gives each subscription its own new thread. InventoryErrorHandler
+        // is applied to both branches.
+        return tmp.O(Schedulers.newThread()).J(InventoryErrorHandler.INSTANCE);
+    }
+
+    /**
+     * A null response or one with no hits yields a single empty ResponseList with no network call.
+     */
+    @SuppressWarnings("unchecked")
+    public final y_2<ResponseList> buildSearchResults(SearchRequest request, SearchResponse searchResponse) {
+        if (searchResponse == null || AppUtils.isEmpty(searchResponse.hits)) {
+            ResponseList result = new ResponseList();
+            return new l0.k0.d.h<>(result);
+        }
+
+        // inventoryOrder records every hit's ref_id in response order, including hit types that
+        // are fetched by neither list. It is passed to SearchResultsOrderer with the response and
+        // request. A duplicate ref_id appears once per hit.
+        ArrayList<String> inventoryOrder = new ArrayList<>();
+        ArrayList<String> vodIds = new ArrayList<>();
+        ArrayList<String> seriesIds = new ArrayList<>();
+        for (SearchHit hit : searchResponse.hits) {
+            inventoryOrder.add(hit.ref_id);
+            // Only "series" and "vod" hits are fetched; any other ref_type is kept only in
+            // inventoryOrder.
+            if ("series".equals(hit.ref_type)) {
+                seriesIds.add(hit.ref_id);
+            } else if ("vod".equals(hit.ref_type)) {
+                vodIds.add(hit.ref_id);
+            }
+        }
+
+        u<ResponseList> series = fetchInventories(seriesIds, true);
+        return u.E(fetchInventories(vodIds, false), series)
+                .s(ContentResultToObservable.INSTANCE)
+                .T()
+                .U()
+                .i(new SearchResultsOrderer(inventoryOrder, searchResponse, request));
+    }
+
+    /**
+     * The profile id is passed as the facets argument.
+     */
+    public u<List<String>> searchSuggestions(SearchRequest request) {
+        String query = request.getParam("q");
+        Integer pageLength = request.getPageLength();
+        String facets = request.getProfileId();
+        return guideApi.searchSuggestions(query, pageLength, facets).C(SuggestionNamesExtractor.INSTANCE);
+    }
+
+    /**
+     * An empty id returns an error stream before any request is built.
+     */
+    public u<ResponseList> fetchSeriesById(String seriesId) {
+        if (AppUtils.isEmptyString(seriesId)) return StringBuilderUtils.errorObservable("Series ID is empty!");
+        List<String> ids = Arrays.asList(seriesId);
+        return AppUtils.isEmpty(ids) ?
+                StringBuilderUtils.errorObservable("Series ids list is empty!") :
+                guideApi.getSeriesDetails(MobiRestConnector.CACHE_TIME_DEFAULT, AppUtils.joinList(ids))
+                        .s(SeriesToContentResult.INSTANCE);
+    }
+
+    /**
+     * sharedGrouping on the request picks the endpoint.
+     */
+    public final u<SearchResponse> search(SearchRequest request) {
+        if (request.sharedGrouping) {
+            return guideApi.searchWithSharedGrouping(request.cacheTime, request.params);
+        }
+        return guideApi.search(request.cacheTime, request.params);
+    }
+
+    public u<SearchDetailsResponse> searchDetails(SearchRequest request) {
+        // An empty parameter map fails with an error stream and sends no request.
+        if (request.getParams().isEmpty()) return u.q(new Exception("Request parameters are invalid"));
+        if (request.sharedGrouping) {
+            // The V2 endpoint is used only when sharedGrouping is set and the capability is
+            // enabled.
+            if (CapabilityCheck.isSearchV2Enabled()) {
+                return guideApi.searchDetailsWithSharedGroupingV2(request.cacheTime, request.params);
+            }
+            return guideApi.searchDetailsWithSharedGrouping(request.cacheTime, request.params);
+        }
+        return guideApi.searchDetails(request.cacheTime, request.params);
+    }
+
+    @SuppressWarnings("unchecked")
+    public u<ResponseList> searchDetailsAtPosition(SearchRequest request) {
+        if (request.getParams().size() == 0) return u.q(new Exception("Request parameters are invalid"));
+
+        u<SearchDetailsResponse> data = searchDetails(request);
+        Integer offset = request.getOffset();
+        // A null offset yields an empty stream. Paged requests go through SearchPageLoader;
+        // unpaged ones are mapped by DetailsResultMapper at that offset.
+        if (offset != null) {
+            if (request.paged) {
+                return data.U().f(new SearchPageLoader(this, offset)).r();
+            } else {
+                return toPositionResults(data, offset);
+            }
+        } else {
+            return (u<ResponseList>) (u) EmptyObservableHolder.EMPTY;
+        }
+    }
+
+    public final u<ResponseList> toPositionResults(u<SearchDetailsResponse> data, int offset) {
+        return data.C(new DetailsResultMapper(offset));
+    }
+
+}

@@ -1,0 +1,28 @@
+package app.series;
+
+import com.symerex.client.connect.core.log.event.EventConstants;
+
+import java.util.List;
+
+import app.controller.AppUtils;
+import app.logging.AppLogger;
+
+/**
+ * Records whether any channel is eligible for a series recording.
+ */
+public final class ChannelAvailabilityHandler implements l0.j0.b
+{
+	public final SeriesRecordingController service;
+
+	public ChannelAvailabilityHandler(SeriesRecordingController service) {
+		this.service = service;
+	}
+
+	@Override
+	public final void call(Object o) {
+		List eligibleChannels = (List) o;
+		// A null or empty list gives false.
+		service.channelsAvailable = AppUtils.isNonEmpty(eligibleChannels);
+		AppLogger.getInstance().log(SeriesRecordingController.TAG, EventConstants.LogLevel.DEBUG, "Finished validating channels availability for series recording");
+	}
+}

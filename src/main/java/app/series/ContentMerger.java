@@ -1,0 +1,90 @@
+package app.series;
+
+import com.symerex.client.connect.core.datasources.ContentData;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+import app.controller.AppUtils;
+import app.sort.EpisodeComparator;
+
+/**
+ * Merges recorded and guide episodes into one sorted, deduplicated list, plus the recorded
+ * unavailable episodes not already covered.
+ */
+public final class ContentMerger implements l0.j0.g
+{
+	public final SeriesContentLoader owner;
+
+	public ContentMerger(SeriesContentLoader owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final Object a(Object o, Object o1) {
+		SeasonContent recordingContent = (SeasonContent) o;
+		SeasonContent availableGuideContent = (SeasonContent) o1;
+		List<ContentData> allContents = new ArrayList<ContentData>();
+
+		allContents.addAll(recordingContent.episodes);
+		allContents.addAll(availableGuideContent.episodes);
+
+		List<ContentData> serverAggregate = new ArrayList<ContentData>();
+		Set<String> contentTitleKeys = new HashSet<String>();
+		Set<String> programIds = new HashSet<String>();
+
+//		Deduplicate by title key, else by program ID
+		for (ContentData contentData : allContents) {
+			String contentTitleKey = contentData.getTitleKey();
+			// Recorded items are identified by their program ID, others by their own ID.
+			String programId = contentData.recording != null ?
+					contentData.recording.program_id : contentData.id;
+
+			// The title key takes precedence. Content with neither a title key nor an ID is
+			// dropped.
+			if (AppUtils.hasText(contentTitleKey)) {
+				if (!contentTitleKeys.contains(contentTitleKey)) {
+					contentTitleKeys.add(contentTitleKey);
+					serverAggregate.add(contentData);
+				}
+			} else if (AppUtils.hasText(programId)) {
+				if (!programIds.contains(programId)) {
+					programIds.add(programId);
+					serverAggregate.add(contentData);
+				}
+			}
+		}
+
+		Collections.sort(serverAggregate, new EpisodeComparator());
+
+		// Only the unavailable episodes of the recording content are considered here.
+		List<ContentData> availableGuide = recordingContent.unavailableEpisodes;
+		List<ContentData> unavailableGuide = new ArrayList<ContentData>();
+		Set<String> programs = new HashSet<String>();
+		Set<String> contentTitle = new HashSet<String>();
+
+//		Determine additional content
+		if (AppUtils.hasElements(serverAggregate)) {
+			for (ContentData contentData : serverAggregate) {
+				programs.add(contentData.id);
+				if (AppUtils.hasText(contentData.getTitleKey())) {
+					contentTitle.add(contentData.getTitleKey());
+				}
+			}
+		}
+		for (ContentData unavailable : availableGuide) {
+			// An unavailable episode is kept only if neither its ID nor its title key appears
+			// among the merged episodes.
+			if (!(programs.contains(unavailable.id) ||
+					contentTitle.contains(unavailable.getTitleKey()))) {
+				unavailableGuide.add(unavailable);
+			}
+		}
+		Collections.sort(unavailableGuide, new EpisodeComparator());
+
+		return new SeasonContent(serverAggregate, unavailableGuide);
+	}
+}

@@ -1,0 +1,36 @@
+package app.series;
+
+import com.symerex.client.connect.core.recording.RecordingUtils;
+import com.symerex.client.rest.data.Recording;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.controller.AppUtils;
+import rx.internal.operators.EmptyObservableHolder;
+
+/**
+ * Loads the episodes of the local recordings of the series
+ */
+public final class LocalRecordingsLoader implements l0.j0.e_2
+{
+	public final SeriesSeasons store;
+
+	public LocalRecordingsLoader(SeriesSeasons store) {
+		this.store = store;
+	}
+
+	@Override
+	public final Object call() {
+		List<Recording> localRecording = new ArrayList<Recording>();
+		for (Recording recording : store.recordingUtils.getAllRecordings(store.seriesId)) {
+			// Only local recordings of the series are kept.
+			if (RecordingUtils.INSTANCE.isLocal(recording)) {
+				localRecording.add(recording);
+			}
+		}
+		// When there are none, loadContent is not called.
+		return AppUtils.isNullOrEmpty(localRecording) ?
+				EmptyObservableHolder.g : store.recordingManager.loadContent(localRecording);
+	}
+}

@@ -1,0 +1,40 @@
+package app.series;
+
+import com.symerex.client.rest.data.Navigator;
+import com.symerex.client.rest.data.NavigatorEntry;
+import com.symerex.client.rest.data.SearchDetailsResponse;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.controller.AppUtils;
+import app.sections.facets.FacetValue;
+
+/**
+ * Maps season facets from the first navigator of a search response into facet values.
+ */
+public final class NavigatorEntryMapper implements l0.j0.f
+{
+	public static final NavigatorEntryMapper INSTANCE = new NavigatorEntryMapper();
+
+	@Override
+	public final Object call(Object o) {
+		SearchDetailsResponse response = (SearchDetailsResponse) o;
+		List<FacetValue> facetValues = new ArrayList<FacetValue>();
+
+		if (AppUtils.hasElements(response.navigators)) {
+			Navigator navigator = response.navigators.get(0);
+
+			if (AppUtils.hasElements(navigator.entries)) {
+				for (NavigatorEntry entry : navigator.entries) {
+					// Every value gets the navigator's count rather than its entry's own count,
+					// and false as its third argument.
+					FacetValue facetValue = new FacetValue(entry.name, navigator.count, false);
+					facetValues.add(facetValue);
+				}
+			}
+		}
+
+		return facetValues;
+	}
+}

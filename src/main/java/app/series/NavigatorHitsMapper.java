@@ -1,0 +1,47 @@
+package app.series;
+
+import com.symerex.client.rest.data.Navigator;
+import com.symerex.client.rest.data.NavigatorEntry;
+import com.symerex.client.rest.data.SearchDetailsResponse;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.controller.AppUtils;
+import app.sections.facets.FacetValue;
+
+/**
+ * Like NavigatorEntryMapper, but each value keeps its own entry count and gets true as its third
+ * argument.
+ */
+public final class NavigatorHitsMapper implements l0.j0.f
+{
+	public static final NavigatorHitsMapper INSTANCE = new NavigatorHitsMapper();
+
+	@Override
+	public final Object call(Object o) {
+		SearchDetailsResponse response = (SearchDetailsResponse) o;
+		List<FacetValue> facetValues = new ArrayList<FacetValue>();
+
+		if (AppUtils.hasElements(response.navigators)) {
+			Navigator navigator = response.navigators.get(0);
+
+			if (AppUtils.hasElements(navigator.entries)) {
+				for (NavigatorEntry entry : navigator.entries) {
+					FacetValue facetValue = new FacetValue(entry.name, entry.count, true);
+					facetValues.add(facetValue);
+				}
+			}
+			// No season entries: fall back to a single value counting all hits
+			else if (AppUtils.hasElements(response.hits)) {
+				// Example: no entries and 12 hits give a single value with an empty name and count
+				// 12. It is marked not selectable.
+				FacetValue all = new FacetValue("", response.hits.size(), true);
+				all.selectable = false;
+				facetValues.add(all);
+			}
+		}
+
+		return facetValues;
+	}
+}

@@ -1,0 +1,34 @@
+package app.series;
+
+import app.controller.AppUtils;
+import app.search.api.ResponseList;
+import app.search.api.SearchRepository;
+import app.search.api.SeriesToContentResult;
+import app.util.StringBuilderUtils;
+import rx.internal.util.ScalarSynchronousObservable;
+
+/**
+ * Fetches the series details if the result list is empty
+ */
+public final class SeriesDetailsFetcher implements l0.j0.f
+{
+	public final SearchRepository repository;
+	public final String seriesId;
+
+	public SeriesDetailsFetcher(SearchRepository repository, String seriesId) {
+		this.repository = repository;
+		this.seriesId = seriesId;
+	}
+
+	@Override
+	public final Object call(Object o) {
+		ResponseList result = (ResponseList) o;
+		// A non-empty result is passed on unchanged. Only an empty one triggers the series details
+		// call, and an empty series ID fails without a request.
+		return AppUtils.isNullOrEmpty(result.items) ?
+				(AppUtils.isEmpty(seriesId) ?
+						StringBuilderUtils.errorObservable("Series ID is empty!") :
+						repository.api.getSeriesDetailsVidless(seriesId).s(SeriesToContentResult.INSTANCE)) :
+				new ScalarSynchronousObservable<>(result);
+	}
+}

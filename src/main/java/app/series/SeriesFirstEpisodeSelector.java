@@ -1,0 +1,30 @@
+package app.series;
+
+import com.symerex.client.connect.core.datasources.ContentData;
+
+import app.controller.AppUtils;
+import app.search.api.ResponseList;
+import app.util.StringBuilderUtils;
+
+/**
+ * Selects the first {@link ContentData episode} of the series from a {@link ResponseList result list}
+ */
+public final class SeriesFirstEpisodeSelector implements l0.j0.f
+{
+	public final String seriesId;
+
+	public SeriesFirstEpisodeSelector(String seriesId) {
+		this.seriesId = seriesId;
+	}
+
+	@Override
+	public final Object call(Object o) {
+		ResponseList responseList = (ResponseList) o;
+		if (AppUtils.hasElements(responseList.items)) {
+			// Only the first item is used, and it must be a ContentData or the cast throws.
+			return (ContentData) responseList.items.get(0);
+		}
+		// A null or empty list fails the stream, naming the series.
+		throw new IllegalStateException(StringBuilderUtils.concat("No Series available for series id: ", seriesId));
+	}
+}

@@ -1,0 +1,69 @@
+package app.series;
+
+import com.symerex.client.connect.core.AppManager;
+import com.symerex.client.connect.core.log.event.EventConstants;
+import com.symerex.client.connect.core.ondemand.SearchRequest;
+import com.symerex.client.connect.core.recording.RecordingUtils;
+import com.symerex.client.rest.MobiRestConnector;
+
+import app.media.client.core.common.AppModels;
+import app.media.client.core.common.logging.AppLogger;
+import app.media.client.core.common.search.SearchResultFilter;
+import app.media.client.core.common.search.SearchResultItems;
+import app.media.client.core.common.search.SearchResultToContent;
+import app.media.client.core.common.util.RegionUtils;
+import app.controller.AppUtils;
+import app.vending.bridge.DateFormatUtils;
+
+import rx.internal.operators.EmptyObservableHolder;
+import rx.schedulers.Schedulers;
+
+public final class SeriesUpcomingLoader implements l0.j0.e_2 {
+    public final SeriesDetailsDataSource series;
+
+    @Override
+    public final Object call() {
+        SeriesDataSource series = this.series;
+        // Upcoming programs are loaded only for series with a series recording set. Any other
+        // series yields an empty observable.
+        if (RecordingUtils.INSTANCE.isSeriesRecordingSet(series.seriesId)) {
+            AppLogger.getInstance().log(SeriesDetailsDataSource.TAG, EventConstants.LogLevel.DEBUG, "Series Recording Set. Loading upcoming programs scheduled for recording.");
+            String seriesId = series.seriesId;
+            RecordingUtils recordingUtils = RecordingUtils.INSTANCE;
+            String channelId = recordingUtils.getSeriesChannelId(seriesId);
+            l0.u upcomingRecordings;
+            // Without a matching series recording, no search request is made.
+            if (!RecordingUtils.hasSeriesRecording(recordingUtils, seriesId, null, 2)) {
+                upcomingRecordings = EmptyObservableHolder.g;
+            } else {
+                SearchRequest request = new SearchRequest();
+                request.setParameter("ref_types", "program");
+                request.setSort("start_time", "asc");
+                // One page of ten programs of this series, earliest start first.
+                request.setPageSize(10);
+                request.addFilter("series_id", seriesId);
+                request.addFilter("start_time", String.valueOf(DateFormatUtils.getStartTime(5)));
+                // 14 days in seconds
+                request.addFilter("timeslice", String.valueOf(1209600));
+                String userRegions = RegionUtils.getUserRegions();
+                request.setRegions(userRegions);
+                // The channel filter is added only when the series recording names a channel.
+                // Otherwise the search covers every channel in the user's regions.
+                if (AppUtils.isNotEmptyString(channelId)) {
+                    request.addFilter("channel_id", channelId);
+                }
+                AppModels models = AppManager.models;
+                upcomingRecordings = models.getRestConnector().searchDetails(MobiRestConnector.CACHE_TIME_DEFAULT, request.queryParams).O(Schedulers.io()).s(SearchResultItems.INSTANCE)
+                        .r(SearchResultFilter.INSTANCE).C(SearchResultToContent.INSTANCE).a();
+            }
+            // UpcomingRecordingFilter applies to both branches, the search results and the empty
+            // observable alike.
+            return upcomingRecordings.r(UpcomingRecordingFilter.INSTANCE).Q(1);
+        }
+        return EmptyObservableHolder.g;
+    }
+
+    public SeriesUpcomingLoader(SeriesDetailsDataSource series) {
+        this.series = series;
+    }
+}

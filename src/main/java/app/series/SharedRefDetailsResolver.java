@@ -1,0 +1,31 @@
+package app.series;
+
+import com.symerex.client.connect.core.datasources.ContentData;
+import com.symerex.client.connect.core.datasources.ContentDataSource;
+
+import app.content.source.SharedRefRequest;
+import app.controller.AppUtils;
+import app.core.AirDateUtils;
+
+/**
+ * Fetches the shared ref details for shared ref content that lacks them; other content is passed on as it is.
+ */
+public final class SharedRefDetailsResolver implements l0.j0.f
+{
+	public static final SharedRefDetailsResolver INSTANCE = new SharedRefDetailsResolver();
+
+	@Override
+	public final Object call(Object o) {
+		ContentData content = (ContentData) o;
+		// Only shared ref content without details is fetched, by its own ID. The ref type must
+		// match "shared_ref" exactly.
+		if ("shared_ref".equals(content.refType) && AppUtils.isNullOrEmpty(content.getDetails())) {
+			SharedRefRequest request = new SharedRefRequest(content.id);
+			return AirDateUtils.getDataSource(ContentDataSource.Type.SHARED_REF_DETAILS)
+					.fetch(request)
+					.U();
+		}
+		// All other content is passed on unchanged.
+		return new l0.k0.d.h<>(content);
+	}
+}

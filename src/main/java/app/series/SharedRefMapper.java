@@ -1,0 +1,24 @@
+package app.series;
+
+import com.symerex.client.rest.data.sharedref.SharedRefDetailsResponse;
+
+import app.controller.AppUtils;
+import app.core.AirDateUtils;
+
+/**
+ * Converts the first shared ref of a {@link SharedRefDetailsResponse}, or gives null if there is none
+ */
+public final class SharedRefMapper implements l0.j0.f
+{
+	public static final SharedRefMapper INSTANCE = new SharedRefMapper();
+
+	@Override
+	public final Object call(Object o) {
+		SharedRefDetailsResponse sharedRefDetailsResponse = (SharedRefDetailsResponse) o;
+		// A null response or one without shared refs gives null. Only the first shared ref is
+		// converted.
+		return sharedRefDetailsResponse != null && AppUtils.hasElements(sharedRefDetailsResponse.shared_refs) ?
+				AirDateUtils.fromSharedRef(sharedRefDetailsResponse.shared_refs.get(0)) :
+				null;
+	}
+}

@@ -1,0 +1,29 @@
+package e.a.a.a.a.playback;
+
+import app.tv.client.platform.core.media.request.PlaybackRequest;
+import app.tv.client.platform.ui.HomeScreen;
+
+import l0.j0.a;
+
+/**
+ * Shows progress and stores the request and its content on the launcher. Later steps such as
+ * StartPlaybackAction read them from there.
+ */
+public final class AssignPlaybackAction implements a {
+    public final PlayerLauncher launcher;
+    public final PlaybackRequest request;
+
+    public AssignPlaybackAction(PlayerLauncher launcher, PlaybackRequest playbackRequest) {
+        this.launcher = launcher;
+        this.request = playbackRequest;
+    }
+
+    @Override
+    public final void call() {
+        PlayerLauncher launcher = this.launcher;
+        PlaybackRequest playbackRequest = this.request;
+        ((HomeScreen) launcher.observer).playerView.showProgress();
+        launcher.request = playbackRequest;
+        launcher.contentData = playbackRequest.content;
+    }
+}

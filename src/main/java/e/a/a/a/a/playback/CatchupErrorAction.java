@@ -1,0 +1,23 @@
+package e.a.a.a.a.playback;
+
+import app.controller.PlaybackObserver;
+import app.tv.client.platform.ui.fragment.UiFragmentListener;
+
+/**
+ * Passes a failed next-catchup fetch to handleError with the error's message. The value must be a
+ * Throwable.
+ */
+public final class CatchupErrorAction implements l0.j0.b {
+    public final UiFragmentListener listener;
+    public final PlaybackObserver observer;
+
+    public CatchupErrorAction(UiFragmentListener uiFragmentListener, PlaybackObserver playbackObserver) {
+        this.listener = uiFragmentListener;
+        this.observer = playbackObserver;
+    }
+
+    @Override
+    public final void call(Object obj) {
+        ChannelPlaybackHelper.handleError(this.listener, this.observer, "Error while fetching next catchup " + ((Throwable) obj).getMessage());
+    }
+}

@@ -1,0 +1,24 @@
+package e.a.a.a.a.playback;
+
+import com.symerex.client.connect.core.datasources.ContentData;
+
+/**
+ * Ignores its input and fetches content again by the captured content id. contentData must be
+ * non-null.
+ */
+public final class FetchContentOnErrorFunc implements l0.j0.f {
+    public final PlayerLauncher launcher;
+    public final ContentData contentData;
+
+    public FetchContentOnErrorFunc(PlayerLauncher launcher, ContentData contentData) {
+        this.launcher = launcher;
+        this.contentData = contentData;
+    }
+
+    @Override
+    public final Object call(Object obj) {
+        PlayerLauncher launcher = this.launcher;
+        ContentData contentData = this.contentData;
+        return launcher.fetchContent(contentData.contentId);
+    }
+}

@@ -1,0 +1,27 @@
+package e.a.a.a.a.playback;
+
+import com.symerex.client.connect.core.log.event.EventConstants$LogLevel;
+
+import app.tv.client.platform.core.logging.AppLogger;
+import app.tv.client.platform.ui.HomeScreen;
+import app.controller.PlaybackObserver;
+
+/**
+ * Hides player progress and logs the error under ChannelPlaybackHelper's tag. The value must be a
+ * Throwable, and nothing is shown to the user.
+ */
+public final class PlaybackErrorAction implements l0.j0.b {
+    public final PlaybackObserver observer;
+
+    public PlaybackErrorAction(PlaybackObserver playbackObserver) {
+        this.observer = playbackObserver;
+    }
+
+    @Override
+    public final void call(Object obj) {
+        PlaybackObserver playbackObserver = this.observer;
+        Throwable th = (Throwable) obj;
+        ((HomeScreen) playbackObserver).playerView.hideProgress();
+        AppLogger.getInstance().log(ChannelPlaybackHelper.TAG, EventConstants$LogLevel.ERROR, "Failed to play unrestricted channel with error: " + th, new Object[0]);
+    }
+}

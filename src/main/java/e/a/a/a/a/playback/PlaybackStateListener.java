@@ -1,0 +1,26 @@
+package e.a.a.a.a.playback;
+
+import app.tv.client.platform.core.media.request.controls.PlayerControls;
+import app.tv.client.platform.core.media.state.CurrentPlayback;
+import app.tv.client.platform.core.record.RecordStateListener;
+
+/**
+ * Any record state change rebuilds the record button from the current playback content. Both
+ * arguments are ignored, and nothing happens when nothing is playing.
+ */
+public final class PlaybackStateListener implements RecordStateListener {
+    public final PlayerFragment fragment;
+
+    public PlaybackStateListener(PlayerFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onStateChanged(boolean z, int i) {
+        PlayerControls controls = this.fragment.playerControls;
+        CurrentPlayback currentPlayback = controls.getCurrentPlayback();
+        if (currentPlayback != null) {
+            controls.controlsView.setupRecordBtn(currentPlayback.content);
+        }
+    }
+}

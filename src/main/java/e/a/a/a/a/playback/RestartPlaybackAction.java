@@ -1,0 +1,21 @@
+package e.a.a.a.a.playback;
+
+import l0.j0.a;
+
+/**
+ * Starts playback again through a new PlayerLauncher built from the host listener and observer,
+ * using launch(false).
+ */
+public final class RestartPlaybackAction implements a {
+    public final BackgroundPlaybackFragment fragment;
+
+    public RestartPlaybackAction(BackgroundPlaybackFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void call() {
+        BackgroundPlaybackFragment fragment = this.fragment;
+        new PlayerLauncher(fragment.hostListener, fragment.hostObserver).launch(false);
+    }
+}

@@ -1,0 +1,26 @@
+package e.a.a.a.a.playback;
+
+import android.app.Activity;
+
+import app.tv.client.platform.core.media.confirm.ConfirmationProvider;
+import app.tv.client.platform.ui.fragment.UiFragmentListener;
+
+import rx.internal.operators.SingleFromEmitter;
+
+/**
+ * Wraps DialogEmitterAction for the message into a Boolean result. The activity argument is not
+ * passed on.
+ */
+public class SingleDialogProvider implements ConfirmationProvider {
+    public final UiFragmentListener owner;
+
+    public SingleDialogProvider(UiFragmentListener uiFragmentListener) {
+        this.owner = uiFragmentListener;
+    }
+
+    @Override
+    public l0.y_2<Boolean> showDialog(String message, Activity activity) {
+        SingleFromEmitter emitter = new SingleFromEmitter<>(new DialogEmitterAction(this, message));
+        return new l0.y_2<>(emitter);
+    }
+}

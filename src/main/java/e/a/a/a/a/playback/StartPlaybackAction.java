@@ -1,0 +1,144 @@
+package e.a.a.a.a.playback;
+
+import android.net.Uri;
+import android.util.TimingLogger;
+
+import com.btes.tv.platform.R;
+import com.symerex.client.connect.core.AppManager;
+import com.symerex.client.connect.core.datasources.ContentData;
+import com.symerex.client.connect.core.log.event.EventConstants$LogLevel;
+import com.symerex.client.connect.core.media.UserExperienceModel;
+import com.symerex.client.connect.core.media.params.PlaybackConfiguration;
+
+import app.tv.client.platform.core.AirDateUtils;
+import app.tv.client.platform.core.channel.ChannelData;
+import app.tv.client.platform.core.logging.AppLogger;
+import app.tv.client.platform.core.media.PlaybackManager;
+import app.tv.client.platform.core.media.player.PlaybackController;
+import app.tv.client.platform.core.prefs.ConfigPrefs;
+import app.tv.client.platform.core.session.impl.PlaybackService;
+import app.tv.client.platform.ui.HomeScreen;
+import app.controller.PlaybackObserver;
+import app.controller.UiFragmentNavigator;
+import app.tv.client.platform.ui.playback.host.PlaybackHost;
+import app.tv.client.platform.ui.player.PlayerState;
+import app.tv.client.platform.ui.postroll.PostrollController;
+import app.tv.client.platform.ui.postroll.PostrollFragment;
+
+import l0.j0.a;
+
+/**
+ * Runs once the playback URI is known. It clears the UI stack, closes postroll, starts playback
+ * and sets live or non-live mode.
+ */
+public final class StartPlaybackAction implements a {
+    public final PlayerLauncher launcher;
+    public final Uri uri;
+
+    public StartPlaybackAction(PlayerLauncher launcher, Uri uri) {
+        this.launcher = launcher;
+        this.uri = uri;
+    }
+
+    @Override
+    public final void call() {
+        PlayerLauncher launcher = this.launcher;
+        Uri uri = this.uri;
+        // the preference is read, but its value never stops playback
+        Boolean valueOf = Boolean.TRUE;
+        ConfigPrefs.read(R.string.pref_config_disable_playback);
+        if (!valueOf.equals(null)) {
+            // When there is no UI holder, the fragment stack is left as it is.
+            PlaybackHost host = launcher.uiHolder;
+            if (host != null) {
+                UiFragmentNavigator uiFragmentNavigator = (UiFragmentNavigator) host.listener;
+                uiFragmentNavigator.popToFirstFragment(true);
+                uiFragmentNavigator.hideUi();
+            }
+            ((HomeScreen) launcher.observer).trimmedPanel.showRecordBtn = launcher.request.showRecordBtn;
+            // Lite UX mode with live content forces live mode below, whatever the content type.
+            boolean z = false;
+            if (((PlaybackService) AppManager.session).getUxConfig().isLiteUXMode() && launcher.contentData.isLive()) {
+                z = true;
+            }
+            // Any pending postroll content is dropped before the new playback. If the postroll
+            // fragment is on top, it is also closed.
+            PostrollController postroll = HomeScreen.postrollController;
+            if (postroll != null) {
+                postroll.pendingContent = null;
+                postroll.visible = false;
+                if (((UiFragmentNavigator) postroll.listener).uiFragment instanceof PostrollFragment) {
+                    postroll.logEvent("Dismiss Postroll Screen");
+                    ((UiFragmentNavigator) postroll.listener).goBack(true);
+                }
+            }
+            TimingLogger timingLogger = launcher.request.timingLogger;
+            if (timingLogger != null) {
+                timingLogger.addSplit("constructed Uri");
+            }
+            // A null URI ends here without starting playback or reporting a failure.
+            if (uri != null) {
+                ((HomeScreen) launcher.observer).playerView.resetPlayerState();
+                PlaybackController playbackController = PlaybackManager.getInstance().controller;
+                // Both a missing controller and a URI that is already playing lead to the same
+                // debug message below.
+                if (playbackController != null && !launcher.isAlreadyPlaying(uri)) {
+                    // Full UX is the inverse of lite UX mode.
+                    boolean z2 = true ^ ((PlaybackService) AppManager.session).getUxConfig().isLiteUXMode();
+                    AppLogger.getInstance().log(PlayerLauncher.TAG, EventConstants$LogLevel.INFO, "startPlayback URI == {}", new Object[]{uri});
+                    PlaybackConfiguration playbackConfiguration = new PlaybackConfiguration();
+                    playbackConfiguration.timingLogger = timingLogger;
+                    playbackConfiguration.startOffset = launcher.request.startOffset;
+                    playbackConfiguration.backgroundPlayback = PlayerState.backgroundPlayback;
+                    playbackConfiguration.fullUx = z2;
+                    playbackConfiguration.sourceTag = launcher.request.sourceTag;
+                    // A failed authorization or start is reported through onPlaybackFailed with no
+                    // throwable.
+                    if (playbackController.authorizeAndStart(uri, playbackConfiguration)) {
+                        if (launcher.request.showLoading) {
+                            ((UiFragmentNavigator) launcher.listener).showLoadingScreen(launcher.contentData);
+                            if (timingLogger != null) {
+                                timingLogger.addSplit("showing loading screen");
+                            }
+                        }
+                        PlaybackObserver playbackObserver = launcher.observer;
+                        ContentData contentData2 = launcher.contentData;
+                        HomeScreen homeScreen = (HomeScreen) playbackObserver;
+                        // In background playback the user experience content is left unchanged.
+                        // For an airing program the channel is stored instead, and nothing is
+                        // stored if the channel is not found.
+                        if (!PlayerState.backgroundPlayback) {
+                            if (contentData2.type == ContentData.Type.PROGRAM && contentData2.isAiring()) {
+                                ChannelData channel = AppManager.instance.getChannelRepository().findChannel(contentData2.program.channel_id);
+                                if (channel != null) {
+                                    homeScreen.userExperience.content = AirDateUtils.toContentData(channel);
+                                }
+                            } else {
+                                homeScreen.userExperience.content = contentData2;
+                            }
+                        }
+                        // Live mode applies to lite live content, channels, forced-live requests
+                        // and live content. Everything else is non-live.
+                        if (z || (launcher.contentData.type == ContentData.Type.CHANNEL || launcher.request.forceLive || launcher.contentData.isLive())) {
+                            PlaybackObserver playbackObserver2 = launcher.observer;
+                            UserExperienceModel.Mode mode = UserExperienceModel.Mode.LIVE_MODE;
+                            ((HomeScreen) playbackObserver2).userExperience.mode = mode;
+                            return;
+                        }
+                        PlaybackObserver playbackObserver3 = launcher.observer;
+                        UserExperienceModel.Mode mode2 = UserExperienceModel.Mode.NON_LIVE_MODE;
+                        ((HomeScreen) playbackObserver3).userExperience.mode = mode2;
+                        return;
+                    }
+                    launcher.onPlaybackFailed("authorizeAndStartPlaybackForUri failed", null);
+                    return;
+                }
+                AppLogger logger3 = AppLogger.getInstance();
+                String str = PlayerLauncher.TAG;
+                EventConstants$LogLevel logLevel = EventConstants$LogLevel.DEBUG;
+                Object[] objArr = new Object[0];
+                logger3.log(str, logLevel, "Item is already being played.", objArr);
+            }
+        }
+    }
+}

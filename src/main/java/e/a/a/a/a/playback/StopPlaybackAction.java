@@ -1,0 +1,20 @@
+package e.a.a.a.a.playback;
+
+import l0.j0.a;
+
+/**
+ * Creates a PlayerLauncher from the fragment's listener and home screen, then calls launch(false).
+ */
+public final class StopPlaybackAction implements a {
+    public final PlayerFragment fragment;
+
+    public StopPlaybackAction(PlayerFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void call() {
+        PlayerFragment fragment = this.fragment;
+        new PlayerLauncher(fragment.listener, fragment.homeScreen).launch(false);
+    }
+}

@@ -1,0 +1,210 @@
+package e.a.a.a.a.recording;
+
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.btes.tv.platform.R;
+import com.symerex.client.connect.core.AppManager;
+import com.symerex.client.connect.core.datasources.ContentData;
+import com.symerex.client.connect.core.recording.RecordingManager;
+import com.symerex.client.connect.core.recording.RecordingUtils;
+import com.symerex.client.connect.core.ui.AnimatedButton;
+import com.symerex.client.connect.core.util.DeviceType;
+
+import app.tv.client.platform.core.logging.AppLogger;
+import app.tv.client.platform.core.media.FeatureFlags2;
+import app.tv.client.platform.core.util.text.StringResources;
+import app.controller.AppUtils;
+import app.tv.client.platform.ui.HomeScreen;
+import app.controller.UiFragmentNavigator;
+import app.tv.client.platform.ui.details.record.TvRecordButtonBinder;
+import app.tv.client.platform.ui.fragment.BaseUiFragment;
+import app.tv.client.platform.ui.fragment.UiFragmentListener;
+
+import l0.h0_2;
+
+import rx.schedulers.Schedulers;
+
+/**
+ * Details screen for a movie recording. It refreshes the recording, binds the play, info and
+ * record buttons, then restores focus.
+ */
+public class MovieRecordingDetailsFragment extends BaseUiFragment {
+    public static final String TAG = MovieRecordingDetailsFragment.class.getSimpleName();
+    public AnimatedButton infoButton;
+    public boolean isFirstLoad = true;
+    public boolean showNotFoundAlert = true;
+    public AnimatedButton recordButton;
+    public h0_2 recordingSubscription;
+    public h0_2 refreshSubscription;
+    public AnimatedButton playButton;
+    public ContentData contentData;
+    public TextView discontinuityText;
+    /**
+     * Id of the view to focus when the screen appears. The value -1 means none has been chosen
+     * yet, and onStop overwrites it with the view that had focus.
+     */
+    public int focusedViewId = -1;
+    public float scrollOffset;
+    public l0.j0.a catchupSubscription;
+    public String title;
+
+    /**
+     * Rebuilds every button from contentData, which must be non-null because its title is read on
+     * every path.
+     */
+    public static void updateButtons(MovieRecordingDetailsFragment fragment) {
+        if (FeatureFlags2.isPlayable(fragment.contentData)) {
+            fragment.playButton.setVisibility(View.VISIBLE);
+            // Play takes first focus only when no focus target was saved earlier.
+            if (fragment.focusedViewId == -1) {
+                fragment.focusedViewId = fragment.playButton.getId();
+            }
+            if (RecordingUtils.instance.hasDiscontinuity(fragment.contentData.recording)) {
+                fragment.discontinuityText.setVisibility(View.VISIBLE);
+            }
+            fragment.playButton.setContentDescription(AppUtils.buildContentDescription(fragment.playButton.getText(), fragment.contentData.title, StringResources.getInstance().getString(R.string.accessibility_recording)));
+            fragment.playButton.setOnFocusChangeListener(new PlayButtonFocusListener(fragment));
+        }
+        // The click listener is attached even when the play button stays hidden.
+        fragment.playButton.setOnClickListener(new PlayButtonClickListener(fragment));
+        fragment.infoButton.setVisibility(View.VISIBLE);
+        fragment.infoButton.setContentDescription(AppUtils.buildContentDescription(fragment.infoButton.getText(), fragment.contentData.title, StringResources.getInstance().getString(R.string.accessibility_recording)));
+        fragment.infoButton.setOnClickListener(new InfoButtonClickListener(fragment));
+        new TvRecordButtonBinder(fragment.listener, fragment.homeScreen).bind(fragment.recordButton, fragment.contentData, 3, new RecordButtonCallback(fragment));
+        // Record becomes the focus target when play is not shown and nothing was chosen before.
+        if (!fragment.playButton.isShown() && fragment.focusedViewId == -1) {
+            fragment.focusedViewId = fragment.recordButton.getId();
+        }
+        fragment.recordButton.setContentDescription(AppUtils.buildContentDescription(fragment.recordButton.getText(), fragment.contentData.title, StringResources.getInstance().getString(R.string.accessibility_recording)));
+        // On TV devices the focus request is posted to the handler instead of running at once.
+        if (AppManager.instance.getDeviceConfig().isTvDevice()) {
+            fragment.handler.post(() -> fragment.requestInitialFocus());
+        } else {
+            fragment.requestInitialFocus();
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Any pending catch-up action runs before navigating back.
+        l0.j0.a action = this.catchupSubscription;
+        if (action != null) {
+            action.call();
+        }
+        UiFragmentListener listener = this.listener;
+        ((UiFragmentNavigator) listener).goBack(true);
+    }
+
+    @Override
+    public boolean onKeyDown(KeyEvent event) {
+        // Key code 4 is Android's back key. Before default handling, another fragment's view is
+        // made important for accessibility again; 1 is IMPORTANT_FOR_ACCESSIBILITY_YES.
+        if (event.getKeyCode() == 4) {
+            y.l.a.h fragmentManager = getFragmentManager();
+            if (fragmentManager != null) {
+                Fragment backStackEntryAt = fragmentManager.b(String.valueOf(fragmentManager.c() - 1));
+                if (backStackEntryAt != null) {
+                    backStackEntryAt.getView().setImportantForAccessibility(1);
+                }
+            }
+        }
+        return super.onKeyDown(event);
+    }
+
+    /**
+     * Falls back to the root view when the saved id is not found or its view is not VISIBLE (0),
+     * for example a hidden play button.
+     */
+    public final void requestInitialFocus() {
+        if (getView() != null) {
+            View v = getView().findViewById(this.focusedViewId);
+            if (v == null || v.getVisibility() != 0) {
+                getView().requestFocus();
+            } else {
+                v.requestFocus();
+            }
+        }
+    }
+
+    @Override
+    public String getTitle() {
+        return this.title;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Recording action results are observed for the whole fragment lifetime. The subscription
+        // is released in onDestroy.
+        this.recordingSubscription = RecordingManager.instance.getRecordingActionSuccess().M(new RecordingActionObserver(this));
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View root = inflater.inflate(R.layout.tv_movies_recording_details, container, false);
+        // requestInitialFocus may fall back to the root view, and this code makes the root
+        // focusable only on Fire TV.
+        if (AppManager.instance.getDeviceConfig().isTvDevice() && AppManager.getDeviceType() == DeviceType.FIRE_TV) {
+            root.setFocusable(true);
+        }
+        return root;
+    }
+
+    @Override
+    public void onDestroy() {
+        // Both subscriptions are released before super.onDestroy. Either may be null if it was
+        // never created.
+        h0_2 subscription = this.recordingSubscription;
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
+        h0_2 refreshSubscription2 = this.refreshSubscription;
+        if (refreshSubscription2 != null) {
+            refreshSubscription2.unsubscribe();
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public void onStart() {
+        // The event tracker gets contentData before super.onStart, so it may still be the content
+        // held before the refresh.
+        AppLogger.getInstance().eventTracker.updateContentData(this.contentData);
+        super.onStart();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        // The id of the focused view is kept so requestInitialFocus can restore it when the view
+        // is created again.
+        View focusedView = getView().findFocus();
+        if (focusedView != null) {
+            this.focusedViewId = focusedView.getId();
+        }
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        this.recordButton = (AnimatedButton) view.findViewById(R.id.movie_recording_details_record_button);
+        this.playButton = (AnimatedButton) view.findViewById(R.id.movie_recording_details_play_button);
+        this.discontinuityText = (TextView) view.findViewById(R.id.discontinuity_recording_text);
+        this.infoButton = (AnimatedButton) view.findViewById(R.id.movie_recording_details_info_button);
+        ((HomeScreen) this.homeScreen).showLoading();
+        // A refresh still running from an earlier view is cancelled before the new one starts.
+        h0_2 subscription = this.refreshSubscription;
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
+        // the first load fetches the recording again, later loads reuse the current content
+        this.refreshSubscription = (this.isFirstLoad ? RecordingManager.instance.fetchIndividualRecording(this.contentData.recording.program_id).d(new RecordingRefreshFunc(this)) : new l0.k0.d.h<>(this.contentData)).p(Schedulers.io()).j(l0.i0.b.a.a()).n(new RecordingRefreshSubscriber(this));
+    }
+}

@@ -1,0 +1,27 @@
+package e.a.a.a.a.recording;
+
+import app.tv.client.platform.core.error.retry.RetryCallback;
+import app.controller.UiFragmentNavigator;
+
+/**
+ * Cancel leaves the screen. Retry sends the fragment's original arguments again, so the same
+ * recording is requested.
+ */
+public class RecordingErrorListener implements RetryCallback {
+    public final RecordingFragment fragment;
+
+    public RecordingErrorListener(RecordingFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onCancel() {
+        ((UiFragmentNavigator) this.fragment.listener).goBack(true);
+    }
+
+    @Override
+    public void onRetry() {
+        RecordingFragment fragment2 = this.fragment;
+        fragment2.retryHandler.retry(fragment2.getArguments());
+    }
+}
