@@ -4,13 +4,16 @@ import android.os.Build;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.btes.tv.platform.R;
 import com.symerex.client.connect.core.AppManager;
 import com.symerex.client.connect.core.datasources.ContentData;
 import com.symerex.client.connect.core.epg.EpgDmaManager;
 import com.symerex.client.connect.core.flow.FlowAction;
-import com.symerex.client.connect.core.log.event.EventConstants$LogLevel;
+import com.symerex.client.connect.core.log.event.EventConstants.LogLevel;
 import com.symerex.client.connect.core.recording.RecordingUtils;
 import com.symerex.client.rest.data.SeriesData;
 
@@ -39,7 +42,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import y.l.a.a;
+import kotlin.jvm.internal.Intrinsics;
+import rx.Subscription;
 
 /**
  * Keeps the current UI fragment in step with the fragment back stack. Fragments are tagged with
@@ -47,11 +51,13 @@ import y.l.a.a;
  * equals the count logged as the back stack size. Pops and lookups depend on this.
  */
 public class UiFragmentNavigator implements UiFragmentListener {
-    public y.l.a.c activity;
+    public FragmentActivity activity;
     public boolean canCommit;
     public boolean canPublish = true;
+    /** Whether the UI hides itself after the current fragment's refresh delay without input. */
+    public boolean autoRefresh = true;
     public EpgDmaManager epgDmaManager;
-    public y.l.a.h fragmentManager;
+    public FragmentManager fragmentManager;
     public boolean isAftt;
     public LoadingFragment loadingFragment;
     public PlaybackObserver mPlaybackObserver;
@@ -59,9 +65,9 @@ public class UiFragmentNavigator implements UiFragmentListener {
      * Transactions rejected by commitTransaction while canCommit is false collect here. Nothing in
      * this class replays them.
      */
-    public List<y.l.a.o> pendingTransactions;
+    public List<FragmentTransaction> pendingTransactions;
     public SubjectHolder subjectHolder = new SubjectHolder(new RefreshRunnable(this), null, 3L, null, 8);
-    public l0.h0_2 subscription;
+    public Subscription subscription;
     public BaseUiFragment uiFragment;
     public static final String TAG = "p0";
 
@@ -69,13 +75,13 @@ public class UiFragmentNavigator implements UiFragmentListener {
      * Returns false when the transaction was queued instead of committed, so callers cannot assume
      * the change is already applied.
      */
-    public final boolean commitTransaction(y.l.a.o transaction) {
+    public final boolean commitTransaction(FragmentTransaction transaction) {
         if (!this.canCommit) {
             // Transactions are queued while the state cannot be committed
             this.pendingTransactions.add(transaction);
             return false;
         }
-        transaction.f();
+        transaction.commit();
         return true;
     }
 
@@ -91,35 +97,34 @@ public class UiFragmentNavigator implements UiFragmentListener {
             return false;
         }
         if (!this.canCommit) {
-            AppLogger.getInstance().log(TAG, EventConstants$LogLevel.WARN, "Can't call doPop while app is onSaveInstanceState", new Object[0]);
+            AppLogger.getInstance().log(TAG, LogLevel.WARN, "Can't call doPop while app is onSaveInstanceState", new Object[0]);
             return false;
         }
-        y.l.a.h manager = this.fragmentManager;
-        int count = manager.c();
+        FragmentManager manager = this.fragmentManager;
+        int count = manager.getBackStackEntryCount();
         AppLogger logger = AppLogger.getInstance();
         String logTag = TAG;
-        EventConstants$LogLevel level = EventConstants$LogLevel.DEBUG;
+        LogLevel level = LogLevel.DEBUG;
         logger.log(logTag, level, "Pop: stack size before pop: {}", Integer.valueOf(count));
         if (count > 0) {
             // Before the pop, the top is tagged count. The fragment tagged count - 1 is the one
             // uncovered, for example tag "2" when the count is 3.
-            this.uiFragment = (BaseUiFragment) manager.b(String.valueOf(count - 1));
+            this.uiFragment = (BaseUiFragment) manager.findFragmentByTag(String.valueOf(count - 1));
             boolean popped;
             // The deferred pop is only requested, so success is reported without checking that
             // anything was actually popped.
             if (!isImmediate) {
-                y.l.a.i managerImpl = (y.l.a.i) manager;
-                managerImpl.U(managerImpl.new i_2(null, -1, 0), false);
+                manager.popBackStack();
                 popped = true;
             } else {
-                popped = manager.g();
+                popped = manager.popBackStackImmediate();
             }
             if (popped) {
-                String lookupTag = String.valueOf(manager.c());
+                String lookupTag = String.valueOf(manager.getBackStackEntryCount());
                 AppLogger.getInstance().log(logTag, level, "Pop: look up fragment with tag {}", lookupTag);
                 AppLogger popLogger = AppLogger.getInstance();
                 Fragment fragment = this.uiFragment;
-                popLogger.log(logTag, level, "Pop ({}) to UI fragment {} with tag {} from fragment {} back stack size {}", Boolean.valueOf(popped), fragment, fragment != null ? fragment.getTag() : "", previousFragment, Integer.valueOf(manager.c()));
+                popLogger.log(logTag, level, "Pop ({}) to UI fragment {} with tag {} from fragment {} back stack size {}", Boolean.valueOf(popped), fragment, fragment != null ? fragment.getTag() : "", previousFragment, Integer.valueOf(manager.getBackStackEntryCount()));
             }
             return popped;
         }
@@ -133,21 +138,21 @@ public class UiFragmentNavigator implements UiFragmentListener {
     public final void showUi() {
         Fragment fragment = this.uiFragment;
         if (fragment != null && fragment.isHidden()) {
-            AppLogger.getInstance().log(TAG, EventConstants$LogLevel.DEBUG, "showUI", new Object[0]);
+            AppLogger.getInstance().log(TAG, LogLevel.DEBUG, "showUI", new Object[0]);
             // When the menu is shown, the loading fragment is hidden in the same pass so it does
             // not stay over the menu.
             if (this.uiFragment instanceof MenuFragment) {
-                AppLogger.getInstance().log(TAG, EventConstants$LogLevel.DEBUG, "MenuFragment showing. Hide Loading Fragment");
+                AppLogger.getInstance().log(TAG, LogLevel.DEBUG, "MenuFragment showing. Hide Loading Fragment");
                 hideLoadingFragment();
             }
-            y.l.a.i managerImpl = (y.l.a.i) this.fragmentManager;
+            FragmentManager managerImpl = this.fragmentManager;
             Objects.requireNonNull(managerImpl);
-            a transaction = new a(managerImpl);
+            FragmentTransaction transaction = managerImpl.beginTransaction();
             // The AFTT model shows and hides the UI without animations.
             if (!this.isAftt) {
-                transaction.m(R.anim.tv_fade_in, R.anim.tv_menu_hide);
+                transaction.setCustomAnimations(R.anim.tv_fade_in, R.anim.tv_menu_hide);
             }
-            transaction.w(this.uiFragment);
+            transaction.show(this.uiFragment);
             commitTransaction(transaction);
             this.uiFragment.setUserVisibleHint(true);
             publishVisibility();
@@ -161,14 +166,14 @@ public class UiFragmentNavigator implements UiFragmentListener {
     public final void hideUi() {
         Fragment fragment = this.uiFragment;
         if (fragment != null && !fragment.isHidden() && this.uiFragment.getContext() != null && this.uiFragment.isReady()) {
-            AppLogger.getInstance().log(TAG, EventConstants$LogLevel.DEBUG, "hideUI", new Object[0]);
-            y.l.a.i managerImpl = (y.l.a.i) this.fragmentManager;
+            AppLogger.getInstance().log(TAG, LogLevel.DEBUG, "hideUI", new Object[0]);
+            FragmentManager managerImpl = this.fragmentManager;
             Objects.requireNonNull(managerImpl);
-            y.l.a.o transaction = new a(managerImpl);
+            FragmentTransaction transaction = managerImpl.beginTransaction();
             if (!this.isAftt) {
-                transaction.m(R.anim.tv_fade_in, R.anim.tv_fade_out);
+                transaction.setCustomAnimations(R.anim.tv_fade_in, R.anim.tv_fade_out);
             }
-            transaction.j(this.uiFragment);
+            transaction.hide(this.uiFragment);
             commitTransaction(transaction);
             this.uiFragment.setUserVisibleHint(false);
         }
@@ -182,31 +187,28 @@ public class UiFragmentNavigator implements UiFragmentListener {
      * current. With an empty stack it only re-reads tag "0" and resets the EPG state.
      */
     public final void popToFirstFragment(boolean isImmediate) {
-        y.l.a.h manager = this.fragmentManager;
-        int count = manager.c();
+        FragmentManager manager = this.fragmentManager;
+        int count = manager.getBackStackEntryCount();
         try {
             if (count > 0) {
                 // The first back stack entry's id is the pop target. The flag 1 passed with it
                 // also pops that entry.
-                int id = ((y.l.a.h.a) ((y.l.a.i) manager).m_2.get(0)).getId();
+                int id = manager.getBackStackEntryAt(0).getId();
                 if (isImmediate) {
-                    y.l.a.i managerImpl = (y.l.a.i) manager;
-                    managerImpl.n();
-                    managerImpl.W();
                     // A negative id raises IllegalArgumentException, which the catch below does
                     // not handle, so it reaches the caller.
                     if (id < 0) {
                         throw new IllegalArgumentException("Bad id: " + id);
                     }
-                    managerImpl.o0(null, id, 1);
+                    manager.popBackStackImmediate(id, 1);
                 } else {
-                    manager.f(id, 1);
+                    manager.popBackStack(id, 1);
                 }
             }
-            this.uiFragment = (BaseUiFragment) manager.b("0");
+            this.uiFragment = (BaseUiFragment) manager.findFragmentByTag("0");
             this.epgDmaManager.setEpgState(EpgDmaManager.EpgState.Inactive);
         } catch (IllegalStateException e) {
-            AppLogger.getInstance().log(TAG, EventConstants$LogLevel.ERROR, "popToFirstFragment failed: " + e.getMessage(), new Object[0]);
+            AppLogger.getInstance().log(TAG, LogLevel.ERROR, "popToFirstFragment failed: " + e.getMessage(), new Object[0]);
         }
     }
 
@@ -214,12 +216,12 @@ public class UiFragmentNavigator implements UiFragmentListener {
      * Expects the activity layout to already contain the loading fragment under
      * R.id.loading_fragment. Commits start out allowed.
      */
-    public UiFragmentNavigator(y.l.a.c activity, y.l.a.h manager, PlaybackObserver playbackObserver, EpgDmaManager epgDmaManager) {
+    public UiFragmentNavigator(FragmentActivity activity, FragmentManager manager, PlaybackObserver playbackObserver, EpgDmaManager epgDmaManager) {
         this.activity = activity;
         this.fragmentManager = manager;
         this.mPlaybackObserver = playbackObserver;
         this.epgDmaManager = epgDmaManager;
-        LoadingFragment loadingFragment = (LoadingFragment) manager.a(R.id.loading_fragment);
+        LoadingFragment loadingFragment = (LoadingFragment) manager.findFragmentById(R.id.loading_fragment);
         this.loadingFragment = loadingFragment;
         loadingFragment.listener = this;
         loadingFragment.host = playbackObserver;
@@ -240,7 +242,7 @@ public class UiFragmentNavigator implements UiFragmentListener {
         if (!this.canPublish) {
             return;
         }
-        this.subjectHolder.subject.g.onNext(Boolean.TRUE);
+        this.subjectHolder.subject.onNext(Boolean.TRUE);
     }
 
     /**
@@ -252,7 +254,7 @@ public class UiFragmentNavigator implements UiFragmentListener {
     }
 
     public void clearSubscription() {
-        l0.h0_2 currentSubscription = this.subscription;
+        Subscription currentSubscription = this.subscription;
         if (currentSubscription != null) {
             currentSubscription.unsubscribe();
         }
@@ -260,11 +262,11 @@ public class UiFragmentNavigator implements UiFragmentListener {
     }
 
     public void hideLoadingFragment() {
-        AppLogger.getInstance().log(TAG, EventConstants$LogLevel.DEBUG, "hideLoadingFragment", new Object[0]);
-        y.l.a.i managerImpl = (y.l.a.i) this.fragmentManager;
+        AppLogger.getInstance().log(TAG, LogLevel.DEBUG, "hideLoadingFragment", new Object[0]);
+        FragmentManager managerImpl = this.fragmentManager;
         Objects.requireNonNull(managerImpl);
-        a transaction = new a(managerImpl);
-        transaction.j(this.loadingFragment);
+        FragmentTransaction transaction = managerImpl.beginTransaction();
+        transaction.hide(this.loadingFragment);
         commitTransaction(transaction);
     }
 
@@ -273,14 +275,14 @@ public class UiFragmentNavigator implements UiFragmentListener {
      * binder ends in a throw before any transaction is built.
      */
     public void showLoadingFragment(ContentData contentData) {
-        AppLogger.getInstance().log(TAG, EventConstants$LogLevel.DEBUG, "showLoadingFragment", new Object[0]);
+        AppLogger.getInstance().log(TAG, LogLevel.DEBUG, "showLoadingFragment", new Object[0]);
         LoadingFragment loadingFragment = this.loadingFragment;
         loadingFragment.listener = this;
         loadingFragment.host = this.mPlaybackObserver;
-        e0.j.b.g.e(contentData, "contentData");
+        Intrinsics.checkNotNullParameter(contentData, "contentData");
         PlaybackHeaderViewHolder playbackHeaderViewHolder = loadingFragment.headerViewHolder;
         if (playbackHeaderViewHolder == null) {
-            e0.j.b.g.l("mPlaybackHeaderVH");
+            Intrinsics.throwUninitializedPropertyAccessException("mPlaybackHeaderVH");
             throw null;
         }
         // The info container and root stay invisible but keep their layout space (4). The
@@ -288,35 +290,35 @@ public class UiFragmentNavigator implements UiFragmentListener {
         playbackHeaderViewHolder.infoContainer.setVisibility(4);
         PlaybackHeaderViewHolder playbackHeaderViewHolder2 = loadingFragment.headerViewHolder;
         if (playbackHeaderViewHolder2 == null) {
-            e0.j.b.g.l("mPlaybackHeaderVH");
+            Intrinsics.throwUninitializedPropertyAccessException("mPlaybackHeaderVH");
             throw null;
         }
         playbackHeaderViewHolder2.rootView.setVisibility(4);
         PlaybackHeaderViewHolder playbackHeaderViewHolder3 = loadingFragment.headerViewHolder;
         if (playbackHeaderViewHolder3 == null) {
-            e0.j.b.g.l("mPlaybackHeaderVH");
+            Intrinsics.throwUninitializedPropertyAccessException("mPlaybackHeaderVH");
             throw null;
         }
         playbackHeaderViewHolder3.descriptionView.setVisibility(8);
         PlaybackHeaderViewBinder playbackHeaderViewBinder = loadingFragment.headerViewBinder;
         if (playbackHeaderViewBinder == null) {
-            e0.j.b.g.l("mPlaybackHeaderViewBinder");
+            Intrinsics.throwUninitializedPropertyAccessException("mPlaybackHeaderViewBinder");
             throw null;
         }
         PlaybackHeaderViewHolder playbackHeaderViewHolder4 = loadingFragment.headerViewHolder;
         if (playbackHeaderViewHolder4 == null) {
-            e0.j.b.g.l("mPlaybackHeaderVH");
+            Intrinsics.throwUninitializedPropertyAccessException("mPlaybackHeaderVH");
             throw null;
         }
         playbackHeaderViewBinder.bind(playbackHeaderViewHolder4, contentData);
         PlaybackHeaderViewBinder playbackHeaderViewBinder2 = loadingFragment.headerViewBinder;
         if (playbackHeaderViewBinder2 == null) {
-            e0.j.b.g.l("mPlaybackHeaderViewBinder");
+            Intrinsics.throwUninitializedPropertyAccessException("mPlaybackHeaderViewBinder");
             throw null;
         }
         PlaybackHeaderViewHolder playbackHeaderViewHolder5 = loadingFragment.headerViewHolder;
         if (playbackHeaderViewHolder5 == null) {
-            e0.j.b.g.l("mPlaybackHeaderVH");
+            Intrinsics.throwUninitializedPropertyAccessException("mPlaybackHeaderVH");
             throw null;
         }
         playbackHeaderViewBinder2.refresh(playbackHeaderViewHolder5);
@@ -325,10 +327,10 @@ public class UiFragmentNavigator implements UiFragmentListener {
         // The time is stamped before the show transaction, so it is set even if that transaction
         // is only queued.
         loadingFragment2.lastUpdate = DateFormatUtils.currentTime();
-        y.l.a.i managerImpl = (y.l.a.i) this.fragmentManager;
+        FragmentManager managerImpl = this.fragmentManager;
         Objects.requireNonNull(managerImpl);
-        a transaction = new a(managerImpl);
-        transaction.w(this.loadingFragment);
+        FragmentTransaction transaction = managerImpl.beginTransaction();
+        transaction.show(this.loadingFragment);
         commitTransaction(transaction);
     }
 
@@ -338,41 +340,40 @@ public class UiFragmentNavigator implements UiFragmentListener {
      */
     public void replaceUiFragment(BaseUiFragment baseUiFragment) {
         if (baseUiFragment == null) {
-            AppLogger.getInstance().log(TAG, EventConstants$LogLevel.WARN, "UI Fragment is null");
+            AppLogger.getInstance().log(TAG, LogLevel.WARN, "UI Fragment is null");
             return;
         }
         if (!this.canCommit) {
-            AppLogger.getInstance().log(TAG, EventConstants$LogLevel.WARN, "Can't call replaceUIFragment while app is onSaveInstanceState");
+            AppLogger.getInstance().log(TAG, LogLevel.WARN, "Can't call replaceUIFragment while app is onSaveInstanceState");
             return;
         }
         baseUiFragment.setListener(this);
         baseUiFragment.setHost(this.mPlaybackObserver);
-        y.l.a.h manager = this.fragmentManager;
+        FragmentManager manager = this.fragmentManager;
         Fragment fragment = this.uiFragment;
         this.uiFragment = baseUiFragment;
-        y.l.a.i managerImpl = (y.l.a.i) manager;
+        FragmentManager managerImpl = manager;
         Objects.requireNonNull(managerImpl);
-        y.l.a.o transaction = new a(managerImpl);
-        transaction.m(R.anim.tv_fade_in, R.anim.tv_fade_out);
+        FragmentTransaction transaction = managerImpl.beginTransaction();
+        transaction.setCustomAnimations(R.anim.tv_fade_in, R.anim.tv_fade_out);
         String tag = "0";
         // With a non-empty stack, the current top is popped and the replacement is added back onto
         // the stack under the same tag.
-        if (manager.c() > 0) {
-            y.l.a.i popManager = (y.l.a.i) manager;
-            popManager.U(popManager.new i_2(null, -1, 0), false);
+        if (manager.getBackStackEntryCount() > 0) {
+            manager.popBackStack();
             if (fragment != null) {
                 tag = fragment.getTag();
-                transaction.l(R.id.ui_frame, baseUiFragment, tag);
-                transaction.d(null);
+                transaction.replace(R.id.ui_frame, baseUiFragment, tag);
+                transaction.addToBackStack(null);
             }
         } else if (fragment != null) {
             tag = fragment.getTag();
-            transaction.l(R.id.ui_frame, baseUiFragment, tag);
+            transaction.replace(R.id.ui_frame, baseUiFragment, tag);
         } else {
-            transaction.l(R.id.ui_frame, baseUiFragment, "0");
+            transaction.replace(R.id.ui_frame, baseUiFragment, "0");
         }
         commitTransaction(transaction);
-        AppLogger.getInstance().log(TAG, EventConstants$LogLevel.DEBUG, "Replace UI fragment {} with fragment {} tag {} back stack size {}", fragment, this.uiFragment, tag, Integer.valueOf(manager.c()));
+        AppLogger.getInstance().log(TAG, LogLevel.DEBUG, "Replace UI fragment {} with fragment {} tag {} back stack size {}", fragment, this.uiFragment, tag, Integer.valueOf(manager.getBackStackEntryCount()));
     }
 
     @Override
@@ -397,17 +398,17 @@ public class UiFragmentNavigator implements UiFragmentListener {
      * Returns at once on an empty stack.
      */
     public void popToFragment(Class fragmentClass) {
-        y.l.a.h manager = this.fragmentManager;
-        int count = manager.c();
+        FragmentManager manager = this.fragmentManager;
+        int count = manager.getBackStackEntryCount();
         if (count == 0) {
             return;
         }
         BaseUiFragment fragment = this.uiFragment;
         // Pop until a fragment of the requested type is on top or the stack is empty
-        for (; !fragmentClass.isInstance(fragment) && count > 0; count = manager.c(), fragment = (BaseUiFragment) manager.b(String.valueOf(count))) {
+        for (; !fragmentClass.isInstance(fragment) && count > 0; count = manager.getBackStackEntryCount(), fragment = (BaseUiFragment) manager.findFragmentByTag(String.valueOf(count))) {
             // Each pop is immediate, so the re-read count is the new top's tag. If the stack
             // empties first, uiFragment becomes the fragment tagged "0".
-            manager.g();
+            manager.popBackStackImmediate();
         }
         this.uiFragment = fragment;
     }
@@ -425,25 +426,25 @@ public class UiFragmentNavigator implements UiFragmentListener {
         this.uiFragment = baseUiFragment;
         baseUiFragment.listener = this;
         baseUiFragment.setHost(this.mPlaybackObserver);
-        y.l.a.h manager = this.fragmentManager;
+        FragmentManager manager = this.fragmentManager;
         // The new fragment is tagged with the count plus one, matching the count once the push
         // commits. For example, it is tagged "3" when two entries exist.
-        String tag = String.valueOf(manager.c() + 1);
-        y.l.a.i managerImpl = (y.l.a.i) manager;
-        a transaction = new a(managerImpl);
-        transaction.m(R.anim.tv_fade_in, R.anim.tv_fade_out);
-        transaction.i(R.id.ui_frame, baseUiFragment, tag, 1);
-        transaction.d(null);
+        String tag = String.valueOf(manager.getBackStackEntryCount() + 1);
+        FragmentManager managerImpl = manager;
+        FragmentTransaction transaction = managerImpl.beginTransaction();
+        transaction.setCustomAnimations(R.anim.tv_fade_in, R.anim.tv_fade_out);
+        transaction.add(R.id.ui_frame, baseUiFragment, tag);
+        transaction.addToBackStack(null);
         commitTransaction(transaction);
         AppLogger logger = AppLogger.getInstance();
         String logTag = TAG;
-        EventConstants$LogLevel level = EventConstants$LogLevel.DEBUG;
+        LogLevel level = LogLevel.DEBUG;
         Object[] logArgs = new Object[5];
         logArgs[0] = this.uiFragment;
         logArgs[1] = tag;
         logArgs[2] = fragment;
         logArgs[3] = fragment != null ? fragment.getTag() : "NA";
-        logArgs[4] = Integer.valueOf(manager.c());
+        logArgs[4] = Integer.valueOf(manager.getBackStackEntryCount());
         logger.log(logTag, level, "Push UI fragment {} with tag {} previous fragment {} with tag {} back stack size {}", logArgs);
     }
 
@@ -453,7 +454,7 @@ public class UiFragmentNavigator implements UiFragmentListener {
      */
     public void pushFragment(BaseUiFragment baseUiFragment, boolean animate) {
         if (baseUiFragment == null) {
-            AppLogger.getInstance().log(TAG, EventConstants$LogLevel.WARN, "UI Fragment is null", new Object[0]);
+            AppLogger.getInstance().log(TAG, LogLevel.WARN, "UI Fragment is null", new Object[0]);
             return;
         }
         ((HomeScreen) this.mPlaybackObserver).playerOverlay.dismiss();
@@ -461,27 +462,27 @@ public class UiFragmentNavigator implements UiFragmentListener {
         this.uiFragment = baseUiFragment;
         baseUiFragment.setListener(this);
         this.uiFragment.setHost(this.mPlaybackObserver);
-        y.l.a.h manager = this.fragmentManager;
-        String tag = String.valueOf(manager.c() + 1);
-        y.l.a.i managerImpl = (y.l.a.i) manager;
-        y.l.a.o transaction = new a(managerImpl);
+        FragmentManager manager = this.fragmentManager;
+        String tag = String.valueOf(manager.getBackStackEntryCount() + 1);
+        FragmentManager managerImpl = manager;
+        FragmentTransaction transaction = managerImpl.beginTransaction();
         if (animate) {
-            transaction.m(R.anim.tv_fade_in, R.anim.tv_fade_out);
+            transaction.setCustomAnimations(R.anim.tv_fade_in, R.anim.tv_fade_out);
         } else {
-            transaction.f = 0;
+            transaction.setTransition(FragmentTransaction.TRANSIT_NONE);
         }
-        transaction.l(R.id.ui_frame, baseUiFragment, tag);
-        transaction.d(null);
+        transaction.replace(R.id.ui_frame, baseUiFragment, tag);
+        transaction.addToBackStack(null);
         commitTransaction(transaction);
         AppLogger logger = AppLogger.getInstance();
         String logTag = TAG;
-        EventConstants$LogLevel level = EventConstants$LogLevel.DEBUG;
+        LogLevel level = LogLevel.DEBUG;
         Object[] logArgs = new Object[5];
         logArgs[0] = this.uiFragment;
         logArgs[1] = tag;
         logArgs[2] = fragment;
         logArgs[3] = fragment != null ? fragment.getTag() : "NA";
-        logArgs[4] = Integer.valueOf(manager.c());
+        logArgs[4] = Integer.valueOf(manager.getBackStackEntryCount());
         logger.log(logTag, level, "Push UI fragment {} with tag {} previous fragment {} with tag {} back stack size {}", logArgs);
     }
 

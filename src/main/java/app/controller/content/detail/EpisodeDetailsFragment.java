@@ -1,0 +1,4 @@
+package app.controller.content.detail;
+
+public class EpisodeDetailsFragment extends DetailsFragment {
+}

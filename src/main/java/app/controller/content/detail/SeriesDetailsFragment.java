@@ -1,0 +1,4 @@
+package app.controller.content.detail;
+
+public class SeriesDetailsFragment extends DetailsFragment {
+}

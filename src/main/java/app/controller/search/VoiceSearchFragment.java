@@ -1,0 +1,4 @@
+package app.controller.search;
+
+public class VoiceSearchFragment extends SearchFragment {
+}

@@ -1,0 +1,60 @@
+package app.controller.ui;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.btes.tv.platform.R;
+import com.symerex.client.connect.core.flow.FlowAction;
+
+import app.controller.PlaybackObserver;
+
+/**
+ * A screen shown in the UI frame over the player. The navigator hands it its listener and host.
+ */
+public class BaseUiFragment extends Fragment {
+    public UiFragmentListener listener;
+    public PlaybackObserver host;
+    public FlowAction flowAction;
+    /** Seconds without input before the UI hides itself. */
+    public int refreshDelay = 5;
+    public String screenName;
+
+    /** A screen known only by its name, such as "network". */
+    public static BaseUiFragment newInstance(String screenName) {
+        BaseUiFragment fragment = new BaseUiFragment();
+        fragment.screenName = screenName;
+        return fragment;
+    }
+
+    public void setListener(UiFragmentListener listener) {
+        this.listener = listener;
+    }
+
+    public void setHost(PlaybackObserver host) {
+        this.host = host;
+    }
+
+    /** Ready once its view exists. */
+    public boolean isReady() {
+        return getView() != null;
+    }
+
+    /** The text the screen shows: its title argument, else its name. */
+    public CharSequence getTitle() {
+        Bundle args = getArguments();
+        String title = args != null ? args.getString("network_title") : null;
+        return title != null ? title : screenName != null ? screenName : getClass().getSimpleName();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        TextView view = (TextView) inflater.inflate(R.layout.ui_screen, container, false);
+        view.setText(getTitle());
+        return view;
+    }
+}
