@@ -24,10 +24,8 @@ import java.util.Objects;
 import java.util.Set;
 import java.util.concurrent.Callable;
 
-import l0.k0.a.m1;
-import l0.k0.a.s;
-import l0.k0.d.h;
-import l0.u;
+import rx.Observable;
+import rx.internal.util.ScalarSynchronousSingle;
 
 import retrofit2.HttpException;
 
@@ -50,14 +48,14 @@ public final class ContentPurchasesUpdateTask implements Callable {
         // the in-memory lookups are left as they were.
         if (repository.authController.getAuthToken() != null && repository.clientId != null) {
             try {
-                u response = repository.api.getPurchased(repository.authController.getAuthToken(), repository.clientId, "content", null, null, null);
+                Observable response = repository.api.getPurchased(repository.authController.getAuthToken(), repository.clientId, "content", null, null, null);
                 Objects.requireNonNull(response);
-                PurchasedResponse purchasedResponse = (PurchasedResponse) new l0.l0.a(response).a(u.W(new s(response.f_3, m1.a.a)));
-                PurchaseRepository.logger.f("got purchased offers");
+                PurchasedResponse purchasedResponse = (PurchasedResponse) response.toBlocking().single();
+                PurchaseRepository.logger.debug("got purchased offers");
                 // Stored rows are replaced only when the response carries a list. A null list
                 // keeps old rows, while an empty list clears them.
                 if (purchasedResponse != null && purchasedResponse.purchase_infos != null) {
-                    PurchaseRepository.logger.f("remove existing CONTENT purchases from db");
+                    PurchaseRepository.logger.debug("remove existing CONTENT purchases from db");
                     // Deleting before inserting makes the server list replace the stored one
                     // instead of adding to it.
                     repository.database.deletePurchases("content");
@@ -130,8 +128,8 @@ public final class ContentPurchasesUpdateTask implements Callable {
                 repository.activeSkuIds = activeSkus;
             }
             // Returns the rows read back from the store, not the raw server list.
-            return new h(purchases);
+            return ScalarSynchronousSingle.create(purchases);
         }
-        return new h(purchaseList);
+        return ScalarSynchronousSingle.create(purchaseList);
     }
 }

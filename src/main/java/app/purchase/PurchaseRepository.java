@@ -16,9 +16,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import l0.y_2;
-
 import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+import rx.Single;
 
 /**
  * Keeps an in-memory snapshot of content purchases by offer id, plus the SKU ids of active or
@@ -36,8 +37,7 @@ public class PurchaseRepository implements PurchaseSource {
     public final Object lock = new Object();
 
     static {
-        int loggerState = j0.d.b.a_4;
-        logger = j0.d.b.c(VendingManager.class.getName());
+        logger = LoggerFactory.getLogger(VendingManager.class.getName());
     }
 
     public PurchaseRepository(Context context, CoreAPI api, String clientId, AuthController authController) {
@@ -73,9 +73,9 @@ public class PurchaseRepository implements PurchaseSource {
     }
 
     @Override
-    public y_2<List<PurchasedData>> fetchPurchases() {
+    public Single<List<PurchasedData>> fetchPurchases() {
         // Each call builds a new task bound to this repository.
-        return y_2.a(new ContentPurchasesUpdateTask(this));
+        return Single.defer(new ContentPurchasesUpdateTask(this));
 
     }
 }

@@ -19,15 +19,13 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-import l0.k0.a.k2;
-import l0.k0.a.s;
-import l0.k0.a.y0;
-import l0.r;
-import l0.u;
-import l0.x_2;
-import l0.y_2;
-
 import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+import rx.Completable;
+import rx.Observable;
+import rx.Scheduler;
+import rx.Single;
 
 import rx.internal.operators.OnSubscribeFromIterable;
 import rx.internal.util.ScalarSynchronousObservable;
@@ -45,9 +43,9 @@ public class RecentsManager implements PlaybackSource {
     public String profileId;
     public RecentsStore store;
     public ThreadPoolExecutor executor;
-    public x_2 scheduler;
+    public Scheduler scheduler;
     public PublishSubject<Boolean> updates;
-    public static final Logger LOG = j0.d.b.c(RecentsManager.class.getName());
+    public static final Logger LOG = LoggerFactory.getLogger(RecentsManager.class.getName());
 
     public RecentsManager(BoxStore boxStore, String profileId, AuthController authController, PrefsAPI prefsApi) {
         this.profileId = profileId;
@@ -67,22 +65,22 @@ public class RecentsManager implements PlaybackSource {
     }
 
     @Override
-    public synchronized u<Boolean> getUpdates() {
+    public synchronized Observable<Boolean> getUpdates() {
         if (updates == null) {
-            updates = PublishSubject.Z();
+            updates = PublishSubject.create();
         }
         return updates;
     }
 
     @Override
-    public y_2<List<PlaybackSession>> observeRecents() {
+    public Single<List<PlaybackSession>> observeRecents() {
         return syncRecents()
-                .i(new RecentsReloadFunction(this))
-                .p(scheduler);
+                .map(new RecentsReloadFunction(this))
+                .subscribeOn(scheduler);
     }
 
     @Override
-    public y_2<Boolean> postRecents(List<RecentsListItem> playbackInfo) {
+    public Single<Boolean> postRecents(List<RecentsListItem> playbackInfo) {
         // An item is posted only if 0 <= position <= duration and it has ref_id and ref_type.
         // Unparsable numbers become -1 and fail. Example: position 30, duration 20 is dropped; 0
         // and 0 is kept.
@@ -98,29 +96,29 @@ public class RecentsManager implements PlaybackSource {
         }
         // Nothing valid, or no profile or token, returns FALSE without any network call.
         if (AppUtils.isEmpty(posted) || !isConfigured()) {
-            return new l0.k0.d.h<>(Boolean.FALSE);
+            return Single.just(Boolean.FALSE);
         }
         // Captured so the chain keeps targeting this profile even if clear() nulls profileId
         // meanwhile.
         final String localProfileId = profileId;
         final List<RecentsListItem> local = new ArrayList<>();
-        l0.i saveLocal = l0.i.f(new r(new RecentsPostFunction(this, local, posted, localProfileId))).B(scheduler);
-        y_2<List<PlaybackSession>> sync = syncRecents();
-        k2 syncIgnoringErrors = new k2<>(sync.a_4, RecentsSyncErrorHandler.INSTANCE);
-        l0.i afterSync = saveLocal.e(new y_2<>(syncIgnoringErrors).q());
-        y_2 saveRemote = afterSync
-                .e(prefsApi.addRecents(localProfileId, getAuthToken(), new RecentsPostData(posted)).B(Schedulers.io()))
-                .t(scheduler)
-                .b(y_2.h(new RecentsPostResultTask(this, localProfileId, posted)));
+        Completable saveLocal = Completable.fromAction(new RecentsPostFunction(this, local, posted, localProfileId)).subscribeOn(scheduler);
+        Single<List<PlaybackSession>> sync = syncRecents();
+        Single<List<PlaybackSession>> syncIgnoringErrors = sync.onErrorReturn(RecentsSyncErrorHandler.INSTANCE);
+        Completable afterSync = saveLocal.andThen(syncIgnoringErrors.toCompletable());
+        Single<Boolean> saveRemote = afterSync
+                .andThen(prefsApi.addRecents(localProfileId, getAuthToken(), new RecentsPostData(posted)).subscribeOn(Schedulers.io()))
+                .observeOn(scheduler)
+                .andThen(Single.fromCallable(new RecentsPostResultTask(this, localProfileId, posted)));
         // local starts empty and is filled by RecentsPostFunction; RecentsMergeFunction then saves
         // those items.
-        k2 withFallback = new k2<>(saveRemote.a_4, new RecentsMergeFunction(this, local, posted));
-        return new y_2<>(withFallback);
+        Single<Boolean> withFallback = saveRemote.onErrorReturn(new RecentsMergeFunction(this, local, posted));
+        return withFallback;
     }
 
     @Override
-    public y_2<List<PlaybackSession>> loadRecents() {
-        return y_2.h(new RecentsLoadTask(this)).p(scheduler);
+    public Single<List<PlaybackSession>> loadRecents() {
+        return Single.fromCallable(new RecentsLoadTask(this)).subscribeOn(scheduler);
     }
 
     @Override
@@ -136,17 +134,17 @@ public class RecentsManager implements PlaybackSource {
 
     @Override
     public void clear() {
-        store.secondaryBox.o();
-        store.recentsBox.o();
+        store.secondaryBox.removeAll();
+        store.recentsBox.removeAll();
         profileId = null;
     }
 
     @Override
-    public y_2<List<PlaybackSession>> searchRecents(RecentsQuery params) {
+    public Single<List<PlaybackSession>> searchRecents(RecentsQuery params) {
         // Boolean.valueOf gives TRUE only for "true" in any case; other text gives FALSE; empty
         // text gives null, meaning no in-progress filter.
-        final y_2<List<PlaybackSession>> local = y_2.h(new RecentsQueryTask(this, params.refTypes, params.refIds, AppUtils.hasText(params.inProgress) ? Boolean.valueOf(params.inProgress) : null)).p(scheduler);
-        return syncRecents().q().u().b(local);
+        final Single<List<PlaybackSession>> local = Single.fromCallable(new RecentsQueryTask(this, params.refTypes, params.refIds, AppUtils.hasText(params.inProgress) ? Boolean.valueOf(params.inProgress) : null)).subscribeOn(scheduler);
+        return syncRecents().toCompletable().onErrorComplete().andThen(local);
     }
 
     @Override
@@ -154,10 +152,10 @@ public class RecentsManager implements PlaybackSource {
         return store.getRecents(profileId);
     }
 
-    public u<List<PlaybackSession>> fetchPagedRecents(RecentsQuery params) {
+    public Observable<List<PlaybackSession>> fetchPagedRecents(RecentsQuery params) {
         // Without profile and token, an empty list is returned and nothing is requested.
         if (!isConfigured()) {
-            return new ScalarSynchronousObservable<>(Collections.<PlaybackSession>emptyList());
+            return ScalarSynchronousObservable.create(Collections.<PlaybackSession>emptyList());
         }
         List<String> types = AppUtils.splitList(params.refTypes);
         if (AppUtils.isEmpty(types)) {
@@ -165,21 +163,21 @@ public class RecentsManager implements PlaybackSource {
             // carries no type.
             types = Collections.singletonList("");
         }
-        List<u> pagedRecents = new ArrayList<>();
+        List<Observable> pagedRecents = new ArrayList<>();
 
         for (String type : types) {
             if (AppUtils.isNullOrEmpty(type)) {
                 type = null;
             }
             // One request per type, so two types give two requests; the limit is sent as text.
-            pagedRecents.add(prefsApi.getRecents(profileId, getAuthToken(), params.refIds, params.inProgress, type, Integer.toString(params.limit)).s(RecentsResponseMapper.INSTANCE).C(RecentsErrorHandler.INSTANCE));
+            pagedRecents.add(prefsApi.getRecents(profileId, getAuthToken(), params.refIds, params.inProgress, type, Integer.toString(params.limit)).flatMap(RecentsResponseMapper.INSTANCE).map(RecentsErrorHandler.INSTANCE));
         }
 
-        return u.D(u.W(new OnSubscribeFromIterable<>(pagedRecents))).T();
+        return Observable.merge(Observable.unsafeCreate(new OnSubscribeFromIterable<>(pagedRecents))).toList();
     }
 
     public final String getAuthToken() {
-        return authController.e();
+        return authController.getAuthToken();
     }
 
     public boolean isConfigured() {
@@ -204,13 +202,13 @@ public class RecentsManager implements PlaybackSource {
             paramsComplete.refTypes = AppUtils.join(typesComplete);
         }
 
-        u merged = u.E(fetchPagedRecents(paramsIncomplete).O(Schedulers.io()),
-                fetchPagedRecents(paramsComplete).O(Schedulers.io()))
-                .s(u::w);
-        return u.W(new s<>(merged.f_3, y0.a.a))
-                .V(RecentsItemMapper.INSTANCE)
-                .U()
-                .j(scheduler)
-                .d(new RecentsSyncAction(this));
+        Observable<PlaybackSession> merged = Observable.merge(fetchPagedRecents(paramsIncomplete).subscribeOn(Schedulers.io()),
+                fetchPagedRecents(paramsComplete).subscribeOn(Schedulers.io()))
+                .flatMap(Observable::from);
+        return merged.distinct()
+                .toSortedList(RecentsItemMapper.INSTANCE)
+                .toSingle()
+                .observeOn(scheduler)
+                .doOnSuccess(new RecentsSyncAction(this));
     }
 }

@@ -12,7 +12,7 @@ import java.util.Map;
  * Passed by postRecents to the remote-save chain; it writes the locally collected recents into the
  * store for the manager's profile.
  */
-public final class RecentsMergeFunction implements l0.j0.f {
+public final class RecentsMergeFunction implements rx.functions.Func1 {
 
     public final RecentsManager manager;
     public final List<RecentsListItem> recents;

@@ -36,34 +36,28 @@ public final class RecentsQueryTask implements Callable<List<PlaybackSession>> {
     public List<PlaybackSession> call() {
         RecentsStore store = manager.store;
         String profileId = manager.profileId;
-        QueryBuilder builder = store.recentsBox.i();
-        builder.i(RecentsData_.timestamp, 1);
+        QueryBuilder builder = store.recentsBox.query();
+        builder.order(RecentsData_.timestamp, QueryBuilder.DESCENDING);
         List<String> ids = AppUtils.splitList(refIds);
         List<String> types = AppUtils.splitList(refTypes);
-        builder.d(RecentsData_.profileId, profileId);
+        builder.equal(RecentsData_.profileId, profileId, QueryBuilder.StringOrder.CASE_SENSITIVE);
         // A null flag leaves inProgress unconstrained; searchRecents passes null when the query's
         // inProgress text is empty.
         if (filterFlag != null) {
-            builder.e(RecentsData_.inProgress, filterFlag.booleanValue());
+            builder.equal(RecentsData_.inProgress, filterFlag.booleanValue());
         }
         // The builder holds a single filter, so exactly one branch assigns it; non-empty ids
         // select the id-and-type filter, otherwise only types are used.
         if (AppUtils.isNotEmpty(ids)) {
             RefIdTypeFilter filter = new RefIdTypeFilter<>(ids, types);
-            if (builder.f != null) {
-                throw new IllegalStateException("A filter was already defined, you can only assign one filter");
-            }
-            builder.f = filter;
+            builder.filter(filter);
         } else {
             RefTypeFilter filter = new RefTypeFilter<>(types);
-            if (builder.f != null) {
-                throw new IllegalStateException("A filter was already defined, you can only assign one filter");
-            }
-            builder.f = filter;
+            builder.filter(filter);
         }
         // One PlaybackSession per stored row, in the order the query returns them.
         List<PlaybackSession> result = new ArrayList<>();
-        List found = builder.a().d();
+        List found = builder.build().find();
         for (RecentsData data : (List<RecentsData>) found) {
             result.add(store.toPlaybackSession(data));
         }

@@ -13,7 +13,7 @@ import java.util.List;
  * Reconciles the local store with a freshly fetched remote list before the remote list replaces
  * the stored recents.
  */
-public final class RecentsSyncAction implements l0.j0.b {
+public final class RecentsSyncAction implements rx.functions.Action1 {
 
     public final RecentsManager manager;
 
@@ -44,7 +44,7 @@ public final class RecentsSyncAction implements l0.j0.b {
             }
         }
 
-        manager.store.recentsBox.n(kept);
+        manager.store.recentsBox.remove(kept);
 
         // Iterator.remove is needed to drop entries while looping, so the remote list must be
         // mutable.
@@ -61,8 +61,8 @@ public final class RecentsSyncAction implements l0.j0.b {
 
         // A null remote list skips the replace.
         if (remote1 != null) {
-            manager.store.boxStore.x(new RecentsReplaceTask(manager.store, remote1, manager.profileId));
+            manager.store.boxStore.runInTx(new RecentsReplaceTask(manager.store, remote1, manager.profileId));
         }
-        RecentsManager.LOG.b("Synchronized Recents.");
+        RecentsManager.LOG.debug("Synchronized Recents.");
     }
 }

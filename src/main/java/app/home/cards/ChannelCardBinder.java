@@ -16,7 +16,7 @@ import java.util.Objects;
  * Fills a channel card once the program now airing arrives. The card's tag becomes that program's
  * content, not the channel.
  */
-public final class ChannelCardBinder implements l0.j0.b {
+public final class ChannelCardBinder implements rx.functions.Action1 {
     public final ChannelCardPresenter presenter;
     public final DraweeCardView cardView;
     public final ContentData channel;

@@ -1,19 +1,21 @@
 package app.home.cards;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.btes.tv.platform.R;
 
+import androidx.leanback.widget.Presenter;
+
 import app.home.cards.rows.LoadingRow;
-import y.n.h.m0_2;
 
 /**
  * Presenter for the lazy-loading spinner row; the height passed in overrides the layout's spinner
  * height.
  */
-public class LazySpinnerPresenter extends m0_2 {
+public class LazySpinnerPresenter extends Presenter {
     public int spinnerHeight;
 
     public LazySpinnerPresenter(int size) {
@@ -21,16 +23,16 @@ public class LazySpinnerPresenter extends m0_2 {
     }
 
     @Override // y.n.h.m0_2
-    public m0_2.a c(ViewGroup parent) {
-        return new m0_2.a(e.c.a.a.a.m(parent, R.layout.tv_lazy_spinner, parent, false));
+    public Presenter.ViewHolder onCreateViewHolder(ViewGroup parent) {
+        return new Presenter.ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.tv_lazy_spinner, parent, false));
     }
 
     @Override // y.n.h.m0_2
-    public void b(m0_2.a vh, Object o) {
+    public void onBindViewHolder(Presenter.ViewHolder vh, Object o) {
         // A height of zero or less keeps the layout's own height. The override also applies only
         // to LoadingRow items.
         if (this.spinnerHeight > 0 && (o instanceof LoadingRow)) {
-            View card = vh.a_4.findViewById(R.id.spinner_lazy);
+            View card = vh.view.findViewById(R.id.spinner_lazy);
             // Rule 13 is RelativeLayout.CENTER_IN_PARENT, and -1 means true.
             ViewGroup.LayoutParams lp = (RelativeLayout.LayoutParams) card.getLayoutParams();
             ((RelativeLayout.LayoutParams) lp).height = this.spinnerHeight;
@@ -42,6 +44,6 @@ public class LazySpinnerPresenter extends m0_2 {
     }
 
     @Override // y.n.h.m0_2
-    public void d(m0_2.a vh) {
+    public void onUnbindViewHolder(Presenter.ViewHolder vh) {
     }
 }

@@ -4,8 +4,8 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
-import l0.f0_2
-import l0.y_2
+import rx.Single
+import rx.SingleSubscriber
 
 /**
  * Bridges Rx and coroutines so that a Single subscription launches a coroutine,
@@ -15,9 +15,9 @@ import l0.y_2
 internal class CoroutineOnSubscribe<T: Any>(
     private val context: CoroutineContext,
     private val block: suspend CoroutineScope.() -> T
-): y_2.g<T> {
+): Single.OnSubscribe<T> {
 
-    override fun call(subscriber: f0_2<in T>) {
+    override fun call(subscriber: SingleSubscriber<in T>) {
         // Elements of the given context override those of MainScope, such as its dispatcher.
         val u = MainScope().launch(context) {
             try {

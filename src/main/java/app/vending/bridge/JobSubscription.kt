@@ -1,16 +1,16 @@
 package app.vending.bridge
 
-import f0.a.u0
-import l0.h0_2
+import kotlinx.coroutines.Job
+import rx.Subscription
 
 /**
  * Wraps a coroutine Job as an Rx Subscription so that unsubscribing
  * cancels the job.
  */
-internal class JobSubscription(private val job: u0) : h0_2 {
+internal class JobSubscription(private val job: Job) : Subscription {
 
     override fun isUnsubscribed(): Boolean {
-        return job.T()
+        return job.isCancelled
     }
 
     override fun unsubscribe() {
