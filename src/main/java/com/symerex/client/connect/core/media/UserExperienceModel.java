@@ -1,0 +1,18 @@
+package com.symerex.client.connect.core.media;
+
+import com.symerex.client.connect.core.datasources.ContentData;
+
+/**
+ * What the user last watched and how, kept so playback can resume.
+ */
+public class UserExperienceModel {
+    public enum Mode {
+        LIVE_MODE,
+        NON_LIVE_MODE
+    }
+
+    public ContentData content;
+    public Mode mode;
+    /** Saved playback position in milliseconds; -1 when none is saved. */
+    public long positionMs = -1;
+}
