@@ -1,0 +1,68 @@
+package app.session;
+
+import android.content.Context;
+
+import com.symerex.client.auth.AuthController;
+import com.symerex.client.connect.core.epg.EpgDmaManager;
+import com.symerex.client.connect.core.login.LoginController;
+import com.symerex.client.connect.core.login.ProfileManager;
+import com.symerex.client.rest.CoreAPI;
+import com.symerex.client.rest.GuideAPI;
+import com.symerex.client.rest.MobiRestConnector;
+
+import app.content.resources.StringResources;
+import app.core.store.SessionStore;
+import app.tv.connect.core.content.features.FeatureFlags2;
+
+/** The app's service hub, reached as AppManager.services. */
+public class AppSession {
+
+    public final Context context;
+    public final MobiRestConnector restConnector;
+    public final LoginController loginController = new LoginController();
+    public final EpgDmaManager epgDmaManager = new EpgDmaManager(ProfileManager.getInstance());
+    public final FeatureFlags2 featureFlags = new FeatureFlags2();
+    public final AuthController authController;
+
+    public AppSession(Context context) {
+        this.context = context;
+        this.restConnector = new MobiRestConnector(context);
+        this.authController = new AuthController(restConnector.create(CoreAPI.class), loginController, ProfileManager.getInstance());
+    }
+
+    public MobiRestConnector getRestConnector() {
+        return restConnector;
+    }
+
+    public GuideAPI getGuideApi() {
+        return restConnector.getGuideApi();
+    }
+
+    public StringResources getStringResources() {
+        return StringResources.getInstance();
+    }
+
+    public EpgDmaManager getEpgDmaManager() {
+        return epgDmaManager;
+    }
+
+    public ProfileManager getProfileManager() {
+        return ProfileManager.getInstance();
+    }
+
+    public FeatureFlags2 getFeatureFlags() {
+        return featureFlags;
+    }
+
+    public LoginController getLoginManager() {
+        return loginController;
+    }
+
+    public SessionStore getUserSettings() {
+        return SessionStore.getInstance();
+    }
+
+    public AuthController getAccountService() {
+        return authController;
+    }
+}

@@ -1,0 +1,7 @@
+package com.symerex.client.connect.core.login;
+
+public interface LoginListener {
+    void onLoggedIn();
+
+    void onLoggedOut();
+}

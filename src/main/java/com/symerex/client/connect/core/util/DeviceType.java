@@ -1,0 +1,7 @@
+package com.symerex.client.connect.core.util;
+
+public enum DeviceType {
+    MOBILE,
+    ANDROID_TV,
+    FIRE_TV
+}
