@@ -1,6 +1,11 @@
 package com.symerex.client.connect.core.util.metadata;
 
-/** Flags read by the content tokens (app.metadata.tokens); none is set. */
+/**
+ * Flags the content tokens read (and do not use). The name is the one the tokens import.
+ */
 public final class TokenTranslationMaps$2 {
     public static int FLAGS;
+
+    private TokenTranslationMaps$2() {
+    }
 }
