@@ -27,7 +27,7 @@ public class ContentInfoBinder {
         final StringBuilder airDateSb;
         // Non-series TV content leads with the show name and puts season, episode and title in the
         // channel name view. Everything else leads with content.name.
-        if (!content.kind.equals("series") && content.getCategories().contains("tv")) {
+        if (!content.refType.equals("series") && content.getCategories().contains("tv")) {
             airDateSb = new StringBuilder(content.getShowName());
             final TextView channelName = viewHolder.getChannelName();
             String seasonAndEpisode = TokenTranslationMaps.translate("season_and_episode", content);
@@ -47,7 +47,7 @@ public class ContentInfoBinder {
                 channelName.setText(channelNameSb.toString());
             }
         } else {
-            airDateSb = new StringBuilder(content.name);
+            airDateSb = new StringBuilder(content.title);
         }
 
         // The time suffix is added to either lead text.

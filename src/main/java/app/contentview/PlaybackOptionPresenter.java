@@ -18,10 +18,9 @@ import com.symerex.client.rest.data.VideoOnDemandData;
 
 import app.controller.AppUtils;
 import app.rules.ProgramTimes;
-import app.rules.FeatureFlags2;
-import app.session.AppSession.PlaybackService;
+import app.tv.connect.core.content.features.FeatureFlags2;
 import app.FeatureConfig;
-import app.channels.ChannelData;
+import app.tv.core.platform.features.model.ChannelData;
 import app.purchase.PurchaseChecker;
 import app.content.CapabilityCheck;
 import app.content.resources.StringResources;
@@ -39,7 +38,7 @@ import java.util.List;
 public abstract class PlaybackOptionPresenter {
 
     /** Resources for XML UI strings */
-    public final StringResources resourceProvider = ((PlaybackService) AppManager.component).getStringResources();
+    public final StringResources resourceProvider = AppManager.services.getStringResources();
 
     /** Applies the presenter's handler to the option. */
     public abstract void applyOption(final ContentData content, final boolean liveTVContentSwapPossible);
@@ -76,7 +75,7 @@ public abstract class PlaybackOptionPresenter {
 
         // The vod check on kind runs before the type checks. A vod with null vod data keeps all
         // defaults.
-        if (content.kind.equals("vod")) {
+        if (content.refType.equals("vod")) {
             final VideoOnDemandData video = content.vod;
             if (video != null) {
                 final List<String> seriesIds = content.networks;
@@ -142,7 +141,7 @@ public abstract class PlaybackOptionPresenter {
             final ChannelData channelData = AppManager.services.getChannelManager().getChannel(recording.channel_id);
             channelName = (channelData != null) ? channelData.name : "";
 
-            if (RecordingUtils.instance.isCompleted(content)) {
+            if (RecordingUtils.INSTANCE.isCompleted(content)) {
                 title = resourceProvider.getTemplatedString(R.string.play_option_completed_recording_title,
                         ImmutableMap.of("{CHANNEL_NAME}", channelName));
                 // An expiry_time of 0 is treated as no expiry, and the profile name is shown
@@ -159,20 +158,20 @@ public abstract class PlaybackOptionPresenter {
                         holder.getSubtitle().setTag(true);
                     }
                 } else {
-                    String profileName = RecordingUtils.instance.getProfileName(content);
+                    String profileName = RecordingUtils.INSTANCE.getProfileName(content);
                     secondLine = resourceProvider.getTemplatedString(R.string.by_profile_name_text,
                             ImmutableMap.of("{PROFILE_NAME}", profileName));
                 }
-                if (RecordingUtils.instance.isProtected(recording)) {
+                if (RecordingUtils.INSTANCE.isProtected(recording)) {
                     holder.getProtectedLabel().setVisibility(View.VISIBLE);
                     // For protected recordings the label's own text is carried into details as
                     // serviceId.
                     serviceId = holder.getProtectedLabel().getText().toString();
                 }
-            } else if (RecordingUtils.instance.isInProgress(content)) {
+            } else if (RecordingUtils.INSTANCE.isInProgress(content)) {
                 title = resourceProvider.getTemplatedString(R.string.play_option_in_progress_recording_title,
                         ImmutableMap.of("{CHANNEL_NAME}", channelName));
-                String profileName = RecordingUtils.instance.getProfileName(content);
+                String profileName = RecordingUtils.INSTANCE.getProfileName(content);
                 secondLine = resourceProvider.getTemplatedString(R.string.by_profile_name_text,
                         ImmutableMap.of("{PROFILE_NAME}", profileName));
             } else {
@@ -209,7 +208,7 @@ public abstract class PlaybackOptionPresenter {
             holder.getQualityTag().setVisibility(View.INVISIBLE);
         }
 
-        final boolean isLocked = isLocked(content);
+        final boolean isLocked = !isLocked(content);
 
         // Built after rating and quality tag are resolved, so details holds the displayed texts.
         final info
@@ -244,7 +243,7 @@ public abstract class PlaybackOptionPresenter {
 
     /** Returns whether the user is in home or the content passes the out-of-home check. */
     public final boolean isLocked(final ContentData content) {
-        return ((PlaybackService) AppManager.component).getLocationManager().isUserInHome()
+        return AppManager.services.getEpgDmaManager().isUserInHome()
                 || FeatureFlags2.isAvailableOutOfHome(content);
     }
 

@@ -15,9 +15,8 @@ import com.symerex.client.rest.data.ProgramData;
 
 import app.controller.AppUtils;
 import app.recordings.RecordOptionHolder;
-import app.session.AppSession.PlaybackService;
 import app.FeatureConfig;
-import app.channels.ChannelData;
+import app.tv.core.platform.features.model.ChannelData;
 import app.purchase.PurchaseChecker;
 import app.content.DateTexts;
 import app.content.resources.StringResources;
@@ -30,7 +29,7 @@ import app.vending.bridge.DateFormatUtils;
 public abstract class RecordOptionPresenter {
 
     /** Resources for XML UI strings */
-    public final StringResources resourceProvider = ((PlaybackService) AppManager.component).getStringResources();
+    public final StringResources resourceProvider = AppManager.services.getStringResources();
 
     /** Adds the collected details to the bound ViewHolder. */
     public abstract void bindDetails(final RecordOptionHolder holder, final info details);

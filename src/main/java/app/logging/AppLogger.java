@@ -3,11 +3,15 @@ package app.logging;
 import android.util.Log;
 
 import com.symerex.client.connect.core.log.event.EventConstants;
+import com.symerex.client.connect.core.log.event.payload.ReferrerInfo;
 
 /** The app's one logger. */
 public class AppLogger {
 
     private static final AppLogger INSTANCE = new AppLogger();
+
+    public final EventHub eventHub = new EventHub();
+    public final ReferrerInfo referrerInfo = new ReferrerInfo();
 
     public static AppLogger getInstance() {
         return INSTANCE;

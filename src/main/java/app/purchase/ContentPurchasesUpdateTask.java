@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteException;
 
 import com.symerex.client.rest.data.PurchasedData;
 import com.symerex.client.rest.data.PurchasedResponse;
-import com.symerex.client.vending.constants.VendingConstants$PURCHASED_STATUS;
+import com.symerex.client.vending.constants.VendingConstants;
 import com.symerex.client.vending.db.PurchaseTableColumn;
 import com.symerex.client.vending.error.VendingException;
 
@@ -115,7 +115,7 @@ public final class ContentPurchasesUpdateTask implements Callable {
                 purchasesByOffer.put(purchase.offer_id, entry);
                 purchasedOfferIds.add(purchase.offer_id);
                 // CANCELED purchases count as owned, along with ACTIVE ones, when collecting SKUs.
-                boolean active = entry.purchasedData.status.equalsIgnoreCase(VendingConstants$PURCHASED_STATUS.ACTIVE.getValue()) || entry.purchasedData.status.equalsIgnoreCase(VendingConstants$PURCHASED_STATUS.CANCELED.getValue());
+                boolean active = entry.purchasedData.status.equalsIgnoreCase(VendingConstants.PURCHASED_STATUS.ACTIVE.getValue()) || entry.purchasedData.status.equalsIgnoreCase(VendingConstants.PURCHASED_STATUS.CANCELED.getValue());
                 List<String> skuIds = entry.purchasedData.sku_ids;
                 if (active && AppUtils.isNotEmpty(skuIds)) {
                     activeSkus.addAll(skuIds);

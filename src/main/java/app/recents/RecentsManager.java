@@ -184,7 +184,7 @@ public class RecentsManager implements PlaybackSource {
         return AppUtils.hasText(profileId) && AppUtils.hasText(getAuthToken());
     }
 
-    public final y_2<List<PlaybackSession>> syncRecents() {
+    public final Single<List<PlaybackSession>> syncRecents() {
         Set<String> types = new HashSet<>();
         RecentsQuery paramsIncomplete = new RecentsQuery();
         // Two fetches of up to 100 items each, one for in-progress and one for completed recents.

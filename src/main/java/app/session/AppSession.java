@@ -2,6 +2,8 @@ package app.session;
 
 import android.content.Context;
 
+import io.objectbox.BoxStore;
+
 import com.symerex.client.auth.AuthController;
 import com.symerex.client.connect.core.epg.EpgDmaManager;
 import com.symerex.client.connect.core.login.LoginController;
@@ -11,6 +13,7 @@ import com.symerex.client.rest.GuideAPI;
 import com.symerex.client.rest.MobiRestConnector;
 
 import app.content.resources.StringResources;
+import app.recents.PlaybackSource;
 import app.core.store.SessionStore;
 import app.tv.connect.core.content.features.FeatureFlags2;
 
@@ -64,5 +67,22 @@ public class AppSession {
 
     public AuthController getAccountService() {
         return authController;
+    }
+
+    /** The device's ObjectBox store, opened by the app start (its natives are x86_64 only). */
+    public BoxStore boxStore;
+    /** The profile's watch history (a RecentsManager on boxStore), set by the app start. */
+    public PlaybackSource playbackSource;
+    private AccessibilityHelper accessibilityHelper;
+
+    public synchronized PlaybackSource playbackSource() {
+        return playbackSource;
+    }
+
+    public synchronized AccessibilityHelper getAccessibilityManager() {
+        if (accessibilityHelper == null) {
+            accessibilityHelper = new AccessibilityHelper(context);
+        }
+        return accessibilityHelper;
     }
 }

@@ -8,7 +8,7 @@ import com.symerex.client.rest.data.ProgramData;
 import app.controller.AppUtils;
 import app.core.AirDateUtils;
 import app.core.util.AppFlags;
-import app.core.util.resources.StringResources;
+import app.content.resources.StringResources;
 
 import java.util.Objects;
 
@@ -38,7 +38,7 @@ public final class ChannelCardBinder implements rx.functions.Action1 {
         draweeCardView.setTag(liveContent);
         // The title is the channel name plus its suffix. The detail line is the live label
         // upper-cased, a space, then the program's time text.
-        draweeCardView.setTitleText(contentData.channelInfo.name + AppFlags.getTitleSuffix(contentData));
+        draweeCardView.setTitleText(contentData.channel.name + AppFlags.getTitleSuffix(contentData));
         draweeCardView.setContentText(StringResources.getInstance().getString(R.string.live).toUpperCase() + " " + presenter.getTimeText(liveContent));
         // Built last because it reads the title and content text back from the view.
         draweeCardView.setContentDescription(AppUtils.buildContentDescription(draweeCardView.getTitleText().toString(), draweeCardView.getContentText()));

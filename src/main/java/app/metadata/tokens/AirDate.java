@@ -8,10 +8,10 @@ import com.symerex.client.rest.data.SeriesData;
 import com.symerex.client.rest.data.VideoOnDemandData;
 
 import app.controller.AppUtils;
-import app.tv.core.platform.features.AirDateUtils;
+import app.core.AirDateUtils;
 
 /**
- * Returns a formatted air date for vod, series and shared refs, and only a year for tiles.
+ * Returns a formatted air date for vod, series, shared refs and tiles.
  */
 public final class AirDate implements TokenTranslationMaps.ContentToken {
     public static final AirDate INSTANCE = new AirDate();
@@ -39,8 +39,7 @@ public final class AirDate implements TokenTranslationMaps.ContentToken {
                 if (AppUtils.hasText(tile.start_of_availability)) {
                     availability = Long.valueOf(tile.start_of_availability).longValue();
                 }
-                // This calls formatAirYear, not formatAirDate, so tiles get a year only.
-                return AirDateUtils.formatAirYear(longValue, availability);
+                return AirDateUtils.formatAirDate(longValue, availability);
             } else if (contentData.vod != null) {
                 return null;
             } else {

@@ -6,7 +6,7 @@ import com.symerex.client.connect.core.recording.RecordingUtils;
 import com.symerex.client.connect.core.util.metadata.TokenTranslationMaps;
 import com.symerex.client.connect.core.util.metadata.TokenTranslationMaps$2;
 
-import app.tv.core.platform.features.metadata.strings.StringResources;
+import app.content.resources.StringResources;
 import app.vending.bridge.DateFormatUtils;
 
 import java.util.Date;
@@ -24,12 +24,12 @@ public final class AirDateTime implements TokenTranslationMaps.ContentToken {
         ContentData contentData = (ContentData) obj;
         int flags = TokenTranslationMaps$2.FLAGS;
         Pair<Long, Long> times = RecordingUtils.INSTANCE.getRecordingTimes(contentData);
-        // Only the value from e() is used, and it is treated as epoch seconds. A value of zero or
+        // Only the first value is used, and it is treated as epoch seconds. A value of zero or
         // less gives an empty result.
-        if (times.e().longValue() <= 0) {
+        if (times.getFirst().longValue() <= 0) {
             return "";
         }
-        Date date = new Date(times.e().longValue() * 1000);
+        Date date = new Date(times.getFirst().longValue() * 1000);
         return StringResources.getInstance().format(R.string.metadata_format_date_time, DateFormatUtils.format("M/d", date), DateFormatUtils.formatTime(date, true));
     }
 }

@@ -9,7 +9,7 @@ import com.symerex.client.rest.data.ProgramData;
 import com.symerex.client.util.ServerClock;
 
 import app.controller.AppUtils;
-import app.tv.core.platform.features.metadata.strings.StringResources;
+import app.content.resources.StringResources;
 import app.vending.bridge.DateFormatUtils;
 
 import java.util.Date;
@@ -28,7 +28,7 @@ public final class AirDateTimeRange implements TokenTranslationMaps.ContentToken
         ContentData contentData = (ContentData) obj;
         long startTime = 0;
         int flags = TokenTranslationMaps$2.FLAGS;
-        if ("shared_ref".equalsIgnoreCase(contentData.kind)) {
+        if ("shared_ref".equalsIgnoreCase(contentData.refType)) {
             // A shared ref uses the first program's start and end. An empty program list leaves
             // both at 0, and the result is empty.
             List<ProgramData> programs = RecordingUtils.INSTANCE.getSharedRefPrograms(contentData);

@@ -32,9 +32,9 @@ public final class AspectRatio implements TokenTranslationMaps.ContentToken {
                 // A program with a null or empty ratio falls back to its channel's ratio. If the
                 // channel is missing, the program's value stays.
                 if (AppUtils.isNullOrEmpty(str)) {
-                    ChannelData channel = AppManager.component.channelStore().getChannel(programData.channel_id);
+                    ChannelData channel = AppManager.services.getChannelManager().getChannel(programData.channel_id);
                     if (channel != null) {
-                        str = channel.aspectRatio;
+                        str = channel.mediaAspectRatio;
                     }
                 }
             }

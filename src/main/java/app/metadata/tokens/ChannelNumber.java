@@ -21,7 +21,7 @@ public final class ChannelNumber implements TokenTranslationMaps.ContentToken {
         // Only PROGRAM content is looked up, and contentData.program is dereferenced without a
         // null check. A channel missing from the store also gives an empty string.
         if (contentData.type == ContentData.Type.PROGRAM) {
-            ChannelData channel = AppManager.component.channelStore().getChannel(contentData.program.channel_id);
+            ChannelData channel = AppManager.services.getChannelManager().getChannel(contentData.program.channel_id);
             if (AppUtils.allNotNull(channel)) {
                 return String.valueOf(channel.number);
             }

@@ -19,17 +19,17 @@ public final class Network implements TokenTranslationMaps.ContentToken {
         ContentData contentData = (ContentData) obj;
         int flags = TokenTranslationMaps$2.FLAGS;
         String str = contentData.network;
-        // The channel fallback applies only when network is blank and a program exists. Otherwise
-        // a present sharedRef, or else a tile, replaces contentData.network even when it has text.
+        // A blank network falls back to the program's channel, else to the sharedRef, else to the
+        // tile.
         if (AppUtils.isNullOrEmpty(contentData.network) && contentData.program != null) {
-            ChannelData channel = AppManager.component.channelStore().getChannel(contentData.program.channel_id);
+            ChannelData channel = AppManager.services.getChannelManager().getChannel(contentData.program.channel_id);
             // If the channel is missing, the blank network is kept.
             if (channel != null) {
                 str = channel.network;
             }
-        } else if (contentData.sharedRef != null) {
+        } else if (AppUtils.isNullOrEmpty(contentData.network) && contentData.sharedRef != null) {
             str = contentData.sharedRef.network;
-        } else if (contentData.tile != null) {
+        } else if (AppUtils.isNullOrEmpty(contentData.network) && contentData.tile != null) {
             str = contentData.tile.network;
         }
         return str;

@@ -7,7 +7,7 @@ import com.symerex.client.connect.core.util.metadata.TokenTranslationMaps;
 import com.symerex.client.connect.core.util.metadata.TokenTranslationMaps$2;
 import com.symerex.client.rest.data.Recording;
 
-import app.tv.core.platform.features.metadata.strings.StringResources;
+import app.content.resources.StringResources;
 import app.vending.bridge.DateFormatUtils;
 
 import java.util.Calendar;
@@ -24,7 +24,7 @@ public final class RecordingExpiry implements TokenTranslationMaps.ContentToken 
     public final Object call(Object obj) {
         ContentData contentData = (ContentData) obj;
         int flags = TokenTranslationMaps$2.FLAGS;
-        String str = contentData.kind;
+        String str = contentData.refType;
         Recording recording = null;
         // type must be non-null here. kind must also be non-null unless the content is an
         // individual recording.

@@ -9,7 +9,7 @@ import com.symerex.client.rest.data.VideoOnDemandData;
 import com.symerex.client.rest.data.sharedref.SharedRefBaseObject;
 
 import app.controller.AppUtils;
-import app.tv.core.platform.features.AirDateUtils;
+import app.core.AirDateUtils;
 
 /**
  * Resolves a display year: the explicit year string when it has text, otherwise a year formatted

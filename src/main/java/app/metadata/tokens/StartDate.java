@@ -9,7 +9,7 @@ import com.symerex.client.rest.data.ProgramData;
 import com.symerex.client.util.ServerClock;
 
 import app.controller.AppUtils;
-import app.tv.core.platform.features.metadata.strings.StringResources;
+import app.content.resources.StringResources;
 import app.vending.bridge.DateFormatUtils;
 
 import java.util.Date;
@@ -29,7 +29,7 @@ public final class StartDate implements TokenTranslationMaps.ContentToken {
         int flags = TokenTranslationMaps$2.FLAGS;
         // A shared ref uses the start of its first program. With no programs, the start is 0 and
         // the result is empty.
-        if ("shared_ref".equalsIgnoreCase(contentData.kind)) {
+        if ("shared_ref".equalsIgnoreCase(contentData.refType)) {
             List<ProgramData> programs = RecordingUtils.INSTANCE.getSharedRefPrograms(contentData);
             if (AppUtils.isNotEmpty(programs)) {
                 startTime = programs.get(0).start_time;

@@ -8,8 +8,7 @@ import com.symerex.client.connect.core.util.metadata.TokenTranslationMaps$2;
 
 import app.controller.AppUtils;
 import app.content.CapabilityCheck;
-import app.tv.core.platform.features.metadata.strings.StringResources;
-import app.tv.core.platform.features.playback.PlaybackSourceImpl;
+import app.content.resources.StringResources;
 import app.recents.PlaybackSession;
 
 /**
@@ -25,16 +24,14 @@ public final class WatchLabel implements TokenTranslationMaps.ContentToken {
         String str = "";
         int flags = TokenTranslationMaps$2.FLAGS;
         // Channels always get the live label, before any session lookup.
-        if ("channel".equalsIgnoreCase(contentData.kind)) {
+        if ("channel".equalsIgnoreCase(contentData.refType)) {
             return AppManager.getContext().getString(R.string.watch_live_quinary_title);
         }
         // Shared refs get no label at all.
-        if ("shared_ref".equalsIgnoreCase(contentData.kind)) {
+        if ("shared_ref".equalsIgnoreCase(contentData.refType)) {
             return str;
         }
-        // The cast requires playbackSource() to be a PlaybackSourceImpl. Any other implementation
-        // throws ClassCastException.
-        PlaybackSession session = ((PlaybackSourceImpl) AppManager.component.playbackSource()).getSession(contentData.id);
+        PlaybackSession session = AppManager.services.playbackSource().findRecent(contentData.id);
         boolean noSession = session == null;
         ContentData.Type type = ContentData.Type.SERIES;
         StringResources strings = StringResources.getInstance();
@@ -51,11 +48,11 @@ public final class WatchLabel implements TokenTranslationMaps.ContentToken {
         } else {
             if (CapabilityCheck.matches("movies", contentData.getCategory())) {
                 // A completed session offers playing from the start instead of resuming.
-                if (session.progress.completed) {
+                if (session.listItem.completed) {
                     return strings.getString(R.string.play_movie_quinary_title);
                 }
                 return strings.getString(R.string.resume_movie_quinary_title);
-            } else if (session.progress.completed) {
+            } else if (session.listItem.completed) {
                 return strings.getString(R.string.play_episode_quinary_title);
             } else {
                 return strings.getString(R.string.resume_episode_quinary_title);

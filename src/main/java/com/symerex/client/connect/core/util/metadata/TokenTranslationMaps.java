@@ -5,6 +5,13 @@ import com.symerex.client.connect.core.datasources.ContentData;
 import java.util.HashMap;
 import java.util.Map;
 
+import app.metadata.tokens.Actors;
+import app.metadata.tokens.AirDate;
+import app.metadata.tokens.Artist;
+import app.metadata.tokens.ReleaseYear;
+import app.metadata.tokens.ReleaseYearOrDate;
+import app.metadata.tokens.WatchLabel;
+
 import rx.functions.Func1;
 
 /**
@@ -23,6 +30,15 @@ public final class TokenTranslationMaps {
 
     /** Token per key. */
     public static final Map<String, ContentToken> CONTENT_TOKENS = new HashMap<>();
+
+    static {
+        CONTENT_TOKENS.put("cast_crew", Actors.INSTANCE);
+        CONTENT_TOKENS.put("air_date", AirDate.INSTANCE);
+        CONTENT_TOKENS.put("artist", Artist.INSTANCE);
+        CONTENT_TOKENS.put("release_year", ReleaseYear.INSTANCE);
+        CONTENT_TOKENS.put("year", ReleaseYearOrDate.INSTANCE);
+        CONTENT_TOKENS.put("watch_label", WatchLabel.INSTANCE);
+    }
 
     private TokenTranslationMaps() {
     }
