@@ -13,7 +13,6 @@ import com.symerex.client.connect.core.AppManager;
 
 import app.controller.ui.MenuFragment;
 import app.controller.ui.UiFragmentListener;
-import app.session.AppSession;
 import e.a.a.a.a.playback.LoadingFragment;
 
 /**
@@ -38,7 +37,7 @@ public class HomeScreen extends Fragment implements PlaybackObserver, PlaybackCa
                 .add(R.id.loading_fragment, new LoadingFragment())
                 .commitNow();
         UiFragmentNavigator navigator = new UiFragmentNavigator(requireActivity(), getChildFragmentManager(), this,
-                ((AppSession) AppManager.services).getEpgDmaManager());
+                AppManager.services.getEpgDmaManager());
         fragmentListener = navigator;
         navigator.hideLoadingFragment();
         navigator.replaceUiFragment(new MenuFragment());

@@ -41,9 +41,10 @@ public class ContentData {
     }
 
     /** Kind of title. MOVIE is ordinal 0 and EPISODE ordinal 1. */
+    /** The order matters: the navigator routes ordinal 0 (EPISODE) to the content screen. */
     public enum ContentType {
-        MOVIE,
         EPISODE,
+        MOVIE,
         OTHER
     }
 

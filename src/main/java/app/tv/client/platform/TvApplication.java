@@ -1,0 +1,16 @@
+package app.tv.client.platform;
+
+import android.app.Application;
+
+import com.symerex.client.connect.core.AppManager;
+
+/**
+ * The app's start: fills AppManager and its services.
+ */
+public class TvApplication extends Application {
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        AppManager.init(this);
+    }
+}
