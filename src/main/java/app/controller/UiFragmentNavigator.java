@@ -519,12 +519,12 @@ public class UiFragmentNavigator implements UiFragmentListener {
         }
         String resolvedNetwork = NetworkResolver.resolveNetwork(contentData, network);
         String refId = contentData.id;
-        int typeOrdinal = contentData.category.ordinal();
+        int typeOrdinal = contentData.type.ordinal();
         String sharedId = contentData.getSharedId();
         String refType = contentData.refType;
         DetailsFragment detailsFragment;
         // The switch uses the category ordinal, so reordering that enum changes the routing.
-        switch (contentData.category.ordinal()) {
+        switch (contentData.type.ordinal()) {
             case 0:
                 fragment = BaseUiFragment.newInstance("network");
                 args.putString("network_title", contentData.title);
@@ -580,7 +580,7 @@ public class UiFragmentNavigator implements UiFragmentListener {
                 }
                 // Series recordings are tagged with content type 7 instead of the category
                 // ordinal. The ids switch to the series ids.
-                if (RecordingUtils.instance.isSeriesRecording(contentData.recordingType)) {
+                if (RecordingUtils.INSTANCE.isSeriesRecording(contentData.recordingType)) {
                     typeOrdinal = 7;
                 }
                 refId = seriesData.id;

@@ -40,7 +40,6 @@ public class ContentData {
         OFFER
     }
 
-    /** Kind of title. MOVIE is ordinal 0 and EPISODE ordinal 1. */
     /** The order matters: the navigator routes ordinal 0 (EPISODE) to the content screen. */
     public enum ContentType {
         EPISODE,
