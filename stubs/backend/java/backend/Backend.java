@@ -120,6 +120,8 @@ public class Backend {
     /** One line per area. */
     private void registerRoutes() {
         CoreRoutes.register(this);
+        VendingRoutes.register(this);
+        RecentsRoutes.register(this);
     }
 
     private void loadData(Path dataDir) {

@@ -38,7 +38,7 @@ public class PurchaseMapper {
         int id = cursor.getColumnIndex(PurchaseTableColumn.ID.toString());
         // A NULL id is read back as -1 rather than 0, so a missing id can be told apart from a
         // real one.
-        data.id = cursor.isNull(id) ? -1 : cursor.getInt(id);
+        data.id = cursor.isNull(id) ? -1 : cursor.getLong(id);
         data.offer_id = cursor.getString(cursor.getColumnIndex(PurchaseTableColumn.OFFER_ID.toString()));
         data.type = cursor.getString(cursor.getColumnIndex(PurchaseTableColumn.TYPE.toString()));
         data.offer_type = cursor.getString(cursor.getColumnIndex(PurchaseTableColumn.OFFER_TYPE.toString()));

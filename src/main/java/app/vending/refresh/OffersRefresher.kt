@@ -59,10 +59,11 @@ internal class OffersRefresher(
                     logger.error("Refresher: Error during Refresh of OffersDataSource and Subscriptions: $error")
                     // A failed refresh leaves the state at NEEDS_REFRESH rather than REFRESHING.
                     state.setRefreshState(VendingState.RefreshState.NEEDS_REFRESH)
-                    // Notify anyone waiting on the refresh of the failure
-                    refreshSignal?.onError(error)
                     // A terminated subject cannot carry the next refresh, so the next call makes a new one
+                    val signal = refreshSignal
                     refreshSignal = null
+                    // Notify anyone waiting on the refresh of the failure
+                    signal?.onError(error)
                 }
             )
     }

@@ -20,9 +20,10 @@ internal class RefreshAction(private val which: Int, private val refresher: Offe
 
     override fun call(offers: Any?) {
         refresher.state.setRefreshState(VendingState.RefreshState.REFRESHED)
-        val signal = refresher.refreshSignal
-        // the next refresh gets a new signal, this one is done
-        refresher.refreshSignal = null
+        val signal = synchronized(refresher) {
+            // the next refresh gets a new signal, this one is done
+            refresher.refreshSignal.also { refresher.refreshSignal = null }
+        }
         signal?.onNext(true)
         signal?.onCompleted()
     }

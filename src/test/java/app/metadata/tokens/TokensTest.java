@@ -1,0 +1,101 @@
+package app.metadata.tokens;
+
+import static org.junit.Assert.assertEquals;
+
+import com.symerex.client.connect.core.AppManager;
+import com.symerex.client.connect.core.datasources.ContentData;
+import com.symerex.client.connect.core.util.metadata.TokenTranslationMaps;
+import com.symerex.client.rest.data.RecentsListItem;
+import com.symerex.client.rest.data.VideoOnDemandData;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Proxy;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.TimeZone;
+
+import app.core.AirDateUtils;
+import app.recents.PlaybackSession;
+import app.recents.PlaybackSource;
+
+@RunWith(RobolectricTestRunner.class)
+public class TokensTest {
+
+    private static ContentData movie(String year) {
+        VideoOnDemandData vod = new VideoOnDemandData();
+        vod.id = "vod-1";
+        vod.name = "The Movie";
+        vod.year = year;
+        vod.child_protection_rating = "PG";
+        vod.actors_list = Arrays.asList("Ann Actor", "Bob Actor");
+        vod.category = Collections.singletonList("Movies");
+        return AirDateUtils.fromInventory(vod);
+    }
+
+    /** The watch history WatchLabel reads holds this one session for "vod-1" (null: no session). */
+    private static void history(Boolean completed) {
+        PlaybackSession session = null;
+        if (completed != null) {
+            RecentsListItem item = new RecentsListItem();
+            item.ref_id = "vod-1";
+            item.completed = completed;
+            session = new PlaybackSession(item);
+        }
+        PlaybackSession found = session;
+        AppManager.services.playbackSource = (PlaybackSource) Proxy.newProxyInstance(PlaybackSource.class.getClassLoader(),
+                new Class<?>[]{PlaybackSource.class}, (proxy, method, args) -> "findRecent".equals(method.getName()) && "vod-1".equals(args[0]) ? found : null);
+    }
+
+    @After
+    public void tearDown() {
+        AppManager.services.playbackSource = null;
+    }
+
+    @Test
+    public void tokensFillTheMetadataLineAndSkipEmptyOnes() {
+        ContentData content = movie("2019");
+        assertEquals("2019 • PG", TokenFormatter.format(content, "{year} • {genre} • {parental_guidance_rating} • {duration}").toString());
+        assertEquals("Ann Actor, Bob Actor", TokenTranslationMaps.translate("cast_crew", content));
+    }
+
+    @Test
+    public void yearFallsBackToTheAirDateAndTilesGetAFullAirDate() {
+        ContentData content = movie("");
+        Calendar airDate = Calendar.getInstance(TimeZone.getDefault());
+        airDate.set(2018, Calendar.JUNE, 15, 12, 0);
+        content.vod.original_air_date = airDate.getTimeInMillis() / 1000;
+        assertEquals("2018", TokenTranslationMaps.translate("year", content));
+
+        ContentData tile = new ContentData();
+        tile.tile = new com.symerex.client.connect.core.aggregator.rest.Tile();
+        tile.tile.original_air_date = String.valueOf(airDate.getTimeInMillis() / 1000);
+        assertEquals("6/15/2018", TokenTranslationMaps.translate("air_date", tile));
+    }
+
+    @Test
+    public void playButtonLabelFollowsTheWatchHistory() {
+        ContentData content = movie("2019");
+        history(null);
+        assertEquals("Play movie", TokenTranslationMaps.translate("watch_label", content));
+        history(false);
+        assertEquals("Resume movie", TokenTranslationMaps.translate("watch_label", content));
+        history(true);
+        assertEquals("Play movie", TokenTranslationMaps.translate("watch_label", content));
+    }
+
+    @Test
+    public void channelsAlwaysWatchLiveAndEpisodesResumeAsEpisodes() {
+        ContentData channel = new ContentData();
+        channel.refType = "channel";
+        assertEquals("Watch live", TokenTranslationMaps.translate("watch_label", channel));
+        ContentData episode = movie("2019");
+        episode.vod.category = Collections.singletonList("TV");
+        history(false);
+        assertEquals("Resume episode", TokenTranslationMaps.translate("watch_label", episode));
+    }
+}
