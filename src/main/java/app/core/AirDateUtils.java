@@ -6,6 +6,7 @@ import com.symerex.client.connect.core.aggregator.rest.Tile;
 import com.symerex.client.connect.core.datasources.ContentData;
 import com.symerex.client.connect.core.datasources.ContentDataSource;
 import com.symerex.client.rest.data.ProgramData;
+import com.symerex.client.rest.data.ProgramsResponse;
 import com.symerex.client.rest.data.Recording;
 import com.symerex.client.rest.data.SeriesData;
 import com.symerex.client.rest.data.SeriesRecording;
@@ -15,11 +16,14 @@ import com.symerex.client.rest.data.sharedref.SharedRefMemberAsset;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.EnumMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+
+import rx.Observable;
 
 /**
  * Builds {@link ContentData} from the REST objects, formats air dates, and holds the content data
@@ -92,6 +96,11 @@ public final class AirDateUtils {
 
     public static ContentData toContentData(ChannelData channel) {
         return fromChannel(channel);
+    }
+
+    /** The programs of each response, an empty list when it has none. */
+    public static Observable<List<ProgramData>> toProgramList(Observable<ProgramsResponse> responses) {
+        return responses.map(response -> response.programs != null ? response.programs : Collections.<ProgramData>emptyList());
     }
 
     public static ContentData fromRecording(Recording recording) {

@@ -3,11 +3,27 @@ package app.logging;
 import android.util.Log;
 
 import com.symerex.client.connect.core.log.event.EventConstants;
+import com.symerex.client.connect.core.log.event.context.EventContext;
+import com.symerex.client.connect.core.log.event.payload.ContentInfo;
+import com.symerex.client.connect.core.log.event.payload.MediaStats;
+
+import app.core.common.base.feature.logging.LogPayload;
+import rx.subjects.PublishSubject;
 
 /** The app's one logger. */
 public class AppLogger {
 
     private static final AppLogger INSTANCE = new AppLogger();
+
+    public final EventContext eventContext = new EventContext();
+    public final ContentInfo contentInfo = new ContentInfo();
+    /** Describes the series recording last changed, for its analytics event. */
+    public final ContentInfo seriesRecordingLog = new ContentInfo();
+    public final LogPayload sessionInfo = new LogPayload();
+    public final LogPayload mediaInfo = new LogPayload();
+    public final MediaStats mediaStats = new MediaStats();
+    /** Analytics events (RecordingEvent, ...) for the event tracker. */
+    public final PublishSubject<Object> eventPublisher = PublishSubject.create();
 
     public static AppLogger getInstance() {
         return INSTANCE;

@@ -6,13 +6,18 @@ import com.symerex.client.auth.AuthController;
 import com.symerex.client.connect.core.epg.EpgDmaManager;
 import com.symerex.client.connect.core.login.LoginController;
 import com.symerex.client.connect.core.login.ProfileManager;
+import com.symerex.client.connect.core.recording.RecordingManager;
 import com.symerex.client.rest.CoreAPI;
 import com.symerex.client.rest.GuideAPI;
 import com.symerex.client.rest.MobiRestConnector;
 
+import app.client.connect.core.config.AppConfig;
+import app.client.connect.core.recording.ScheduledEpisodeLoader;
+import app.client.connect.core.recording.api.RecordingApi;
 import app.content.resources.StringResources;
 import app.core.store.SessionStore;
 import app.tv.connect.core.content.features.FeatureFlags2;
+import app.tv.core.platform.features.model.ChannelManager;
 
 /** The app's service hub, reached as AppManager.services. */
 public class AppSession {
@@ -23,6 +28,9 @@ public class AppSession {
     public final EpgDmaManager epgDmaManager = new EpgDmaManager(ProfileManager.getInstance());
     public final FeatureFlags2 featureFlags = new FeatureFlags2();
     public final AuthController authController;
+    public final AppConfig config = new AppConfig();
+    public final ChannelManager channelManager = new ChannelManager();
+    private RecordingApi recordingApi;
 
     public AppSession(Context context) {
         this.context = context;
@@ -64,5 +72,24 @@ public class AppSession {
 
     public AuthController getAccountService() {
         return authController;
+    }
+
+    /** The recording manager, wired to this session's REST connector on first use. */
+    public RecordingManager getRecordingManager() {
+        RecordingManager manager = RecordingManager.INSTANCE;
+        if (recordingApi == null) {
+            recordingApi = restConnector.create(RecordingApi.class);
+            manager.setApi(recordingApi);
+            manager.setScheduledEpisodeLoader(new ScheduledEpisodeLoader(recordingApi));
+        }
+        return manager;
+    }
+
+    public AppConfig getConfig() {
+        return config;
+    }
+
+    public ChannelManager getChannelManager() {
+        return channelManager;
     }
 }

@@ -6,6 +6,7 @@ import android.preference.PreferenceManager;
 import com.btes.tv.platform.R;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.symerex.client.rest.data.stag.generated.Stag;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
@@ -20,7 +21,7 @@ public class MobiRestConnector {
     /** The cache time sent with guide requests that take one. */
     public static final String CACHE_TIME_DEFAULT = "max-age=300";
 
-    public final Gson gson = new GsonBuilder().create();
+    public final Gson gson = new GsonBuilder().registerTypeAdapterFactory(new Stag.Factory()).create();
     public final Retrofit retrofit;
     private GuideAPI guideApi;
 

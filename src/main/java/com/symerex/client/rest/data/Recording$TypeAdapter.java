@@ -28,7 +28,7 @@ public final class Recording$TypeAdapter extends TypeAdapter<Recording> {
 
     public Recording$TypeAdapter(Gson gson) {
         mGson = gson;
-        mTypeAdapter0 = new KnownTypeAdapters.ListTypeAdapter<>(TypeAdapters.STRING, new KnownTypeAdapters.b<String>());
+        mTypeAdapter0 = new KnownTypeAdapters.ListTypeAdapter<>(TypeAdapters.STRING, new KnownTypeAdapters.ListInstantiator<String>());
     }
 
     /**

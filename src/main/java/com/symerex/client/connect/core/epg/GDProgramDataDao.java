@@ -12,18 +12,20 @@ import app.client.core.shared.data.db.Converters;
 import app.client.core.shared.data.db.DaoSession;
 import app.client.core.shared.data.db.GDProgramData;
 
-import j0.c.b.a;
-import j0.c.b.e_2;
-import j0.c.b.g.c;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.List;
 
 /**
  * DAO for table "GDPROGRAM_DATA".
  */
-public class GDProgramDataDao extends a {
+public class GDProgramDataDao extends AbstractDao {
 
     /**
      * Maps GDProgramData objects to rows of this table. Each column is addressed by position in
@@ -42,71 +44,71 @@ public class GDProgramDataDao extends a {
          * 1, because SQLite parameters start at 1. For example, Offers has ordinal 47, is bound at
          * index 48 and is read at offset + 47. Only _id passes true as the fourth argument.
          */
-        public final static e_2 _id = new e_2(0, Long.class, "_id", true, "_id");
-        public final static e_2 BatchId = new e_2(1, String.class, "batchId", false, "BATCH_ID");
-        public final static e_2 Id = new e_2(2, String.class, "id", false, "ID");
-        public final static e_2 Name = new e_2(3, String.class, "name", false, "NAME");
-        public final static e_2 Description = new e_2(4, String.class, "description", false, "DESCRIPTION");
-        public final static e_2 Type = new e_2(5, String.class, "type", false, "TYPE");
-        public final static e_2 Shared_ref_id = new e_2(6, String.class, "shared_ref_id", false, "SHARED_REF_ID");
+        public final static Property _id = new Property(0, Long.class, "_id", true, "_id");
+        public final static Property BatchId = new Property(1, String.class, "batchId", false, "BATCH_ID");
+        public final static Property Id = new Property(2, String.class, "id", false, "ID");
+        public final static Property Name = new Property(3, String.class, "name", false, "NAME");
+        public final static Property Description = new Property(4, String.class, "description", false, "DESCRIPTION");
+        public final static Property Type = new Property(5, String.class, "type", false, "TYPE");
+        public final static Property Shared_ref_id = new Property(6, String.class, "shared_ref_id", false, "SHARED_REF_ID");
         /**
          * Columns declared with primitive types (long, int, boolean) have no null state in the
          * entity, so they are always bound. Object-typed columns are bound only when they are
          * non-null.
          */
-        public final static e_2 Start_time = new e_2(7, long.class, "start_time", false, "START_TIME");
-        public final static e_2 End_time = new e_2(8, long.class, "end_time", false, "END_TIME");
-        public final static e_2 Expires = new e_2(9, long.class, "expires", false, "EXPIRES");
-        public final static e_2 Start_of_availability = new e_2(10, long.class, "start_of_availability", false, "START_OF_AVAILABILITY");
-        public final static e_2 Duration = new e_2(11, long.class, "duration", false, "DURATION");
+        public final static Property Start_time = new Property(7, long.class, "start_time", false, "START_TIME");
+        public final static Property End_time = new Property(8, long.class, "end_time", false, "END_TIME");
+        public final static Property Expires = new Property(9, long.class, "expires", false, "EXPIRES");
+        public final static Property Start_of_availability = new Property(10, long.class, "start_of_availability", false, "START_OF_AVAILABILITY");
+        public final static Property Duration = new Property(11, long.class, "duration", false, "DURATION");
         /**
          * Boolean columns are written as 1 or 0. When read back, any non-zero value counts as
          * true.
          */
-        public final static e_2 Allow_recording = new e_2(12, boolean.class, "allow_recording", false, "ALLOW_RECORDING");
-        public final static e_2 Thumbnail_id = new e_2(13, String.class, "thumbnail_id", false, "THUMBNAIL_ID");
-        public final static e_2 Is_episode = new e_2(14, boolean.class, "is_episode", false, "IS_EPISODE");
-        public final static e_2 Is_live = new e_2(15, boolean.class, "is_live", false, "IS_LIVE");
-        public final static e_2 Channel_id = new e_2(16, String.class, "channel_id", false, "CHANNEL_ID");
-        public final static e_2 Year = new e_2(17, String.class, "year", false, "YEAR");
-        public final static e_2 Is_repeat = new e_2(18, boolean.class, "is_repeat", false, "IS_REPEAT");
-        public final static e_2 Series_id = new e_2(19, String.class, "series_id", false, "SERIES_ID");
-        public final static e_2 Series_name = new e_2(20, String.class, "series_name", false, "SERIES_NAME");
-        public final static e_2 Series_description = new e_2(21, String.class, "series_description", false, "SERIES_DESCRIPTION");
-        public final static e_2 Episode_id = new e_2(22, String.class, "episode_id", false, "EPISODE_ID");
-        public final static e_2 Original_air_date = new e_2(23, long.class, "original_air_date", false, "ORIGINAL_AIR_DATE");
-        public final static e_2 Letter_box = new e_2(24, boolean.class, "letter_box", false, "LETTER_BOX");
-        public final static e_2 Child_protection_rating = new e_2(25, String.class, "child_protection_rating", false, "CHILD_PROTECTION_RATING");
-        public final static e_2 Parental_control_minimum_age = new e_2(26, int.class, "parental_control_minimum_age", false, "PARENTAL_CONTROL_MINIMUM_AGE");
-        public final static e_2 Is_location_chk_reqd = new e_2(27, boolean.class, "is_location_chk_reqd", false, "IS_LOCATION_CHK_REQD");
-        public final static e_2 Is_catchup_enabled = new e_2(28, boolean.class, "is_catchup_enabled", false, "IS_CATCHUP_ENABLED");
-        public final static e_2 Is_startover_enabled = new e_2(29, boolean.class, "is_startover_enabled", false, "IS_STARTOVER_ENABLED");
-        public final static e_2 Catchup_duration = new e_2(30, long.class, "catchup_duration", false, "CATCHUP_DURATION");
-        public final static e_2 Is_timeshift_enabled = new e_2(31, boolean.class, "is_timeshift_enabled", false, "IS_TIMESHIFT_ENABLED");
-        public final static e_2 Timeshift_duration = new e_2(32, long.class, "timeshift_duration", false, "TIMESHIFT_DURATION");
-        public final static e_2 Is_recording_enabled = new e_2(33, boolean.class, "is_recording_enabled", false, "IS_RECORDING_ENABLED");
-        public final static e_2 Suspension_time = new e_2(34, long.class, "suspension_time", false, "SUSPENSION_TIME");
-        public final static e_2 Linked_channel_number = new e_2(35, long.class, "linked_channel_number", false, "LINKED_CHANNEL_NUMBER");
-        public final static e_2 Episode_number = new e_2(36, String.class, "episode_number", false, "EPISODE_NUMBER");
-        public final static e_2 Season_number = new e_2(37, String.class, "season_number", false, "SEASON_NUMBER");
-        public final static e_2 Provider_networks = new e_2(38, String.class, "provider_networks", false, "PROVIDER_NETWORKS");
-        public final static e_2 Sku_ids = new e_2(39, String.class, "sku_ids", false, "SKU_IDS");
-        public final static e_2 Thumbnail_formats = new e_2(40, String.class, "thumbnail_formats", false, "THUMBNAIL_FORMATS");
-        public final static e_2 Genre_list = new e_2(41, String.class, "genre_list", false, "GENRE_LIST");
-        public final static e_2 Video_flags = new e_2(42, String.class, "video_flags", false, "VIDEO_FLAGS");
-        public final static e_2 Category = new e_2(43, String.class, "category", false, "CATEGORY");
-        public final static e_2 Drm_rights = new e_2(44, String.class, "drm_rights", false, "DRM_RIGHTS");
-        public final static e_2 Actors_list = new e_2(45, String.class, "actors_list", false, "ACTORS_LIST");
-        public final static e_2 Images = new e_2(46, String.class, "images", false, "IMAGES");
-        public final static e_2 Offers = new e_2(47, String.class, "offers", false, "OFFERS");
-        public final static e_2 Audio_lang = new e_2(48, String.class, "audio_lang", false, "AUDIO_LANG");
-        public final static e_2 Subcategory = new e_2(49, String.class, "subcategory", false, "SUBCATEGORY");
-        public final static e_2 Extended_metadata_attribute = new e_2(50, String.class, "extended_metadata_attribute", false, "EXTENDED_METADATA_ATTRIBUTE");
-        public final static e_2 Media_aspect_ratio = new e_2(51, String.class, "media_aspect_ratio", false, "MEDIA_ASPECT_RATIO");
-        public final static e_2 Tms_id = new e_2(52, String.class, "tms_id", false, "TMS_ID");
-        public final static e_2 Sport = new e_2(53, String.class, "sport", false, "SPORT");
-        public final static e_2 Organization = new e_2(54, String.class, "organization", false, "ORGANIZATION");
-        public final static e_2 Regions = new e_2(55, String.class, "regions", false, "REGIONS");
+        public final static Property Allow_recording = new Property(12, boolean.class, "allow_recording", false, "ALLOW_RECORDING");
+        public final static Property Thumbnail_id = new Property(13, String.class, "thumbnail_id", false, "THUMBNAIL_ID");
+        public final static Property Is_episode = new Property(14, boolean.class, "is_episode", false, "IS_EPISODE");
+        public final static Property Is_live = new Property(15, boolean.class, "is_live", false, "IS_LIVE");
+        public final static Property Channel_id = new Property(16, String.class, "channel_id", false, "CHANNEL_ID");
+        public final static Property Year = new Property(17, String.class, "year", false, "YEAR");
+        public final static Property Is_repeat = new Property(18, boolean.class, "is_repeat", false, "IS_REPEAT");
+        public final static Property Series_id = new Property(19, String.class, "series_id", false, "SERIES_ID");
+        public final static Property Series_name = new Property(20, String.class, "series_name", false, "SERIES_NAME");
+        public final static Property Series_description = new Property(21, String.class, "series_description", false, "SERIES_DESCRIPTION");
+        public final static Property Episode_id = new Property(22, String.class, "episode_id", false, "EPISODE_ID");
+        public final static Property Original_air_date = new Property(23, long.class, "original_air_date", false, "ORIGINAL_AIR_DATE");
+        public final static Property Letter_box = new Property(24, boolean.class, "letter_box", false, "LETTER_BOX");
+        public final static Property Child_protection_rating = new Property(25, String.class, "child_protection_rating", false, "CHILD_PROTECTION_RATING");
+        public final static Property Parental_control_minimum_age = new Property(26, int.class, "parental_control_minimum_age", false, "PARENTAL_CONTROL_MINIMUM_AGE");
+        public final static Property Is_location_chk_reqd = new Property(27, boolean.class, "is_location_chk_reqd", false, "IS_LOCATION_CHK_REQD");
+        public final static Property Is_catchup_enabled = new Property(28, boolean.class, "is_catchup_enabled", false, "IS_CATCHUP_ENABLED");
+        public final static Property Is_startover_enabled = new Property(29, boolean.class, "is_startover_enabled", false, "IS_STARTOVER_ENABLED");
+        public final static Property Catchup_duration = new Property(30, long.class, "catchup_duration", false, "CATCHUP_DURATION");
+        public final static Property Is_timeshift_enabled = new Property(31, boolean.class, "is_timeshift_enabled", false, "IS_TIMESHIFT_ENABLED");
+        public final static Property Timeshift_duration = new Property(32, long.class, "timeshift_duration", false, "TIMESHIFT_DURATION");
+        public final static Property Is_recording_enabled = new Property(33, boolean.class, "is_recording_enabled", false, "IS_RECORDING_ENABLED");
+        public final static Property Suspension_time = new Property(34, long.class, "suspension_time", false, "SUSPENSION_TIME");
+        public final static Property Linked_channel_number = new Property(35, long.class, "linked_channel_number", false, "LINKED_CHANNEL_NUMBER");
+        public final static Property Episode_number = new Property(36, String.class, "episode_number", false, "EPISODE_NUMBER");
+        public final static Property Season_number = new Property(37, String.class, "season_number", false, "SEASON_NUMBER");
+        public final static Property Provider_networks = new Property(38, String.class, "provider_networks", false, "PROVIDER_NETWORKS");
+        public final static Property Sku_ids = new Property(39, String.class, "sku_ids", false, "SKU_IDS");
+        public final static Property Thumbnail_formats = new Property(40, String.class, "thumbnail_formats", false, "THUMBNAIL_FORMATS");
+        public final static Property Genre_list = new Property(41, String.class, "genre_list", false, "GENRE_LIST");
+        public final static Property Video_flags = new Property(42, String.class, "video_flags", false, "VIDEO_FLAGS");
+        public final static Property Category = new Property(43, String.class, "category", false, "CATEGORY");
+        public final static Property Drm_rights = new Property(44, String.class, "drm_rights", false, "DRM_RIGHTS");
+        public final static Property Actors_list = new Property(45, String.class, "actors_list", false, "ACTORS_LIST");
+        public final static Property Images = new Property(46, String.class, "images", false, "IMAGES");
+        public final static Property Offers = new Property(47, String.class, "offers", false, "OFFERS");
+        public final static Property Audio_lang = new Property(48, String.class, "audio_lang", false, "AUDIO_LANG");
+        public final static Property Subcategory = new Property(49, String.class, "subcategory", false, "SUBCATEGORY");
+        public final static Property Extended_metadata_attribute = new Property(50, String.class, "extended_metadata_attribute", false, "EXTENDED_METADATA_ATTRIBUTE");
+        public final static Property Media_aspect_ratio = new Property(51, String.class, "media_aspect_ratio", false, "MEDIA_ASPECT_RATIO");
+        public final static Property Tms_id = new Property(52, String.class, "tms_id", false, "TMS_ID");
+        public final static Property Sport = new Property(53, String.class, "sport", false, "SPORT");
+        public final static Property Organization = new Property(54, String.class, "organization", false, "ORGANIZATION");
+        public final static Property Regions = new Property(55, String.class, "regions", false, "REGIONS");
     }
 
     public final Converters.StringListConverter providerNetworksConverter = new Converters.StringListConverter();
@@ -130,12 +132,12 @@ public class GDProgramDataDao extends a {
      * Both arguments go straight to the superclass; this class keeps no other state besides the
      * converter fields.
      */
-    public GDProgramDataDao(j0.c.b.i.a config, DaoSession daoSession) {
+    public GDProgramDataDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     @Override
-    public final boolean m() {
+    public final boolean isEntityUpdateable() {
         return true;
     }
 
@@ -144,7 +146,7 @@ public class GDProgramDataDao extends a {
      * be a GDProgramData; any other type fails the cast with a ClassCastException.
      */
     @Override
-    public void c(SQLiteStatement stmt, Object object) {
+    public void bindValues(SQLiteStatement stmt, Object object) {
         GDProgramData entity = (GDProgramData) object;
         // Null fields are skipped rather than bound, so this clear is what makes them NULL.
         // Without it, a reused statement would keep the previous entity's value in that slot.
@@ -358,211 +360,211 @@ public class GDProgramDataDao extends a {
     }
 
     /**
-     * Applies the same bindings as c, but to the statement held in stmt.a. The two methods must
+     * Applies the same bindings as c, but to the statement held in stmt. The two methods must
      * stay identical in index and order. A column added to one but not the other would write
      * different rows depending on which method runs.
      */
     @Override
-    public void d(c stmt, Object object) {
+    public void bindValues(DatabaseStatement stmt, Object object) {
         GDProgramData entity = (GDProgramData) object;
         // As in c, clearing first makes every skipped null field NULL instead of a value left over
         // from the previous entity.
-        stmt.a.clearBindings();
+        stmt.clearBindings();
  
         Long _id = entity._id;
         if (_id != null) {
-            stmt.a.bindLong(1, _id);
+            stmt.bindLong(1, _id);
         }
  
         String batchId = entity.batchId;
         if (batchId != null) {
-            stmt.a.bindString(2, batchId);
+            stmt.bindString(2, batchId);
         }
  
         String id = entity.id;
         if (id != null) {
-            stmt.a.bindString(3, id);
+            stmt.bindString(3, id);
         }
  
         String name = entity.name;
         if (name != null) {
-            stmt.a.bindString(4, name);
+            stmt.bindString(4, name);
         }
  
         String description = entity.description;
         if (description != null) {
-            stmt.a.bindString(5, description);
+            stmt.bindString(5, description);
         }
  
         String type = entity.type;
         if (type != null) {
-            stmt.a.bindString(6, type);
+            stmt.bindString(6, type);
         }
  
         String shared_ref_id = entity.shared_ref_id;
         if (shared_ref_id != null) {
-            stmt.a.bindString(7, shared_ref_id);
+            stmt.bindString(7, shared_ref_id);
         }
-        stmt.a.bindLong(8, entity.start_time);
-        stmt.a.bindLong(9, entity.end_time);
-        stmt.a.bindLong(10, entity.expires);
-        stmt.a.bindLong(11, entity.start_of_availability);
-        stmt.a.bindLong(12, entity.duration);
-        stmt.a.bindLong(13, entity.allow_recording ? 1L: 0L);
+        stmt.bindLong(8, entity.start_time);
+        stmt.bindLong(9, entity.end_time);
+        stmt.bindLong(10, entity.expires);
+        stmt.bindLong(11, entity.start_of_availability);
+        stmt.bindLong(12, entity.duration);
+        stmt.bindLong(13, entity.allow_recording ? 1L: 0L);
  
         String thumbnail_id = entity.thumbnail_id;
         if (thumbnail_id != null) {
-            stmt.a.bindString(14, thumbnail_id);
+            stmt.bindString(14, thumbnail_id);
         }
-        stmt.a.bindLong(15, entity.is_episode ? 1L: 0L);
-        stmt.a.bindLong(16, entity.is_live ? 1L: 0L);
+        stmt.bindLong(15, entity.is_episode ? 1L: 0L);
+        stmt.bindLong(16, entity.is_live ? 1L: 0L);
  
         String channel_id = entity.channel_id;
         if (channel_id != null) {
-            stmt.a.bindString(17, channel_id);
+            stmt.bindString(17, channel_id);
         }
  
         String year = entity.year;
         if (year != null) {
-            stmt.a.bindString(18, year);
+            stmt.bindString(18, year);
         }
-        stmt.a.bindLong(19, entity.is_repeat ? 1L: 0L);
+        stmt.bindLong(19, entity.is_repeat ? 1L: 0L);
  
         String series_id = entity.series_id;
         if (series_id != null) {
-            stmt.a.bindString(20, series_id);
+            stmt.bindString(20, series_id);
         }
  
         String series_name = entity.series_name;
         if (series_name != null) {
-            stmt.a.bindString(21, series_name);
+            stmt.bindString(21, series_name);
         }
  
         String series_description = entity.series_description;
         if (series_description != null) {
-            stmt.a.bindString(22, series_description);
+            stmt.bindString(22, series_description);
         }
  
         String episode_id = entity.episode_id;
         if (episode_id != null) {
-            stmt.a.bindString(23, episode_id);
+            stmt.bindString(23, episode_id);
         }
-        stmt.a.bindLong(24, entity.original_air_date);
-        stmt.a.bindLong(25, entity.letter_box ? 1L: 0L);
+        stmt.bindLong(24, entity.original_air_date);
+        stmt.bindLong(25, entity.letter_box ? 1L: 0L);
  
         String child_protection_rating = entity.child_protection_rating;
         if (child_protection_rating != null) {
-            stmt.a.bindString(26, child_protection_rating);
+            stmt.bindString(26, child_protection_rating);
         }
-        stmt.a.bindLong(27, entity.parental_control_minimum_age);
-        stmt.a.bindLong(28, entity.is_location_chk_reqd ? 1L: 0L);
-        stmt.a.bindLong(29, entity.is_catchup_enabled ? 1L: 0L);
-        stmt.a.bindLong(30, entity.is_startover_enabled ? 1L: 0L);
-        stmt.a.bindLong(31, entity.catchup_duration);
-        stmt.a.bindLong(32, entity.is_timeshift_enabled ? 1L: 0L);
-        stmt.a.bindLong(33, entity.timeshift_duration);
-        stmt.a.bindLong(34, entity.is_recording_enabled ? 1L: 0L);
-        stmt.a.bindLong(35, entity.suspension_time);
-        stmt.a.bindLong(36, entity.linked_channel_number);
+        stmt.bindLong(27, entity.parental_control_minimum_age);
+        stmt.bindLong(28, entity.is_location_chk_reqd ? 1L: 0L);
+        stmt.bindLong(29, entity.is_catchup_enabled ? 1L: 0L);
+        stmt.bindLong(30, entity.is_startover_enabled ? 1L: 0L);
+        stmt.bindLong(31, entity.catchup_duration);
+        stmt.bindLong(32, entity.is_timeshift_enabled ? 1L: 0L);
+        stmt.bindLong(33, entity.timeshift_duration);
+        stmt.bindLong(34, entity.is_recording_enabled ? 1L: 0L);
+        stmt.bindLong(35, entity.suspension_time);
+        stmt.bindLong(36, entity.linked_channel_number);
  
         String episode_number = entity.episode_number;
         if (episode_number != null) {
-            stmt.a.bindString(37, episode_number);
+            stmt.bindString(37, episode_number);
         }
  
         String season_number = entity.season_number;
         if (season_number != null) {
-            stmt.a.bindString(38, season_number);
+            stmt.bindString(38, season_number);
         }
  
         List<String> provider_networks = entity.provider_networks;
         if (provider_networks != null) {
-            stmt.a.bindString(39, AppUtils.listToString(provider_networks));
+            stmt.bindString(39, AppUtils.listToString(provider_networks));
         }
  
         List<String> sku_ids = entity.sku_ids;
         if (sku_ids != null) {
-            stmt.a.bindString(40, AppUtils.listToString(sku_ids));
+            stmt.bindString(40, AppUtils.listToString(sku_ids));
         }
  
         List<String> thumbnail_formats = entity.thumbnail_formats;
         if (thumbnail_formats != null) {
-            stmt.a.bindString(41, AppUtils.listToString(thumbnail_formats));
+            stmt.bindString(41, AppUtils.listToString(thumbnail_formats));
         }
  
         List<String> genre_list = entity.genre_list;
         if (genre_list != null) {
-            stmt.a.bindString(42, AppUtils.listToString(genre_list));
+            stmt.bindString(42, AppUtils.listToString(genre_list));
         }
  
         List<String> video_flags = entity.video_flags;
         if (video_flags != null) {
-            stmt.a.bindString(43, AppUtils.listToString(video_flags));
+            stmt.bindString(43, AppUtils.listToString(video_flags));
         }
  
         List<String> category = entity.category;
         if (category != null) {
-            stmt.a.bindString(44, AppUtils.listToString(category));
+            stmt.bindString(44, AppUtils.listToString(category));
         }
  
         List<String> drm_rights = entity.drm_rights;
         if (drm_rights != null) {
-            stmt.a.bindString(45, AppUtils.listToString(drm_rights));
+            stmt.bindString(45, AppUtils.listToString(drm_rights));
         }
  
         List<String> actors_list = entity.actors_list;
         if (actors_list != null) {
-            stmt.a.bindString(46, AppUtils.listToString(actors_list));
+            stmt.bindString(46, AppUtils.listToString(actors_list));
         }
  
         List<ImageData> images = entity.images;
         if (images != null) {
-            stmt.a.bindString(47, imageListConverter.convertToDatabaseValue(images));
+            stmt.bindString(47, imageListConverter.convertToDatabaseValue(images));
         }
  
         List<OfferInfo> offers = entity.offers;
         if (offers != null) {
-            stmt.a.bindString(48, offerListConverter.convertToDatabaseValue(offers));
+            stmt.bindString(48, offerListConverter.convertToDatabaseValue(offers));
         }
  
         String audio_lang = entity.audio_lang;
         if (audio_lang != null) {
-            stmt.a.bindString(49, audio_lang);
+            stmt.bindString(49, audio_lang);
         }
  
         String subcategory = entity.subcategory;
         if (subcategory != null) {
-            stmt.a.bindString(50, subcategory);
+            stmt.bindString(50, subcategory);
         }
  
         List<ExtendedMetaData> extended_metadata_attribute = entity.extended_metadata_attribute;
         if (extended_metadata_attribute != null) {
-            stmt.a.bindString(51, metadataListConverter.convertToDatabaseValue(extended_metadata_attribute));
+            stmt.bindString(51, metadataListConverter.convertToDatabaseValue(extended_metadata_attribute));
         }
  
         String media_aspect_ratio = entity.media_aspect_ratio;
         if (media_aspect_ratio != null) {
-            stmt.a.bindString(52, media_aspect_ratio);
+            stmt.bindString(52, media_aspect_ratio);
         }
  
         String tms_id = entity.tms_id;
         if (tms_id != null) {
-            stmt.a.bindString(53, tms_id);
+            stmt.bindString(53, tms_id);
         }
  
         String sport = entity.sport;
         if (sport != null) {
-            stmt.a.bindString(54, sport);
+            stmt.bindString(54, sport);
         }
  
         String organization = entity.organization;
         if (organization != null) {
-            stmt.a.bindString(55, organization);
+            stmt.bindString(55, organization);
         }
  
         List<String> regions = entity.regions;
         if (regions != null) {
-            stmt.a.bindString(56, AppUtils.listToString(regions));
+            stmt.bindString(56, AppUtils.listToString(regions));
         }
     }
 
@@ -570,7 +572,7 @@ public class GDProgramDataDao extends a {
      * Returns the entity's _id as its key. A null entity, or one whose _id is null, yields null.
      */
     @Override
-    public Object j(Object object) {
+    public Object getKey(Object object) {
         GDProgramData entity = (GDProgramData) object;
         if(entity != null) {
             return entity._id;
@@ -584,7 +586,7 @@ public class GDProgramDataDao extends a {
      * offset 0, the cursor must list this table's columns in the order declared in Properties.
      */
     @Override
-    public Object q(Cursor cursor, int offset) {
+    public Object readEntity(Cursor cursor, int offset) {
         // Offers and extended metadata are parsed before the constructor call because parsing can
         // throw IOException, which cannot be caught inside an argument list.
         List<OfferInfo> offers;
@@ -595,7 +597,7 @@ public class GDProgramDataDao extends a {
         } else {
             // a value that cannot be parsed is read as an empty list
             try {
-                offers = Converters.OfferListConverter.parser.b(cursor.getString(offset + 47));
+                offers = Converters.OfferListConverter.parser.fromJson(cursor.getString(offset + 47));
             } catch (IOException e) {
                 offers = Collections.emptyList();
             }
@@ -608,7 +610,7 @@ public class GDProgramDataDao extends a {
         } else {
             // a value that cannot be parsed is read as an empty list
             try {
-                extended_metadata_attribute = Converters.ExtendedMetaDataListConverter.parser.b(cursor.getString(offset + 50));
+                extended_metadata_attribute = Converters.ExtendedMetaDataListConverter.parser.fromJson(cursor.getString(offset + 50));
             } catch (IOException e) {
                 extended_metadata_attribute = Collections.emptyList();
             }
@@ -684,7 +686,7 @@ public class GDProgramDataDao extends a {
      * object refers to the row it was stored in.
      */
     @Override
-    public Object v(Object entity, long rowId) {
+    public Object updateKeyAfterInsert(Object entity, long rowId) {
         ((GDProgramData) entity)._id = rowId;
         return rowId;
     }
@@ -693,10 +695,30 @@ public class GDProgramDataDao extends a {
      * Reads only the key column at offset. A NULL key is returned as null rather than as a number.
      */
     @Override
-    public Object r(Cursor cursor, int offset) {
+    public Object readKey(Cursor cursor, int offset) {
         // The key sits at offset + 0, matching _id's ordinal of 0 in Properties.
         int __limit = offset + 0;
         Long __key = cursor.isNull(__limit) ? null : cursor.getLong(__limit);
         return __key;
+    }
+
+    @Override
+    public boolean hasKey(Object entity) {
+        return ((GDProgramData) entity)._id != null;
+    }
+
+    /**
+     * Refreshes an entity in place from the cursor row, reading it the same way as a new one.
+     */
+    @Override
+    public void readEntity(Cursor cursor, Object entity, int offset) {
+        Object read = readEntity(cursor, offset);
+        try {
+            for (Field field : GDProgramData.class.getFields()) {
+                field.set(entity, field.get(read));
+            }
+        } catch (IllegalAccessException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

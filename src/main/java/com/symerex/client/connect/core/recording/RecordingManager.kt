@@ -1,9 +1,8 @@
 package com.symerex.client.connect.core.recording
 
-import app.client.connect.core.ContentDataFactory
-import app.client.connect.core.config.AppConfig
+import app.core.AirDateUtils as ContentDataFactory
 import app.client.connect.core.device.DeviceUtils
-import app.client.connect.core.logging.MobiLog
+import app.logging.AppLogger
 import app.client.connect.core.recording.DefaultRecordingLoader
 import app.client.connect.core.recording.MemoryRecordingStorage
 import app.client.connect.core.recording.QuotaUpdate
@@ -15,7 +14,7 @@ import app.client.connect.core.recording.api.RecordingApi
 import app.client.connect.core.recording.paging.PagedQuery
 import app.client.connect.core.recording.storage.RecordingDatabase
 import app.client.connect.core.recording.storage.RecordingStorage
-import app.client.connect.shared.MobiUtil
+import app.controller.AppUtils as MobiUtil
 import app.client.connect.shared.csv
 import app.client.util.TimeUtil
 import com.google.gson.GsonBuilder
@@ -35,6 +34,7 @@ import com.symerex.client.rest.data.Recording_
 import com.symerex.client.rest.data.SeriesRecording
 import com.symerex.client.rest.data.SeriesRecordingResponse
 import com.symerex.platform.core.dto.ErrorWrapper
+import io.objectbox.query.QueryBuilder
 import retrofit2.HttpException
 import rx.Completable
 import rx.Observable
@@ -69,7 +69,7 @@ object RecordingManager {
     lateinit var scheduledEpisodeLoader: ScheduledEpisodeLoader
 
     private fun logDebug(debugMessage: String) {
-        MobiLog.getLog().log(logTag, LogLevel.DEBUG, debugMessage)
+        AppLogger.getInstance().log(logTag, LogLevel.DEBUG, debugMessage)
     }
 
     /**
@@ -82,8 +82,7 @@ object RecordingManager {
         return when {
             timeAlloted == 0L -> QuotaType.ZERO
             timeAlloted == -1L -> QuotaType.UNLIMITED
-            // This throws ClassCastException if the config provider is not an AppConfig.Provider.
-            timeAlloted == (AppManager.configProvider as AppConfig.Provider).getConfig().getLong("unlimited_storage_quota") -> QuotaType.UNLIMITED
+            timeAlloted == AppManager.services.getConfig().getLong("unlimited_storage_quota") -> QuotaType.UNLIMITED
             timeAlloted > 0 -> QuotaType.FIXED
             else -> QuotaType.ZERO
         }
@@ -154,7 +153,7 @@ object RecordingManager {
                 database
                         .box
                         .query()
-                        .equal(Recording_._category, category)
+                        .equal(Recording_._category, category, QueryBuilder.StringOrder.CASE_SENSITIVE)
                         .greater(Recording_.start_time, TimeUtil.now())
                         .order(Recording_.start_time, 0)
                         .build(),
@@ -176,7 +175,7 @@ object RecordingManager {
                 database
                         .box
                         .query()
-                        .equal(Recording_._category, category)
+                        .equal(Recording_._category, category, QueryBuilder.StringOrder.CASE_SENSITIVE)
                         .less(Recording_.recording_start_time, TimeUtil.now())
                         .order(Recording_.recording_start_time, 1)
                         .build(),
@@ -221,7 +220,7 @@ object RecordingManager {
                 fetchIndividualRecording(programId),
                 fetchProgram(programId).onErrorReturn { null }
         ) { recording, programContent ->
-            ContentDataFactory.fromRecording(recording, programContent?.programData)
+            ContentDataFactory.fromRecording(recording, programContent?.program)
         }
     }
 
@@ -280,10 +279,10 @@ object RecordingManager {
         return when {
             // Program data is checked first, so when both are set the program path is taken, with
             // HTTP errors translated.
-            contentData.programData != null ->
-                applyProgramAction(contentData.programData!!, null, "create", true)
-            contentData.recordingData != null ->
-                applyRecordingAction(contentData.recordingData!!, null, "create")
+            contentData.program != null ->
+                applyProgramAction(contentData.program!!, null, "create", true)
+            contentData.recording != null ->
+                applyRecordingAction(contentData.recording!!, null, "create")
             else ->
                 Completable.error(IllegalArgumentException("Can not perform Start Recording Operation"))
         }
@@ -291,10 +290,10 @@ object RecordingManager {
 
     fun cancelRecording(contentData: ContentData): Completable {
         return when {
-            contentData.programData != null ->
-                applyProgramAction(contentData.programData!!, null, "cancel", true)
-            contentData.recordingData != null ->
-                applyRecordingAction(contentData.recordingData!!, null, "cancel")
+            contentData.program != null ->
+                applyProgramAction(contentData.program!!, null, "cancel", true)
+            contentData.recording != null ->
+                applyRecordingAction(contentData.recording!!, null, "cancel")
             else ->
                 Completable.error(IllegalArgumentException("Can not perform Cancel Recording Operation"))
         }
@@ -302,10 +301,10 @@ object RecordingManager {
 
     fun deleteRecording(contentData: ContentData): Completable {
         return when {
-            contentData.programData != null ->
-                applyProgramAction(contentData.programData!!, null, "delete", true)
-            contentData.recordingData != null ->
-                applyRecordingAction(contentData.recordingData!!, null, "delete")
+            contentData.program != null ->
+                applyProgramAction(contentData.program!!, null, "delete", true)
+            contentData.recording != null ->
+                applyRecordingAction(contentData.recording!!, null, "delete")
             else ->
                 Completable.error(IllegalArgumentException("Can not perform Delete Recording Operation"))
         }
@@ -469,7 +468,7 @@ object RecordingManager {
                         // it.
                         if (seriesRecording != null && successfullyCancelledChannelIds.isNotEmpty()) {
                             updateScheduledEpisodes(seriesRecording, "cancel")
-                            MobiLog.getLog().seriesRecordingLog.update(
+                            AppLogger.getInstance().seriesRecordingLog.update(
                                     seriesRecording,
                                     cancelledSeriesRecordingIds.csv(),
                                     successfullyCancelledChannelIds.csv())
@@ -623,6 +622,8 @@ object RecordingManager {
             }
         }
 
+        val seriesGroup = getSeriesGroup(seriesId)
+
         //  Series scheduled on some channels are stored even if other channels failed.
         series.forEach { series: SeriesRecording ->
             if (action == "create") {
@@ -639,7 +640,7 @@ object RecordingManager {
 
                 val series_ids = series.map { it.id }
 
-                MobiLog.getLog().seriesRecordingLog.update(
+                AppLogger.getInstance().seriesRecordingLog.update(
                         firstSeries,
                         series_ids.csv(),
                         success.csv()
@@ -647,12 +648,10 @@ object RecordingManager {
 
                 logRecordingInfo(action)
 
-                val seriesGroup = getSeriesGroup(seriesId)
-
                 val createOrAbChanged = seriesGroup?.allowRepeatRecording ?: false
 
                 // Scheduled episodes are refreshed on create, or when the stored group's repeat
-                // flag differs from the first returned series. The group is read after the local
+                // flag differs from the first returned series. The group is read before the local
                 // save above, and a missing group counts as false.
                 if (action == "create" || (createOrAbChanged != firstSeries.allow_repeat_recording)) {
                     updateScheduledEpisodes(firstSeries, action)
@@ -741,10 +740,10 @@ object RecordingManager {
 
     fun logRecordingInfo(action: String) {
         when (action) {
-            "create" -> MobiLog.getLog().eventPublisher.onNext(RecordingEvent("Scheduled Recording"))
-            "update" -> MobiLog.getLog().eventPublisher.onNext(RecordingEvent("Updated Recording"))
-            "cancel" -> MobiLog.getLog().eventPublisher.onNext(RecordingEvent("Cancelled Recording"))
-            "delete" -> MobiLog.getLog().eventPublisher.onNext(RecordingEvent("Deleted Recording"))
+            "create" -> AppLogger.getInstance().eventPublisher.onNext(RecordingEvent("Scheduled Recording"))
+            "update" -> AppLogger.getInstance().eventPublisher.onNext(RecordingEvent("Updated Recording"))
+            "cancel" -> AppLogger.getInstance().eventPublisher.onNext(RecordingEvent("Cancelled Recording"))
+            "delete" -> AppLogger.getInstance().eventPublisher.onNext(RecordingEvent("Deleted Recording"))
             else -> logDebug("logRecordingInfo {$action} not matched")
         }
     }

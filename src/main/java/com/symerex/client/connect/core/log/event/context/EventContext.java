@@ -1,7 +1,7 @@
 package com.symerex.client.connect.core.log.event.context;
 
 import app.controller.AppUtils;
-import app.content.SessionStore;
+import app.core.store.SessionStore;
 
 public class EventContext {
 

@@ -14,9 +14,9 @@ import com.symerex.client.rest.data.sharedref.SharedRefBaseObject;
 
 import app.controller.AppUtils;
 import app.core.common.base.feature.logging.LogPayload;
-import app.core.common.base.feature.logging.AppLogger;
-import app.core.common.base.feature.channel.ChannelData;
-import app.core.common.base.feature.AirDateUtils;
+import app.logging.AppLogger;
+import app.tv.core.platform.features.model.ChannelData;
+import app.core.AirDateUtils;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -185,7 +185,7 @@ public class ContentInfo extends LogPayload {
     public void fillTileSelectedContentInfo(ContentData model) {
         ContentDataSource.Type type = model.sourceType;
         if (model.isVodContent()) {
-            update(model.vodData, null);
+            update(model.vod, null);
         } else if (type == ContentDataSource.Type.PROFILE_RECOMMENDATION) {
             AppLogger.getInstance().contentInfo.update(model, ContentInfo.Source.RECOMMENDATION_TILE.getValue());
         } else if (type == ContentDataSource.Type.MARKETING) {
@@ -237,7 +237,7 @@ public class ContentInfo extends LogPayload {
         resetContentInfo();
 
         if (program != null) {
-            ChannelData channelData = AppManager.instance.getChannelManager().getChannel(program.channel_id);
+            ChannelData channelData = AppManager.services.getChannelManager().getChannel(program.channel_id);
             this.ContentName = program.name;
             this.ChannelId = program.channel_id;
             this.AssetType = program.type;
@@ -260,7 +260,7 @@ public class ContentInfo extends LogPayload {
             // IsSeriesRecording stays "" unless the program has a series id and is a series
             // episode.
             if(AppUtils.hasText(program.series_id)) {
-                RecordingUtils recordingUtils = RecordingUtils.instance;
+                RecordingUtils recordingUtils = RecordingUtils.INSTANCE;
                 if(recordingUtils.isSeriesEpisode(program)) {
                     this.IsSeriesRecording = recordingUtils.isSeriesRecorded(program.series_id, program.channel_id)?"yes":"no";
                 }
@@ -315,8 +315,8 @@ public class ContentInfo extends LogPayload {
         }
         ProgramID = "NA - Series Details";
         ContentType_2 = "NA";
-        if(contentData != null && RecordingUtils.instance.hasSeriesRecording(contentData.seriesId)) {
-            List<SeriesRecording> seriesRecordingList = RecordingUtils.instance.getSeriesRecordings(contentData.seriesId);
+        if(contentData != null && RecordingUtils.INSTANCE.hasSeriesRecording(contentData.seriesId)) {
+            List<SeriesRecording> seriesRecordingList = RecordingUtils.INSTANCE.getSeriesRecordings(contentData.seriesId);
             if (AppUtils.hasItems(seriesRecordingList)) {
                 List<String> recordingIdList = new ArrayList<>();
                 for (SeriesRecording seriesRecording : seriesRecordingList) {
@@ -326,7 +326,7 @@ public class ContentInfo extends LogPayload {
                 RecordingID = AppUtils.concat(recordingIdList);
                 List<String> networksList = new ArrayList<>();
                 for (SeriesRecording seriesRecording : seriesRecordingList) {
-                    ChannelData channelData = AppManager.instance.getChannelManager().getChannel(seriesRecording.channel_id);
+                    ChannelData channelData = AppManager.services.getChannelManager().getChannel(seriesRecording.channel_id);
                     if (channelData != null) {
                         // Recordings on unknown channels add no network, and a known network may
                         // repeat.
@@ -401,9 +401,9 @@ public class ContentInfo extends LogPayload {
         // Overall info
 
         AssetID = model.id;
-        ContentName = model.name;
+        ContentName = model.title;
         ChannelId = model.getChannelId();
-        AssetType = model.type;
+        AssetType = model.refType;
 
 
         boolean isMovie = (model.contentType == ContentData.ContentType.MOVIE);
@@ -412,8 +412,8 @@ public class ContentInfo extends LogPayload {
 
 
 
-        // model.type must not be null at this point.
-        if (model.type.equals("shared_ref")) {
+        // model.refType must not be null at this point.
+        if (model.refType.equals("shared_ref")) {
             this.ContentType_2 = "NA";
             SharedRefBaseObject sharedRef = model.sharedRef;
             if (sharedRef != null) {
@@ -425,8 +425,8 @@ public class ContentInfo extends LogPayload {
                 this.EpisodeSeriesName = this.SeriesName;
                 this.SharedRefID = AppUtils.hasText(sharedRef.id) ? sharedRef.id : "NA";
                 if(AppUtils.hasText(sharedRef.series_id)) {
-                    RecordingUtils recordingUtils = RecordingUtils.instance;
-                    if(recordingUtils.findSeriesRecording(sharedRef.id) != null) {
+                    RecordingUtils recordingUtils = RecordingUtils.INSTANCE;
+                    if(recordingUtils.findSeriesRecording(sharedRef.series_id) != null) {
                         this.IsSeriesRecording = recordingUtils.hasSeriesRecording(sharedRef.series_id)?"yes":"no";
                     }
                 }
@@ -462,9 +462,9 @@ public class ContentInfo extends LogPayload {
             ProgramID = com.symerex.client.connect.core.datasources.ContentData.ContentType.EPISODE.equals(model.contentType) ?
                     "NA - Series Details" :  rec.program_id;
             IsSeriesRecording = (AppUtils.hasText(model.recording.series_id)
-                    && RecordingUtils.instance.hasSeriesRecording(model.recording.series_id)) ? "yes" : "no";
+                    && RecordingUtils.INSTANCE.hasSeriesRecording(model.recording.series_id)) ? "yes" : "no";
             // Retrieve missing Recording-Specific info from it's associated channel
-            ChannelData channelData = AppManager.instance.getChannelManager().getChannel(rec.channel_id);
+            ChannelData channelData = AppManager.services.getChannelManager().getChannel(rec.channel_id);
             if (channelData != null) {
                 LiveChannelName = channelData.name;
                 ContentNetwork = (channelData.network == null ? "NA" : channelData.network);
@@ -484,20 +484,20 @@ public class ContentInfo extends LogPayload {
 
             IsSeriesRecording = "yes";
 
-            ChannelData channelData = AppManager.instance.getChannelManager().getChannel(series.channel_id);
+            ChannelData channelData = AppManager.services.getChannelManager().getChannel(series.channel_id);
             if (channelData != null) {
                 LiveChannelName = channelData.name;
                 ContentNetwork = (channelData.network == null ? "NA" : channelData.network);
             }
-        } else if(model.dataType == ContentData.Type.CHANNEL || model.dataType == ContentData.Type.PROGRAM) {
+        } else if(model.type == ContentData.Type.CHANNEL || model.type == ContentData.Type.PROGRAM) {
             this.ContentType_2 = "LIVE";
 
             // Cleared here so a program whose channel is unknown logs "NA" rather than a stale
             // name.
             this.LiveChannelName = "NA";
 
-            if (model.dataType == ContentData.Type.CHANNEL) {
-                this.LiveChannelName = model.name;
+            if (model.type == ContentData.Type.CHANNEL) {
+                this.LiveChannelName = model.title;
                 if (model.channel != null) {
                     this.MediaID = model.channel.mediaId;
                     this.ContentNetwork = model.channel.network;
@@ -509,13 +509,13 @@ public class ContentInfo extends LogPayload {
                             "mobi:"+model.program.id;
                     this.GenreLAV = AppUtils.join(model.program.genre_list);
                     this.ContentNetwork = AppUtils.join(model.program.provider_networks);
-                    ChannelData channelData = AppManager.instance.getChannelManager().getChannel(model.program.channel_id);
+                    ChannelData channelData = AppManager.services.getChannelManager().getChannel(model.program.channel_id);
                     if (channelData != null) {
                         this.LiveChannelName = channelData.name;
                         this.MediaID = channelData.mediaId;
                     }
                     if(model.contentType == ContentData.ContentType.EPISODE) {
-                        RecordingUtils recordingUtils = RecordingUtils.instance;
+                        RecordingUtils recordingUtils = RecordingUtils.INSTANCE;
                         if (recordingUtils.isSeriesEpisode(model.program)) {
                             this.IsSeriesRecording = recordingUtils.isSeriesRecorded(model.seriesId, model.program.channel_id) ? "yes" : "no";
                         }
@@ -532,32 +532,32 @@ public class ContentInfo extends LogPayload {
         } else {
 
             // Series
-            if(model.dataType == ContentData.Type.SERIES && model.seriesData != null) {
-                this.ContentProviderID = AppUtils.hasText(model.seriesData.provider_id) ? model.seriesData.provider_id : "NA";
-                this.SeriesName = AppUtils.hasText(model.seriesData.name) ? model.seriesData.name : "NA";
-                this.SeriesID = AppUtils.hasText(model.seriesData.id) ? model.seriesData.id : "NA";
-                this.ContentDuration = Long.toString(model.seriesData.latest_duration);
-                this.GenreLAV = AppUtils.join(model.seriesData.genre_list);
+            if(model.type == ContentData.Type.SERIES && model.series != null) {
+                this.ContentProviderID = AppUtils.hasText(model.series.provider_id) ? model.series.provider_id : "NA";
+                this.SeriesName = AppUtils.hasText(model.series.name) ? model.series.name : "NA";
+                this.SeriesID = AppUtils.hasText(model.series.id) ? model.series.id : "NA";
+                this.ContentDuration = Long.toString(model.series.latest_duration);
+                this.GenreLAV = AppUtils.join(model.series.genre_list);
                 // Series IDs are always built from model.id; no shared ref field is consulted. For
                 // example, id "42" gives "mobi:42".
                 this.SharedRefID = "mobi:" + model.id;
-                this.ContentNetwork = model.seriesData.network;
-                if(AppUtils.hasText(model.seriesData.id) &&
-                        RecordingUtils.instance.hasSeriesRecording(model.seriesData.id)) {
+                this.ContentNetwork = model.series.network;
+                if(AppUtils.hasText(model.series.id) &&
+                        RecordingUtils.INSTANCE.hasSeriesRecording(model.series.id)) {
                     this.IsSeriesRecording = "yes";
                 }
-            } else if(model.vodData != null) {
-                this.ContentProviderID = AppUtils.hasText(model.vodData.provider_id) ? model.vodData.provider_id : "NA";
-                this.ContentDuration = Long.toString(model.vodData.duration);
-                this.MediaID = model.vodData.media_id;
-                this.GenreLAV = AppUtils.join(model.vodData.genre_list);
-                this.ContentNetwork = model.vodData.network;
-                this.SeriesID = AppUtils.hasText(model.vodData.series_id) ? model.vodData.series_id : "NA";
+            } else if(model.vod != null) {
+                this.ContentProviderID = AppUtils.hasText(model.vod.provider_id) ? model.vod.provider_id : "NA";
+                this.ContentDuration = Long.toString(model.vod.duration);
+                this.MediaID = model.vod.media_id;
+                this.GenreLAV = AppUtils.join(model.vod.genre_list);
+                this.ContentNetwork = model.vod.network;
+                this.SeriesID = AppUtils.hasText(model.vod.series_id) ? model.vod.series_id : "NA";
                 this.EpisodeSeriesID = this.SeriesID;
-                this.SeriesName = AppUtils.hasText(model.vodData.series_name) ? model.vodData.series_name : "NA";
+                this.SeriesName = AppUtils.hasText(model.vod.series_name) ? model.vod.series_name : "NA";
                 this.EpisodeSeriesName = this.SeriesName;
-                this.SharedRefID = AppUtils.hasText(model.vodData.shared_ref_id) ? model.vodData.shared_ref_id :
-                        "mobi:" + model.vodData.id;
+                this.SharedRefID = AppUtils.hasText(model.vod.shared_ref_id) ? model.vod.shared_ref_id :
+                        "mobi:" + model.vod.id;
                 this.ContentType_2 = "VOD";
             } else {
                 // Partial data, indicate existing SeriesID and/or SeriesName
@@ -567,7 +567,7 @@ public class ContentInfo extends LogPayload {
                 this.ContentNetwork = AppUtils.hasText(model.network)? model.network : "NA";
                 // When no series recording exists, IsSeriesRecording stays "" rather than "no".
                 if(AppUtils.hasText(model.seriesId) &&
-                        RecordingUtils.instance.hasSeriesRecording(model.seriesId)) {
+                        RecordingUtils.INSTANCE.hasSeriesRecording(model.seriesId)) {
                     this.IsSeriesRecording = "yes";
                 }
             }
@@ -598,7 +598,7 @@ public class ContentInfo extends LogPayload {
         this.SharedRefID = AppUtils.isEmpty(recordingData.shared_ref_id) ?
                 "mobi:" + recordingData.program_id : recordingData.shared_ref_id;
 
-        this.IsSeriesRecording = RecordingUtils.instance.isSeriesRecorded(recordingData.series_id,
+        this.IsSeriesRecording = RecordingUtils.INSTANCE.isSeriesRecorded(recordingData.series_id,
                 recordingData.channel_id)?"yes":"no";
 
         if(AppUtils.hasText(recordingType)) {
@@ -638,7 +638,7 @@ public class ContentInfo extends LogPayload {
         List<String> channelNameList = new ArrayList<>();
         Set<String> networkSet = new HashSet<>();
         for(String channelIdStr : channelIdList) {
-            ChannelData channelData = AppManager.instance.getChannelManager().getChannel(channelIdStr);
+            ChannelData channelData = AppManager.services.getChannelManager().getChannel(channelIdStr);
             if(channelData != null) {
                 channelNameList.add(channelData.name);
                 networkSet.add(channelData.network);
