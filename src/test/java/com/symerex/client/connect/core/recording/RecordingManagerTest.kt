@@ -129,6 +129,15 @@ class RecordingManagerTest {
     }
 
     @Test
+    fun turningRepeatsOffReloadsScheduledEpisodes() {
+        val group = SeriesGroup("s-garden").apply { channelIds.addAll(listOf("ch1", "ch2")); allowRepeatRecording = true }
+        manager.createSeriesRecording("Garden Days", group).await()
+        assertTrue(manager.recordingStorage.getScheduledEpisodes("s-garden").isEmpty())
+        manager.modifySeriesGroup(group.apply { allowRepeatRecording = false }, "update").await()
+        waitFor { manager.recordingStorage.getScheduledEpisodes("s-garden").size == 2 }
+    }
+
+    @Test
     fun seriesCancelIsSentInBatchesOfTwenty() {
         val real = manager.api
         val sizes = Collections.synchronizedList(mutableListOf<Int>())
