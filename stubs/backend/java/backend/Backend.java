@@ -122,6 +122,7 @@ public class Backend {
         CoreRoutes.register(this);
         VendingRoutes.register(this);
         RecentsRoutes.register(this);
+        RecordingRoutes.register(this);
     }
 
     private void loadData(Path dataDir) {

@@ -163,7 +163,7 @@ public class RecentsManager implements PlaybackSource {
             // carries no type.
             types = Collections.singletonList("");
         }
-        List<Observable> pagedRecents = new ArrayList<>();
+        List<Observable<PlaybackSession>> pagedRecents = new ArrayList<>();
 
         for (String type : types) {
             if (AppUtils.isNullOrEmpty(type)) {

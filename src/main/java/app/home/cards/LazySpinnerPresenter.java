@@ -15,7 +15,7 @@ import app.home.cards.rows.LoadingRow;
  * Presenter for the lazy-loading spinner row; the height passed in overrides the layout's spinner
  * height.
  */
-public class LazySpinnerPresenter extends Presenter {
+public class LazySpinnerPresenter extends androidx.leanback.widget.Presenter {
     public int spinnerHeight;
 
     public LazySpinnerPresenter(int size) {

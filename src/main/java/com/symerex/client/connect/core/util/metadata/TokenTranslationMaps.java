@@ -7,9 +7,16 @@ import java.util.Map;
 
 import app.metadata.tokens.Actors;
 import app.metadata.tokens.AirDate;
+import app.metadata.tokens.AirDateTime;
+import app.metadata.tokens.AirDateTimeRange;
 import app.metadata.tokens.Artist;
+import app.metadata.tokens.AspectRatio;
+import app.metadata.tokens.ChannelNumber;
+import app.metadata.tokens.Network;
+import app.metadata.tokens.RecordingExpiry;
 import app.metadata.tokens.ReleaseYear;
 import app.metadata.tokens.ReleaseYearOrDate;
+import app.metadata.tokens.StartDate;
 import app.metadata.tokens.WatchLabel;
 
 import rx.functions.Func1;
@@ -34,7 +41,14 @@ public final class TokenTranslationMaps {
     static {
         CONTENT_TOKENS.put("cast_crew", Actors.INSTANCE);
         CONTENT_TOKENS.put("air_date", AirDate.INSTANCE);
+        CONTENT_TOKENS.put("air_date_time", AirDateTime.INSTANCE);
+        CONTENT_TOKENS.put("air_date_time_range", AirDateTimeRange.INSTANCE);
         CONTENT_TOKENS.put("artist", Artist.INSTANCE);
+        CONTENT_TOKENS.put("aspect_ratio", AspectRatio.INSTANCE);
+        CONTENT_TOKENS.put("channel", ChannelNumber.INSTANCE);
+        CONTENT_TOKENS.put("network", Network.INSTANCE);
+        CONTENT_TOKENS.put("recording_expiration_time", RecordingExpiry.INSTANCE);
+        CONTENT_TOKENS.put("start_date", StartDate.INSTANCE);
         CONTENT_TOKENS.put("release_year", ReleaseYear.INSTANCE);
         CONTENT_TOKENS.put("year", ReleaseYearOrDate.INSTANCE);
         CONTENT_TOKENS.put("watch_label", WatchLabel.INSTANCE);
