@@ -10,15 +10,17 @@ public final class ScreenBreadcrumbs {
     public static final Map<String, Character> screenCodes = new HashMap<>();
 
     static {
-        screenCodes.put("Home", 'H');
-        screenCodes.put("Guide", 'G');
-        screenCodes.put("Search", 'S');
-        screenCodes.put("Details", 'D');
-        screenCodes.put("Series Details", 'E');
-        screenCodes.put("Movie Details", 'M');
-        screenCodes.put("Player", 'P');
-        screenCodes.put("Recordings", 'R');
-        screenCodes.put("Settings", 'T');
+        screenCodes.put("ContentFragment", 'C');
+        screenCodes.put("DetailsFragment", 'D');
+        screenCodes.put("EpisodeDetailsFragment", 'E');
+        screenCodes.put("MenuFragment", 'M');
+        screenCodes.put("MovieDetailsFragment", 'V');
+        screenCodes.put("MovieRecordingDetailsFragment", 'R');
+        screenCodes.put("SearchFragment", 'S');
+        screenCodes.put("SeriesDetailsFragment", 'T');
+        screenCodes.put("VoiceSearchFragment", 'O');
+        screenCodes.put("VoicelessSearchFragment", 'L');
+        screenCodes.put("network", 'N');
     }
 
     private ScreenBreadcrumbs() {

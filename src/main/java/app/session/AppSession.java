@@ -12,12 +12,14 @@ import com.symerex.client.connect.core.recording.RecordingManager;
 import com.symerex.client.rest.CoreAPI;
 import com.symerex.client.rest.GuideAPI;
 import com.symerex.client.rest.MobiRestConnector;
+import com.symerex.client.rest.PrefsAPI;
 
 import app.client.connect.core.config.AppConfig;
 import app.client.connect.core.recording.ScheduledEpisodeLoader;
 import app.client.connect.core.recording.api.RecordingApi;
 import app.content.resources.StringResources;
 import app.recents.PlaybackSource;
+import app.recents.RecentsManager;
 import app.core.store.SessionStore;
 import app.tv.connect.core.content.features.FeatureFlags2;
 import app.tv.core.platform.features.model.ChannelManager;
@@ -79,11 +81,14 @@ public class AppSession {
 
     /** The device's ObjectBox store, opened by the app start (its natives are x86_64 only). */
     public BoxStore boxStore;
-    /** The profile's watch history (a RecentsManager on boxStore), set by the app start. */
+    /** The profile's watch history: a RecentsManager on boxStore, made on first use once the store is open. */
     public PlaybackSource playbackSource;
     private AccessibilityHelper accessibilityHelper;
 
     public synchronized PlaybackSource playbackSource() {
+        if (playbackSource == null && boxStore != null) {
+            playbackSource = new RecentsManager(boxStore, getProfileManager().activeProfileId, authController, restConnector.create(PrefsAPI.class));
+        }
         return playbackSource;
     }
 

@@ -10,6 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import app.logging.AppLogger;
@@ -28,21 +29,20 @@ public class ScreenViewTrackerTest {
         AppLogger.getInstance().eventHub.screenViews.subscribe(event -> seen.add(event.screenName));
         AppLogger.getInstance().referrerInfo.ReferrerCategory = "Movies row";
 
-        ScreenViewTracker.trackScreen("Home");
+        ScreenViewTracker.trackScreen("network");
         ScreenViewTracker.trackScreen("");
 
-        assertEquals(1, seen.size());
-        assertEquals("Home", seen.get(0));
+        assertEquals(Arrays.asList("network"), seen);
         assertEquals("NA", AppLogger.getInstance().referrerInfo.ReferrerCategory);
-        assertEquals("Home", Crashlytics.keys.get("last_screen_view"));
-        assertEquals("H", Crashlytics.keys.get(ScreenBreadcrumbs.trailKey));
+        assertEquals("network", Crashlytics.keys.get("last_screen_view"));
+        assertEquals("N", Crashlytics.keys.get(ScreenBreadcrumbs.trailKey));
     }
 
     @Test
     public void trailKeepsTheLastHundredScreens() {
-        ScreenViewTracker.trackScreen("Home");
+        ScreenViewTracker.trackScreen("MenuFragment");
         for (int i = 0; i < 100; i++) {
-            ScreenViewTracker.trackScreen(i % 2 == 0 ? "Search" : "Unknown screen");
+            ScreenViewTracker.trackScreen(i % 2 == 0 ? "SearchFragment" : "Unknown screen");
         }
         assertEquals(100, ScreenBreadcrumbs.trail.length());
         assertEquals('S', ScreenBreadcrumbs.trail.charAt(0));

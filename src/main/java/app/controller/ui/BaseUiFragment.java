@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment;
 import com.btes.tv.platform.R;
 import com.symerex.client.connect.core.flow.FlowAction;
 
+import app.analytics.ScreenViewTracker;
 import app.controller.PlaybackObserver;
 
 /**
@@ -56,5 +57,12 @@ public class BaseUiFragment extends Fragment {
         TextView view = (TextView) inflater.inflate(R.layout.ui_screen, container, false);
         view.setText(getTitle());
         return view;
+    }
+
+    /** Each time the screen shows, it is tracked under its name. */
+    @Override
+    public void onResume() {
+        super.onResume();
+        ScreenViewTracker.trackScreen(screenName != null ? screenName : getClass().getSimpleName());
     }
 }
