@@ -49,6 +49,13 @@ public class HomeScreen extends Fragment implements PlaybackObserver, PlaybackCa
         UiFragmentNavigator navigator = (UiFragmentNavigator) fragmentListener;
         navigator.canCommit = true;
         navigator.onResume();
+        AppManager.services.getRecordingManager().resumeRecordingLoader();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        AppManager.services.getRecordingManager().pauseRecordingLoader();
     }
 
     @Override

@@ -5,12 +5,14 @@ import android.app.Application;
 import com.symerex.client.connect.core.AppManager;
 
 /**
- * The app's start: fills AppManager and its services.
+ * The app's start: fills AppManager and its services, and lets the recordings loader run while the
+ * home screen is shown.
  */
 public class TvApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
         AppManager.init(this);
+        AppManager.services.getRecordingManager().setLoaderEnabled(true);
     }
 }
