@@ -22,7 +22,7 @@ import app.controller.screens.profiles.ProfileSelectionFragment;
 import app.controller.ui.BaseUiFragment;
 import app.controller.ui.UiFragmentListener;
 import app.core.alerts.AlertSubscriber;
-import app.core.log.AppLogger;
+import app.logging.AppLogger;
 import app.core.onboarding.ConsentModel;
 import app.core.onboarding.OnboardingModel;
 import app.core.onboarding.PrivacyModel;
@@ -52,6 +52,8 @@ public class LoginFlowController {
     public final ProfileSelectionMediator profileSelection;
 
     public Subscription refreshSubscription;
+    /** The session busy state, followed once a login UI sequence has completed. */
+    public Subscription stateSubscription;
     /**
      * Guards runUiSequence against starting a second sequence while one is already running.
      */
@@ -163,6 +165,24 @@ public class LoginFlowController {
         Subscription refreshSubscription = this.refreshSubscription;
         if (refreshSubscription != null) {
             refreshSubscription.unsubscribe();
+        }
+    }
+
+    /** Drops the busy-state subscription of an earlier sequence. */
+    public final void reset() {
+        Subscription stateSubscription = this.stateSubscription;
+        if (stateSubscription != null) {
+            stateSubscription.unsubscribe();
+            this.stateSubscription = null;
+        }
+    }
+
+    public final void setBusy(boolean busy) {
+        HomeScreen homeScreen = (HomeScreen) profileState.uiActionHandler;
+        if (busy) {
+            homeScreen.showLoading();
+        } else {
+            homeScreen.hideLoading();
         }
     }
 
@@ -303,12 +323,12 @@ public class LoginFlowController {
             // A JSONException leaves duration at 0, so no periodic refresh is started.
             int duration = 0;
             try {
-                duration = purchaseRefresher.appConfig.getJsonObject("purchase_refresh_policy").getInt("duration");
+                duration = purchaseRefresher.clientConfig.getJsonObject("purchase_refresh_policy").getInt("duration");
             } catch (JSONException e) {}
             // A periodic refresh starts only for a positive duration and an existing refresher.
             if (duration > 0) {
                 VendingManager vendingManager = purchaseRefresher.vendingManager;
-                PurchasesRefreshedCallback onRefreshed = new PurchasesRefreshedCallback<>(purchaseRefresher);
+                VendingRefreshListener onRefreshed = new VendingRefreshListener<>(purchaseRefresher);
                 PeriodicRefresher refresher = vendingManager.refresher;
                 if (refresher != null) {
                     // The old subscription is stopped before a new one is assigned, so only one
@@ -318,7 +338,7 @@ public class LoginFlowController {
                     // duration is in seconds and is passed twice to the timer; a duration of 300
                     // gives 300 seconds for both arguments.
                     long interval = duration;
-                    refresher.subscription = Observable.z(interval, interval, TimeUnit.SECONDS).O(Schedulers.newThread())
+                    refresher.subscription = Observable.interval(interval, interval, TimeUnit.SECONDS).subscribeOn(Schedulers.newThread())
                             .subscribe(new RefreshAction<>(refresher, onRefreshed), new RefreshErrorAction<>(refresher));
                 }
             }

@@ -5,14 +5,14 @@ import android.content.Context;
 import com.btes.tv.platform.R;
 import com.symerex.client.connect.core.ui.ToastHelper;
 
-import app.content.strings.StringResources;
+import app.content.resources.StringResources;
 
-import l0.j0.b;
+import rx.functions.Action1;
 
 /**
  * Shows the partial blackout toast on every tick. The tick value itself is ignored.
  */
-public final class PartialBlackoutToastAction implements b {
+public final class PartialBlackoutToastAction implements Action1 {
     public final Context context;
 
     @Override

@@ -2,9 +2,9 @@ package app.controller;
 
 import com.symerex.client.connect.core.AppManager;
 
-import app.controller.fragments.BaseUiFragment;
-import app.controller.fragments.UiFragmentListener;
-import app.core.session.impl.AppSession;
+import app.controller.ui.BaseUiFragment;
+import app.controller.ui.UiFragmentListener;
+import app.session.AppSession;
 
 import kotlin.jvm.functions.Function0;
 
@@ -23,15 +23,15 @@ public final class PresenterInitAction implements Function0 {
         LoginFlowController loginFlowController = this.loginFlowController;
         BaseUiFragment baseUiFragment = this.baseUiFragment;
         loginFlowController.reset();
-        loginFlowController.stateSubscription = ((AppSession) AppManager.sessionProvider).getSessionState().busyRelay.asObservable()
+        loginFlowController.stateSubscription = ((AppSession) AppManager.services).getSessionState().busyRelay.asObservable()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SetBusyAction(loginFlowController));
         // Cleared only after the busy subscription is in place.
-        loginFlowController.initPending = false;
+        loginFlowController.sequenceRunning = false;
         // Given a fragment, this reports it finished. The listener is cast to UiFragmentNavigator,
         // so it must be one.
         if (baseUiFragment != null) {
-            UiFragmentListener fragmentListener = loginFlowController.fragmentListener;
+            UiFragmentListener fragmentListener = loginFlowController.stateModel;
             Class fragmentClass = baseUiFragment.getClass();
             ((UiFragmentNavigator) fragmentListener).onFragmentFinished(fragmentClass);
         }

@@ -8,7 +8,7 @@ import java.util.Objects;
  * Passes a tick only while the quick channel change info has not been shown. An absent flag counts
  * as not shown.
  */
-public final class QuickChannelChangeFilter implements l0.j0.f {
+public final class QuickChannelChangeFilter implements rx.functions.Func1 {
     public final HomeScreen.QuickChannelCallback owner;
 
     @Override

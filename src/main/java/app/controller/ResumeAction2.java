@@ -2,12 +2,12 @@ package app.controller;
 
 import java.util.Objects;
 
-import l0.j0.a;
+import rx.functions.Action0;
 
 import app.core.debug.checks.StateChecks;
 import app.core.session.ResumeEvent;
 
-public final class ResumeAction2 implements a {
+public final class ResumeAction2 implements Action0 {
     public final HomeScreen homeScreen;
     public final ResumeEvent resumeEvent;
 
@@ -16,7 +16,7 @@ public final class ResumeAction2 implements a {
         this.resumeEvent = resumeEvent;
     }
 
-    @Override // l0.j0.a
+    @Override // rx.functions.Action0
     public final void call() {
         HomeScreen homeScreen = this.homeScreen;
         ResumeEvent resumeEvent = this.resumeEvent;

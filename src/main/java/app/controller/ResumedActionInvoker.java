@@ -7,9 +7,9 @@ import com.symerex.client.connect.core.AppManager;
 
 import app.metrics.MetricsReporter;
 import app.session.AppSession;
-import app.session.SessionInfo;
+import app.core.session.ResumeEvent;
 
-import e0.j.a.a;
+import kotlin.jvm.functions.Function0;
 
 import java.util.Objects;
 
@@ -17,26 +17,26 @@ import java.util.Objects;
  * Reports metrics, then runs the resume session action. It runs at once if the lifecycle is at
  * least RESUMED, otherwise it is queued on the handler.
  */
-public final class ResumedActionInvoker implements a {
+public final class ResumedActionInvoker implements Function0 {
     public final HomeScreen owner;
 
     @Override
     public final Object invoke() {
         HomeScreen homeScreen = this.owner;
         Objects.requireNonNull(homeScreen);
-        SessionInfo sessionInfo = ((AppSession) AppManager.services).getSessionInfo();
+        ResumeEvent sessionInfo = ((AppSession) AppManager.services).getSessionInfo();
         Objects.requireNonNull(sessionInfo);
         MetricsReporter.instance.report();
         ActivityLifeCycleActionHandler handler = homeScreen.lifecycleHandler;
         // Without a lifecycle handler, only the metrics report happens.
         if (handler != null) {
-            ResumeSessionAction action = new ResumeSessionAction(homeScreen, sessionInfo);
+            ResumeAction2 action = new ResumeAction2(homeScreen, sessionInfo);
             // The state check and the enqueue happen under the handler's lock, so no action is
             // lost against other code synchronizing on it.
             synchronized (handler) {
-                e0.j.b.g.e(action, "action");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(action, "action");
                 // Run now when resumed, otherwise defer until the lifecycle resumes
-                if ((((y.o.j) handler.lifecycle).b.compareTo(Lifecycle.State.RESUMED) >= 0 ? 1 : 0) != 0) {
+                if ((((androidx.lifecycle.LifecycleRegistry) handler.lifecycle).getCurrentState().compareTo(Lifecycle.State.RESUMED) >= 0 ? 1 : 0) != 0) {
                     action.call();
                 } else {
                     handler.pendingActions.add(action);

@@ -1,6 +1,11 @@
 package app.controller
 
 import android.content.Context
+import android.content.SharedPreferences
+import app.controller.alerts.AlertClient
+import app.core.events.EventBroker
+import app.session.AppSession
+import com.symerex.client.connect.core.AppManager
 import app.controller.presenter.Presenter
 import app.controller.ui.UiFragmentListener
 import com.symerex.client.connect.core.login.ProfileManager
@@ -11,4 +16,8 @@ class ScreenContext(val context: Context, val uiFragmentInterface: UiFragmentLis
      * Stays null until something assigns a presenter after construction.
      */
     var presenter: Presenter? = null
+    /** The emergency alert client of the signed-in profile. */
+    var alertClient: AlertClient? = null
+    val settings: SharedPreferences = context.getSharedPreferences("alerts", Context.MODE_PRIVATE)
+    val client: EventBroker = (AppManager.services as AppSession).eventBrokerProvider.get()
 }

@@ -3,14 +3,14 @@ package app.controller;
 import rx.functions.Action1;
 
 /**
- * Clears the busy flag on every busy relay emission, ignoring the value emitted.
+ * Passes every busy relay emission on to the login flow's busy flag.
  */
 public final class SetBusyAction implements Action1 {
     public final LoginFlowController loginFlowController;
 
     @Override
     public final void call(Object obj) {
-        loginFlowController.setBusy(false);
+        loginFlowController.setBusy((Boolean) obj);
     }
 
     public SetBusyAction(LoginFlowController loginFlowController) {

@@ -3,7 +3,7 @@ package app.controller
 import android.os.RemoteException
 import android.support.v4.media.session.MediaControllerCompat
 import android.support.v4.media.session.PlaybackStateCompat
-import app.core.log.AppLogger
+import app.logging.AppLogger
 import app.core.media.MediaSessionHolder
 import app.core.util.ensurePurchased
 import com.symerex.client.connect.core.log.event.EventConstants.LogLevel
@@ -15,7 +15,7 @@ class VendingRefreshListener<T>(val vendingState:VendingState2): Action1<Any> {
         // kill playback
         val result = t as Boolean
         if(result){
-            AppLogger.getLog().log("VendingRefresh", LogLevel.DEBUG, "Vending refresh timer onVendingRefreshDone", *emptyArray<Any>())
+            AppLogger.getInstance().log("VendingRefresh", LogLevel.DEBUG, "Vending refresh timer onVendingRefreshDone", *emptyArray<Any>())
             val content = vendingState.tvController.playerState.currentContent
             val token = MediaSessionHolder.getInstance().getSessionToken()
             // Defaults to stopped, so a missing token, a missing state or a RemoteException never
@@ -37,7 +37,7 @@ class VendingRefreshListener<T>(val vendingState:VendingState2): Action1<Any> {
                 && content != null
                 && !ensurePurchased(content, vendingState.context)) {
                 // The end reason and detail are set before exitPlayback is called.
-                val mediaStats = AppLogger.getLog().mediaStats
+                val mediaStats = AppLogger.getInstance().mediaStats
                 mediaStats.VideoEndReason = MediaStats.EndReason.SYSTEM_INTERRUPT.toString()
                 mediaStats.VideoEndReasonDetail = "subscription_changed"
                 vendingState.bgPlaybackFragment.exitPlayback() //exit playback

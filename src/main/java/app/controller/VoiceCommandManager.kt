@@ -1,9 +1,9 @@
 package app.controller
 
 import android.content.Context
-import app.core.di.impl.PlaybackService
 import app.core.events.EventListener
-import app.core.log.AppLogger
+import app.logging.AppLogger
+import app.session.AppSession
 import com.amazon.alexa.vsk.clientlib.AlexaClientManager
 import com.btes.tv.platform.R
 import com.google.gson.JsonParseException
@@ -22,7 +22,7 @@ import com.symerex.client.connect.core.util.DeviceType
 class VoiceCommandManager(val context: Context, val loginController: LoginController) {
     var voiceMessageHandler: PlaybackCallbacks? = null
     var accountId: String? = null
-    val eventBroker = (AppManager.dependencyProvider as PlaybackService).appSession.eventBrokerProvider.get()
+    val eventBroker = (AppManager.services as AppSession).eventBrokerProvider.get()
     val eventName: String = context.getString(R.string.alexa_event)
 
 
@@ -31,7 +31,7 @@ class VoiceCommandManager(val context: Context, val loginController: LoginContro
         // registers them twice.
         stop()
         val activeProfile = ProfileManager.getInstance().activeProfile
-        AppLogger.getLog().log("VoiceCommandManager", LogLevel.INFO, "start - eventListeningChannel: " + accountId + " - accountId: " + activeProfile?.account_id, *emptyArray<Any>())
+        AppLogger.getInstance().log("VoiceCommandManager", LogLevel.INFO, "start - eventListeningChannel: " + accountId + " - accountId: " + activeProfile?.account_id, *emptyArray<Any>())
 
         if (activeProfile != null) {
             // stop() has just cleared accountId, so this holds for any non-null account_id. A null
@@ -49,13 +49,13 @@ class VoiceCommandManager(val context: Context, val loginController: LoginContro
                 // Voice setup runs only on Fire TV with a non-empty skill id string.
                 if (isFireTv && ALEXA_SKILL_ID.isNotEmpty()) {
                     try {
-                        AppLogger.getLog().log("VoiceCommandManager", LogLevel.INFO, "enableAlexaSkill - ALEXA_SKILL_ID: " + ALEXA_SKILL_ID + "- registrationId: " + activeProfile.account_id)
+                        AppLogger.getInstance().log("VoiceCommandManager", LogLevel.INFO, "enableAlexaSkill - ALEXA_SKILL_ID: " + ALEXA_SKILL_ID + "- registrationId: " + activeProfile.account_id)
                         val scopes = listOf("Alexa.ChannelController" , "Alexa.RemoteVideoPlayer" , "Alexa.PlaybackController" , "Alexa.SeekController")
-                        AlexaClientManager.AlexaClientManagerHolder.a.a(context, ALEXA_SKILL_ID, "live", scopes)
-                        AlexaClientManager.AlexaClientManagerHolder.a.d(true, activeProfile.account_id)
-                        AlexaClientManager.AlexaClientManagerHolder.a.c(true)
+                        AlexaClientManager.getSharedInstance().initialize(context, ALEXA_SKILL_ID, "live", scopes)
+                        AlexaClientManager.getSharedInstance().setDownChannelReady(true, activeProfile.account_id)
+                        AlexaClientManager.getSharedInstance().setAlexaEnabled(true)
                     }catch (e: IllegalArgumentException){
-                        AppLogger.getLog().log("VoiceCommandManager", LogLevel.INFO, "enableAlexaSkill - IllegalArgumentException: $e")
+                        AppLogger.getInstance().log("VoiceCommandManager", LogLevel.INFO, "enableAlexaSkill - IllegalArgumentException: $e")
                     }
                 }
             }
@@ -66,13 +66,13 @@ class VoiceCommandManager(val context: Context, val loginController: LoginContro
     }
 
     fun stop() {
-        AppLogger.getLog().log("VoiceCommandManager", LogLevel.INFO, "stop", *emptyArray<Any>())
+        AppLogger.getInstance().log("VoiceCommandManager", LogLevel.INFO, "stop", *emptyArray<Any>())
         // The broker listener and voice setup are only torn down if start registered an account.
         if (accountId != null) {
             eventBroker.removeListener(accountId, eventListener)
-            AppLogger.getLog().log("VoiceCommandManager", LogLevel.INFO, "Proceeding with disabling Alexa Skill")
-            AlexaClientManager.AlexaClientManagerHolder.a.d(false, null)
-            AlexaClientManager.AlexaClientManagerHolder.a.c(false)
+            AppLogger.getInstance().log("VoiceCommandManager", LogLevel.INFO, "Proceeding with disabling Alexa Skill")
+            AlexaClientManager.getSharedInstance().setDownChannelReady(false, null)
+            AlexaClientManager.getSharedInstance().setAlexaEnabled(false)
         }
         accountId = null
         loginController.unregisterListener(loginListener)
@@ -80,7 +80,7 @@ class VoiceCommandManager(val context: Context, val loginController: LoginContro
 
     val eventListener: EventListener = object : EventListener {
         override fun onEvent(eventName: String?, data: String?) {
-            AppLogger.getLog().log("VoiceCommandManager", LogLevel.VERBOSE, "handleEvent - eventName: " +eventName + " - data: " + data, *emptyArray<Any>())
+            AppLogger.getInstance().log("VoiceCommandManager", LogLevel.VERBOSE, "handleEvent - eventName: " +eventName + " - data: " + data, *emptyArray<Any>())
             // The match ignores case. A null eventName never matches.
             if (eventName.equals(this@VoiceCommandManager.eventName, ignoreCase = true)) {
                 try {
@@ -91,7 +91,7 @@ class VoiceCommandManager(val context: Context, val loginController: LoginContro
                     val json = parser.parse(data)
                     val rootObject = json.asJsonObject
                     val deeplink = rootObject["deeplinkv1"].asString
-                    AppLogger.getLog().log("VoiceCommandManager", LogLevel.DEBUG, "handleEvent deeplink : $deeplink", *emptyArray<Any>())
+                    AppLogger.getInstance().log("VoiceCommandManager", LogLevel.DEBUG, "handleEvent deeplink : $deeplink", *emptyArray<Any>())
                     if (AppUtils.isDeeplink(deeplink)) {
                         val handler = voiceMessageHandler
                         if(handler != null) {
@@ -105,10 +105,10 @@ class VoiceCommandManager(val context: Context, val loginController: LoginContro
                         }
                     }
                 }catch (e: JsonParseException) {
-                    AppLogger.getLog().log("VoiceCommandManager", LogLevel.ERROR, "handleEvent - error while parsing deeplink : " + e.message)
+                    AppLogger.getInstance().log("VoiceCommandManager", LogLevel.ERROR, "handleEvent - error while parsing deeplink : " + e.message)
                 }
                 catch (e: IllegalStateException) {
-                    AppLogger.getLog().log("VoiceCommandManager", LogLevel.ERROR, "handleEvent - error while parsing deeplink : " + e.message)
+                    AppLogger.getInstance().log("VoiceCommandManager", LogLevel.ERROR, "handleEvent - error while parsing deeplink : " + e.message)
                 }
             }
         }
@@ -116,13 +116,13 @@ class VoiceCommandManager(val context: Context, val loginController: LoginContro
 
     val loginListener: LoginListener = object : LoginListener {
         override fun onLoggedIn() {
-            AppLogger.getLog().log("VoiceCommandManager", LogLevel.INFO, "setupLoginStateSubscription- autenticated", *emptyArray<Any>())
+            AppLogger.getInstance().log("VoiceCommandManager", LogLevel.INFO, "setupLoginStateSubscription- autenticated", *emptyArray<Any>())
             // Restarts with the last handler; does nothing if start never stored one.
             voiceMessageHandler?.let { start(it) }
         }
 
         override fun onLoggedOut() {
-            AppLogger.getLog().log("VoiceCommandManager", LogLevel.INFO, "setupLoginStateSubscription- loggedOut", *emptyArray<Any>())
+            AppLogger.getInstance().log("VoiceCommandManager", LogLevel.INFO, "setupLoginStateSubscription- loggedOut", *emptyArray<Any>())
             stop()
         }
     }

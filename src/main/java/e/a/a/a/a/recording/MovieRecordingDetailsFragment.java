@@ -17,17 +17,19 @@ import com.symerex.client.connect.core.recording.RecordingUtils;
 import com.symerex.client.connect.core.ui.AnimatedButton;
 import com.symerex.client.connect.core.util.DeviceType;
 
-import app.tv.client.platform.core.logging.AppLogger;
-import app.tv.client.platform.core.media.FeatureFlags2;
-import app.tv.client.platform.core.util.text.StringResources;
+import app.logging.AppLogger;
+import app.tv.connect.core.content.features.FeatureFlags2;
+import app.content.resources.StringResources;
 import app.controller.AppUtils;
-import app.tv.client.platform.ui.HomeScreen;
+import app.controller.HomeScreen;
 import app.controller.UiFragmentNavigator;
 import app.tv.client.platform.ui.details.record.TvRecordButtonBinder;
-import app.tv.client.platform.ui.fragment.BaseUiFragment;
-import app.tv.client.platform.ui.fragment.UiFragmentListener;
+import app.controller.ui.BaseUiFragment;
+import app.controller.ui.UiFragmentListener;
 
-import l0.h0_2;
+import rx.Single;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
 
 import rx.schedulers.Schedulers;
 
@@ -41,8 +43,8 @@ public class MovieRecordingDetailsFragment extends BaseUiFragment {
     public boolean isFirstLoad = true;
     public boolean showNotFoundAlert = true;
     public AnimatedButton recordButton;
-    public h0_2 recordingSubscription;
-    public h0_2 refreshSubscription;
+    public Subscription recordingSubscription;
+    public Subscription refreshSubscription;
     public AnimatedButton playButton;
     public ContentData contentData;
     public TextView discontinuityText;
@@ -77,7 +79,7 @@ public class MovieRecordingDetailsFragment extends BaseUiFragment {
         fragment.infoButton.setVisibility(View.VISIBLE);
         fragment.infoButton.setContentDescription(AppUtils.buildContentDescription(fragment.infoButton.getText(), fragment.contentData.title, StringResources.getInstance().getString(R.string.accessibility_recording)));
         fragment.infoButton.setOnClickListener(new InfoButtonClickListener(fragment));
-        new TvRecordButtonBinder(fragment.listener, fragment.homeScreen).bind(fragment.recordButton, fragment.contentData, 3, new RecordButtonCallback(fragment));
+        new TvRecordButtonBinder(fragment.listener, fragment.host).bind(fragment.recordButton, fragment.contentData, 3, new RecordButtonCallback(fragment));
         // Record becomes the focus target when play is not shown and nothing was chosen before.
         if (!fragment.playButton.isShown() && fragment.focusedViewId == -1) {
             fragment.focusedViewId = fragment.recordButton.getId();
@@ -107,9 +109,9 @@ public class MovieRecordingDetailsFragment extends BaseUiFragment {
         // Key code 4 is Android's back key. Before default handling, another fragment's view is
         // made important for accessibility again; 1 is IMPORTANT_FOR_ACCESSIBILITY_YES.
         if (event.getKeyCode() == 4) {
-            y.l.a.h fragmentManager = getFragmentManager();
+            androidx.fragment.app.FragmentManager fragmentManager = getFragmentManager();
             if (fragmentManager != null) {
-                Fragment backStackEntryAt = fragmentManager.b(String.valueOf(fragmentManager.c() - 1));
+                Fragment backStackEntryAt = fragmentManager.findFragmentByTag(String.valueOf(fragmentManager.getBackStackEntryCount() - 1));
                 if (backStackEntryAt != null) {
                     backStackEntryAt.getView().setImportantForAccessibility(1);
                 }
@@ -143,7 +145,7 @@ public class MovieRecordingDetailsFragment extends BaseUiFragment {
         super.onCreate(savedInstanceState);
         // Recording action results are observed for the whole fragment lifetime. The subscription
         // is released in onDestroy.
-        this.recordingSubscription = RecordingManager.instance.getRecordingActionSuccess().M(new RecordingActionObserver(this));
+        this.recordingSubscription = RecordingManager.INSTANCE.getRecordingActionSuccess().subscribe(new RecordingActionObserver(this));
     }
 
     @Override
@@ -161,11 +163,11 @@ public class MovieRecordingDetailsFragment extends BaseUiFragment {
     public void onDestroy() {
         // Both subscriptions are released before super.onDestroy. Either may be null if it was
         // never created.
-        h0_2 subscription = this.recordingSubscription;
+        Subscription subscription = this.recordingSubscription;
         if (subscription != null) {
             subscription.unsubscribe();
         }
-        h0_2 refreshSubscription2 = this.refreshSubscription;
+        Subscription refreshSubscription2 = this.refreshSubscription;
         if (refreshSubscription2 != null) {
             refreshSubscription2.unsubscribe();
         }
@@ -198,13 +200,13 @@ public class MovieRecordingDetailsFragment extends BaseUiFragment {
         this.playButton = (AnimatedButton) view.findViewById(R.id.movie_recording_details_play_button);
         this.discontinuityText = (TextView) view.findViewById(R.id.discontinuity_recording_text);
         this.infoButton = (AnimatedButton) view.findViewById(R.id.movie_recording_details_info_button);
-        ((HomeScreen) this.homeScreen).showLoading();
+        ((HomeScreen) this.host).showLoading();
         // A refresh still running from an earlier view is cancelled before the new one starts.
-        h0_2 subscription = this.refreshSubscription;
+        Subscription subscription = this.refreshSubscription;
         if (subscription != null) {
             subscription.unsubscribe();
         }
         // the first load fetches the recording again, later loads reuse the current content
-        this.refreshSubscription = (this.isFirstLoad ? RecordingManager.instance.fetchIndividualRecording(this.contentData.recording.program_id).d(new RecordingRefreshFunc(this)) : new l0.k0.d.h<>(this.contentData)).p(Schedulers.io()).j(l0.i0.b.a.a()).n(new RecordingRefreshSubscriber(this));
+        this.refreshSubscription = (this.isFirstLoad ? RecordingManager.INSTANCE.fetchIndividualRecording(this.contentData.recording.program_id).map(new RecordingRefreshFunc(this)) : Single.just(this.contentData)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new RecordingRefreshSubscriber(this));
     }
 }

@@ -2,24 +2,24 @@ package e.a.a.a.a.recording;
 
 import com.btes.tv.platform.R;
 import com.symerex.client.connect.core.datasources.ContentData;
-import com.symerex.client.connect.core.log.event.EventConstants$LogLevel;
+import com.symerex.client.connect.core.log.event.EventConstants;
 import com.symerex.client.util.NetworkUtil;
 
-import app.tv.client.platform.core.logging.AppLogger;
-import app.tv.client.platform.core.widget.alert.AlertBuilder;
-import app.tv.client.platform.core.widget.alert.Dialog2;
-import app.tv.client.platform.core.widget.alert.tv.TvAlertBuilder;
-import app.tv.client.platform.ui.HomeScreen;
+import app.logging.AppLogger;
+import app.core.ui.dialog.AlertBuilder;
+import app.core.ui.dialog.Dialog2;
+import app.core.ui.dialog.impl.AlertBuilderImpl;
+import app.controller.HomeScreen;
 import app.controller.UiFragmentNavigator;
-import app.tv.client.platform.ui.fragment.UiFragmentListener;
+import app.controller.ui.UiFragmentListener;
 
-import l0.f0_2;
+import rx.SingleSubscriber;
 
 /**
  * Handles the result of refreshing a movie recording. It either rebuilds the buttons or leaves the
  * details screen.
  */
-public class RecordingRefreshSubscriber extends f0_2 {
+public class RecordingRefreshSubscriber extends SingleSubscriber {
     public final MovieRecordingDetailsFragment fragment;
 
     public RecordingRefreshSubscriber(MovieRecordingDetailsFragment fragment2) {
@@ -32,11 +32,11 @@ public class RecordingRefreshSubscriber extends f0_2 {
      */
     @Override
     public void onError(Throwable error) {
-        ((HomeScreen) this.fragment.homeScreen).hideLoading();
+        ((HomeScreen) this.fragment.host).hideLoading();
         AppLogger logger = AppLogger.getInstance();
         String str = MovieRecordingDetailsFragment.TAG;
-        logger.log(MovieRecordingDetailsFragment.TAG, EventConstants$LogLevel.ERROR, "Error in Refreshing Recording", new Object[]{error.getMessage()});
-        AppLogger.getInstance().log("NET003DEBUG", EventConstants$LogLevel.DEBUG, "error in MovieRecordingDetailsFragment refreshing recording: {}, network available: {}", new Object[]{error, NetworkUtil.isNetworkAvailable(this.fragment.getContext())});
+        logger.log(MovieRecordingDetailsFragment.TAG, EventConstants.LogLevel.ERROR, "Error in Refreshing Recording: {}", new Object[]{error.getMessage()});
+        AppLogger.getInstance().log("NET003DEBUG", EventConstants.LogLevel.DEBUG, "error in MovieRecordingDetailsFragment refreshing recording: {}, network available: {}", new Object[]{error, NetworkUtil.isNetworkAvailable(this.fragment.getContext())});
         MovieRecordingDetailsFragment.updateButtons(this.fragment);
         unsubscribe();
     }
@@ -47,7 +47,7 @@ public class RecordingRefreshSubscriber extends f0_2 {
         // A result that arrives after the fragment is detached or being removed is ignored
         // entirely. In that case this subscriber does not unsubscribe itself.
         if (!this.fragment.isDetached() && !this.fragment.isRemoving()) {
-            ((HomeScreen) this.fragment.homeScreen).hideLoading();
+            ((HomeScreen) this.fragment.host).hideLoading();
             if (content != null) {
                 MovieRecordingDetailsFragment fragment2 = this.fragment;
                 fragment2.contentData = content;
@@ -58,7 +58,7 @@ public class RecordingRefreshSubscriber extends f0_2 {
                 MovieRecordingDetailsFragment fragment3 = this.fragment;
                 if (fragment3.showNotFoundAlert) {
                     Dialog2.resetDialog();
-                    AlertBuilder alert = new TvAlertBuilder();
+                    AlertBuilder alert = new AlertBuilderImpl();
                     alert.positiveText = R.string.ok;
                     alert.titleRes = R.string.rec_not_found_alert_title;
                     alert.messageRes = R.string.movie_rec_not_found_alert_msg;

@@ -1,0 +1,25 @@
+package app.controller.playback;
+
+import app.controller.UiFragmentNavigator;
+import app.controller.ui.BaseUiFragment;
+
+/**
+ * Takes the user to the screen that fits the sign-in state: home once signed in, the sign-in
+ * screen once signed out.
+ */
+public class MainNavigator {
+    public static final String SIGN_IN = "sign_in";
+    public final UiFragmentNavigator navigator;
+
+    public MainNavigator(UiFragmentNavigator navigator) {
+        this.navigator = navigator;
+    }
+
+    public void onSignedIn() {
+        navigator.showHome();
+    }
+
+    public void onSignedOut() {
+        navigator.pushUiFragment(BaseUiFragment.newInstance(SIGN_IN));
+    }
+}

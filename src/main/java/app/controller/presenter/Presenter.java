@@ -1,0 +1,7 @@
+package app.controller.presenter;
+
+/**
+ * Drives one screen's view from its models.
+ */
+public interface Presenter {
+}

@@ -1,0 +1,45 @@
+package app.controller.profile;
+
+import com.symerex.client.connect.core.login.ProfileManager;
+import com.symerex.client.connect.tv.profile.ProfileSelectionModel;
+
+import app.controller.HomeScreen;
+import app.controller.UiFragmentNavigator;
+import app.controller.ui.UiFragmentListener;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Makes the chosen profile the active one: the one picked on the selection screen, else the only
+ * profile, else the active profile kept from before.
+ */
+public class ProfileSelectionMediator {
+    public final ProfileSelectionModel model;
+    public final HomeScreen player;
+    public final UiFragmentListener stateModel;
+
+    public ProfileSelectionMediator(ProfileSelectionModel model, HomeScreen player, UiFragmentListener stateModel) {
+        this.model = model;
+        this.player = player;
+        this.stateModel = stateModel;
+    }
+
+    public void selectProfile(Function0 onSelected) {
+        ProfileManager.Profile profile = model.selectedProfile;
+        if (profile == null && model.getProfiles().size() == 1) {
+            profile = model.getProfiles().get(0);
+        }
+        if (profile != null) {
+            model.profileManager.setActiveProfile(profile);
+        }
+        if (model.state == ProfileSelectionModel.ProfileSelectionState.SELECTION_IN_PROGRESS) {
+            // The selection screen is done.
+            ((UiFragmentNavigator) stateModel).goBack();
+        }
+        model.state = ProfileSelectionModel.ProfileSelectionState.SELECTED;
+        model.profileStore.setProfileSelected(true);
+        if (onSelected != null) {
+            onSelected.invoke();
+        }
+    }
+}

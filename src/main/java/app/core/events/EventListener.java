@@ -1,0 +1,5 @@
+package app.core.events;
+
+public interface EventListener {
+    void onEvent(String eventName, String data);
+}
