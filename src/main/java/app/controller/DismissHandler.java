@@ -21,7 +21,7 @@ public final class DismissHandler implements DialogInterface.OnDismissListener {
         var notifyOnDismiss = this.notifyOnDismiss;
         // Only handlers built with notifyOnDismiss set navigate back when the dialog closes.
         if (notifyOnDismiss) {
-            ((UiFragmentNavigator) owner.stateModel).goBack();
+            ((UiFragmentNavigator) owner.fragmentListener).goBack();
         }
     }
 }

@@ -1,6 +1,7 @@
 package app.controller;
 
 import android.app.Dialog;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,12 +10,27 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 
 import com.btes.tv.platform.R;
+import com.symerex.client.connect.core.ActivityLifeCycleActionHandler;
 import com.symerex.client.connect.core.AppManager;
+import com.symerex.client.connect.core.flow.FlowAction;
+import com.symerex.client.connect.core.login.LoginController;
+import com.symerex.client.connect.core.login.ProfileManager;
+import com.symerex.client.connect.core.media.UserExperienceModel;
+import com.symerex.client.connect.tv.profile.ProfileSelectionModel;
+import com.symerex.client.vending.VendingManager;
 
+import app.controller.playback.BgPlaybackFragment;
+import app.controller.playback.MainNavigator;
+import app.controller.playback.PlayerState;
+import app.controller.profile.ProfileSelectionMediator;
+import app.content.resources.StringResources;
 import app.controller.ui.MenuFragment;
+import app.core.ui.dialog.Dialog2;
 import app.controller.ui.UiFragmentListener;
 import app.session.AppSession;
 import e.a.a.a.a.playback.LoadingFragment;
+
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * The main TV screen: the player underneath, the tuning screen and the UI screens over it.
@@ -25,6 +41,17 @@ public class HomeScreen extends Fragment implements PlaybackObserver, PlaybackCa
     public UiFragmentListener fragmentListener;
     /** The options overlay shown over the player. */
     public Dialog playerOverlay;
+    public StringResources stringResources;
+    public UserExperienceModel userExperience = new UserExperienceModel();
+    public final PlayerState playerState = new PlayerState();
+    public BgPlaybackFragment bgPlaybackFragment = new BgPlaybackFragment();
+    public ActivityLifeCycleActionHandler lifecycleHandler;
+    public LoginFlowController loginFlowController;
+    public VoiceCommandManager voiceCommandManager;
+    public final StartupSequence startupSequence = new StartupSequence();
+    public final QuickChannelCallback quickChannelManager = new QuickChannelCallback();
+    /** The navigation step a deeplink asked for, until it is taken. */
+    public FlowAction pendingFlowAction;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -42,11 +69,72 @@ public class HomeScreen extends Fragment implements PlaybackObserver, PlaybackCa
         fragmentListener = navigator;
         navigator.hideLoadingFragment();
         navigator.replaceUiFragment(new MenuFragment());
+        startLoginFlow(navigator);
+    }
+
+    /** Builds the login flow, registers it and the voice control with the login state. */
+    public void startLoginFlow(UiFragmentNavigator navigator) {
+        AppSession session = AppManager.services;
+        stringResources = session.getStringResources();
+        lifecycleHandler = new ActivityLifeCycleActionHandler(getLifecycle());
+        LoginController loginController = session.getLoginManager();
+        ProfileManager profileManager = session.getProfileManager();
+        ScreenContext profileState = new ScreenContext(requireContext(), navigator, this, profileManager);
+        VendingState2 purchaseRefresher = new VendingState2(VendingManager.getInstance(), session.getClientConfig(), requireContext(), this, bgPlaybackFragment);
+        ProfileSelectionMediator profileSelection = new ProfileSelectionMediator(new ProfileSelectionModel(requireContext(), profileManager), this, navigator);
+        loginFlowController = new LoginFlowController(requireActivity(), navigator, new MainNavigator(navigator), profileSelection, loginController, profileState, purchaseRefresher);
+        loginController.registerListener(loginFlowController.loginListener);
+        voiceCommandManager = new VoiceCommandManager(requireContext(), loginController);
+        voiceCommandManager.start(this);
+    }
+
+    /** Restores the session: the startup sequence runs again, after the current frame. */
+    public void refresh() {
+        AndroidSchedulers.mainThread().createWorker().schedule(new SequenceStartAction(this));
+    }
+
+    public void showLoading() {
+        ((UiFragmentNavigator) fragmentListener).loadingFragment.getView().setVisibility(View.VISIBLE);
+    }
+
+    public void hideLoading() {
+        ((UiFragmentNavigator) fragmentListener).loadingFragment.getView().setVisibility(View.GONE);
+    }
+
+    /** The user said no to the dialog on screen: it closes and the home screen shows. */
+    public void onDialogDeclined() {
+        Dialog2.resetDialog();
+        ((UiFragmentNavigator) fragmentListener).showHome();
+    }
+
+    /** A deeplink (e.g. from a voice command): search opens the search screen, others wait as the pending step. */
+    public void openUri(Uri uri) {
+        FlowAction action = new FlowAction();
+        action.path = uri.getPath();
+        pendingFlowAction = action;
+        if ("/search".equals(action.path)) {
+            ((UiFragmentNavigator) fragmentListener).openSearch(action);
+        }
+    }
+
+    /** Shows the quick channel change info once; QuickChannelChangeFilter passes ticks until it was shown. */
+    public class QuickChannelCallback {
+        public final HomeScreen homeScreen = HomeScreen.this;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (voiceCommandManager != null) {
+            voiceCommandManager.stop();
+            AppManager.services.getLoginManager().unregisterListener(loginFlowController.loginListener);
+        }
     }
 
     @Override
     public void onResume() {
         super.onResume();
+        new ResumedActionInvoker(this).invoke();
         UiFragmentNavigator navigator = (UiFragmentNavigator) fragmentListener;
         navigator.canCommit = true;
         navigator.onResume();

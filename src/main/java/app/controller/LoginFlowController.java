@@ -99,7 +99,7 @@ public class LoginFlowController {
                 UserExperienceModel userExperience = profileSelection.player.userExperience;
                 if (userExperience != null) {
                     // Drops the previous user's last content so it is not kept after sign-out.
-                    userExperience.lastContent = null;
+                    userExperience.content = null;
                 }
 
                 AlertClient alertClient = profileState.alertClient;

@@ -1,6 +1,6 @@
 package app.controller;
 
-import app.preferences.SessionFlags;
+import app.core.store.SessionStore;
 
 import java.util.Objects;
 
@@ -15,8 +15,8 @@ public final class QuickChannelChangeFilter implements rx.functions.Func1 {
     public final Object call(Object obj) {
         HomeScreen.QuickChannelCallback callback = this.owner;
         Long tick = (Long) obj;
-        Objects.requireNonNull(callback.this$0.quickChannelManager);
-        Object shown = SessionFlags.getInstance().flags.get("quickChannelChangeInfoShown");
+        Objects.requireNonNull(callback.homeScreen.quickChannelManager);
+        Object shown = SessionStore.getInstance().values.get("quickChannelChangeInfoShown");
         return !(shown != null && (Boolean) shown);
     }
 

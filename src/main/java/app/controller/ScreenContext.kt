@@ -10,14 +10,14 @@ import app.controller.presenter.Presenter
 import app.controller.ui.UiFragmentListener
 import com.symerex.client.connect.core.login.ProfileManager
 
-class ScreenContext(val context: Context, val uiFragmentInterface: UiFragmentListener, val uiActionHandler:PlaybackObserver,
-    val profileManager: ProfileManager) {
+class ScreenContext(@JvmField val context: Context, @JvmField val uiFragmentInterface: UiFragmentListener, @JvmField val uiActionHandler:PlaybackObserver,
+    @JvmField val profileManager: ProfileManager) {
     /**
      * Stays null until something assigns a presenter after construction.
      */
     var presenter: Presenter? = null
     /** The emergency alert client of the signed-in profile. */
-    var alertClient: AlertClient? = null
-    val settings: SharedPreferences = context.getSharedPreferences("alerts", Context.MODE_PRIVATE)
-    val client: EventBroker = (AppManager.services as AppSession).eventBrokerProvider.get()
+    @JvmField var alertClient: AlertClient? = null
+    @JvmField val settings: SharedPreferences = context.getSharedPreferences("alerts", Context.MODE_PRIVATE)
+    @JvmField val client: EventBroker = (AppManager.services as AppSession).eventBrokerProvider.get()
 }

@@ -383,6 +383,17 @@ public class UiFragmentNavigator implements UiFragmentListener {
         }
     }
 
+    /** A screen sequence started over the fragment of that class is done: back to that fragment. */
+    public void onFragmentFinished(Class fragmentClass) {
+        popToFragment(fragmentClass);
+    }
+
+    public void goBack(boolean isImmediate) {
+        if (popBackStack(isImmediate)) {
+            showUi();
+        }
+    }
+
     public void resetToHome() {
         popToFirstFragment(false);
         hideUi();

@@ -3,11 +3,14 @@ package app.logging;
 import android.util.Log;
 
 import com.symerex.client.connect.core.log.event.EventConstants;
+import com.symerex.client.connect.core.log.event.payload.MediaStats;
 
 /** The app's one logger. */
 public class AppLogger {
 
     private static final AppLogger INSTANCE = new AppLogger();
+
+    public final MediaStats mediaStats = new MediaStats();
 
     public static AppLogger getInstance() {
         return INSTANCE;

@@ -9,8 +9,13 @@ import com.symerex.client.connect.core.login.ProfileManager;
 import com.symerex.client.rest.CoreAPI;
 import com.symerex.client.rest.GuideAPI;
 import com.symerex.client.rest.MobiRestConnector;
+import com.symerex.client.connect.core.util.clientconfig.ClientConfig;
+
+import java.util.function.Supplier;
 
 import app.content.resources.StringResources;
+import app.core.events.EventBroker;
+import app.core.session.ResumeEvent;
 import app.core.store.SessionStore;
 import app.tv.connect.core.content.features.FeatureFlags2;
 
@@ -64,5 +69,29 @@ public class AppSession {
 
     public AuthController getAccountService() {
         return authController;
+    }
+
+    public final EventBroker eventBroker = new EventBroker();
+    /** The event broker the events of a channel (an account id, an area's FIPS code) arrive on. */
+    public final Supplier<EventBroker> eventBrokerProvider = () -> eventBroker;
+    public final SessionState sessionState = new SessionState();
+    public final ResumeEvent sessionInfo = new ResumeEvent();
+    public final DeviceConfig deviceConfig = new DeviceConfig();
+    public final ClientConfig clientConfig = new ClientConfig();
+
+    public SessionState getSessionState() {
+        return sessionState;
+    }
+
+    public ResumeEvent getSessionInfo() {
+        return sessionInfo;
+    }
+
+    public DeviceConfig getDeviceConfig() {
+        return deviceConfig;
+    }
+
+    public ClientConfig getClientConfig() {
+        return clientConfig;
     }
 }

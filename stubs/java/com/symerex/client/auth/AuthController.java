@@ -2,6 +2,7 @@
 // backend stand-in holds, through CoreAPI.signIn, and keeps that account and its token.
 package com.symerex.client.auth;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.symerex.client.connect.core.login.LoginController;
@@ -46,6 +47,17 @@ public class AuthController {
                 profileManager.userRegions.add(region.getAsString());
             }
         }
+        profileManager.profiles.clear();
+        profileManager.activeProfile = null;
+        if (account.has("profiles")) {
+            for (JsonElement element : account.getAsJsonArray("profiles")) {
+                ProfileManager.Profile profile = new Gson().fromJson(element, ProfileManager.Profile.class);
+                profileManager.profiles.add(profile);
+                if (profile.id.equals(profileManager.activeProfileId)) {
+                    profileManager.activeProfile = profile;
+                }
+            }
+        }
         loginController.setLoginStatus(LoginStatus.LoggedIn);
         return true;
     }
@@ -54,6 +66,8 @@ public class AuthController {
         account = null;
         authToken = null;
         profileManager.activeProfileId = null;
+        profileManager.activeProfile = null;
+        profileManager.profiles.clear();
         profileManager.activeProfileRegion = null;
         profileManager.userRegions.clear();
         loginController.setLoginStatus(LoginStatus.LoggedOut);

@@ -8,6 +8,8 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
+import app.vending.PeriodicRefresher;
+
 public class VendingManager {
 
     private static final VendingManager INSTANCE = new VendingManager();
@@ -15,6 +17,9 @@ public class VendingManager {
     /** The offers on sale, by offer id. */
     public final HashMap<String, Object> offers = new HashMap<>();
     private final Set<String> purchased = Collections.synchronizedSet(new HashSet<String>());
+
+    /** Refreshes the purchases while the user is signed in. */
+    public final PeriodicRefresher refresher = new PeriodicRefresher(this);
 
     public static VendingManager getInstance() {
         return INSTANCE;
@@ -26,6 +31,11 @@ public class VendingManager {
 
     public boolean isPurchased(String id) {
         return id != null && purchased.contains(id);
+    }
+
+    /** Reads the purchases again; the stand-in holds them itself, so the refresh always goes through. */
+    public boolean refreshPurchases() {
+        return true;
     }
 
     /** For tests only: records a purchase of the item. */

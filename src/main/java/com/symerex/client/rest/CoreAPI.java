@@ -4,6 +4,7 @@ import com.google.gson.JsonObject;
 
 import retrofit2.Call;
 import retrofit2.http.Body;
+import retrofit2.http.GET;
 import retrofit2.http.POST;
 
 /** Accounts and purchases. */
@@ -12,4 +13,8 @@ public interface CoreAPI {
     /** Answers {"token": ..., "account": {...}} for an account the server holds, else 401. */
     @POST("auth/signin")
     Call<JsonObject> signIn(@Body JsonObject credentials);
+
+    /** The client configuration (for example purchase_refresh_policy). */
+    @GET("config/client")
+    Call<JsonObject> getClientConfig();
 }
