@@ -27,7 +27,6 @@ import app.content.resources.StringResources;
 import app.controller.ui.MenuFragment;
 import app.core.ui.dialog.Dialog2;
 import app.controller.ui.UiFragmentListener;
-import app.session.AppSession;
 import e.a.a.a.a.playback.LoadingFragment;
 
 import rx.android.schedulers.AndroidSchedulers;
@@ -65,7 +64,7 @@ public class HomeScreen extends Fragment implements PlaybackObserver, PlaybackCa
                 .add(R.id.loading_fragment, new LoadingFragment())
                 .commitNow();
         UiFragmentNavigator navigator = new UiFragmentNavigator(requireActivity(), getChildFragmentManager(), this,
-                ((AppSession) AppManager.services).getEpgDmaManager());
+                AppManager.services.getEpgDmaManager());
         fragmentListener = navigator;
         navigator.hideLoadingFragment();
         navigator.replaceUiFragment(new MenuFragment());
