@@ -121,6 +121,7 @@ public class Backend {
     private void registerRoutes() {
         CoreRoutes.register(this);
         ConfigRoutes.register(this);
+        RecordingRoutes.register(this);
     }
 
     private void loadData(Path dataDir) {

@@ -1,15 +1,18 @@
 package com.symerex.client.connect.core.log.event.payload;
 
-/**
- * Media statistics of the current playback session; the end reason and its detail are set when
- * playback is ended from outside the player.
- */
-public class MediaStats {
-    public String VideoEndReason;
-    public String VideoEndReasonDetail;
+import com.google.gson.annotations.SerializedName;
 
-    public enum EndReason {
-        USER,
-        SYSTEM_INTERRUPT
-    }
+import app.core.common.base.feature.logging.LogPayload;
+
+/**
+ * Analytics details of the playback that ended: why it ended.
+ */
+public class MediaStats extends LogPayload {
+
+    public enum EndReason { USER, SYSTEM_INTERRUPT }
+
+    @SerializedName("video_end_reason")
+    public String VideoEndReason;
+    @SerializedName("video_end_reason_detail")
+    public String VideoEndReasonDetail;
 }
