@@ -5,28 +5,28 @@ import com.symerex.client.connect.core.recording.QuotaChangeType;
 import com.symerex.client.connect.core.recording.QuotaType;
 
 import app.controller.screens.recordings.RecordingsScreen;
-import app.core.events.QuotaEvent;
+import app.client.connect.core.recording.QuotaUpdate;
 import app.core.ui.dialog.AlertBuilder;
 import app.core.ui.dialog.impl.AlertBuilderImpl;
 
 import java.util.Objects;
 
-public final class QuotaDowngradeHandler implements y.o.o {
+public final class QuotaDowngradeHandler implements androidx.lifecycle.Observer {
     public final HomeScreen homeScreen;
 
     public QuotaDowngradeHandler(HomeScreen homeScreen) {
         this.homeScreen = homeScreen;
     }
 
-    @Override // y.o.o
-    public final void a(Object obj) {
+    @Override // androidx.lifecycle.Observer
+    public final void onChanged(Object obj) {
         HomeScreen homeScreen = this.homeScreen;
-        QuotaEvent quotaEvent = (QuotaEvent) obj;
+        QuotaUpdate quotaEvent = (QuotaUpdate) obj;
         Objects.requireNonNull(homeScreen);
         QuotaType quotaType = QuotaType.ZERO;
         QuotaType newQuotaType = quotaEvent.quotaType;
         QuotaChangeType quotaChangeType = quotaEvent.changeType;
-        boolean onRecordingsScreen = ((UiFragmentNavigator) homeScreen.fragmentListener).currentFragment instanceof RecordingsScreen;
+        boolean onRecordingsScreen = ((UiFragmentNavigator) homeScreen.fragmentListener).uiFragment instanceof RecordingsScreen;
         if (quotaEvent.changed) {
             QuotaChangeType downgrade = QuotaChangeType.DOWNGRADE;
             // An alert appears only for a downgrade, and only while the recordings screen is

@@ -1,6 +1,6 @@
 package app.controller
 
-import app.core.recording.QuotaEvent
+import app.client.connect.core.recording.QuotaUpdate
 import rx.functions.Action1
 
 /**
@@ -9,6 +9,6 @@ import rx.functions.Action1
 class RecordingUpdateAction<T>(val owner: RecordingViewModel) : Action1<Any?> {
     override fun call(t: Any?) {
         // A null item passes this cast; any other non-QuotaEvent item throws.
-        owner.recordings.j(t as QuotaEvent?)
+        owner.recordings.postValue(t as QuotaUpdate?)
     }
 }

@@ -2,21 +2,20 @@ package app.controller
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.core.di.impl.PlaybackService
-import app.core.recording.QuotaEvent
+import app.client.connect.core.recording.QuotaUpdate
 import com.symerex.client.connect.core.AppManager
 import com.symerex.client.connect.core.recording.RecordingManager
 import rx.Subscription
 
 class RecordingViewModel : ViewModel() {
-    val recordings = MutableLiveData<QuotaEvent>()
+    val recordings = MutableLiveData<QuotaUpdate>()
     var subscription: Subscription? = null
-    val recordingManager: RecordingManager = (AppManager.dependencyProvider as PlaybackService).getRecordingManager()
+    val recordingManager: RecordingManager = AppManager.services.getRecordingManager()
 
     init{
         subscription?.unsubscribe()
         // The subscription starts at construction and stays open until onCleared.
-        subscription = recordingManager.getQuotaChangeUpdates().subscribe(RecordingUpdateAction<QuotaEvent>(this))
+        subscription = recordingManager.getQuotaChangeUpdates().subscribe(RecordingUpdateAction<QuotaUpdate>(this))
     }
 
     /**

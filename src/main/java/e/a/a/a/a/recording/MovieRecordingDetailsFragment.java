@@ -56,6 +56,7 @@ public class MovieRecordingDetailsFragment extends BaseUiFragment {
     public float scrollOffset;
     public l0.j0.a catchupSubscription;
     public String title;
+    public RecordingRetryHandler retryHandler = new RecordingRetryHandler(this);
 
     /**
      * Rebuilds every button from contentData, which must be non-null because its title is read on
@@ -68,7 +69,7 @@ public class MovieRecordingDetailsFragment extends BaseUiFragment {
             if (fragment.focusedViewId == -1) {
                 fragment.focusedViewId = fragment.playButton.getId();
             }
-            if (RecordingUtils.instance.hasDiscontinuity(fragment.contentData.recording)) {
+            if (RecordingUtils.INSTANCE.hasDiscontinuity(fragment.contentData.recording)) {
                 fragment.discontinuityText.setVisibility(View.VISIBLE);
             }
             fragment.playButton.setContentDescription(AppUtils.buildContentDescription(fragment.playButton.getText(), fragment.contentData.title, StringResources.getInstance().getString(R.string.accessibility_recording)));
@@ -86,7 +87,7 @@ public class MovieRecordingDetailsFragment extends BaseUiFragment {
         }
         fragment.recordButton.setContentDescription(AppUtils.buildContentDescription(fragment.recordButton.getText(), fragment.contentData.title, StringResources.getInstance().getString(R.string.accessibility_recording)));
         // On TV devices the focus request is posted to the handler instead of running at once.
-        if (AppManager.instance.getDeviceConfig().isTvDevice()) {
+        if (AppManager.services.getDeviceConfig().isTvDevice()) {
             fragment.handler.post(() -> fragment.requestInitialFocus());
         } else {
             fragment.requestInitialFocus();
@@ -153,7 +154,7 @@ public class MovieRecordingDetailsFragment extends BaseUiFragment {
         View root = inflater.inflate(R.layout.tv_movies_recording_details, container, false);
         // requestInitialFocus may fall back to the root view, and this code makes the root
         // focusable only on Fire TV.
-        if (AppManager.instance.getDeviceConfig().isTvDevice() && AppManager.getDeviceType() == DeviceType.FIRE_TV) {
+        if (AppManager.services.getDeviceConfig().isTvDevice() && AppManager.getDeviceType() == DeviceType.FIRE_TV) {
             root.setFocusable(true);
         }
         return root;
@@ -178,7 +179,7 @@ public class MovieRecordingDetailsFragment extends BaseUiFragment {
     public void onStart() {
         // The event tracker gets contentData before super.onStart, so it may still be the content
         // held before the refresh.
-        AppLogger.getInstance().eventTracker.updateContentData(this.contentData);
+        AppLogger.getInstance().contentInfo.updateContentData(this.contentData);
         super.onStart();
     }
 

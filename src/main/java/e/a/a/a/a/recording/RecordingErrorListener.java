@@ -8,9 +8,9 @@ import app.controller.UiFragmentNavigator;
  * recording is requested.
  */
 public class RecordingErrorListener implements RetryCallback {
-    public final RecordingFragment fragment;
+    public final MovieRecordingDetailsFragment fragment;
 
-    public RecordingErrorListener(RecordingFragment fragment) {
+    public RecordingErrorListener(MovieRecordingDetailsFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -21,7 +21,7 @@ public class RecordingErrorListener implements RetryCallback {
 
     @Override
     public void onRetry() {
-        RecordingFragment fragment2 = this.fragment;
+        MovieRecordingDetailsFragment fragment2 = this.fragment;
         fragment2.retryHandler.retry(fragment2.getArguments());
     }
 }
