@@ -54,6 +54,9 @@ public class Backend {
     public static final class Response {
         public final int status;
         public final JsonElement body;
+        /** A non-JSON answer (an image), sent with its content type instead of the body. */
+        public byte[] bytes;
+        public String contentType;
 
         public Response(int status, JsonElement body) {
             this.status = status;
@@ -62,6 +65,13 @@ public class Backend {
 
         public static Response ok(JsonElement body) {
             return new Response(200, body);
+        }
+
+        public static Response bytes(byte[] bytes, String contentType) {
+            Response response = new Response(200, null);
+            response.bytes = bytes;
+            response.contentType = contentType;
+            return response;
         }
 
         public static Response error(int status, String message) {
@@ -120,6 +130,7 @@ public class Backend {
     /** One line per area. */
     private void registerRoutes() {
         CoreRoutes.register(this);
+        ContentRoutes.register(this);
     }
 
     private void loadData(Path dataDir) {
@@ -202,8 +213,9 @@ public class Backend {
             request.body = null;
         }
         Response response = handle(request);
-        byte[] bytes = response.body == null ? new byte[0] : gson.toJson(response.body).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        byte[] bytes = response.bytes != null ? response.bytes
+                : response.body == null ? new byte[0] : gson.toJson(response.body).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", response.bytes != null ? response.contentType : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(response.status, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

@@ -12,8 +12,8 @@ import app.content.resources.StringResources;
 import app.core.ErrorHandler;
 import app.core.dialogs.message.MessageAlert;
 import app.core.errors.ErrorTag;
-import app.core.purchase.PurchaseChecker;
-import app.core.ui.alert.Alert;
+import app.core.ui.dialog.AlertBuilder;
+import app.purchase.PurchaseChecker;
 import app.core.ui.alert.disaster.DisasterAlert;
 import app.core.ui.alert.error.ErrorAlert;
 
@@ -63,9 +63,9 @@ public class AlertHelper {
         // alert is shown.
         if (monitors.handle(error)) return;
 
-        Alert alert = new ErrorAlert(ErrorType.GENERIC_ERROR);
-        alert.titleId = R.string.no_dns_title;
-        alert.messageId = text;
+        AlertBuilder alert = new ErrorAlert(ErrorType.GENERIC_ERROR);
+        alert.titleRes = R.string.no_dns_title;
+        alert.messageRes = text;
         alert.show();
     }
 
@@ -84,11 +84,11 @@ public class AlertHelper {
         final StringResources stringResources = StringResources.getInstance();
 
         final MessageAlert purchaseAlert = new MessageAlert("Not purchased: content data ref type: " + content.refType +
-                " content id: " + content.contentId);
+                " content id: " + content.id);
         // Uses the string table's purchase_alert_title entry when present, else the bundled
         // resource.
         final String title = stringResources.getOrDefault("purchase_alert_title", res.getString(R.string.purchase_alert_title));
-        purchaseAlert.titleId = -1;
+        purchaseAlert.titleRes = -1;
         purchaseAlert.title = title;
         purchaseAlert.setMessage(stringResources.getString(R.string.purchase_alert_message));
         final ErrorTag errorTag = new ErrorTag("MED");
@@ -102,9 +102,9 @@ public class AlertHelper {
     }
 
     public static void showDisasterRecoveryAlert() {
-        Alert disasterAlert = new DisasterAlert();
-        disasterAlert.messageId = R.string.disaster_recovery_message_play;
-        disasterAlert.positiveButtonId = R.string.ok;
+        AlertBuilder disasterAlert = new DisasterAlert();
+        disasterAlert.messageRes = R.string.disaster_recovery_message_play;
+        disasterAlert.positiveText = R.string.ok;
         disasterAlert.show();
     }
 }

@@ -11,7 +11,7 @@ import app.controller.AppUtils;
 import app.core.config.ConfigSource;
 import app.core.config.OperatorHolder;
 import app.core.credentials.ClientCredentials;
-import app.core.manager.session.PlaybackService;
+import app.core.store.SessionStore;
 import app.core.prefs.PrefsHelper;
 import app.crypto.Decryptor;
 import kotlin.jvm.functions.Function2;
@@ -105,12 +105,12 @@ public final class ConfigHelper {
             } else {
                 oauthClientId = credentials.decryptString("QHcLYz9seaE8KWgm0Ypw7Izwbn+suenx7+8FOhOFW3McK45RtRN4g4tBQX78RnAN1+4+NkGBCAPN25bU3+sC5315rBRCC5Bg");
             }
-        } else if (((PlaybackService) AppManager.playbackService).getAccountService().getAccount() != null) {
+        } else if (AppManager.services.getAccountService().getAccount() != null) {
             oauthClientId = credentials.decryptString("");
         } else {
             oauthClientId = credentials.decryptString("QHcLYz9seaE8KWgm0Ypw7Izwbn+suenx7+8FOhOFW3McK45RtRN4g4tBQX78RnAN1+4+NkGBCAPN25bU3+sC5315rBRCC5Bg");
         }
-        return !AppUtils.isNotEmpty(null) ? oauthClientId : fallback;
+        return !AppUtils.isNotEmpty((String) null) ? oauthClientId : fallback;
     }
 
     public static String getOauthClientSecret() {
@@ -135,14 +135,14 @@ public final class ConfigHelper {
                 // Android.
                 oauthClientSecret = new String(bytes);
             }
-        } else if (((PlaybackService) AppManager.playbackService).getAccountService().getAccount() != null) {
+        } else if (AppManager.services.getAccountService().getAccount() != null) {
             oauthClientSecret = credentials.decryptString("");
         } else {
             Decryptor decryptor = credentials.decryptor;
             byte[] bytes = decryptor.decrypt("Q3cIPjlb49FhVZ2u4Ye+2Mnk/8+omr/a1+5MYfXBNFBZOywZeFX5m3xOXW1qWzUY3+56TmNSVzXU47rZ3+mN68T8tIBOK9bj");
             oauthClientSecret = new String(bytes);
         }
-        return !AppUtils.isNotEmpty(null) ? oauthClientSecret : fallback;
+        return !AppUtils.isNotEmpty((String) null) ? oauthClientSecret : fallback;
     }
 
     public static String getSecureConfigHost() {
@@ -169,7 +169,7 @@ public final class ConfigHelper {
      * Returns feature when it is non-empty, otherwise resource as is, which may be null or empty.
      */
     public static String pickFirstValid(final String preference, final String feature, final String resource) {
-        if (AppUtils.isNotEmpty(null)) {
+        if (AppUtils.isNotEmpty((String) null)) {
             return null;
         }
         if (AppUtils.isNotEmpty(feature)) {

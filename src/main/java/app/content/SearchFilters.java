@@ -2,13 +2,13 @@ package app.content;
 
 import com.symerex.client.connect.core.filters.FilterCategory;
 import com.symerex.client.connect.core.filters.FilterSubcategory;
-import com.symerex.client.connect.core.log.event.EventConstants$LogLevel;
+import com.symerex.client.connect.core.log.event.EventConstants;
 import com.symerex.client.connect.core.ondemand.SearchRequest;
 
 import app.controller.AppUtils;
 import app.vending.bridge.DateFormatUtils;
 import app.core.FeatureConfig;
-import app.core.logging.AppLogger;
+import app.logging.AppLogger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -100,7 +100,7 @@ public class SearchFilters {
                 ratings.add(ratingList.getString(i));
             }
         } catch (JSONException e) {
-            AppLogger.getInstance().log(TAG, EventConstants$LogLevel.ERROR, "Exception while loading child protection ratings: {}", new Object[]{e});
+            AppLogger.getInstance().log(TAG, EventConstants.LogLevel.ERROR, "Exception while loading child protection ratings: {}", new Object[]{e});
         }
         return ratings;
     }
@@ -136,7 +136,7 @@ public class SearchFilters {
                     genres.add(genreList.getString(i));
                 }
             } catch (JSONException e) {
-                AppLogger.getInstance().log(TAG, EventConstants$LogLevel.ERROR, "Exception while loading adult genres: {}", new Object[]{e});
+                AppLogger.getInstance().log(TAG, EventConstants.LogLevel.ERROR, "Exception while loading adult genres: {}", new Object[]{e});
             }
 
             final String content = AppUtils.joinValues(genres);

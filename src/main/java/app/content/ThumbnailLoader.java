@@ -42,7 +42,7 @@ public class ThumbnailLoader implements Observable.OnSubscribe {
         } else {
             // PNG is used when no image format was given
             String imageFormat = AppUtils.isNotEmpty(format) ? format : "PNG";
-            ImageRequestBuilder builder = ImageRequestBuilder.newBuilderWithSource(Uri.parse(AppManager.restManager.getImageService()
+            ImageRequestBuilder builder = ImageRequestBuilder.newBuilderWithSource(Uri.parse(AppManager.services.getImageService()
                     .getThumbnailURL(contentId, width, height, true, imageFormat).toString()));
             builder.setProgressiveRenderingEnabled(true);
             ImageRequest request = builder.build();

@@ -8,6 +8,7 @@ import com.symerex.client.connect.core.login.LoginController;
 import com.symerex.client.connect.core.login.ProfileManager;
 import com.symerex.client.rest.CoreAPI;
 import com.symerex.client.rest.GuideAPI;
+import com.symerex.client.rest.ImageService;
 import com.symerex.client.rest.MobiRestConnector;
 
 import app.content.resources.StringResources;
@@ -64,5 +65,10 @@ public class AppSession {
 
     public AuthController getAccountService() {
         return authController;
+    }
+
+    /** Thumbnails on the configured host. */
+    public ImageService getImageService() {
+        return new ImageService(MobiRestConnector.getHost(context));
     }
 }

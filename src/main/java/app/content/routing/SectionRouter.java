@@ -7,19 +7,18 @@ import com.symerex.client.connect.core.Constants;
 import com.symerex.client.connect.core.datasources.ContentDataSource;
 import com.symerex.client.connect.core.datasources.RecordingRequestType;
 import com.symerex.client.connect.core.ondemand.SearchRequest;
-import com.symerex.client.vending.constants.VendingConstants$PURCHASE_STATE;
+import com.symerex.client.vending.constants.VendingConstants;
 
 import app.tv.connect.core.content.DataSources;
 import app.tv.connect.core.content.features.FeatureFlags2;
-import app.tv.connect.core.content.home.SectionRequest;
+import app.sections.SectionRequest;
 import app.tv.connect.core.content.query.PopularityQueryParams;
 import app.tv.connect.core.content.query.PurchaseQueryParams;
 import app.tv.connect.core.content.query.RelatedQueryParams;
 import app.content.source.SearchQuery;
-import app.tv.connect.core.content.session.AppSession;
-import app.tv.connect.core.content.settings.AppFlags;
+import app.core.util.AppFlags;
 import app.controller.AppUtils;
-import app.tv.connect.recents.RecentsQueryParams;
+import app.recents.RecentsQuery;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -59,7 +58,7 @@ public class SectionRouter {
         // The region is replaced with the session region only when the url already names one;
         // otherwise none is added.
         if (popularityParams.containsParam("region")) {
-          popularityParams.putParam("region", ((AppSession.PlaybackService) AppManager.session).getLocation().getRegion());
+          popularityParams.putParam("region", AppManager.services.getProfileManager().getDynamicSortedUserRegion());
         }
         dataSource = DataSources.get(ContentDataSource.Type.POPULARITY_RECOMMENDATION);
         params = popularityParams;
@@ -67,7 +66,7 @@ public class SectionRouter {
         dataSource = DataSources.get(ContentDataSource.Type.FULL_SEARCH_QUERY);
 
         SearchQuery params_ = new SearchQuery();
-        params_.shared = false;
+        params_.sharedGrouping = false;
         // The query text is passed with its leading '?'.
         params_.parse(url.substring(url.indexOf('?')), true);
         params_.paged = false;
@@ -76,11 +75,11 @@ public class SectionRouter {
         dataSource = DataSources.get(ContentDataSource.Type.FULL_SEARCH_QUERY);
 
         SearchQuery params_ = new SearchQuery();
-        params_.shared = true;
+        params_.sharedGrouping = true;
         params_.parse(url.substring(url.indexOf('?')), true);
         // Shared search is always scoped to the session region, whatever the url gave.
         params_.putParam("regions",
-            ((AppSession.PlaybackService) AppManager.session).getLocation().getRegion());
+            AppManager.services.getProfileManager().getDynamicSortedUserRegion());
         params_.paged = false;
         params = params_;
       } else {
@@ -124,7 +123,7 @@ public class SectionRouter {
         List<String> types = isFilterOffContent
             ? Arrays.asList("vod", "recording", "program")
             : Arrays.asList("recording", "program");
-        RecentsQueryParams params = new RecentsQueryParams();
+        RecentsQuery params = new RecentsQuery();
         params.scope = Constants.DEFAULT_SCOPE;
         // Finished items are left out, and at most 25 are asked for.
         params.includeFinished = Boolean.FALSE.toString();
@@ -167,12 +166,12 @@ public class SectionRouter {
 
       case "my_packages":
         ArrayList<String> purchaseState = new ArrayList<>();
-        purchaseState.add(VendingConstants$PURCHASE_STATE.FREE.name());
-        purchaseState.add(VendingConstants$PURCHASE_STATE.MRC_ACTIVE.name());
-        purchaseState.add(VendingConstants$PURCHASE_STATE.MRC_CANCELED.name());
-        purchaseState.add(VendingConstants$PURCHASE_STATE.TRIAL_ACTIVE.name());
-        purchaseState.add(VendingConstants$PURCHASE_STATE.TRIAL_CANCELED.name());
-        purchaseState.add(VendingConstants$PURCHASE_STATE.PREPAID.name());
+        purchaseState.add(VendingConstants.PURCHASE_STATE.FREE.name());
+        purchaseState.add(VendingConstants.PURCHASE_STATE.MRC_ACTIVE.name());
+        purchaseState.add(VendingConstants.PURCHASE_STATE.MRC_CANCELED.name());
+        purchaseState.add(VendingConstants.PURCHASE_STATE.TRIAL_ACTIVE.name());
+        purchaseState.add(VendingConstants.PURCHASE_STATE.TRIAL_CANCELED.name());
+        purchaseState.add(VendingConstants.PURCHASE_STATE.PREPAID.name());
 
         dataSource = DataSources.get(ContentDataSource.Type.OFFER);
         purchaseFilter = new PurchaseQueryParams();
@@ -182,8 +181,8 @@ public class SectionRouter {
 
       case "available_packages":
         purchaseState = new ArrayList<>();
-        purchaseState.add(VendingConstants$PURCHASE_STATE.MRC_AVAILABLE.name());
-        purchaseState.add(VendingConstants$PURCHASE_STATE.TRIAL_AVAILABLE.name());
+        purchaseState.add(VendingConstants.PURCHASE_STATE.MRC_AVAILABLE.name());
+        purchaseState.add(VendingConstants.PURCHASE_STATE.TRIAL_AVAILABLE.name());
 
         dataSource = DataSources.get(ContentDataSource.Type.OFFER);
 

@@ -7,14 +7,13 @@ import com.symerex.client.connect.core.datasources.ContentData;
 import app.tv.connect.core.content.DataSources;
 import app.tv.connect.core.content.features.FeatureFlags2;
 import app.controller.AppUtils;
-import app.tv.connect.time.Clock;
+import app.time.TimeUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import l0.i;
-import l0.i$l;
-import l0.u;
+import rx.Completable;
+import rx.Observable;
 
 public class AggregatorSection implements Section {
 
@@ -28,7 +27,7 @@ public class AggregatorSection implements Section {
 
     List<ContentData> filtered = new ArrayList<>();
     // Clock is read once, so every tile is checked against the same instant.
-    long now = Clock.now();
+    long now = TimeUtils.now();
     boolean isFilterOffContent = FeatureFlags2.isVodEnabled();
 
     for (Tile tile : tiles.tile_items) {
@@ -47,20 +46,20 @@ public class AggregatorSection implements Section {
   }
 
   @Override
-  public i load() {
+  public Completable load() {
     // Every item passes through SharedRefResolver before LoadedItemsMapper sees it.
     if (AppUtils.hasItems(items)) {
-      return u.w(items)
-          .d(SharedRefResolver.INSTANCE)
-          .T()
-          .m(new LoadedItemsMapper(this))
-          .S();
+      return Observable.from(items)
+          .concatMap(SharedRefResolver.INSTANCE)
+          .toList()
+          .doOnNext(new LoadedItemsMapper(this))
+          .toCompletable();
     }
     // An empty list, including one emptied by the filters above, ends in this error.
     RuntimeException ex = new RuntimeException(
         "Aggregator section has no items. Possibly due to filtering");
-    i defaultSingle = i.b;
-    return i.f(new i$l(ex));
+    Completable defaultSingle = Completable.complete();
+    return Completable.error(ex);
   }
 
   @Override

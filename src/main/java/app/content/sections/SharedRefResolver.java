@@ -4,9 +4,8 @@ import com.symerex.client.connect.core.AppManager;
 import com.symerex.client.connect.core.datasources.ContentData;
 import com.symerex.client.connect.core.datasources.ContentDataSource;
 
+import app.content.source.SharedRefRequest;
 import app.tv.connect.core.content.DataSources;
-import app.tv.connect.core.content.query.SharedRefQuery;
-import app.tv.connect.core.content.session.AppSession;
 import app.controller.AppUtils;
 
 import rx.internal.util.ScalarSynchronousObservable;
@@ -15,7 +14,7 @@ import rx.internal.util.ScalarSynchronousObservable;
  * Loads the shared ref details for a shared_ref {@link ContentData} item that has none yet;
  * any other item is passed on unchanged.
  */
-public final class SharedRefResolver implements l0.j0.f {
+public final class SharedRefResolver implements rx.functions.Func1 {
 
   /**
    * The resolver keeps no state, so one shared instance serves every call.
@@ -27,14 +26,14 @@ public final class SharedRefResolver implements l0.j0.f {
     ContentData contentData = (ContentData) o;
     // Items that are not shared refs go back unchanged as a one-item observable.
     if (!"shared_ref".equals(contentData.refType)) {
-      return new ScalarSynchronousObservable<>(contentData);
+      return ScalarSynchronousObservable.create(contentData);
     } else if (!AppUtils.isNullOrEmpty(contentData.getName()) || !AppUtils.isNullOrEmpty(contentData.getDescription())) {
-      return new ScalarSynchronousObservable<>(contentData);
+      return ScalarSynchronousObservable.create(contentData);
     }
 
     // The details are looked up by ref id in the session's current region.
     return DataSources.get(ContentDataSource.Type.SHARED_REF_DETAILS)
-        .load(new SharedRefQuery(contentData.refId,
-            ((AppSession.PlaybackService) AppManager.session).getLocation().getRegion()));
+        .load(new SharedRefRequest(contentData.id,
+            AppManager.services.getProfileManager().getDynamicSortedUserRegion()));
   }
 }

@@ -9,7 +9,7 @@ import app.content.CapabilityCheck;
 import app.content.SearchFilters;
 import app.controller.AppUtils;
 
-import l0.u;
+import rx.Observable;
 
 public abstract class BaseRecommendationsSource extends ContentDataSource<QueryParams> {
     public long offset = 0;
@@ -18,7 +18,7 @@ public abstract class BaseRecommendationsSource extends ContentDataSource<QueryP
         super(type, null);
     }
 
-    public abstract u<RecommendationsResponse> fetchRecommendations(
+    public abstract Observable<RecommendationsResponse> fetchRecommendations(
             QueryParams queryParams);
 
     /**
@@ -26,7 +26,7 @@ public abstract class BaseRecommendationsSource extends ContentDataSource<QueryP
      * rating is appended. Reordering these lines would change which value sits under which key.
      * drm_rights is always removed.
      */
-    public u<ContentData> loadRecommendations(QueryParams queryParams) {
+    public Observable<ContentData> loadRecommendations(QueryParams queryParams) {
         if (queryParams.applyFilters) {
             queryParams.append("region", CapabilityCheck.getRegion());
             queryParams.addParam("parental_rating", queryParams.removeParam("child_protection_rating"));
@@ -42,7 +42,7 @@ public abstract class BaseRecommendationsSource extends ContentDataSource<QueryP
         queryParams.addParam("start_index", Long.toString(offset));
         queryParams.addParam("length", Integer.toString(pageLength()));
         return fetchRecommendations(queryParams)
-                .s(new RecommendationLoader(this));
+                .flatMap(new RecommendationLoader(this));
     }
 
     @Override

@@ -1,13 +1,13 @@
 package app.content.source;
 
-import app.common.MobiUtil;
-import app.core.ondemand.ContentPage;
+import app.controller.AppUtils;
+import app.search.api.ResponseList;
 
-import l0.u;
+import rx.Observable;
 
 import rx.internal.operators.EmptyObservableHolder;
 
-public final class ContentListExtractor implements l0.j0.f<ContentPage, u> {
+public final class ContentListExtractor implements rx.functions.Func1<ResponseList, Observable> {
 
     public final RelatedContentSource source;
 
@@ -16,12 +16,12 @@ public final class ContentListExtractor implements l0.j0.f<ContentPage, u> {
     }
 
     @Override
-    public final u call(ContentPage page) {
+    public final Observable call(ResponseList page) {
         // Related content is a single page, so hasMore is always cleared, even when the page is
         // null.
         source.hasMore = false;
-        return page != null && MobiUtil.isNotEmpty(page.items) ?
-                u.w(page.items) :
-                EmptyObservableHolder.EMPTY;
+        return page != null && AppUtils.isNotEmpty(page.items) ?
+                Observable.from(page.items) :
+                EmptyObservableHolder.instance();
     }
 }

@@ -2,16 +2,16 @@ package app.content.source;
 
 import com.symerex.client.connect.core.datasources.ContentData;
 
-import app.common.MobiUtil;
+import app.controller.AppUtils;
 import app.core.related.ContentQueryBuilder;
 import app.core.util.ContentQuery;
 import app.core.util.SessionState;
 
-import l0.u;
+import rx.Observable;
 
 import rx.internal.operators.EmptyObservableHolder;
 
-public final class ContentPlaybackPreparer implements l0.j0.f<ContentData, u> {
+public final class ContentPlaybackPreparer implements rx.functions.Func1<ContentData, Observable> {
 
     public final RelatedToRecentsSource target;
     public final RelatedQuery request;
@@ -22,7 +22,7 @@ public final class ContentPlaybackPreparer implements l0.j0.f<ContentData, u> {
     }
 
     @Override
-    public final u call(ContentData data) {
+    public final Observable call(ContentData data) {
         RelatedToRecentsSource target2 = this.target;
         RelatedQuery request2 = this.request;
 
@@ -31,16 +31,16 @@ public final class ContentPlaybackPreparer implements l0.j0.f<ContentData, u> {
         String indicator = request2.referenceId;
         ContentQuery ctx = new ContentQueryBuilder().build(data, false);
 
-        u local;
+        Observable local;
         // Content that gives no query yields an empty result.
         if (ctx == null) {
-            local = EmptyObservableHolder.EMPTY;
+            local = EmptyObservableHolder.instance();
         } else {
             // The reference id is applied only when it has text and metadata lookup is enabled.
-            if (MobiUtil.hasText(indicator) && SessionState.isMetadataLookupEnabled()) {
+            if (AppUtils.hasText(indicator) && SessionState.isMetadataLookupEnabled()) {
                 ctx.setReference(indicator, false);
             }
-            local = target2.recentSource.load(ctx);
+            local = target2.relatedSource.load(ctx);
         }
 
         return local;

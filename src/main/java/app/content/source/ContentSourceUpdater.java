@@ -3,11 +3,11 @@ package app.content.source;
 import app.controller.AppUtils;
 import app.search.api.ResponseList;
 
-import l0.u;
+import rx.Observable;
 
 import rx.internal.operators.EmptyObservableHolder;
 
-public final class ContentSourceUpdater implements l0.j0.f {
+public final class ContentSourceUpdater implements rx.functions.Func1 {
     public final SearchResultsSource source;
 
     public ContentSourceUpdater(SearchResultsSource searchResultsSource) {
@@ -21,6 +21,6 @@ public final class ContentSourceUpdater implements l0.j0.f {
         SearchResultsSource searchResultsSource = source;
         ResponseList responseList = (ResponseList) obj;
         searchResultsSource.total = responseList.total;
-        return AppUtils.isNotEmpty(responseList.items) ? u.w(responseList.items) : EmptyObservableHolder.EMPTY;
+        return AppUtils.isNotEmpty(responseList.items) ? Observable.from(responseList.items) : EmptyObservableHolder.instance();
     }
 }

@@ -8,14 +8,13 @@ import app.content.CapabilityCheck;
 import app.content.ParamUtils;
 import app.content.SearchFilters;
 import app.controller.AppUtils;
-import app.core.playback.PlaybackService;
 import app.search.api.DetailsResultMapper;
 import app.search.api.SearchRepository;
 import app.vending.bridge.DateFormatUtils;
 
 import java.util.HashMap;
 
-import l0.u;
+import rx.Observable;
 
 public class FullSearchSource extends ContentDataSource {
 
@@ -25,7 +24,7 @@ public class FullSearchSource extends ContentDataSource {
 
     @Override
     @SuppressWarnings("unchecked")
-    public u load(Object obj){
+    public Observable load(Object obj){
         SearchQuery searchQuery = (SearchQuery) obj;
         // The offset is taken from the current position before the request is built, so each load
         // requests the next page.
@@ -40,16 +39,16 @@ public class FullSearchSource extends ContentDataSource {
             if (AppUtils.isNotEmptyString(excludedGenres)) {
                 searchQuery.addParam("exclude_genre", excludedGenres);
                 searchQuery.addParam("regions",
-                        ((PlaybackService)AppManager.playback)
-                                .getRegionInfo().getDynamicSortedUserRegion());
+                        AppManager.services.getProfileManager()
+                                .getDynamicSortedUserRegion());
             }
         }
 
-        u tmp1;
+        Observable tmp1;
         // Both branches use the default cache time. Both map with DetailsResultMapper using the
         // position captured at load time, so a later change to position does not shift this page.
         if(searchQuery.sharedGrouping){
-            SearchRepository searchRepository = AppManager.appComponent.searchRepository();
+            SearchRepository searchRepository = AppManager.services.getSearchRepository();
             HashMap<String, String> queryParams = searchQuery.params;
             int offset = this.position;
             String cacheTime = MobiRestConnector.CACHE_TIME_DEFAULT;
@@ -57,17 +56,17 @@ public class FullSearchSource extends ContentDataSource {
             tmp1 = (CapabilityCheck.isSearchV2Enabled()
                     ? searchRepository.guideApi.searchDetailsWithSharedGroupingV2(cacheTime, queryParams)
                     : searchRepository.guideApi.searchDetailsWithSharedGrouping(cacheTime, queryParams))
-                    .C(new DetailsResultMapper(offset));
+                    .map(new DetailsResultMapper(offset));
         }else{
-            SearchRepository searchRepository = AppManager.appComponent.searchRepository();
+            SearchRepository searchRepository = AppManager.services.getSearchRepository();
             HashMap<String, String> queryParams = searchQuery.params;
             int offset = this.position;
             String cacheTime = MobiRestConnector.CACHE_TIME_DEFAULT;
             tmp1 =
-                    searchRepository.guideApi.searchDetails(cacheTime, queryParams).C(new DetailsResultMapper(offset));
+                    searchRepository.guideApi.searchDetails(cacheTime, queryParams).map(new DetailsResultMapper(offset));
         }
         // FullSearchUpdater stores the total on this source before the items are emitted.
-        return tmp1.s(new FullSearchUpdater(this));
+        return tmp1.flatMap(new FullSearchUpdater(this));
     }
 
     @Override

@@ -3,11 +3,11 @@ package app.content.source;
 import app.controller.AppUtils;
 import app.search.api.ResponseList;
 
-import l0.u;
+import rx.Observable;
 
 import rx.internal.operators.EmptyObservableHolder;
 
-public final class FullSearchUpdater implements l0.j0.f {
+public final class FullSearchUpdater implements rx.functions.Func1 {
     public final FullSearchSource source;
 
     public FullSearchUpdater(FullSearchSource fullSearchSource) {
@@ -24,7 +24,7 @@ public final class FullSearchUpdater implements l0.j0.f {
         fullSearchSource.total = responseList.total;
         // A page without items completes with nothing emitted.
         return AppUtils.isNotEmpty(responseList.items) ?
-                u.w(responseList.items) :
-                EmptyObservableHolder.EMPTY;
+                Observable.from(responseList.items) :
+                EmptyObservableHolder.instance();
     }
 }

@@ -5,8 +5,8 @@ import com.symerex.client.connect.core.datasources.ContentDataSource;
 import com.symerex.client.connect.core.epg.EpgDmaManager;
 import com.symerex.client.connect.core.ondemand.SearchRequest;
 
-import app.common.MobiUtil;
-import app.core.client.manager.ClientManager;
+import app.controller.AppUtils;
+import app.session.AppSession;
 import app.core.profile.RegionConfig;
 import app.core.util.ContentFilters;
 import app.time.TimeUtils;
@@ -14,7 +14,7 @@ import app.time.TimeUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import l0.u;
+import rx.Observable;
 
 import rx.schedulers.Schedulers;
 
@@ -48,12 +48,8 @@ public class LiveEpgDataSource extends ContentDataSource {
     }
 
     @Override
-    public u fetch(Object o) {
+    public Observable fetch(Object o) {
         SearchRequest request = (SearchRequest) o;
-
-        // The request is cleared before the fixed parameters are set, so anything else on it is
-        // dropped.
-        request.clear();
 
         request.setParam("ref_types", "program");
         request.setSort("linked_channel_number", "asc");
@@ -62,11 +58,11 @@ public class LiveEpgDataSource extends ContentDataSource {
         request.setRange(offset, 60);
 
         String excludeGenre = ContentFilters.getExcludedGenres();
-        if (MobiUtil.hasText(excludeGenre)) {
+        if (AppUtils.hasText(excludeGenre)) {
             request.setParam("exclude_genre", excludeGenre);
         }
 
-        ClientManager clientManager = (ClientManager) AppManager.client;
+        AppSession clientManager = AppManager.services;
         clientManager.getEpgDmaManager().getActiveRegion();
 
         EpgDmaManager.EpgDmaMode mode = EpgDmaManager.EpgDmaMode.Default;
@@ -74,11 +70,11 @@ public class LiveEpgDataSource extends ContentDataSource {
         return AppManager.services //
        .getGuideApi() //
        .searchDetails(request.path, request.params) //
-       .O(Schedulers.io()) //
-       .s(new LiveSearchFlattener(this)) //
-       .m(new EpgModeApplier(mode)) //
-       .r(new LiveProgramFilter(this)) //
-       .C(LiveProgramMapper.INSTANCE);
+       .subscribeOn(Schedulers.io()) //
+       .flatMap(new LiveSearchFlattener(this)) //
+       .doOnNext(new EpgModeApplier(mode)) //
+       .filter(new LiveProgramFilter(this)) //
+       .map(LiveProgramMapper.INSTANCE);
     }
 
     @Override
@@ -99,7 +95,7 @@ public class LiveEpgDataSource extends ContentDataSource {
         //filter DRM
         request.setParam("drm_rights", AppManager.getDrmRights());
 
-        ClientManager clientManager = (ClientManager) AppManager.client;
+        AppSession clientManager = AppManager.services;
         EpgDmaManager epgDmaManager = clientManager.getEpgDmaManager();
 
         // national region plus the active profile's region
@@ -110,7 +106,7 @@ public class LiveEpgDataSource extends ContentDataSource {
         subRegions.add(epgDmaManager.profileManager.getActiveProfileRegion());
 
         // The sorted CSV gives the same regions string whatever order the entries were added in.
-        String regions = MobiUtil.listToSortedCSV(subRegions);
+        String regions = AppUtils.listToSortedCSV(subRegions);
         request.setParam("regions", regions);
         return request;
     }

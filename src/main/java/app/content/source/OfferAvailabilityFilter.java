@@ -2,7 +2,7 @@ package app.content.source;
 
 import com.symerex.client.util.ServerClock;
 
-import app.common.MobiUtil;
+import app.controller.AppUtils;
 import app.vending.Offer;
 import app.vending.model.OfferDetails;
 
@@ -14,7 +14,7 @@ import java.util.List;
  * An offer passes only if it is not expired and every enabled catalog, purchase type and genre
  * check matches.
  */
-public final class OfferAvailabilityFilter implements l0.j0.f<Offer, Boolean> {
+public final class OfferAvailabilityFilter implements rx.functions.Func1<Offer, Boolean> {
 
     public final boolean checkCatalog;
     public final List<String> catalogNames;
@@ -44,7 +44,7 @@ public final class OfferAvailabilityFilter implements l0.j0.f<Offer, Boolean> {
         Date end;
         // A missing or unparseable end date leaves end null, so the offer is never treated as
         // expired.
-        if (MobiUtil.hasText(availabilityEndDate)) {
+        if (AppUtils.hasText(availabilityEndDate)) {
             try {
                 end = details.dateFormat.parse(availabilityEndDate);
             } catch (ParseException e) {

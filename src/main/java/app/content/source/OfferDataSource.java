@@ -3,7 +3,7 @@ package app.content.source;
 import com.symerex.client.connect.core.datasources.ContentDataSource;
 import com.symerex.client.vending.VendingManager;
 
-import app.common.MobiUtil;
+import app.controller.AppUtils;
 import app.core.util.OfferGrouper;
 import app.core.util.OfferSorter;
 import app.core.util.SessionState;
@@ -12,7 +12,7 @@ import app.support.Outlines;
 import java.util.Collection;
 import java.util.HashMap;
 
-import l0.u;
+import rx.Observable;
 
 import rx.internal.operators.EmptyObservableHolder;
 import rx.internal.util.ScalarSynchronousObservable;
@@ -34,16 +34,16 @@ public class OfferDataSource extends ContentDataSource<OfferRequest> {
      * Once hasMore is false, every fetch returns empty without reading the offers.
      */
     @Override
-    public u fetch(OfferRequest request) {
+    public Observable fetch(OfferRequest request) {
         if (!hasMore) {
-            return EmptyObservableHolder.EMPTY;
+            return EmptyObservableHolder.instance();
         }
 
         // Each filter is enabled only when its request list has items, so an empty list means no
         // restriction on that field.
-        boolean hasPurchaseTypes = MobiUtil.hasItems(request.purchaseTypes);
-        boolean hasGenres = MobiUtil.hasItems(request.genres);
-        boolean hasCatalogNames = MobiUtil.hasItems(request.catalogNames);
+        boolean hasPurchaseTypes = AppUtils.hasItems(request.purchaseTypes);
+        boolean hasGenres = AppUtils.hasItems(request.genres);
+        boolean hasCatalogNames = AppUtils.hasItems(request.catalogNames);
         String deviceId = SessionState.deviceId;
         OfferSorter sorter = new OfferSorter();
         OfferGrouper grouper = new OfferGrouper();
@@ -51,14 +51,14 @@ public class OfferDataSource extends ContentDataSource<OfferRequest> {
         // The offers map must be a HashMap, or this cast throws.
         Collection collection = ((HashMap) vendingManager.getOffers()).values();
 
-        u offers = new ScalarSynchronousObservable<>(collection).
-                s(new OfferExpander(this)).
-                r(new OfferAvailabilityFilter(hasCatalogNames, request.catalogNames, hasPurchaseTypes, request.purchaseTypes, hasGenres, request.genres));
+        Observable offers = ScalarSynchronousObservable.create(collection).
+                flatMap(new OfferExpander(this)).
+                filter(new OfferAvailabilityFilter(hasCatalogNames, request.catalogNames, hasPurchaseTypes, request.purchaseTypes, hasGenres, request.genres));
 
         return offers.
-                V(new OfferOrdering(request, sorter, grouper)).
-                s(Outlines::fromList).
-                C(OfferToContentMapper.INSTANCE);
+                toSortedList(new OfferOrdering(request, sorter, grouper)).
+                flatMap(Outlines::fromList).
+                map(OfferToContentMapper.INSTANCE);
     }
 
     @Override

@@ -2,14 +2,14 @@ package app.content.source;
 
 import com.symerex.client.connect.core.datasources.ContentData;
 
-import app.common.MobiUtil;
+import app.controller.AppUtils;
 import app.vending.Offer;
 
 /**
  * Maps a Offer to ContentData.
  */
 
-public final class OfferToContentMapper implements l0.j0.f<Offer, ContentData> {
+public final class OfferToContentMapper implements rx.functions.Func1<Offer, ContentData> {
 
     public static final OfferToContentMapper INSTANCE = new OfferToContentMapper();
 
@@ -24,7 +24,7 @@ public final class OfferToContentMapper implements l0.j0.f<Offer, ContentData> {
         data.thumbnailId = item.details.data.thumbnail_id;
 
         // Uses the first thumbnail format listed, or "PNG" when there is none.
-        data.thumbnailFormat = MobiUtil.isNotEmpty(item.details.getThumbnailFormats()) ? (String) item.details.getThumbnailFormats().get(
+        data.thumbnailFormat = AppUtils.isNotEmpty(item.details.getThumbnailFormats()) ? (String) item.details.getThumbnailFormats().get(
                 0) : "PNG";
 
         // The source offer stays attached to the resulting content data.

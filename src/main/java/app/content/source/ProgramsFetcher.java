@@ -9,11 +9,11 @@ import app.controller.AppUtils;
 import java.util.Collections;
 import java.util.Objects;
 
-import l0.u;
+import rx.Observable;
 
 import rx.internal.operators.EmptyObservableHolder;
 
-public final class ProgramsFetcher implements l0.j0.e_2 {
+public final class ProgramsFetcher implements rx.functions.Func0 {
     public final CatchupSource channelRepository;
 
     public final CatchupWindow timeSlice;
@@ -48,11 +48,11 @@ public final class ProgramsFetcher implements l0.j0.e_2 {
         }
         // Requests up to 100 programs starting at the source's current position.
         searchRequest.setRange(catchupSource.position, 100);
-        u programs = AppManager.appComponent.guideApi()
+        Observable programs = AppManager.services.getGuideApi()
                 .searchDetails(MobiRestConnector.CACHE_TIME_DEFAULT,
-                        searchRequest.params).s(new CatchupProgramsHandler(catchupSource))
-                .r(CatchupProgramsFilter.INSTANCE)
-                .C(CatchupProgramsMapper.INSTANCE).H(EmptyObservableHolder.EMPTY);
+                        searchRequest.params).flatMap(new CatchupProgramsHandler(catchupSource))
+                .filter(CatchupProgramsFilter.INSTANCE)
+                .map(CatchupProgramsMapper.INSTANCE).onErrorResumeNext(EmptyObservableHolder.instance());
         return programs;
     }
 }

@@ -4,15 +4,15 @@ import com.symerex.client.connect.core.ondemand.SearchRequest;
 import com.symerex.client.rest.data.Navigator;
 import com.symerex.client.rest.data.NavigatorEntry;
 
-import app.common.MobiUtil;
+import app.controller.AppUtils;
 
 import java.util.List;
 
-import l0.u;
+import rx.Observable;
 
 import rx.internal.operators.EmptyObservableHolder;
 
-public class ProviderNetworksFetcher implements l0.j0.f<List<Navigator>, u> {
+public class ProviderNetworksFetcher implements rx.functions.Func1<List<Navigator>, Observable> {
 
     public final ProviderNetworksSource provider;
 
@@ -21,9 +21,9 @@ public class ProviderNetworksFetcher implements l0.j0.f<List<Navigator>, u> {
     }
 
     @Override
-    public u call(List<Navigator> navigators) {
-        if (MobiUtil.isEmpty(navigators)) {
-            return EmptyObservableHolder.EMPTY;
+    public Observable call(List<Navigator> navigators) {
+        if (AppUtils.isEmpty(navigators)) {
+            return EmptyObservableHolder.instance();
         }
 
         for (Navigator nav : navigators) {

@@ -2,7 +2,7 @@ package app.content.source;
 
 import com.symerex.client.connect.core.AppManager;
 import com.symerex.client.connect.core.datasources.ContentData;
-import com.symerex.client.connect.core.log.event.EventConstants$LogLevel;
+import com.symerex.client.connect.core.log.event.EventConstants;
 import com.symerex.client.connect.core.media.UserExperienceModel;
 import com.symerex.client.connect.core.media.constants.MediaConstants$MEDIA_TYPE;
 import com.symerex.client.connect.core.recording.RecordingManager;
@@ -10,10 +10,10 @@ import com.symerex.client.connect.core.recording.RecordingUtils;
 import com.symerex.client.rest.data.RecentsListItem;
 import com.symerex.client.rest.data.Recording;
 
-import app.common.MobiUtil;
-import app.core.ContentDataFactory;
-import app.core.logging.EventLogger;
-import app.core.ondemand.ContentPage;
+import app.controller.AppUtils;
+import app.core.AirDateUtils;
+import app.logging.AppLogger;
+import app.search.api.ResponseList;
 import app.core.ondemand.InventoryResponseFlattener;
 import app.core.ondemand.OnDemandRepository;
 import app.core.playback.FeatureConfig;
@@ -29,7 +29,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Objects;
 
-import l0.u;
+import rx.Observable;
 
 import rx.internal.operators.EmptyObservableHolder;
 import rx.internal.operators.OnSubscribeFromIterable;
@@ -39,7 +39,7 @@ import rx.schedulers.Schedulers;
  * Turns a page of recent items into their content metadata, fetched per id bucket and combined in
  * one pipeline.
  */
-public final class RecentItemsLoader implements l0.j0.f<List<RecentItem>, u> {
+public final class RecentItemsLoader implements rx.functions.Func1<List<RecentItem>, Observable> {
     public final RecentsDataSource loader;
 
     public RecentItemsLoader(RecentsDataSource loader) {
@@ -47,18 +47,18 @@ public final class RecentItemsLoader implements l0.j0.f<List<RecentItem>, u> {
     }
 
     @Override
-    public final u call(List<RecentItem> recentItems) {
+    public final Observable call(List<RecentItem> recentItems) {
         RecentsDataSource loader2 = this.loader;
         Objects.requireNonNull(loader2);
         // Empty or null input returns before hasMore is touched, so paging state stays as it was.
-        if (MobiUtil.isEmpty(recentItems)) {
-            return EmptyObservableHolder.EMPTY;
+        if (AppUtils.isEmpty(recentItems)) {
+            return EmptyObservableHolder.instance();
         }
 
         // Recents come back as one page, so nothing more is ever requested after this call.
         loader2.hasMore = false;
 
-        EventConstants$LogLevel logLevel = EventConstants$LogLevel.DEBUG;
+        EventConstants.LogLevel logLevel = EventConstants.LogLevel.DEBUG;
 
         PlaybackItem currentItem = PlaybackManager.getInstance().getCurrentItem();
         final String vodId;
@@ -99,9 +99,9 @@ public final class RecentItemsLoader implements l0.j0.f<List<RecentItem>, u> {
             if (loader2.includePlaying) {
                 container.add(rli.ref_id, rli.ref_type);
             } else if ("channel".equalsIgnoreCase(rli.ref_type) && channelId != null && channelId.equalsIgnoreCase(rli.ref_id)) {
-                EventLogger.getInstance().log(RecentsDataSource.TAG, logLevel, "Excluding currently playing live mode channel ID: " + channelId);
+                AppLogger.getInstance().log(RecentsDataSource.TAG, logLevel, "Excluding currently playing live mode channel ID: " + channelId);
             } else if (vodId != null && vodId.equalsIgnoreCase(rli.ref_id)) {
-                EventLogger.getInstance().log(RecentsDataSource.TAG, logLevel, "Excluding currently playing content ID: " + vodId);
+                AppLogger.getInstance().log(RecentsDataSource.TAG, logLevel, "Excluding currently playing content ID: " + vodId);
             } else {
                 container.add(rli.ref_id, rli.ref_type);
             }
@@ -113,7 +113,7 @@ public final class RecentItemsLoader implements l0.j0.f<List<RecentItem>, u> {
 
         // Starts empty; each non-empty id bucket adds its own source, so a category with no ids
         // contributes nothing.
-        u metadataSource = EmptyObservableHolder.EMPTY;
+        Observable metadataSource = EmptyObservableHolder.instance();
 
         if (!container.inventoryIds.isEmpty() && (loader2.loadInventory || FeatureConfig.isInventoryEnabled())) {
             List<String> subList = container.inventoryIds;
@@ -124,24 +124,24 @@ public final class RecentItemsLoader implements l0.j0.f<List<RecentItem>, u> {
             }
 
             OnDemandRepository repository = AppManager.services.getOnDemandRepository();
-            u inventorySource;
-            if (MobiUtil.isEmpty(subList)) {
+            Observable inventorySource;
+            if (AppUtils.isEmpty(subList)) {
                 inventorySource = Outlines.errorObservable("Inventory ids list is empty!");
             } else {
-                String ids = MobiUtil.listToCSV(subList);
+                String ids = AppUtils.listToCSV(subList);
                 inventorySource = repository.api.
                         getOnDemand(ids).
-                        s(InventoryResponseFlattener.INSTANCE).
-                        C(ContentDataFactory::fromInventory).
-                        T().
-                        C(ContentPage::new);
+                        flatMap(InventoryResponseFlattener.INSTANCE).
+                        map(AirDateUtils::fromInventory).
+                        toList().
+                        map(ResponseList::new);
             }
 
-            u inventoryMetadataSource = inventorySource.
-                    s(ContentTypeFilter.INSTANCE).
-                    O(Schedulers.io());
+            Observable inventoryMetadataSource = inventorySource.
+                    flatMap(ContentTypeFilter.INSTANCE).
+                    subscribeOn(Schedulers.io());
 
-            metadataSource = u.E(metadataSource, inventoryMetadataSource);
+            metadataSource = Observable.merge(metadataSource, inventoryMetadataSource);
         }
 
         if (!container.recordingIds.isEmpty() && FeatureConfig.isRecordingEnabled()) {
@@ -153,27 +153,27 @@ public final class RecentItemsLoader implements l0.j0.f<List<RecentItem>, u> {
                     FeatureConfig.primaryRecordingStore :
                     FeatureConfig.secondaryRecordingStore).getRecordings(ids);
 
-            if (MobiUtil.isNotEmpty(recordings)) {
-                u recordingObservable = RecordingManager.INSTANCE
+            if (AppUtils.isNotEmpty(recordings)) {
+                Observable recordingObservable = RecordingManager.INSTANCE
                         .loadRecordings(recordings)
-                        .O(Schedulers.io());
+                        .subscribeOn(Schedulers.io());
 
-                metadataSource = u.E(metadataSource, recordingObservable);
+                metadataSource = Observable.merge(metadataSource, recordingObservable);
             }
         }
 
         if (!container.programIds.isEmpty()) {
             List<String> ids = container.programIds;
 
-            u programObservable = AppManager.services
+            Observable programObservable = AppManager.services
                     .getGuideApi()
-                    .getProgramByIds(MobiUtil.listToCSV(ids))
-                    .s(ProgramResponseFlattener.INSTANCE)
-                    .r(ProgramFilter.INSTANCE)
-                    .C(ContentDataFactory::fromProgram)
-                    .O(Schedulers.io());
+                    .getProgramByIds(AppUtils.listToCSV(ids))
+                    .flatMap(ProgramResponseFlattener.INSTANCE)
+                    .filter(ProgramFilter.INSTANCE)
+                    .map(AirDateUtils::fromProgram)
+                    .subscribeOn(Schedulers.io());
 
-            metadataSource = u.E(metadataSource, programObservable);
+            metadataSource = Observable.merge(metadataSource, programObservable);
         }
 
         if (!container.vodIds.isEmpty()) {
@@ -189,18 +189,18 @@ public final class RecentItemsLoader implements l0.j0.f<List<RecentItem>, u> {
                         getAsset(id);
 
                 if (vodAsset != null) {
-                    ContentData contentData = ContentDataFactory.fromVodAsset(vodAsset);
+                    ContentData contentData = AirDateUtils.fromVodAsset(vodAsset);
                     contents.add(contentData);
                 }
             }
 
-            u vodAssetMetadataSource = u.W(new OnSubscribeFromIterable<>(contents));
-            metadataSource = u.E(metadataSource, vodAssetMetadataSource);
+            Observable vodAssetMetadataSource = Observable.unsafeCreate(new OnSubscribeFromIterable<>(contents));
+            metadataSource = Observable.merge(metadataSource, vodAssetMetadataSource);
         }
 
-        return metadataSource.j(RecentContentOrder.INSTANCE).
-                m(new RecentContentCollector(timeZoneMap)).
-                T().
-                s(new RecentsResultMapper(loader2, recentItems, timeZoneMap));
+        return metadataSource.distinct(RecentContentOrder.INSTANCE).
+                doOnNext(new RecentContentCollector(timeZoneMap)).
+                toList().
+                flatMap(new RecentsResultMapper(loader2, recentItems, timeZoneMap));
     }
 }

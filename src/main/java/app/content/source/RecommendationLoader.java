@@ -1,24 +1,25 @@
 package app.content.source;
 
 import com.symerex.client.connect.core.AppManager;
+import com.symerex.client.connect.core.datasources.ContentData;
 import com.symerex.client.rest.GuideAPI;
 import com.symerex.client.rest.data.Recommendation;
 import com.symerex.client.rest.data.RecommendationsResponse;
 
-import app.common.MobiUtil;
-import app.core.client.manager.ClientManager;
+import app.controller.AppUtils;
+import app.session.AppSession;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
 
-import l0.u;
+import rx.Observable;
 
 import rx.internal.operators.EmptyObservableHolder;
 import rx.internal.util.ScalarSynchronousObservable;
 
-public final class RecommendationLoader implements l0.j0.f<RecommendationsResponse, u> {
+public final class RecommendationLoader implements rx.functions.Func1<RecommendationsResponse, Observable<ContentData>> {
 
     public final BaseRecommendationsSource loader;
 
@@ -27,15 +28,15 @@ public final class RecommendationLoader implements l0.j0.f<RecommendationsRespon
     }
 
     @Override
-    public final u call(RecommendationsResponse response) {
+    public final Observable<ContentData> call(RecommendationsResponse response) {
         BaseRecommendationsSource loader2 = loader;
         Objects.requireNonNull(loader2);
         // next_index becomes the next offset; zero or a negative value ends paging.
         loader2.offset = response.next_index;
         loader2.hasMore = loader2.offset > 0L;
 
-        if (MobiUtil.isEmpty(response.recommendation)) {
-            return EmptyObservableHolder.EMPTY;
+        if (AppUtils.isEmpty(response.recommendation)) {
+            return EmptyObservableHolder.instance();
         } else {
             // orderedIds keeps the server's order so the merger can restore it after the two
             // separate lookups.
@@ -57,42 +58,42 @@ public final class RecommendationLoader implements l0.j0.f<RecommendationsRespon
 
             GuideAPI client = AppManager.services.getGuideApi();
 
-            u seriesRecommendationsObs;
+            Observable<? extends List<ContentData>> seriesRecommendationsObs;
 
             // series recommendations:
-            if (MobiUtil.isEmpty(seriesRecommendationIds)) {
+            if (AppUtils.isEmpty(seriesRecommendationIds)) {
                 // An empty group still supplies an empty list, so the combination below always
                 // receives both inputs.
-                seriesRecommendationsObs = new ScalarSynchronousObservable<>(Collections.emptyList());
+                seriesRecommendationsObs = ScalarSynchronousObservable.create(Collections.emptyList());
             } else {
-                String seriesIds = MobiUtil.listToCSV(seriesRecommendationIds);
+                String seriesIds = AppUtils.listToCSV(seriesRecommendationIds);
 
                 seriesRecommendationsObs = client.
                         getSeriesDetailsV2(null, null, seriesIds).
-                        C(SeriesResponseMapper.INSTANCE);
+                        map(SeriesResponseMapper.INSTANCE);
             }
 
-            u sharedRefRecommendationsObs;
+            Observable<? extends List<ContentData>> sharedRefRecommendationsObs;
 
             // shared ref recommendations:
-            if (MobiUtil.isEmpty(sharedRefRecommendationIds)) {
-                sharedRefRecommendationsObs = new ScalarSynchronousObservable<>(Collections.emptyList());
+            if (AppUtils.isEmpty(sharedRefRecommendationIds)) {
+                sharedRefRecommendationsObs = ScalarSynchronousObservable.create(Collections.emptyList());
             } else {
-                String ids = MobiUtil.listToCSV(sharedRefRecommendationIds);
+                String ids = AppUtils.listToCSV(sharedRefRecommendationIds);
 
-                ClientManager clientManager = (ClientManager) AppManager.client;
+                AppSession clientManager = AppManager.services;
                 // Shared-ref lookups are scoped to the user's dynamic sorted region.
                 String region = clientManager.getProfileManager().getDynamicSortedUserRegion();
 
                 sharedRefRecommendationsObs = client.
                         getSharedRefDetails(region, null, null, ids).
-                        C(SharedRefMapper.INSTANCE);
+                        map(SharedRefMapper.INSTANCE);
             }
 
-            return u.Y(seriesRecommendationsObs,
+            return Observable.zip(seriesRecommendationsObs,
                     sharedRefRecommendationsObs,
                     new RecommendationMerger(loader2, orderedIds)).
-                    s(u::w);
+                    flatMap(Observable::from);
         }
     }
 }

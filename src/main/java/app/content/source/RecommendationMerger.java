@@ -2,7 +2,7 @@ package app.content.source;
 
 import com.symerex.client.connect.core.datasources.ContentData;
 
-import app.common.MobiUtil;
+import app.controller.AppUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -10,7 +10,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-public final class RecommendationMerger implements l0.j0.g<
+public final class RecommendationMerger implements rx.functions.Func2<
         List<ContentData>,
         List<ContentData>,
         List<ContentData>> {
@@ -24,14 +24,14 @@ public final class RecommendationMerger implements l0.j0.g<
     }
 
     @Override
-    public final List<ContentData> a(List<ContentData> seriesRecommendations, List<ContentData> sharedRefRecommendations) {
+    public final List<ContentData> call(List<ContentData> seriesRecommendations, List<ContentData> sharedRefRecommendations) {
         BaseRecommendationsSource loader2 = loader;
         Objects.requireNonNull(loader2);
         List<ContentData> results = new ArrayList<>(seriesRecommendations);
         results.addAll(sharedRefRecommendations);
 
         // If either side is empty, the concatenation is returned without reordering to orderedIds.
-        if (MobiUtil.isEmpty(seriesRecommendations) || MobiUtil.isEmpty(sharedRefRecommendations)) {
+        if (AppUtils.isEmpty(seriesRecommendations) || AppUtils.isEmpty(sharedRefRecommendations)) {
             return results;
         }
 

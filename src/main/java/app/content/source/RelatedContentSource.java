@@ -11,7 +11,7 @@ import app.controller.AppUtils;
 import app.search.api.RelatedResultsMapper;
 import app.search.api.SearchRepository;
 
-import l0.u;
+import rx.Observable;
 
 import rx.internal.operators.EmptyObservableHolder;
 
@@ -28,7 +28,7 @@ public class RelatedContentSource extends BaseRecommendationsSource{
      * is_out_of_home_enabled is added only when the feature is on, so its value is always "true".
      */
     @Override
-    public u load(Object obj){
+    public Observable load(Object obj){
         QueryParams relatedQuery = (QueryParams) obj;
         if (CapabilityCheck.isRecommendationsEnabled()) {
             if (CapabilityCheck.isOutOfHomeEnabled()) {
@@ -48,9 +48,9 @@ public class RelatedContentSource extends BaseRecommendationsSource{
                     relatedQuery.getParam("recommendation_type"));
         }
         if(searchRequest == null){
-            return EmptyObservableHolder.EMPTY;
+            return EmptyObservableHolder.instance();
         }else {
-            SearchRepository searchRepository = AppManager.appComponent.searchRepository();
+            SearchRepository searchRepository = AppManager.services.getSearchRepository();
             // Without a reference id and a profile id the related-content request cannot be built
             return (!AppUtils.isEmptyString(searchRequest.getParam("ref_id"))
                     && !AppUtils.isEmptyString(searchRequest.getProfileId())
@@ -58,9 +58,9 @@ public class RelatedContentSource extends BaseRecommendationsSource{
                             searchRequest.getParam("ref_id"), searchRequest.getParam("recommendation_type"),
                             searchRequest.getParam("facets"), searchRequest.getPageLength().intValue(),
                             searchRequest.getParam("regions"))
-                            .s(new RelatedResultsMapper(searchRepository, searchRequest))
-                    : u.q(new IllegalArgumentException("Request parameters are invalid")))
-                    .s(new RelatedContentUpdater(this));
+                            .flatMap(new RelatedResultsMapper(searchRepository, searchRequest))
+                    : Observable.error(new IllegalArgumentException("Request parameters are invalid")))
+                    .flatMap(new RelatedContentUpdater(this));
         }
     }
 
@@ -90,11 +90,11 @@ public class RelatedContentSource extends BaseRecommendationsSource{
      * "Series" with contentId "42" gives "series|42".
      */
     @Override
-    public u<RecommendationsResponse> fetchRecommendations(QueryParams queryParams){
-        return AppManager.appComponent
-                .guideApi()
+    public Observable<RecommendationsResponse> fetchRecommendations(QueryParams queryParams){
+        return AppManager.services
+                .getGuideApi()
                 .getRelatedContent(ProfileManager.getInstance().getActiveProfileId(),
                         ("series".equalsIgnoreCase(queryParams.refType) ? "series" : "shared_ref") + "|" + queryParams.contentId,
-                        authController.getAccessToken(), queryParams.params);
+                        authController.getAuthToken(), queryParams.params);
     }
 }

@@ -12,13 +12,13 @@ import app.recents.RecentsQuery;
 import java.util.HashSet;
 import java.util.List;
 
-import l0.u;
+import rx.Observable;
 
 public class RelatedToRecentsSource extends ContentDataSource {
 
-    public ContentDataSource<?> relatedSource;
+    public ContentDataSource relatedSource;
     @SuppressWarnings("WeakerAccess")
-    public ContentDataSource<?> recentSource;
+    public ContentDataSource recentSource;
     @SuppressWarnings("FieldCanBeLocal")
     public ContentData lastContent;
 
@@ -29,16 +29,16 @@ public class RelatedToRecentsSource extends ContentDataSource {
     }
 
     @Override
-    public u load(Object obj){
+    public Observable load(Object obj){
         RecentsCategoryQuery categoryQuery = (RecentsCategoryQuery) obj;
-        ContentDataSource<?> source = this.recentSource;
+        ContentDataSource source = this.recentSource;
         String category = null;
         Object query = null;
         List list;
         // When recommendations are disabled, query stays null and is passed to recentSource.fetch
         // as null.
         if (CapabilityCheck.isRecommendationsEnabled()) {
-            list = e0.f.e_2.u(new String[]{"vod", "program", "recording"});
+            list = kotlin.collections.CollectionsKt.listOf(new String[]{"vod", "program", "recording"});
         } else {
             list = null;
         }
@@ -67,9 +67,9 @@ public class RelatedToRecentsSource extends ContentDataSource {
             query = recentsQuery;
         }
         return source.fetch(query)
-                .Q(1)
-                .s(ContentDetailsMapper.INSTANCE)
-                .s(new ContentPlaybackPreparer(this, categoryQuery));
+                .take(1)
+                .flatMap(ContentDetailsMapper.INSTANCE)
+                .flatMap(new ContentPlaybackPreparer(this, categoryQuery));
     }
 
     @Override

@@ -5,11 +5,11 @@ import com.symerex.client.connect.core.datasources.ContentData;
 import com.symerex.client.connect.core.datasources.ContentDataSource;
 import com.symerex.client.connect.core.ondemand.SearchRequest;
 
-import app.common.MobiUtil;
-import app.core.client.manager.ClientManager;
+import app.controller.AppUtils;
+import app.session.AppSession;
 import app.core.util.ContentFilters;
 
-import l0.u;
+import rx.Observable;
 
 /**
  * Responds to SearchRequests.
@@ -21,7 +21,7 @@ public abstract class SearchDataSource extends ContentDataSource<SearchRequest> 
     }
 
     @Override
-    public u<ContentData> fetch(SearchRequest request) {
+    public Observable<ContentData> fetch(SearchRequest request) {
 
         int size = pageSize;
         // A pageSize of -1 sends no range, leaving paging to the server.
@@ -29,7 +29,7 @@ public abstract class SearchDataSource extends ContentDataSource<SearchRequest> 
 
         // Without regions in the request, limit it to the user's regions
         if (!request.hasParam("regions")) {
-            ClientManager clientManager = (ClientManager) AppManager.client;
+            AppSession clientManager = AppManager.services;
             request.setRegions(clientManager.getEpgDmaManager()
                     .getUserRegions());
         }
@@ -39,13 +39,13 @@ public abstract class SearchDataSource extends ContentDataSource<SearchRequest> 
         ContentFilters.apply(request);
 
         String excludeGenre = ContentFilters.getExcludedGenres();
-        if (MobiUtil.hasText(excludeGenre)) {
+        if (AppUtils.hasText(excludeGenre)) {
             request.addParam("exclude_genre", excludeGenre);
         }
 
         return AppManager.services.getOnDemandRepository().
                 search(request).
-                s(new SearchResultMapper(this));
+                flatMap(new SearchResultMapper(this));
     }
 
     @Override

@@ -4,12 +4,12 @@ import com.symerex.client.connect.core.datasources.ContentData;
 import com.symerex.client.rest.data.SeriesData;
 import com.symerex.client.rest.data.SeriesResponse;
 
-import app.common.MobiUtil;
-import app.core.ContentDataFactory;
+import app.controller.AppUtils;
+import app.core.AirDateUtils;
 
 import java.util.ArrayList;
 
-public final class SeriesResponseMapper implements l0.j0.f<SeriesResponse, ArrayList<ContentData>> {
+public final class SeriesResponseMapper implements rx.functions.Func1<SeriesResponse, ArrayList<ContentData>> {
 
     public static final SeriesResponseMapper INSTANCE = new SeriesResponseMapper();
 
@@ -18,9 +18,9 @@ public final class SeriesResponseMapper implements l0.j0.f<SeriesResponse, Array
 
         final ArrayList<ContentData> contentDataArray = new ArrayList<>();
 
-        if (response != null && MobiUtil.isNotEmpty(response.inventories)) {
+        if (response != null && AppUtils.isNotEmpty(response.inventories)) {
             for (SeriesData seriesData : response.inventories) {
-                final ContentData contentData = ContentDataFactory.fromSeries(seriesData);
+                final ContentData contentData = AirDateUtils.fromSeries(seriesData);
                 contentDataArray.add(contentData);
             }
         }

@@ -4,12 +4,12 @@ import com.symerex.client.connect.core.datasources.ContentData;
 import com.symerex.client.rest.data.sharedref.SharedRef;
 import com.symerex.client.rest.data.sharedref.SharedRefDetailsResponse;
 
-import app.common.MobiUtil;
-import app.core.ContentDataFactory;
+import app.controller.AppUtils;
+import app.core.AirDateUtils;
 
 import java.util.ArrayList;
 
-public final class SharedRefMapper implements l0.j0.f<SharedRefDetailsResponse, ArrayList<ContentData>> {
+public final class SharedRefMapper implements rx.functions.Func1<SharedRefDetailsResponse, ArrayList<ContentData>> {
 
     public static final SharedRefMapper INSTANCE = new SharedRefMapper();
 
@@ -22,9 +22,9 @@ public final class SharedRefMapper implements l0.j0.f<SharedRefDetailsResponse, 
 
         final ArrayList<ContentData> contentDataArray = new ArrayList<>();
 
-        if (response != null && MobiUtil.isNotEmpty(response.shared_refs)) {
+        if (response != null && AppUtils.isNotEmpty(response.shared_refs)) {
             for (SharedRef sharedRef : response.shared_refs) {
-                final ContentData contentData = ContentDataFactory.fromSharedRef(sharedRef);
+                final ContentData contentData = AirDateUtils.fromSharedRef(sharedRef);
                 contentDataArray.add(contentData);
             }
         }

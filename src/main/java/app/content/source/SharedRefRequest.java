@@ -5,8 +5,15 @@ package app.content.source;
  */
 public class SharedRefRequest {
     public final String refId;
+    /** The region the details are asked for; null for the user's own. */
+    public String region;
 
     public SharedRefRequest(String refId) {
         this.refId = refId;
+    }
+
+    public SharedRefRequest(String refId, String region) {
+        this(refId);
+        this.region = region;
     }
 }

@@ -6,7 +6,7 @@ import com.symerex.client.connect.core.aggregator.rest.AggregatorTileListRespons
 
 import app.controller.AppUtils;
 
-public final class TileFilter implements l0.j0.f{
+public final class TileFilter implements rx.functions.Func1{
     public final AggregatorRequest request;
 
     public TileFilter(AggregatorRequest request) {

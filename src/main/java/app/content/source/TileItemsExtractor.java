@@ -6,9 +6,9 @@ import com.symerex.client.connect.core.ui.alert.SimpleException;
 
 import app.controller.AppUtils;
 
-import l0.u;
+import rx.Observable;
 
-public final class TileItemsExtractor implements l0.j0.f {
+public final class TileItemsExtractor implements rx.functions.Func1 {
     public static final TileItemsExtractor INSTANCE = new TileItemsExtractor();
 
     @Override
@@ -17,8 +17,8 @@ public final class TileItemsExtractor implements l0.j0.f {
         // Null tiles or tiles without items produce an error stream of type DATA_ERROR rather than
         // an empty one, so subscribers see a failure.
         return (tiles == null || AppUtils.isEmpty(tiles.tile_items)) ?
-                u.q(new SimpleException(ErrorType.DATA_ERROR,
+                Observable.error(new SimpleException(ErrorType.DATA_ERROR,
                         "")):
-                u.w(tiles.tile_items);
+                Observable.from(tiles.tile_items);
     }
 }

@@ -4,14 +4,14 @@ import com.symerex.client.connect.core.aggregator.rest.AggregatorTileListRespons
 import com.symerex.client.connect.core.ui.alert.ErrorType;
 import com.symerex.client.connect.core.ui.alert.SimpleException;
 
-import app.common.MobiUtil;
+import app.controller.AppUtils;
 
-import l0.u;
+import rx.Observable;
 
 /**
  * Maps a tile response to its items as a single page.
  */
-public final class TileListMapper implements l0.j0.f<AggregatorTileListResponse.Tiles, u> {
+public final class TileListMapper implements rx.functions.Func1<AggregatorTileListResponse.Tiles, Observable> {
 
     public final AggregatorTileSource source;
 
@@ -20,12 +20,12 @@ public final class TileListMapper implements l0.j0.f<AggregatorTileListResponse.
     }
 
     @Override
-    public final u call(AggregatorTileListResponse.Tiles response) {
+    public final Observable call(AggregatorTileListResponse.Tiles response) {
         source.hasMore = false;
 
         // An empty or null tile list becomes a DATA_ERROR rather than an empty result.
-        return MobiUtil.isNotEmpty(response.tile_items) ?
-                u.w(response.tile_items) :
-                u.q(new SimpleException(ErrorType.DATA_ERROR, source.resources.getString(com.btes.tv.platform.R.string.no_data_error)));
+        return AppUtils.isNotEmpty(response.tile_items) ?
+                Observable.from(response.tile_items) :
+                Observable.error(new SimpleException(ErrorType.DATA_ERROR, source.resources.getString(com.btes.tv.platform.R.string.no_data_error)));
     }
 }

@@ -12,7 +12,7 @@ import app.util.StringBuilderUtils;
 
 import java.util.ArrayList;
 
-import l0.u;
+import rx.Observable;
 
 public class VodSource extends ContentDataSource{
     public VodSource() {
@@ -20,27 +20,27 @@ public class VodSource extends ContentDataSource{
     }
 
     @Override
-    public u load(Object obj){
+    public Observable load(Object obj){
         String vodId = (String) obj;
 
         // The single id is wrapped in a list so the on-demand path matches fetchInventories in
         // SearchRepository.
         ArrayList<String> ids = new ArrayList<>();
         ids.add(vodId);
-        SearchRepository searchRepository = AppManager.appComponent.searchRepository();
-        u tmp;
+        SearchRepository searchRepository = AppManager.services.getSearchRepository();
+        Observable tmp;
         if (AppUtils.isEmpty(ids)) {
             tmp = StringBuilderUtils.errorObservable("Inventory ids list is empty!");
         } else {
             String idList = AppUtils.joinList(ids);
             tmp = searchRepository.guideApi.getOnDemand(idList)
-                    .s(InventoriesExtractor.INSTANCE)
-                    .C(AirDateUtils::fromInventory)
-                    .T()
-                    .C(ResponseList::new);
+                    .flatMap(InventoriesExtractor.INSTANCE)
+                    .map(AirDateUtils::fromInventory)
+                    .toList()
+                    .map(ResponseList::new);
         }
         // VodResultsUpdater receives the one ResponseList built from the inventories.
-        return tmp.s(new VodResultsUpdater(this));
+        return tmp.flatMap(new VodResultsUpdater(this));
     }
 
     @Override

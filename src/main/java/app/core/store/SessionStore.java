@@ -3,7 +3,10 @@ package app.core.store;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.symerex.client.connect.core.AppManager;
+import com.symerex.client.rest.data.Vid;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -39,6 +42,12 @@ public class SessionStore {
 
     public void setDmaState(boolean inHome) {
         editor.putBoolean("IS_IN_HOME_DMA", inHome).apply();
+    }
+
+    /** The signed-in account's VID, as the sign-in answer carries it; null when signed out or it has none. */
+    public Vid getVid() {
+        JsonObject account = AppManager.services == null ? null : AppManager.services.getAccountService().getAccount();
+        return account != null && account.has("vid") ? new Gson().fromJson(account.get("vid"), Vid.class) : null;
     }
 
     public void setDmaRefId(String refId) {

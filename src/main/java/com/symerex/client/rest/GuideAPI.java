@@ -1,11 +1,17 @@
 package com.symerex.client.rest;
 
+import com.symerex.client.rest.data.RecommendationsResponse;
+import com.symerex.client.rest.data.SearchDetailsResponse;
 import com.symerex.client.rest.data.SeriesResponse;
 import com.symerex.client.rest.data.sharedref.SharedRefDetailsResponse;
 
 import retrofit2.http.GET;
 import retrofit2.http.Header;
+import java.util.Map;
+
+import retrofit2.http.Path;
 import retrofit2.http.Query;
+import retrofit2.http.QueryMap;
 import rx.Observable;
 
 /** The program guide: channels' programs, series, on-demand items and search. */
@@ -19,4 +25,17 @@ public interface GuideAPI {
 
     @GET("guide/shared_refs")
     Observable<SharedRefDetailsResponse> getSharedRefDetails(@Query("region") String region, @Header("Cache-Control") String cacheTime, @Query("profile_id") String profileId, @Query("ids") String ids);
+
+    @GET("guide/search/details")
+    Observable<SearchDetailsResponse> searchDetails(@Header("Cache-Control") String cacheTime, @QueryMap Map<String, String> params);
+
+    @GET("guide/search/details/shared")
+    Observable<SearchDetailsResponse> searchDetailsWithSharedGrouping(@Header("Cache-Control") String cacheTime, @QueryMap Map<String, String> params);
+
+    @GET("guide/v2/search/details/shared")
+    Observable<SearchDetailsResponse> searchDetailsWithSharedGroupingV2(@Header("Cache-Control") String cacheTime, @QueryMap Map<String, String> params);
+
+    /** Titles related to a "series|id" or "shared_ref|id" reference, for a profile. */
+    @GET("rec/profiles/{profile_id}/related/{ref}")
+    Observable<RecommendationsResponse> getRelatedContent(@Path("profile_id") String profileId, @Path("ref") String ref, @Header("Authorization") String accessToken, @QueryMap Map<String, String> params);
 }

@@ -203,8 +203,9 @@ public class ContentData {
         return type == Type.INDIVIDUAL_RECORDING && recording != null;
     }
 
+    /** An on-demand item, loaded or (as a tile) not yet. */
     public boolean isVod() {
-        return vod != null;
+        return vod != null || type == Type.VOD;
     }
 
     public boolean isVodContent() {

@@ -27,7 +27,9 @@ public abstract class ContentDataSource<T> {
         SPORTS_ON_NOW,
         MOVIES_ON_NOW,
         NEWS_ON_NOW,
-        MARKETING
+        MARKETING,
+        CATCHUP,
+        AGGREGATOR
     }
 
     public final Type type;
@@ -94,6 +96,10 @@ public abstract class ContentDataSource<T> {
         } catch (ReflectiveOperationException e) {
             return null;
         }
+    }
+
+    public Object createQuery() {
+        return createRequest();
     }
 
     public Object getDefaultRequest() {

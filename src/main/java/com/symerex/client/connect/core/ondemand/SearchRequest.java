@@ -44,6 +44,8 @@ public class SearchRequest {
         SEASON_NUMBER
     }
 
+    /** The search path when it is not the default one; sent in the cache-time slot, so null sends none. */
+    public String path;
     public HashMap<String, String> params = new HashMap<>();
     /** Cache-control value sent with the search call. */
     public String cacheTime;
@@ -131,6 +133,10 @@ public class SearchRequest {
 
     public void setRegions(String regions) {
         setParam("regions", regions);
+    }
+
+    public void setRegions(Collection<String> regions) {
+        setList("regions", regions);
     }
 
     public String getParam(String key) {

@@ -1,0 +1,8 @@
+package app.content.source;
+
+/**
+ * A query for titles related to a referenced one.
+ */
+public class RelatedQuery {
+    public String referenceId;
+}
