@@ -131,6 +131,7 @@ public class Backend {
     private void registerRoutes() {
         CoreRoutes.register(this);
         ContentRoutes.register(this);
+        RecordingRoutes.register(this);
     }
 
     private void loadData(Path dataDir) {

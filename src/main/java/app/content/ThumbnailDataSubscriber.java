@@ -4,14 +4,15 @@ import android.graphics.Bitmap;
 
 import com.facebook.common.references.CloseableReference;
 import com.facebook.datasource.DataSource;
-import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber;
+import com.facebook.datasource.DataSubscriber;
+import com.facebook.imagepipeline.image.CloseableBitmap;
 import com.facebook.imagepipeline.image.CloseableImage;
 
 /**
- * Takes the decoded thumbnail from the image pipeline. The pipeline's bitmap is released after
- * this call, so a copy is handed on; a failed fetch hands on null.
+ * Takes the decoded thumbnail from the image pipeline. The pipeline's bitmap is released when the
+ * data source closes, so a copy is handed on; a failed or cancelled fetch hands on null.
  */
-public final class ThumbnailDataSubscriber extends BaseBitmapDataSubscriber {
+public final class ThumbnailDataSubscriber implements DataSubscriber<CloseableReference<CloseableImage>> {
     public final ThumbnailCallback callback;
 
     public ThumbnailDataSubscriber(ThumbnailCallback callback) {
@@ -19,12 +20,31 @@ public final class ThumbnailDataSubscriber extends BaseBitmapDataSubscriber {
     }
 
     @Override
-    protected void onNewResultImpl(Bitmap bitmap) {
-        callback.deliver(bitmap != null ? bitmap.copy(bitmap.getConfig(), false) : null);
+    public void onNewResult(DataSource<CloseableReference<CloseableImage>> dataSource) {
+        if (!dataSource.isFinished()) return;
+        CloseableReference<CloseableImage> reference = dataSource.getResult();
+        try {
+            Bitmap bitmap = reference != null && reference.get() instanceof CloseableBitmap
+                    ? ((CloseableBitmap) reference.get()).getUnderlyingBitmap() : null;
+            callback.deliver(bitmap != null ? bitmap.copy(bitmap.getConfig(), false) : null);
+        } finally {
+            CloseableReference.closeSafely(reference);
+            dataSource.close();
+        }
     }
 
     @Override
-    protected void onFailureImpl(DataSource<CloseableReference<CloseableImage>> dataSource) {
+    public void onFailure(DataSource<CloseableReference<CloseableImage>> dataSource) {
+        dataSource.close();
         callback.deliver(null);
+    }
+
+    @Override
+    public void onCancellation(DataSource<CloseableReference<CloseableImage>> dataSource) {
+        callback.deliver(null);
+    }
+
+    @Override
+    public void onProgressUpdate(DataSource<CloseableReference<CloseableImage>> dataSource) {
     }
 }
