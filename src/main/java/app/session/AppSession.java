@@ -9,6 +9,7 @@ import com.symerex.client.connect.core.login.ProfileManager;
 import com.symerex.client.connect.core.recording.RecordingManager;
 import com.symerex.client.rest.CoreAPI;
 import com.symerex.client.rest.GuideAPI;
+import com.symerex.client.rest.ImageService;
 import com.symerex.client.rest.MobiRestConnector;
 import com.symerex.client.connect.core.util.clientconfig.ClientConfig;
 
@@ -101,6 +102,11 @@ public class AppSession {
 
     public ClientConfig getClientConfig() {
         return clientConfig;
+    }
+
+    /** Thumbnails on the configured host. */
+    public ImageService getImageService() {
+        return new ImageService(MobiRestConnector.getHost(context));
     }
 
     /** The recording manager, wired to this session's REST connector on first use. */
