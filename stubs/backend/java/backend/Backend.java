@@ -120,6 +120,7 @@ public class Backend {
     /** One line per area. */
     private void registerRoutes() {
         CoreRoutes.register(this);
+        CatalogueRoutes.register(this);
     }
 
     private void loadData(Path dataDir) {

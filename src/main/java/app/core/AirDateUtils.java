@@ -1,10 +1,16 @@
 package app.core;
 
+import app.media.client.core.common.comparators.SeasonInfoComparator;
+import app.media.client.core.common.content.model.SeasonInfo;
+import app.search.api.ResponseList;
+import app.search.api.SeriesToContentResult;
 import app.tv.core.platform.features.model.ChannelData;
 
+import com.symerex.client.connect.core.AppManager;
 import com.symerex.client.connect.core.aggregator.rest.Tile;
 import com.symerex.client.connect.core.datasources.ContentData;
 import com.symerex.client.connect.core.datasources.ContentDataSource;
+import com.symerex.client.rest.MobiRestConnector;
 import com.symerex.client.rest.data.ProgramData;
 import com.symerex.client.rest.data.Recording;
 import com.symerex.client.rest.data.SeriesData;
@@ -15,11 +21,15 @@ import com.symerex.client.rest.data.sharedref.SharedRefMemberAsset;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.EnumMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+
+import rx.Observable;
 
 /**
  * Builds {@link ContentData} from the REST objects, formats air dates, and holds the content data
@@ -188,6 +198,30 @@ public final class AirDateUtils {
                 ? data.sharedAssets.get(0).contentType
                 : contentType(null, sharedRef.series_id);
         return data;
+    }
+
+    /** The series with the given comma-separated ids, as one list of content. */
+    @SuppressWarnings("unchecked")
+    public static Observable<ResponseList> loadByIds(String seriesIds) {
+        return AppManager.services.getGuideApi().getSeriesDetails(MobiRestConnector.CACHE_TIME_DEFAULT, seriesIds)
+                .flatMap(SeriesToContentResult.INSTANCE);
+    }
+
+    /** One season per season number of the programs, with its program count; newest season first. */
+    public static List<SeasonInfo> toSeasonList(List<ProgramData> programs) {
+        Map<String, Integer> counts = new LinkedHashMap<>();
+        for (ProgramData program : programs) {
+            if (program.season_number != null && !program.season_number.isEmpty()) {
+                Integer count = counts.get(program.season_number);
+                counts.put(program.season_number, count == null ? 1 : count + 1);
+            }
+        }
+        List<SeasonInfo> seasons = new ArrayList<>();
+        for (Map.Entry<String, Integer> season : counts.entrySet()) {
+            seasons.add(new SeasonInfo(season.getKey(), season.getValue(), true));
+        }
+        Collections.sort(seasons, new SeasonInfoComparator());
+        return seasons;
     }
 
     public static ContentData normalize(SharedRef sharedRef) {

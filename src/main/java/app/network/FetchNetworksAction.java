@@ -11,16 +11,16 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import l0.f0_2;
-import l0.y_2;
+import rx.Single;
+import rx.SingleSubscriber;
 
 /** Requests the named networks, caches them in the repository and emits them. */
-public final class FetchNetworksAction implements y_2.g<List<NetworkData>> {
+public final class FetchNetworksAction implements Single.OnSubscribe<List<NetworkData>> {
 
     public final NetworkRepository repository;
     public final List<String> networkNames;
 
-    @Override public final void call(final f0_2<? super List<NetworkData>> param) {
+    @Override public final void call(final SingleSubscriber<? super List<NetworkData>> param) {
         try {
             final String joinedNames = AppUtils.join(networkNames);
             final NetworkResponse response = repository.api.getNetworks(joinedNames).execute().body();

@@ -6,10 +6,10 @@ import app.controller.AppUtils;
 
 import java.util.List;
 
-import l0.j0.f;
+import rx.functions.Func1;
 
 /** Picks the first network of a list, or null when the list has none. */
-public final class FirstNetworkSelector implements f<List<NetworkData>, NetworkData> {
+public final class FirstNetworkSelector implements Func1<List<NetworkData>, NetworkData> {
 
     /**
      * The selector keeps no state, so all callers share this one instance.

@@ -10,8 +10,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import l0.k0.d.h;
-import l0.y_2;
+import rx.Single;
 
 public class NetworkRepository {
 
@@ -54,12 +53,12 @@ public class NetworkRepository {
     }
 
     // Without any names, an empty list is emitted and no request is made.
-    public y_2<List<NetworkData>> fetchNetworks(final List<String> networkNames) {
+    public Single<List<NetworkData>> fetchNetworks(final List<String> networkNames) {
         if (AppUtils.isEmptyList(networkNames)) {
             final List<NetworkData> emptyNetworkData = new ArrayList<>();
-            return new h<>(emptyNetworkData);
+            return Single.just(emptyNetworkData);
         } else {
-            return y_2.a(new NetworkFetchTask(this, networkNames));
+            return Single.create(new FetchNetworksAction(this, networkNames));
         }
     }
 

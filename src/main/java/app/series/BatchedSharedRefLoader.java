@@ -12,7 +12,7 @@ import rx.internal.operators.EmptyObservableHolder;
 /**
  * Batched retrieval of the shared refs of the recordings, grouping the resulting episodes by season.
  */
-public final class BatchedSharedRefLoader implements l0.j0.e_2
+public final class BatchedSharedRefLoader implements rx.functions.Func0
 {
 	public final SeriesSeasons store;
 	public final List<Recording> recordings;
@@ -25,11 +25,11 @@ public final class BatchedSharedRefLoader implements l0.j0.e_2
 	@Override
 	public final Object call() {
 		List<Recording> sharedRefRecordings = new ArrayList<Recording>(recordings);
-		l0.u episodes;
+		rx.Observable episodes;
 
 //		Nothing to look up without recordings
 		if (AppUtils.isNullOrEmpty(sharedRefRecordings)) {
-			episodes = EmptyObservableHolder.g;
+			episodes = EmptyObservableHolder.instance();
 		} else {
 //			Obtain distinct shared ref ids
 			List<String> sharedRefs = new ArrayList<String>();
@@ -43,17 +43,17 @@ public final class BatchedSharedRefLoader implements l0.j0.e_2
 
 			// Example: 120 IDs load in three batches of 50, 50 and 20.
 			episodes = AppUtils.isNullOrEmpty(sharedRefs) ?
-					EmptyObservableHolder.g :
+					EmptyObservableHolder.instance() :
 //					In batches of 50
 					RecordingUtils.INSTANCE.batchLoadSharedRefs(sharedRefs, 50)
-							.e(SharedRefBatchFunction.INSTANCE)
-							.s(SharedRefItemFunction.INSTANCE);
+							.concatMapIterable(SharedRefBatchFunction.INSTANCE)
+							.flatMap(SharedRefItemFunction.INSTANCE);
 		}
 
 		// All three cases go through the same grouping by shared ref season.
-		return episodes.m(new SeasonGroupingAction(store))
-				.T()
-				.C(new SharedRefListHandler(store))
-				.S();
+		return episodes.doOnNext(new SeasonGroupingAction(store))
+				.toList()
+				.map(new SharedRefListHandler(store))
+				.toCompletable();
 	}
 }

@@ -10,7 +10,7 @@ import app.logging.AppLogger;
 /**
  * Records whether any channel is eligible for a series recording.
  */
-public final class ChannelAvailabilityHandler implements l0.j0.b
+public final class ChannelAvailabilityHandler implements rx.functions.Action1
 {
 	public final SeriesRecordingController service;
 

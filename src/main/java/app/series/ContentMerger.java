@@ -15,7 +15,7 @@ import app.sort.EpisodeComparator;
  * Merges recorded and guide episodes into one sorted, deduplicated list, plus the recorded
  * unavailable episodes not already covered.
  */
-public final class ContentMerger implements l0.j0.g
+public final class ContentMerger implements rx.functions.Func2
 {
 	public final SeriesContentLoader owner;
 
@@ -24,7 +24,7 @@ public final class ContentMerger implements l0.j0.g
 	}
 
 	@Override
-	public final Object a(Object o, Object o1) {
+	public final Object call(Object o, Object o1) {
 		SeasonContent recordingContent = (SeasonContent) o;
 		SeasonContent availableGuideContent = (SeasonContent) o1;
 		List<ContentData> allContents = new ArrayList<ContentData>();

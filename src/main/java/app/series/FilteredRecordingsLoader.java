@@ -12,7 +12,7 @@ import rx.internal.operators.EmptyObservableHolder;
 /**
  * Loads the episodes of the fulfilled recordings of the series
  */
-public final class FilteredRecordingsLoader implements l0.j0.e_2
+public final class FilteredRecordingsLoader implements rx.functions.Func0
 {
 	public final SeriesSeasons store;
 
@@ -32,7 +32,7 @@ public final class FilteredRecordingsLoader implements l0.j0.e_2
 		}
 		// When nothing is fulfilled, loadContent is not called.
 		return AppUtils.isNullOrEmpty(libraryRecordings) ?
-				EmptyObservableHolder.g :
+				EmptyObservableHolder.instance() :
 				store.recordingManager.loadContent(libraryRecordings);
 	}
 }

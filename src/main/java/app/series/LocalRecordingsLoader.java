@@ -12,7 +12,7 @@ import rx.internal.operators.EmptyObservableHolder;
 /**
  * Loads the episodes of the local recordings of the series
  */
-public final class LocalRecordingsLoader implements l0.j0.e_2
+public final class LocalRecordingsLoader implements rx.functions.Func0
 {
 	public final SeriesSeasons store;
 
@@ -31,6 +31,6 @@ public final class LocalRecordingsLoader implements l0.j0.e_2
 		}
 		// When there are none, loadContent is not called.
 		return AppUtils.isNullOrEmpty(localRecording) ?
-				EmptyObservableHolder.g : store.recordingManager.loadContent(localRecording);
+				EmptyObservableHolder.instance() : store.recordingManager.loadContent(localRecording);
 	}
 }

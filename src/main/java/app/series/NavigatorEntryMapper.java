@@ -13,7 +13,7 @@ import app.sections.facets.FacetValue;
 /**
  * Maps season facets from the first navigator of a search response into facet values.
  */
-public final class NavigatorEntryMapper implements l0.j0.f
+public final class NavigatorEntryMapper implements rx.functions.Func1
 {
 	public static final NavigatorEntryMapper INSTANCE = new NavigatorEntryMapper();
 
@@ -27,9 +27,9 @@ public final class NavigatorEntryMapper implements l0.j0.f
 
 			if (AppUtils.hasElements(navigator.entries)) {
 				for (NavigatorEntry entry : navigator.entries) {
-					// Every value gets the navigator's count rather than its entry's own count,
+					// Every value gets its entry's own count,
 					// and false as its third argument.
-					FacetValue facetValue = new FacetValue(entry.name, navigator.count, false);
+					FacetValue facetValue = new FacetValue(entry.name, entry.count, false);
 					facetValues.add(facetValue);
 				}
 			}

@@ -14,7 +14,7 @@ import app.sections.facets.FacetValue;
  * Like NavigatorEntryMapper, but each value keeps its own entry count and gets true as its third
  * argument.
  */
-public final class NavigatorHitsMapper implements l0.j0.f
+public final class NavigatorHitsMapper implements rx.functions.Func1
 {
 	public static final NavigatorHitsMapper INSTANCE = new NavigatorHitsMapper();
 
@@ -36,7 +36,7 @@ public final class NavigatorHitsMapper implements l0.j0.f
 			else if (AppUtils.hasElements(response.hits)) {
 				// Example: no entries and 12 hits give a single value with an empty name and count
 				// 12. It is marked not selectable.
-				FacetValue all = new FacetValue("", response.hits.size(), true);
+				FacetValue all = new FacetValue("", navigator.count, true);
 				all.selectable = false;
 				facetValues.add(all);
 			}

@@ -13,7 +13,7 @@ import app.util.StringBuilderUtils;
 /**
  * Selects the first playable {@link ContentData} of the sorted episodes, else the first episode
  */
-public final class PlayableEpisodeSelector implements l0.j0.f
+public final class PlayableEpisodeSelector implements rx.functions.Func1
 {
 	public final String seriesId;
 

@@ -7,7 +7,7 @@ import app.controller.AppUtils;
 /**
  * Adds a {@link ContentData} to the {@link SeriesSeasons} content map under the season number of its program
  */
-public final class ProgramSeasonGrouper implements l0.j0.b
+public final class ProgramSeasonGrouper implements rx.functions.Action1
 {
 	public final SeriesSeasons store;
 

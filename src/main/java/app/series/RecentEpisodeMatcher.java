@@ -10,7 +10,7 @@ import app.recents.PlaybackSession;
 /**
  * Matches a {@link ContentData episode} based on {@link PlaybackSession recents}
  */
-public final class RecentEpisodeMatcher implements l0.j0.f
+public final class RecentEpisodeMatcher implements rx.functions.Func1
 {
 	public final List<ContentData> episodes;
 
@@ -36,9 +36,9 @@ public final class RecentEpisodeMatcher implements l0.j0.f
 
 //		Iterate through episodes until we find the correct one based on playback session
 		for (ContentData episode : episodes) {
-			if (episode.id.equals(recents.get(0).bookmark.ref_id)) {
+			if (episode.id.equals(recents.get(0).listItem.ref_id)) {
 //				Completed: look for the closest available episode before it in the list
-				if (recents.get(0).bookmark.completed) {
+				if (recents.get(0).listItem.completed) {
 					// Example: a completed match at index 3 starts the search at index 2 and walks
 					// back to the first available episode.
 					int position = episodes.indexOf(episode) - 1;

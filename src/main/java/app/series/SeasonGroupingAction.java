@@ -7,7 +7,7 @@ import app.controller.AppUtils;
 /**
  * Adds a {@link ContentData} to the {@link SeriesSeasons} content map under the season number of its shared ref
  */
-public final class SeasonGroupingAction implements l0.j0.b
+public final class SeasonGroupingAction implements rx.functions.Action1
 {
 	public final SeriesSeasons store;
 

@@ -1,6 +1,6 @@
 package app.series;
 
-import app.media.client.core.common.AirDateUtils;
+import app.core.AirDateUtils;
 import app.controller.AppUtils;
 
 import java.util.List;
@@ -9,7 +9,7 @@ import java.util.List;
  * Maps a program list to seasons through AirDateUtils.toSeasonList, passing it through nonNullList
  * first.
  */
-public final class SeasonListMapper implements l0.j0.f {
+public final class SeasonListMapper implements rx.functions.Func1 {
     public static final SeasonListMapper INSTANCE = new SeasonListMapper();
 
     @Override

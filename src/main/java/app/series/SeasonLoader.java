@@ -17,7 +17,7 @@ import app.controller.AppUtils;
 import app.core.AirDateUtils;
 import app.sections.SectionRequest;
 import app.sections.facets.FacetValue;
-import app.session.PlaybackService;
+import app.session.AppSession;
 import app.vending.bridge.DateFormatUtils;
 import rx.schedulers.Schedulers;
 
@@ -48,7 +48,7 @@ public class SeasonLoader implements Section, SeasonDataLoader {
 	}
 
 	@Override
-	public l0.y_2<SeasonContent> fetchPage(String pageToken) {
+	public rx.Single<SeasonContent> fetchPage(String pageToken) {
 		return loadSeasons(pageToken, filterValue);
 	}
 
@@ -63,7 +63,7 @@ public class SeasonLoader implements Section, SeasonDataLoader {
 	}
 
 	@Override
-	public l0.y_2<SeasonContent> fetchAll() {
+	public rx.Single<SeasonContent> fetchAll() {
 		// An empty season means no season filter, so all episodes are requested.
 		return loadSeasons("", filterValue);
 	}
@@ -127,12 +127,12 @@ public class SeasonLoader implements Section, SeasonDataLoader {
 		source.setPageSize(100);
 		List<ContentData> results = new ArrayList<>();
 		// The session provider must be a PlaybackService, or this cast throws.
-		EpgDmaManager dmaManager = ((PlaybackService) AppManager.sessionProvider).getEpgDmaManager();
+		EpgDmaManager dmaManager = ((AppSession) AppManager.services).getEpgDmaManager();
 		// The request is not changed between passes, so reaching the next page depends on state
 		// kept by the source; the loop ends when hasMore is false.
 		do {
-			l0.u<List<ContentData>> episodeList = request.source.fetch(request.request).T();
-			for (ContentData content : (List<ContentData>) (List) new l0.l0.a<>(episodeList).b()) {
+			rx.Observable<List<ContentData>> episodeList = request.source.fetch(request.request).toList();
+			for (ContentData content : (List<ContentData>) (List) episodeList.toBlocking().first()) {
 				// Content the DMA manager rejects is left out of the results.
 				if (dmaManager.isAllowed(content, seenIds)) {
 					results.add(content);
@@ -144,15 +144,15 @@ public class SeasonLoader implements Section, SeasonDataLoader {
 		return results;
 	}
 
-	public final l0.y_2<SeasonContent> loadSeasons(String season, String filter) {
-		l0.y_2<List<ContentData>> seasonsObs = l0.y_2.a(new EpisodesCallable(this, season, filter));
+	public final rx.Single<SeasonContent> loadSeasons(String season, String filter) {
+		rx.Single<List<ContentData>> seasonsObs = rx.Single.create(new EpisodesCallable(this, season, filter));
 		//load in the background
-		l0.y_2<List<ContentData>> backgroundObs = seasonsObs.p(Schedulers.io());
-		l0.y_2<List<ContentData>> fgObs = l0.y_2.a(new GuideEpisodesCallable(this, season, filter));
+		rx.Single<List<ContentData>> backgroundObs = seasonsObs.subscribeOn(Schedulers.io());
+		rx.Single<List<ContentData>> fgObs = rx.Single.create(new GuideEpisodesCallable(this, season, filter));
 		// The argument order decides which list becomes each SeasonContent constructor argument;
 		// swapping the sources swaps the lists.
-		l0.y_2<SeasonContent> retainedProtected = l0.y_2.t(backgroundObs, fgObs, SeasonContent::new);
-		return retainedProtected.d(new SeasonResultHandler(this));
+		rx.Single<SeasonContent> retainedProtected = rx.Single.zip(backgroundObs, fgObs, SeasonContent::new);
+		return retainedProtected.doOnSuccess(new SeasonResultHandler(this));
 	}
 
 	/**
@@ -160,7 +160,7 @@ public class SeasonLoader implements Section, SeasonDataLoader {
 	 * @return A stream that, when subscribed, fetches the season list.
 	 */
 	@Override
-	public l0.i load() {
+	public rx.Completable load() {
 		String seasonRequest = seriesId;
 		String filter = filterValue;
 		if (AppUtils.isEmpty(seasonRequest)) {
@@ -173,8 +173,8 @@ public class SeasonLoader implements Section, SeasonDataLoader {
 		// Only the facets are needed, so no hits are requested.
 		request.setRange(0, 0);
 
-		l0.y_2 searchObs = AppManager.dataManager.getSearchApi().search(request).U();
-		l0.y_2 navigatorObs = searchObs.i(NavigatorEntryMapper.INSTANCE);
+		rx.Single searchObs = AppManager.services.getSearchRepository().searchDetails(request).toSingle();
+		rx.Single navigatorObs = searchObs.map(NavigatorEntryMapper.INSTANCE);
 
 		String seriesIdr = seriesId;
 		String filterValue = this.filterValue;
@@ -193,12 +193,12 @@ public class SeasonLoader implements Section, SeasonDataLoader {
 			countRequest.addFilter("timezone", DateFormatUtils.getTimezone());
 		}
 
-		l0.y_2 seasonCountObs = AppManager.dataManager.getSearchApi().search(countRequest)
-				.U();
-		l0.y_2 countObs = seasonCountObs.i(NavigatorHitsMapper.INSTANCE);
+		rx.Single seasonCountObs = AppManager.services.getSearchRepository().searchDetails(countRequest)
+				.toSingle();
+		rx.Single countObs = seasonCountObs.map(NavigatorHitsMapper.INSTANCE);
 
 		// Season facets and hit counts are combined only once both requests complete.
-		l0.y_2 combined = l0.y_2.t(navigatorObs, countObs, new SeasonFacetsCombiner(this));
-		return combined.q();
+		rx.Single combined = rx.Single.zip(navigatorObs, countObs, new SeasonFacetsCombiner(this));
+		return combined.toCompletable();
 	}
 }

@@ -10,7 +10,7 @@ import rx.internal.util.ScalarSynchronousObservable;
 /**
  * Fetches the series details if the result list is empty
  */
-public final class SeriesDetailsFetcher implements l0.j0.f
+public final class SeriesDetailsFetcher implements rx.functions.Func1
 {
 	public final SearchRepository repository;
 	public final String seriesId;
@@ -28,7 +28,7 @@ public final class SeriesDetailsFetcher implements l0.j0.f
 		return AppUtils.isNullOrEmpty(result.items) ?
 				(AppUtils.isEmpty(seriesId) ?
 						StringBuilderUtils.errorObservable("Series ID is empty!") :
-						repository.api.getSeriesDetailsVidless(seriesId).s(SeriesToContentResult.INSTANCE)) :
-				new ScalarSynchronousObservable<>(result);
+						repository.guideApi.getSeriesDetailsVidless(seriesId).flatMap(SeriesToContentResult.INSTANCE)) :
+				ScalarSynchronousObservable.create(result);
 	}
 }

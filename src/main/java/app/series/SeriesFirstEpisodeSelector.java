@@ -9,7 +9,7 @@ import app.util.StringBuilderUtils;
 /**
  * Selects the first {@link ContentData episode} of the series from a {@link ResponseList result list}
  */
-public final class SeriesFirstEpisodeSelector implements l0.j0.f
+public final class SeriesFirstEpisodeSelector implements rx.functions.Func1
 {
 	public final String seriesId;
 

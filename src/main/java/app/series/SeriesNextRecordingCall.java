@@ -5,8 +5,8 @@ import com.symerex.client.connect.core.log.event.EventConstants;
 import com.symerex.client.connect.core.recording.RecordingUtils;
 import com.symerex.client.rest.data.Recording;
 
-import app.media.client.core.common.AirDateUtils;
-import app.media.client.core.common.logging.AppLogger;
+import app.core.AirDateUtils;
+import app.logging.AppLogger;
 import app.controller.AppUtils;
 
 import java.util.Collections;
@@ -19,7 +19,7 @@ import rx.internal.util.ScalarSynchronousObservable;
  * Supplies the earliest individually scheduled recording of the series, or an empty observable
  * when the series has none.
  */
-public final class SeriesNextRecordingCall implements l0.j0.e_2 {
+public final class SeriesNextRecordingCall implements rx.functions.Func0 {
     public final SeriesDetailsDataSource series;
 
     @Override
@@ -33,9 +33,9 @@ public final class SeriesNextRecordingCall implements l0.j0.e_2 {
             // recording in RecordingComparator order.
             Collections.sort(allUpcomingRecordings, RecordingComparator.INSTANCE);
             ContentData contentData = AirDateUtils.toContentData((Recording) allUpcomingRecordings.get(0));
-            return new ScalarSynchronousObservable<>(contentData);
+            return ScalarSynchronousObservable.create(contentData);
         }
-        return EmptyObservableHolder.g;
+        return EmptyObservableHolder.instance();
     }
 
     public SeriesNextRecordingCall(SeriesDetailsDataSource series) {

@@ -14,7 +14,7 @@ import app.util.StringBuilderUtils;
 /**
  * Loads the recordings of the series and groups their episodes by season
  */
-public final class SeriesRecordingsLoader implements l0.j0.e_2
+public final class SeriesRecordingsLoader implements rx.functions.Func0
 {
 	public final SeriesSeasons store;
 
@@ -34,7 +34,7 @@ public final class SeriesRecordingsLoader implements l0.j0.e_2
 		List<Recording> recordings = store.recordingUtils.getRecordings(store.seriesId);
 
 		if (AppUtils.isNullOrEmpty(recordings)) {
-			return l0.i.c();
+			return rx.Completable.complete();
 		}
 
 		AppLogger.getInstance().log(SeriesSeasons.TAG,
@@ -42,10 +42,10 @@ public final class SeriesRecordingsLoader implements l0.j0.e_2
 				StringBuilderUtils.builder("Recordings found: ").append(recordings.size()).toString());
 		// Both loaders get the same recordings and fill the same contentBySeason map, one by
 		// shared ref season and one by program season.
-		return l0.i.s(new l0.i[] {
+		return rx.Completable.merge(new rx.Completable[] {
 //				Load the episodes of the recordings by shared ref and by program
-				l0.i.f(new l0.q(new BatchedSharedRefLoader(store, recordings))),
-				l0.i.f(new l0.q(new SharedRefRecordingsLoader(store, recordings)))})
-				.l(new HomeScreen(store));
+				rx.Completable.defer(new BatchedSharedRefLoader(store, recordings)),
+				rx.Completable.defer(new SharedRefRecordingsLoader(store, recordings))})
+				.doOnCompleted(new HomeScreen(store));
 	}
 }

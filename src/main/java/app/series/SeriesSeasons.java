@@ -4,7 +4,7 @@ import com.symerex.client.connect.core.datasources.ContentData;
 import com.symerex.client.connect.core.recording.RecordingManager;
 import com.symerex.client.connect.core.recording.RecordingUtils;
 
-import app.media.client.core.common.comparators.EpisodeComparator;
+import app.sort.EpisodeComparator;
 import app.media.client.core.common.comparators.SeasonInfoComparator;
 import app.media.client.core.common.content.model.SeasonInfo;
 import app.content.sections.Section;
@@ -48,15 +48,15 @@ public class SeriesSeasons implements Section, SeriesContentSource {
     }
 
     @Override
-    public l0.y_2<SeasonEpisodes> observeSeasons() {
-        l0.y_2 update = l0.y_2
-                .h(new SeasonListSupplier(this));
+    public rx.Single<SeasonEpisodes> observeSeasons() {
+        rx.Single update = rx.Single
+                .fromCallable(new SeasonListSupplier(this));
         // load() is combined with the season supplier only while not loaded. Once loaded, the
         // supplier is used alone.
         if (!this.loaded) {
-            update = load().b(update);
+            update = load().andThen(update);
         }
-        return update.i(new l0.j0.f<List, SeasonEpisodes>() {
+        return update.map(new rx.functions.Func1<List, SeasonEpisodes>() {
             @Override
             public SeasonEpisodes call(List list) {
                 return new SeasonEpisodes(list);
@@ -65,14 +65,14 @@ public class SeriesSeasons implements Section, SeriesContentSource {
     }
 
     @Override
-    public l0.y_2<SeasonEpisodes> loadSeason(final String seasonNumber) {
+    public rx.Single<SeasonEpisodes> loadSeason(final String seasonNumber) {
         // When loaded, episodes come sorted from the map. Otherwise recordings are fetched and
         // kept only if SeasonFilter matches this season number.
-        l0.y_2<List<ContentData>> loaded = this.loaded ? new l0.k0.d.h<>(getSortedEpisodes(seasonNumber)) : l0.u.i(
-            new FilteredRecordingsLoader(this)).r(
-            new SeasonFilter(seasonNumber)).T().U();
+        rx.Single<List<ContentData>> loaded = this.loaded ? rx.Single.just(getSortedEpisodes(seasonNumber)) : rx.Observable.defer(
+            new FilteredRecordingsLoader(this)).filter(
+            new SeasonFilter(seasonNumber)).toList().toSingle();
 
-        return loaded.i(episodes -> new SeasonEpisodes(episodes));
+        return loaded.map(episodes -> new SeasonEpisodes(episodes));
     }
 
     @Override
@@ -114,10 +114,10 @@ public class SeriesSeasons implements Section, SeriesContentSource {
     }
 
     @Override
-    public l0.i load() {
+    public rx.Completable load() {
         SeriesRecordingsLoader recordingLoader = new SeriesRecordingsLoader(this);
-        l0.i complete = l0.i.b;
-        return l0.i.f(new l0.q(recordingLoader));
+        rx.Completable complete = rx.Completable.complete();
+        return rx.Completable.defer(recordingLoader);
     }
 
     @Override

@@ -6,8 +6,8 @@ import com.symerex.client.connect.core.ondemand.SearchRequest;
 import com.symerex.client.connect.core.recording.RecordingUtils;
 import com.symerex.client.rest.MobiRestConnector;
 
-import app.media.client.core.common.AppModels;
-import app.media.client.core.common.logging.AppLogger;
+import app.session.AppSession;
+import app.logging.AppLogger;
 import app.media.client.core.common.search.SearchResultFilter;
 import app.media.client.core.common.search.SearchResultItems;
 import app.media.client.core.common.search.SearchResultToContent;
@@ -18,7 +18,7 @@ import app.vending.bridge.DateFormatUtils;
 import rx.internal.operators.EmptyObservableHolder;
 import rx.schedulers.Schedulers;
 
-public final class SeriesUpcomingLoader implements l0.j0.e_2 {
+public final class SeriesUpcomingLoader implements rx.functions.Func0 {
     public final SeriesDetailsDataSource series;
 
     @Override
@@ -31,10 +31,10 @@ public final class SeriesUpcomingLoader implements l0.j0.e_2 {
             String seriesId = series.seriesId;
             RecordingUtils recordingUtils = RecordingUtils.INSTANCE;
             String channelId = recordingUtils.getSeriesChannelId(seriesId);
-            l0.u upcomingRecordings;
+            rx.Observable upcomingRecordings;
             // Without a matching series recording, no search request is made.
-            if (!RecordingUtils.hasSeriesRecording(recordingUtils, seriesId, null, 2)) {
-                upcomingRecordings = EmptyObservableHolder.g;
+            if (!recordingUtils.hasSeriesRecording(seriesId)) {
+                upcomingRecordings = EmptyObservableHolder.instance();
             } else {
                 SearchRequest request = new SearchRequest();
                 request.setParameter("ref_types", "program");
@@ -52,15 +52,15 @@ public final class SeriesUpcomingLoader implements l0.j0.e_2 {
                 if (AppUtils.isNotEmptyString(channelId)) {
                     request.addFilter("channel_id", channelId);
                 }
-                AppModels models = AppManager.models;
-                upcomingRecordings = models.getRestConnector().searchDetails(MobiRestConnector.CACHE_TIME_DEFAULT, request.queryParams).O(Schedulers.io()).s(SearchResultItems.INSTANCE)
-                        .r(SearchResultFilter.INSTANCE).C(SearchResultToContent.INSTANCE).a();
+                AppSession models = AppManager.services;
+                upcomingRecordings = models.getGuideApi().searchDetails(MobiRestConnector.CACHE_TIME_DEFAULT, request.params).subscribeOn(Schedulers.io()).flatMap(SearchResultItems.INSTANCE)
+                        .filter(SearchResultFilter.INSTANCE).map(SearchResultToContent.INSTANCE).asObservable();
             }
             // UpcomingRecordingFilter applies to both branches, the search results and the empty
             // observable alike.
-            return upcomingRecordings.r(UpcomingRecordingFilter.INSTANCE).Q(1);
+            return upcomingRecordings.filter(UpcomingRecordingFilter.INSTANCE).take(1);
         }
-        return EmptyObservableHolder.g;
+        return EmptyObservableHolder.instance();
     }
 
     public SeriesUpcomingLoader(SeriesDetailsDataSource series) {

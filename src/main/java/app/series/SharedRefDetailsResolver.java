@@ -10,7 +10,7 @@ import app.core.AirDateUtils;
 /**
  * Fetches the shared ref details for shared ref content that lacks them; other content is passed on as it is.
  */
-public final class SharedRefDetailsResolver implements l0.j0.f
+public final class SharedRefDetailsResolver implements rx.functions.Func1
 {
 	public static final SharedRefDetailsResolver INSTANCE = new SharedRefDetailsResolver();
 
@@ -23,9 +23,9 @@ public final class SharedRefDetailsResolver implements l0.j0.f
 			SharedRefRequest request = new SharedRefRequest(content.id);
 			return AirDateUtils.getDataSource(ContentDataSource.Type.SHARED_REF_DETAILS)
 					.fetch(request)
-					.U();
+					.toSingle();
 		}
 		// All other content is passed on unchanged.
-		return new l0.k0.d.h<>(content);
+		return rx.Single.just(content);
 	}
 }

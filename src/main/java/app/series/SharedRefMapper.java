@@ -8,7 +8,7 @@ import app.core.AirDateUtils;
 /**
  * Converts the first shared ref of a {@link SharedRefDetailsResponse}, or gives null if there is none
  */
-public final class SharedRefMapper implements l0.j0.f
+public final class SharedRefMapper implements rx.functions.Func1
 {
 	public static final SharedRefMapper INSTANCE = new SharedRefMapper();
 

@@ -10,7 +10,7 @@ import app.controller.AppUtils;
 /**
  * Loads the episodes of recordings that carry a shared ref ID and groups them by program season
  */
-public final class SharedRefRecordingsLoader implements l0.j0.e_2
+public final class SharedRefRecordingsLoader implements rx.functions.Func0
 {
 	public final SeriesSeasons store;
 	public final List<Recording> recordings;
@@ -37,9 +37,9 @@ public final class SharedRefRecordingsLoader implements l0.j0.e_2
 		// Episodes are grouped by their program's season, not their shared ref season.
 		return store.recordingManager.loadContent(sharedRefFilteredRecordings)
 //						Group the episodes by season
-						.m(new ProgramSeasonGrouper(store))
-						.T()
-						.C(new ProgramListHandler(store))
-						.S();
+						.doOnNext(new ProgramSeasonGrouper(store))
+						.toList()
+						.map(new ProgramListHandler(store))
+						.toCompletable();
 	}
 }

@@ -26,22 +26,22 @@ public class UpcomingProgramSource extends ProgramSource {
     }
 
     @Override
-    public l0.u<ContentData> loadUpcomingPrograms() {
-        return l0.u.w(this.content.getSharedAssets()).r(new l0.j0.f<ContentData, Boolean>() {
+    public rx.Observable<ContentData> loadUpcomingPrograms() {
+        return rx.Observable.from(this.content.getSharedAssets()).filter(new rx.functions.Func1<ContentData, Boolean>() {
             @Override
             public Boolean call(ContentData contentData) {
                 RecordingUtils recordingUtils = RecordingUtils.INSTANCE;
                 // Keeps only assets scheduled for recording that have not been recorded yet.
-                return Boolean.valueOf(recordingUtils.isScheduled(contentData.programData) && !recordingUtils.isRecorded(contentData.programData));
+                return Boolean.valueOf(recordingUtils.isScheduled(contentData.program) && !recordingUtils.isRecorded(contentData.program));
             }
-        }).V(new l0.j0.g() {
+        }).toSortedList(new rx.functions.Func2() {
             // Orders by start time, then by channel id
             @Override
-            public Object a(Object obj, Object obj2) {
+            public Object call(Object obj, Object obj2) {
                 ContentData a = (ContentData) obj;
                 ContentData b = (ContentData) obj2;
-                ProgramData aProgram = a.programData;
-                ProgramData bProgram = b.programData;
+                ProgramData aProgram = a.program;
+                ProgramData bProgram = b.program;
                 long aStart = aProgram.start_time;
                 long bStart = bProgram.start_time;
                 // Programs starting at the same time fall back to channel id, so equal start times
@@ -52,6 +52,6 @@ public class UpcomingProgramSource extends ProgramSource {
                 // Long.compare avoids the overflow that subtracting two long times could cause.
                 return Integer.valueOf(Long.compare(aStart, bStart));
             }
-        }).v(UtilityFunctions.Identity.INSTANCE).r(new UniqueProgramFilter(this)).m(new UpcomingProgramAction(this));
+        }).flatMapIterable(UtilityFunctions.identity()).filter(new UniqueProgramFilter(this)).doOnNext(new UpcomingProgramAction(this));
     }
 }

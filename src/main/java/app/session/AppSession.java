@@ -12,6 +12,7 @@ import com.symerex.client.rest.MobiRestConnector;
 
 import app.content.resources.StringResources;
 import app.core.store.SessionStore;
+import app.search.api.SearchRepository;
 import app.tv.connect.core.content.features.FeatureFlags2;
 
 /** The app's service hub, reached as AppManager.services. */
@@ -23,6 +24,7 @@ public class AppSession {
     public final EpgDmaManager epgDmaManager = new EpgDmaManager(ProfileManager.getInstance());
     public final FeatureFlags2 featureFlags = new FeatureFlags2();
     public final AuthController authController;
+    private SearchRepository searchRepository;
 
     public AppSession(Context context) {
         this.context = context;
@@ -64,5 +66,12 @@ public class AppSession {
 
     public AuthController getAccountService() {
         return authController;
+    }
+
+    public synchronized SearchRepository getSearchRepository() {
+        if (searchRepository == null) {
+            searchRepository = new SearchRepository(getGuideApi(), getGuideApi(), authController);
+        }
+        return searchRepository;
     }
 }

@@ -2,11 +2,11 @@ package app.search.api;
 
 import app.controller.AppUtils;
 
-import l0.u;
+import rx.Observable;
 
 import rx.internal.operators.EmptyObservableHolder;
 
-public final class ContentResultToObservable implements l0.j0.f {
+public final class ContentResultToObservable implements rx.functions.Func1 {
     public static final ContentResultToObservable INSTANCE = new ContentResultToObservable();
 
     /**
@@ -16,6 +16,6 @@ public final class ContentResultToObservable implements l0.j0.f {
     public final Object call(Object obj) {
         ResponseList responseList = (ResponseList) obj;
         // A list without items completes with nothing emitted rather than failing.
-        return AppUtils.isNotEmpty(responseList.items) ? u.w(responseList.items) : EmptyObservableHolder.EMPTY;
+        return AppUtils.isNotEmpty(responseList.items) ? Observable.from(responseList.items) : EmptyObservableHolder.instance();
     }
 }

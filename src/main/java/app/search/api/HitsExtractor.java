@@ -6,7 +6,7 @@ import app.controller.AppUtils;
 
 import java.util.ArrayList;
 
-public final class HitsExtractor implements l0.j0.f {
+public final class HitsExtractor implements rx.functions.Func1 {
     public static final HitsExtractor INSTANCE = new HitsExtractor();
 
     @Override

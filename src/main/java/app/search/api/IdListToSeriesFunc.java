@@ -5,7 +5,7 @@ import app.core.AirDateUtils;
 
 import java.util.List;
 
-public final class IdListToSeriesFunc implements l0.j0.f {
+public final class IdListToSeriesFunc implements rx.functions.Func1 {
     public static final IdListToSeriesFunc INSTANCE = new IdListToSeriesFunc();
 
     /**
@@ -15,6 +15,6 @@ public final class IdListToSeriesFunc implements l0.j0.f {
     @Override
     public final Object call(Object obj) {
         List list = (List) obj;
-        return !list.isEmpty() ? AirDateUtils.loadByIds(AppUtils.joinList(list)).U() : new l0.k0.d.h(null);
+        return !list.isEmpty() ? AirDateUtils.loadByIds(AppUtils.joinList(list)).toSingle() : rx.Single.just(null);
     }
 }

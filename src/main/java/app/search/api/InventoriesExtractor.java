@@ -4,11 +4,11 @@ import com.symerex.client.rest.data.VideoOnDemandResponse;
 
 import app.controller.AppUtils;
 
-import l0.u;
+import rx.Observable;
 
 import rx.internal.operators.EmptyObservableHolder;
 
-public final class InventoriesExtractor implements l0.j0.f {
+public final class InventoriesExtractor implements rx.functions.Func1 {
     public static final InventoriesExtractor INSTANCE = new InventoriesExtractor();
 
     /**
@@ -19,6 +19,6 @@ public final class InventoriesExtractor implements l0.j0.f {
         VideoOnDemandResponse videoOnDemandResponse = (VideoOnDemandResponse) obj;
         // A null response and one with no inventories are handled the same way: the stream
         // completes without emitting anything and without an error.
-        return (videoOnDemandResponse == null || !AppUtils.isNotEmpty(videoOnDemandResponse.inventories)) ? EmptyObservableHolder.EMPTY : u.w(videoOnDemandResponse.inventories);
+        return (videoOnDemandResponse == null || !AppUtils.isNotEmpty(videoOnDemandResponse.inventories)) ? EmptyObservableHolder.instance() : Observable.from(videoOnDemandResponse.inventories);
     }
 }

@@ -6,7 +6,7 @@ import app.controller.AppUtils;
 
 import java.util.ArrayList;
 
-public final class NavigatorsExtractor implements l0.j0.f {
+public final class NavigatorsExtractor implements rx.functions.Func1 {
     public static final NavigatorsExtractor INSTANCE = new NavigatorsExtractor();
 
     @Override

@@ -17,8 +17,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import l0.u;
-import l0.y_2;
+import rx.Observable;
+import rx.Single;
 
 import rx.internal.operators.EmptyObservableHolder;
 import rx.schedulers.Schedulers;
@@ -41,35 +41,35 @@ public class SearchRepository {
      * uses on-demand inventories collected into one ResponseList.
      */
     @SuppressWarnings("unchecked")
-    public final u<ResponseList> fetchInventories(List<String> ids, boolean isSeriesRequest) {
+    public final Observable<ResponseList> fetchInventories(List<String> ids, boolean isSeriesRequest) {
         // An empty id list returns an empty stream and sends no request.
-        if (ids.isEmpty()) return (u<ResponseList>) (u) EmptyObservableHolder.EMPTY;
-        u tmp;
+        if (ids.isEmpty()) return (Observable<ResponseList>) (Observable) EmptyObservableHolder.instance();
+        Observable tmp;
         if (isSeriesRequest) {
             tmp = AppUtils.isEmpty(ids) ?
                     StringBuilderUtils.errorObservable("Series ids list is empty!") :
                     guideApi.getSeriesDetails(MobiRestConnector.CACHE_TIME_DEFAULT,
-                            AppUtils.joinList(ids)).s(SeriesToContentResult.INSTANCE);
+                            AppUtils.joinList(ids)).flatMap(SeriesToContentResult.INSTANCE);
         } else {
             tmp = AppUtils.isEmpty(ids) ?
                     StringBuilderUtils.errorObservable("Inventory ids list is empty!") :
-                    guideApi.getOnDemand(AppUtils.joinList(ids)).s(InventoriesExtractor.INSTANCE)
-                            .C(AirDateUtils::fromInventory).T().C(ResponseList::new);
+                    guideApi.getOnDemand(AppUtils.joinList(ids)).flatMap((rx.functions.Func1<Object, Observable<com.symerex.client.rest.data.VideoOnDemandData>>) InventoriesExtractor.INSTANCE)
+                            .map(AirDateUtils::fromInventory).toList().map(ResponseList::new);
         }
 
         // Schedulers.newThread() gives each subscription its own new thread. InventoryErrorHandler
         // is applied to both branches.
-        return tmp.O(Schedulers.newThread()).J(InventoryErrorHandler.INSTANCE);
+        return tmp.subscribeOn(Schedulers.newThread()).onErrorReturn(InventoryErrorHandler.INSTANCE);
     }
 
     /**
      * A null response or one with no hits yields a single empty ResponseList with no network call.
      */
     @SuppressWarnings("unchecked")
-    public final y_2<ResponseList> buildSearchResults(SearchRequest request, SearchResponse searchResponse) {
+    public final Single<ResponseList> buildSearchResults(SearchRequest request, SearchResponse searchResponse) {
         if (searchResponse == null || AppUtils.isEmpty(searchResponse.hits)) {
             ResponseList result = new ResponseList();
-            return new l0.k0.d.h<>(result);
+            return Single.just(result);
         }
 
         // inventoryOrder records every hit's ref_id in response order, including hit types that
@@ -89,49 +89,49 @@ public class SearchRepository {
             }
         }
 
-        u<ResponseList> series = fetchInventories(seriesIds, true);
-        return u.E(fetchInventories(vodIds, false), series)
-                .s(ContentResultToObservable.INSTANCE)
-                .T()
-                .U()
-                .i(new SearchResultsOrderer(inventoryOrder, searchResponse, request));
+        Observable<ResponseList> series = fetchInventories(seriesIds, true);
+        return Observable.merge(fetchInventories(vodIds, false), series)
+                .flatMap(ContentResultToObservable.INSTANCE)
+                .toList()
+                .toSingle()
+                .map(new SearchResultsOrderer(inventoryOrder, searchResponse, request));
     }
 
     /**
      * The profile id is passed as the facets argument.
      */
-    public u<List<String>> searchSuggestions(SearchRequest request) {
+    public Observable<List<String>> searchSuggestions(SearchRequest request) {
         String query = request.getParam("q");
         Integer pageLength = request.getPageLength();
         String facets = request.getProfileId();
-        return guideApi.searchSuggestions(query, pageLength, facets).C(SuggestionNamesExtractor.INSTANCE);
+        return guideApi.searchSuggestions(query, pageLength, facets).map(SuggestionNamesExtractor.INSTANCE);
     }
 
     /**
      * An empty id returns an error stream before any request is built.
      */
-    public u<ResponseList> fetchSeriesById(String seriesId) {
+    public Observable<ResponseList> fetchSeriesById(String seriesId) {
         if (AppUtils.isEmptyString(seriesId)) return StringBuilderUtils.errorObservable("Series ID is empty!");
         List<String> ids = Arrays.asList(seriesId);
         return AppUtils.isEmpty(ids) ?
                 StringBuilderUtils.errorObservable("Series ids list is empty!") :
                 guideApi.getSeriesDetails(MobiRestConnector.CACHE_TIME_DEFAULT, AppUtils.joinList(ids))
-                        .s(SeriesToContentResult.INSTANCE);
+                        .flatMap(SeriesToContentResult.INSTANCE);
     }
 
     /**
      * sharedGrouping on the request picks the endpoint.
      */
-    public final u<SearchResponse> search(SearchRequest request) {
+    public final Observable<SearchResponse> search(SearchRequest request) {
         if (request.sharedGrouping) {
             return guideApi.searchWithSharedGrouping(request.cacheTime, request.params);
         }
         return guideApi.search(request.cacheTime, request.params);
     }
 
-    public u<SearchDetailsResponse> searchDetails(SearchRequest request) {
+    public Observable<SearchDetailsResponse> searchDetails(SearchRequest request) {
         // An empty parameter map fails with an error stream and sends no request.
-        if (request.getParams().isEmpty()) return u.q(new Exception("Request parameters are invalid"));
+        if (request.getParams().isEmpty()) return Observable.error(new Exception("Request parameters are invalid"));
         if (request.sharedGrouping) {
             // The V2 endpoint is used only when sharedGrouping is set and the capability is
             // enabled.
@@ -144,26 +144,26 @@ public class SearchRepository {
     }
 
     @SuppressWarnings("unchecked")
-    public u<ResponseList> searchDetailsAtPosition(SearchRequest request) {
-        if (request.getParams().size() == 0) return u.q(new Exception("Request parameters are invalid"));
+    public Observable<ResponseList> searchDetailsAtPosition(SearchRequest request) {
+        if (request.getParams().size() == 0) return Observable.error(new Exception("Request parameters are invalid"));
 
-        u<SearchDetailsResponse> data = searchDetails(request);
+        Observable<SearchDetailsResponse> data = searchDetails(request);
         Integer offset = request.getOffset();
         // A null offset yields an empty stream. Paged requests go through SearchPageLoader;
         // unpaged ones are mapped by DetailsResultMapper at that offset.
         if (offset != null) {
             if (request.paged) {
-                return data.U().f(new SearchPageLoader(this, offset)).r();
+                return data.toSingle().flatMap(new SearchPageLoader(this, offset)).toObservable();
             } else {
                 return toPositionResults(data, offset);
             }
         } else {
-            return (u<ResponseList>) (u) EmptyObservableHolder.EMPTY;
+            return (Observable<ResponseList>) (Observable) EmptyObservableHolder.instance();
         }
     }
 
-    public final u<ResponseList> toPositionResults(u<SearchDetailsResponse> data, int offset) {
-        return data.C(new DetailsResultMapper(offset));
+    public final Observable<ResponseList> toPositionResults(Observable<SearchDetailsResponse> data, int offset) {
+        return data.map(new DetailsResultMapper(offset));
     }
 
 }

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 
 import rx.internal.util.ScalarSynchronousObservable;
 
-public final class SeriesToContentResult implements l0.j0.f {
+public final class SeriesToContentResult implements rx.functions.Func1 {
     public static final SeriesToContentResult INSTANCE = new SeriesToContentResult();
 
     /**
@@ -29,6 +29,6 @@ public final class SeriesToContentResult implements l0.j0.f {
             }
         }
         ResponseList responseList = new ResponseList(arrayList);
-        return new ScalarSynchronousObservable<>(responseList);
+        return ScalarSynchronousObservable.create(responseList);
     }
 }

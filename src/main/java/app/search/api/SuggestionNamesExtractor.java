@@ -8,7 +8,7 @@ import app.controller.AppUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class SuggestionNamesExtractor implements l0.j0.f {
+public final class SuggestionNamesExtractor implements rx.functions.Func1 {
     public static final SuggestionNamesExtractor INSTANCE = new SuggestionNamesExtractor();
 
     /**

@@ -1,11 +1,20 @@
 package com.symerex.client.rest;
 
+import com.symerex.client.rest.data.NetworkResponse;
+import com.symerex.client.rest.data.SearchDetailsResponse;
+import com.symerex.client.rest.data.SearchResponse;
+import com.symerex.client.rest.data.SearchSuggestionResponse;
 import com.symerex.client.rest.data.SeriesResponse;
+import com.symerex.client.rest.data.VideoOnDemandResponse;
 import com.symerex.client.rest.data.sharedref.SharedRefDetailsResponse;
 
+import java.util.Map;
+
+import retrofit2.Call;
 import retrofit2.http.GET;
 import retrofit2.http.Header;
 import retrofit2.http.Query;
+import retrofit2.http.QueryMap;
 import rx.Observable;
 
 /** The program guide: channels' programs, series, on-demand items and search. */
@@ -19,4 +28,32 @@ public interface GuideAPI {
 
     @GET("guide/shared_refs")
     Observable<SharedRefDetailsResponse> getSharedRefDetails(@Query("region") String region, @Header("Cache-Control") String cacheTime, @Query("profile_id") String profileId, @Query("ids") String ids);
+
+    @GET("guide/networks")
+    Call<NetworkResponse> getNetworks(@Query("names") String names);
+
+    /** The series details without a cache time. */
+    @GET("guide/series")
+    Observable<SeriesResponse> getSeriesDetailsVidless(@Query("ids") String seriesIds);
+
+    @GET("guide/ondemand")
+    Observable<VideoOnDemandResponse> getOnDemand(@Query("ids") String ids);
+
+    @GET("guide/search/suggestions")
+    Observable<SearchSuggestionResponse> searchSuggestions(@Query("q") String query, @Query("length") Integer pageLength, @Query("profile_id") String profileId);
+
+    @GET("guide/search")
+    Observable<SearchResponse> search(@Header("Cache-Control") String cacheTime, @QueryMap Map<String, String> params);
+
+    @GET("guide/search/shared")
+    Observable<SearchResponse> searchWithSharedGrouping(@Header("Cache-Control") String cacheTime, @QueryMap Map<String, String> params);
+
+    @GET("guide/search/details")
+    Observable<SearchDetailsResponse> searchDetails(@Header("Cache-Control") String cacheTime, @QueryMap Map<String, String> params);
+
+    @GET("guide/search/details/shared")
+    Observable<SearchDetailsResponse> searchDetailsWithSharedGrouping(@Header("Cache-Control") String cacheTime, @QueryMap Map<String, String> params);
+
+    @GET("guide/v2/search/details/shared")
+    Observable<SearchDetailsResponse> searchDetailsWithSharedGroupingV2(@Header("Cache-Control") String cacheTime, @QueryMap Map<String, String> params);
 }

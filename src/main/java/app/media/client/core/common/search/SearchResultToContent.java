@@ -1,0 +1,26 @@
+package app.media.client.core.common.search;
+
+import com.symerex.client.connect.core.datasources.ContentData;
+import com.symerex.client.rest.data.SearchHit;
+
+import app.core.AirDateUtils;
+import rx.functions.Func1;
+
+/** Turns a detailed search hit into content by its ref type; null when the hit carries no item. */
+public final class SearchResultToContent implements Func1<SearchHit, ContentData> {
+    public static final SearchResultToContent INSTANCE = new SearchResultToContent();
+
+    @Override
+    public ContentData call(SearchHit hit) {
+        if (hit.program != null && "program".equals(hit.ref_type)) {
+            return AirDateUtils.fromProgram(hit.program);
+        }
+        if (hit.vod != null && "vod".equals(hit.ref_type)) {
+            return AirDateUtils.fromInventory(hit.vod);
+        }
+        if (hit.series != null && "series".equals(hit.ref_type)) {
+            return AirDateUtils.fromSeries(hit.series);
+        }
+        return null;
+    }
+}

@@ -1,0 +1,7 @@
+package com.symerex.client.rest.data;
+
+import java.util.List;
+
+public class SearchSuggestionResponse {
+    public List<SuggestionData> search_suggestions;
+}

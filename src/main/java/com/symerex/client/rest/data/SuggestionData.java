@@ -1,0 +1,5 @@
+package com.symerex.client.rest.data;
+
+public class SuggestionData {
+    public String name;
+}

@@ -1,0 +1,160 @@
+package app.series;
+
+import android.preference.PreferenceManager;
+
+import com.symerex.client.connect.core.AppManager;
+import com.symerex.client.connect.core.datasources.ContentData;
+import com.symerex.client.rest.MobiRestConnector;
+import com.symerex.client.rest.data.RecentsListItem;
+import com.symerex.client.rest.data.Recording;
+import com.symerex.client.rest.data.VideoOnDemandData;
+import com.symerex.client.rest.data.sharedref.SharedRefDetailsResponse;
+import com.symerex.client.vending.VendingManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import app.core.AirDateUtils;
+import app.recents.PlaybackSession;
+import app.sections.facets.FacetValue;
+import backend.Backend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class SeriesContentTest {
+    private Backend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = new Backend().start();
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("pref_config_host", backend.baseUrl()).commit();
+        AppManager.init(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    private static ContentData episode(String id, String season, String episode, long availableFrom) {
+        VideoOnDemandData vod = new VideoOnDemandData();
+        vod.id = id;
+        vod.name = "Episode " + id;
+        vod.season_number = season;
+        vod.episode_number = episode;
+        vod.start_of_availability = availableFrom;
+        return AirDateUtils.fromInventory(vod);
+    }
+
+    private static List<String> ids(List<ContentData> items) {
+        List<String> ids = new ArrayList<>();
+        for (ContentData item : items) ids.add(item.id);
+        return ids;
+    }
+
+    /** S5: a shared ref's details filled in from the guide; other items pass unchanged. */
+    @Test
+    public void sharedRefDetailsFilledIn() {
+        SharedRefDetailsResponse response = AppManager.services.getGuideApi()
+                .getSharedRefDetails(null, MobiRestConnector.CACHE_TIME_DEFAULT, null, "r3").toBlocking().single();
+
+        ContentData sharedRef = (ContentData) SharedRefMapper.INSTANCE.call(response);
+        assertEquals("shared_ref", sharedRef.refType);
+        assertEquals(Arrays.asList("v3", "p1"), ids(sharedRef.getDetails()));
+        assertSame(sharedRef, ((rx.Single<?>) SharedRefDetailsResolver.INSTANCE.call(sharedRef)).toBlocking().value());
+        assertNull(SharedRefMapper.INSTANCE.call(new SharedRefDetailsResponse()));
+    }
+
+    /** S6: a series' seasons from the guide: the listed seasons with their counted episodes. */
+    @Test
+    public void seasonsFromTheGuide() {
+        SeasonLoader loader = new SeasonLoader("s1", null);
+
+        loader.load().await();
+
+        List<String> names = new ArrayList<>();
+        for (FacetValue value : loader.getItems()) names.add(value.name + ":" + value.count);
+        assertEquals(Arrays.asList("1:2", "2:1"), names);
+        assertEquals("1", loader.getFirstItemKey());
+    }
+
+    @Test
+    public void mergedEpisodesAreDedupedAndSortedNewestFirst() {
+        ContentData recorded = episode("a", "1", "1", 0);
+        recorded.recording = new Recording();
+        recorded.recording.program_id = "p9";
+        recorded.title = null;
+        ContentData guideCopy = episode("b", "1", "2", 0);
+        ContentData sameTitle = episode("c", "1", "3", 0);
+        sameTitle.title = guideCopy.title;
+        ContentData unavailable = episode("d", "2", "1", 0);
+        ContentData coveredUnavailable = episode("b", "1", "2", 0);
+
+        SeasonContent merged = (SeasonContent) new ContentMerger(new SeriesContentLoader()).call(
+                new SeasonContent(Arrays.asList(recorded), Arrays.asList(unavailable, coveredUnavailable)),
+                new SeasonContent(Arrays.asList(guideCopy, sameTitle), Collections.<ContentData>emptyList()));
+
+        assertEquals(Arrays.asList("b", "a"), ids(merged.episodes));
+        assertEquals(Arrays.asList("d"), ids(merged.unavailableEpisodes));
+    }
+
+    /** S8: the episode to play: the newest purchased one, else the newest; resume after the last watched. */
+    @Test
+    public void episodeToPlayOrResume() {
+        ContentData first = episode("e1", "1", "1", 1);
+        ContentData second = episode("e2", "1", "2", 1);
+        ContentData future = episode("e3", "2", "1", 4102444800L);
+        List<ContentData> episodes = new ArrayList<>(Arrays.asList(first, future, second));
+
+        assertSame(future, new PlayableEpisodeSelector("s1").call(episodes));
+        VendingManager.getInstance().setPurchased("e1");
+        assertSame(first, new PlayableEpisodeSelector("s1").call(episodes));
+
+        assertSame(second, new RecentEpisodeMatcher(episodes).call(recents("e1", true)));
+        assertSame(first, new RecentEpisodeMatcher(episodes).call(recents("e1", false)));
+    }
+
+    @Test
+    public void resumeFindsNoNewerEpisodeOrSkipsUnavailableOnes() {
+        ContentData latest = episode("e3", "2", "1", 1);
+        ContentData unavailable = episode("e2", "1", "2", 4102444800L);
+        ContentData first = episode("e1", "1", "1", 1);
+        List<ContentData> episodes = Arrays.asList(latest, unavailable, first);
+
+        assertNull(new RecentEpisodeMatcher(episodes).call(recents("e3", true)));
+        assertSame(latest, new RecentEpisodeMatcher(episodes).call(recents("e1", true)));
+        assertSame(latest, new RecentEpisodeMatcher(episodes).call(recents("zz", true)));
+    }
+
+    private static List<PlaybackSession> recents(String refId, boolean completed) {
+        RecentsListItem item = new RecentsListItem();
+        item.ref_id = refId;
+        item.completed = completed;
+        return Collections.singletonList(new PlaybackSession(item));
+    }
+
+    /** S9: channel eligibility for a series recording. */
+    @Test
+    public void channelEligibility() {
+        SeriesRecordingController controller = new SeriesRecordingController();
+        new ChannelAvailabilityHandler(controller).call(Arrays.asList("c1"));
+        assertTrue(controller.channelsAvailable);
+        new ChannelAvailabilityHandler(controller).call(null);
+        assertFalse(controller.channelsAvailable);
+    }
+}
