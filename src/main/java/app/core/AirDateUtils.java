@@ -12,6 +12,7 @@ import com.symerex.client.connect.core.datasources.ContentData;
 import com.symerex.client.connect.core.datasources.ContentDataSource;
 import com.symerex.client.rest.MobiRestConnector;
 import com.symerex.client.rest.data.ProgramData;
+import com.symerex.client.rest.data.ProgramsResponse;
 import com.symerex.client.rest.data.Recording;
 import com.symerex.client.rest.data.SeriesData;
 import com.symerex.client.rest.data.SeriesRecording;
@@ -102,6 +103,11 @@ public final class AirDateUtils {
 
     public static ContentData toContentData(ChannelData channel) {
         return fromChannel(channel);
+    }
+
+    /** The programs of each response, an empty list when it has none. */
+    public static Observable<List<ProgramData>> toProgramList(Observable<ProgramsResponse> responses) {
+        return responses.map(response -> response.programs != null ? response.programs : Collections.<ProgramData>emptyList());
     }
 
     public static ContentData fromRecording(Recording recording) {
