@@ -168,7 +168,7 @@ final class CatalogueRoutes {
         }
         sort(items, query.get("sort_by"), query.get("sort_direction"));
         JsonObject answer = new JsonObject();
-        answer.addProperty("count", items.size());
+        answer.addProperty("total", items.size());
         answer.add("navigators", navigators(items, query.get("facets")));
         int offset = Integer.parseInt(query.getOrDefault("offset", "0"));
         int length = Integer.parseInt(query.getOrDefault("length", String.valueOf(items.size())));

@@ -15,8 +15,10 @@ import app.client.connect.core.config.AppConfig;
 import app.client.connect.core.recording.ScheduledEpisodeLoader;
 import app.client.connect.core.recording.api.RecordingApi;
 import app.content.resources.StringResources;
+import app.core.AirDateUtils;
 import app.core.store.SessionStore;
 import app.search.api.SearchRepository;
+import app.series.EpisodeDataSource;
 import app.tv.connect.core.content.features.FeatureFlags2;
 import app.tv.core.platform.features.model.ChannelManager;
 
@@ -38,6 +40,7 @@ public class AppSession {
         this.context = context;
         this.restConnector = new MobiRestConnector(context);
         this.authController = new AuthController(restConnector.create(CoreAPI.class), loginController, ProfileManager.getInstance());
+        AirDateUtils.putDataSource(new EpisodeDataSource());
     }
 
     public MobiRestConnector getRestConnector() {

@@ -80,7 +80,7 @@ public class SeriesContentTest {
         assertNull(SharedRefMapper.INSTANCE.call(new SharedRefDetailsResponse()));
     }
 
-    /** S6: a series' seasons from the guide: the listed seasons with their counted episodes. */
+    /** S6: a series' seasons from the guide, with their counted episodes, and one season's episodes. */
     @Test
     public void seasonsFromTheGuide() {
         SeasonLoader loader = new SeasonLoader("s1", null);
@@ -91,6 +91,10 @@ public class SeriesContentTest {
         for (FacetValue value : loader.getItems()) names.add(value.name + ":" + value.count);
         assertEquals(Arrays.asList("1:2", "2:1"), names);
         assertEquals("1", loader.getFirstItemKey());
+
+        SeasonContent season = loader.fetchPage("2").toBlocking().value();
+        assertEquals(Arrays.asList("v3"), ids(season.episodes));
+        assertEquals(Arrays.asList("p2", "p3", "p1"), ids(season.unavailableEpisodes));
     }
 
     @Test

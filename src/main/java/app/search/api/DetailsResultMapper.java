@@ -2,7 +2,7 @@ package app.search.api;
 
 import com.symerex.client.connect.core.datasources.ContentData;
 import com.symerex.client.rest.data.SearchDetailsResponse;
-import com.symerex.client.rest.data.SearchHit;
+import com.symerex.client.rest.data.SearchDetailsHit;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,7 +23,7 @@ public final class DetailsResultMapper implements Func1<SearchDetailsResponse, R
     public ResponseList call(SearchDetailsResponse response) {
         List<ContentData> items = new ArrayList<>();
         if (response != null && AppUtils.isNotEmpty(response.hits)) {
-            for (SearchHit hit : response.hits) {
+            for (SearchDetailsHit hit : response.hits) {
                 ContentData content = SearchResultToContent.INSTANCE.call(hit);
                 if (content != null) {
                     items.add(content);
@@ -32,7 +32,7 @@ public final class DetailsResultMapper implements Func1<SearchDetailsResponse, R
         }
         ResponseList result = new ResponseList(items);
         // The page ends at offset + its size, so the total is at least that.
-        result.total = Math.max(response != null ? response.count : 0, offset + items.size());
+        result.total = Math.max(response != null ? response.total : 0, offset + items.size());
         return result;
     }
 }

@@ -33,7 +33,7 @@ public final class SearchResultsOrderer implements Func1<List<ContentData>, Resp
             }
         }
         ResponseList result = new ResponseList(ordered);
-        result.total = Math.max(response.count, ordered.size());
+        result.total = Math.max(response.total, ordered.size());
         return result;
     }
 }

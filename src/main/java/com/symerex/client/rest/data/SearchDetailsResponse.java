@@ -2,9 +2,11 @@ package com.symerex.client.rest.data;
 
 import java.util.List;
 
-/** A detailed catalogue search: hits carry their items. */
+/**
+ * A page of a detailed guide search: the hits with their details, the total and the facets.
+ */
 public class SearchDetailsResponse {
-    public int count;
-    public List<SearchHit> hits;
+    public int total;
+    public List<SearchDetailsHit> hits;
     public List<Navigator> navigators;
 }

@@ -1,10 +1,7 @@
 package com.symerex.client.rest.data;
 
-/** One search hit; a detailed search fills in the item it refers to. */
+/** One search hit: the ref it names. */
 public class SearchHit {
     public String ref_id;
     public String ref_type;
-    public ProgramData program;
-    public VideoOnDemandData vod;
-    public SeriesData series;
 }

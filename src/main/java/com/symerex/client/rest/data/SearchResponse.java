@@ -4,7 +4,7 @@ import java.util.List;
 
 /** A catalogue search: the hits (refs only), the facets and the total hit count. */
 public class SearchResponse {
-    public int count;
+    public int total;
     public List<SearchHit> hits;
     public List<Navigator> navigators;
 }
