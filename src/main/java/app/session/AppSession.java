@@ -19,6 +19,7 @@ import app.core.AirDateUtils;
 import app.core.store.SessionStore;
 import app.search.api.SearchRepository;
 import app.series.EpisodeDataSource;
+import app.series.SharedRefDetailsSource;
 import app.tv.connect.core.content.features.FeatureFlags2;
 import app.tv.core.platform.features.model.ChannelManager;
 
@@ -41,6 +42,7 @@ public class AppSession {
         this.restConnector = new MobiRestConnector(context);
         this.authController = new AuthController(restConnector.create(CoreAPI.class), loginController, ProfileManager.getInstance());
         AirDateUtils.putDataSource(new EpisodeDataSource());
+        AirDateUtils.putDataSource(new SharedRefDetailsSource());
     }
 
     public MobiRestConnector getRestConnector() {

@@ -78,6 +78,12 @@ public class SeriesContentTest {
         assertEquals(Arrays.asList("v3", "p1"), ids(sharedRef.getDetails()));
         assertSame(sharedRef, ((rx.Single<?>) SharedRefDetailsResolver.INSTANCE.call(sharedRef)).toBlocking().value());
         assertNull(SharedRefMapper.INSTANCE.call(new SharedRefDetailsResponse()));
+
+        ContentData bare = new ContentData();
+        bare.id = "r4";
+        bare.refType = "shared_ref";
+        ContentData resolved = ((rx.Single<ContentData>) SharedRefDetailsResolver.INSTANCE.call(bare)).toBlocking().value();
+        assertEquals(Arrays.asList("p2", "p3"), ids(resolved.getDetails()));
     }
 
     /** S6: a series' seasons from the guide, with their counted episodes, and one season's episodes. */
