@@ -10,12 +10,17 @@ import com.symerex.client.connect.core.recording.RecordingManager;
 import com.symerex.client.rest.CoreAPI;
 import com.symerex.client.rest.GuideAPI;
 import com.symerex.client.rest.MobiRestConnector;
+import com.symerex.client.connect.core.util.clientconfig.ClientConfig;
+
+import java.util.function.Supplier;
 
 import app.client.connect.core.config.AppConfig;
 import app.client.connect.core.recording.ScheduledEpisodeLoader;
 import app.client.connect.core.recording.api.RecordingApi;
 import app.content.resources.StringResources;
 import app.core.AirDateUtils;
+import app.core.events.EventBroker;
+import app.core.session.ResumeEvent;
 import app.core.store.SessionStore;
 import app.search.api.SearchRepository;
 import app.series.EpisodeDataSource;
@@ -86,6 +91,30 @@ public class AppSession {
             searchRepository = new SearchRepository(getGuideApi(), getGuideApi(), authController);
         }
         return searchRepository;
+    }
+
+    public final EventBroker eventBroker = new EventBroker();
+    /** The event broker the events of a channel (an account id, an area's FIPS code) arrive on. */
+    public final Supplier<EventBroker> eventBrokerProvider = () -> eventBroker;
+    public final SessionState sessionState = new SessionState();
+    public final ResumeEvent sessionInfo = new ResumeEvent();
+    public final DeviceConfig deviceConfig = new DeviceConfig();
+    public final ClientConfig clientConfig = new ClientConfig();
+
+    public SessionState getSessionState() {
+        return sessionState;
+    }
+
+    public ResumeEvent getSessionInfo() {
+        return sessionInfo;
+    }
+
+    public DeviceConfig getDeviceConfig() {
+        return deviceConfig;
+    }
+
+    public ClientConfig getClientConfig() {
+        return clientConfig;
     }
 
     /** The recording manager, wired to this session's REST connector on first use. */
