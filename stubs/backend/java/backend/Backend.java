@@ -133,6 +133,7 @@ public class Backend {
         ConfigRoutes.register(this);
         ContentRoutes.register(this);
         RecordingRoutes.register(this);
+        CatalogueRoutes.register(this);
     }
 
     private void loadData(Path dataDir) {

@@ -19,9 +19,13 @@ import app.client.connect.core.config.AppConfig;
 import app.client.connect.core.recording.ScheduledEpisodeLoader;
 import app.client.connect.core.recording.api.RecordingApi;
 import app.content.resources.StringResources;
+import app.core.AirDateUtils;
 import app.core.events.EventBroker;
 import app.core.session.ResumeEvent;
 import app.core.store.SessionStore;
+import app.search.api.SearchRepository;
+import app.series.EpisodeDataSource;
+import app.series.SharedRefDetailsSource;
 import app.tv.connect.core.content.features.FeatureFlags2;
 import app.tv.core.platform.features.model.ChannelManager;
 
@@ -34,6 +38,7 @@ public class AppSession {
     public final EpgDmaManager epgDmaManager = new EpgDmaManager(ProfileManager.getInstance());
     public final FeatureFlags2 featureFlags = new FeatureFlags2();
     public final AuthController authController;
+    private SearchRepository searchRepository;
     public final AppConfig config = new AppConfig();
     public final ChannelManager channelManager = new ChannelManager();
     private RecordingApi recordingApi;
@@ -42,6 +47,8 @@ public class AppSession {
         this.context = context;
         this.restConnector = new MobiRestConnector(context);
         this.authController = new AuthController(restConnector.create(CoreAPI.class), loginController, ProfileManager.getInstance());
+        AirDateUtils.putDataSource(new EpisodeDataSource());
+        AirDateUtils.putDataSource(new SharedRefDetailsSource());
     }
 
     public MobiRestConnector getRestConnector() {
@@ -78,6 +85,13 @@ public class AppSession {
 
     public AuthController getAccountService() {
         return authController;
+    }
+
+    public synchronized SearchRepository getSearchRepository() {
+        if (searchRepository == null) {
+            searchRepository = new SearchRepository(getGuideApi(), getGuideApi(), authController);
+        }
+        return searchRepository;
     }
 
     public final EventBroker eventBroker = new EventBroker();

@@ -246,6 +246,9 @@ object RecordingManager {
                 }
     }
 
+    /** The recordings as content, with their programs' details. */
+    fun loadContent(recordings: List<Recording>): Observable<ContentData> = fetchRecordingsWithProgramData(recordings)
+
     fun fetchEpisodeRecordingsWithSeriesData(recordings: List<Recording>): Observable<ContentData> {
         val toContentData = { recording: Recording, seriesPrograms: List<ProgramData> ->
             ContentDataFactory.fromRecording(recording, seriesPrograms.firstOrNull { it.series_id == recording.series_id })

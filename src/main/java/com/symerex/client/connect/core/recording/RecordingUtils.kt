@@ -1,8 +1,11 @@
 package com.symerex.client.connect.core.recording
 
+import com.symerex.client.connect.core.AppManager
+import com.symerex.client.rest.MobiRestConnector
 import com.symerex.client.rest.data.ProgramData
 import com.symerex.client.rest.data.Recording
 import com.symerex.client.rest.data.SeriesRecording
+import com.symerex.client.rest.data.sharedref.SharedRefDetailsResponse
 import rx.Observable
 
 /**
@@ -75,4 +78,36 @@ object RecordingUtils {
     }
 
     fun getSeriesRecordings(seriesId: String): List<SeriesRecording> = storage.getSeriesRecordings(seriesId)
+
+    /** The series' stored recordings, in any state. */
+    fun getRecordings(seriesId: String?): List<Recording> = storage.getRecordings().filter { it.series_id == seriesId }
+
+    fun getAllRecordings(seriesId: String?): List<Recording> = getRecordings(seriesId)
+
+    /** Recorded, wholly or in part, or recording now. */
+    fun isFulfilled(recording: Recording): Boolean = recording.recording_status in RecordingManager.completedStatuses
+
+    /** Made by a device of the household rather than by the network recorder. */
+    fun isLocal(recording: Recording): Boolean = !recording.client_device_id.isNullOrEmpty()
+
+    /** The series' individually scheduled recordings, in a list the caller may sort. */
+    fun getScheduledRecordings(seriesId: String?): MutableList<Recording> =
+            getRecordings(seriesId).filter { it.recording_status == "scheduled" && it._category == "individual" }.toMutableList()
+
+    fun isSeriesRecordingSet(seriesId: String?): Boolean = hasSeriesRecording(seriesId)
+
+    /** The one channel the series is recorded on; null when it is recorded on all channels or not at all. */
+    fun getSeriesChannelId(seriesId: String?): String? =
+            seriesId?.let { findSeriesRecording(it) }?.takeUnless { it.is_series_across_all_channels }?.channel_id
+
+    /** A recording of the program is scheduled. */
+    fun isScheduled(program: ProgramData?): Boolean = getFirstRecordingForProgram(program?.id)?.recording_status == "scheduled"
+
+    fun isRecorded(program: ProgramData?): Boolean = getFirstRecordingForProgram(program?.id)?.let { isFulfilled(it) } ?: false
+
+    /** The shared refs' details, asked for batchSize ids at a time; one answer per batch, in order. */
+    fun batchLoadSharedRefs(sharedRefIds: List<String>, batchSize: Int): Observable<SharedRefDetailsResponse> =
+            splitList(sharedRefIds, batchSize).concatMap { ids ->
+                AppManager.services.getGuideApi().getSharedRefDetails(null, MobiRestConnector.CACHE_TIME_DEFAULT, null, ids.joinToString(","))
+            }
 }
