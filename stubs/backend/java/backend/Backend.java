@@ -134,6 +134,8 @@ public class Backend {
         ContentRoutes.register(this);
         RecordingRoutes.register(this);
         CatalogueRoutes.register(this);
+        VendingRoutes.register(this);
+        RecentsRoutes.register(this);
     }
 
     private void loadData(Path dataDir) {

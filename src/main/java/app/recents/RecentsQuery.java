@@ -14,4 +14,5 @@ public class RecentsQuery {
     public String category;
     /** "true" asks for each title once. */
     public String unique;
+
 }
