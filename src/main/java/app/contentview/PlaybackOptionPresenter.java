@@ -19,7 +19,7 @@ import com.symerex.client.rest.data.VideoOnDemandData;
 import app.controller.AppUtils;
 import app.rules.ProgramTimes;
 import app.tv.connect.core.content.features.FeatureFlags2;
-import app.FeatureConfig;
+import app.core.FeatureConfig;
 import app.tv.core.platform.features.model.ChannelData;
 import app.purchase.PurchaseChecker;
 import app.content.CapabilityCheck;

@@ -15,7 +15,7 @@ import com.symerex.client.rest.data.ProgramData;
 
 import app.controller.AppUtils;
 import app.recordings.RecordOptionHolder;
-import app.FeatureConfig;
+import app.core.FeatureConfig;
 import app.tv.core.platform.features.model.ChannelData;
 import app.purchase.PurchaseChecker;
 import app.content.DateTexts;

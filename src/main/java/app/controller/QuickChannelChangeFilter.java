@@ -1,6 +1,6 @@
 package app.controller;
 
-import app.preferences.SessionFlags;
+import app.core.store.SessionStore;
 
 import java.util.Objects;
 
@@ -8,15 +8,15 @@ import java.util.Objects;
  * Passes a tick only while the quick channel change info has not been shown. An absent flag counts
  * as not shown.
  */
-public final class QuickChannelChangeFilter implements l0.j0.f {
+public final class QuickChannelChangeFilter implements rx.functions.Func1 {
     public final HomeScreen.QuickChannelCallback owner;
 
     @Override
     public final Object call(Object obj) {
         HomeScreen.QuickChannelCallback callback = this.owner;
         Long tick = (Long) obj;
-        Objects.requireNonNull(callback.this$0.quickChannelManager);
-        Object shown = SessionFlags.getInstance().flags.get("quickChannelChangeInfoShown");
+        Objects.requireNonNull(callback.homeScreen.quickChannelManager);
+        Object shown = SessionStore.getInstance().values.get("quickChannelChangeInfoShown");
         return !(shown != null && (Boolean) shown);
     }
 

@@ -28,6 +28,7 @@ public class AppLogger {
     /** Analytics events (RecordingEvent, ...) for the event tracker. */
     public final PublishSubject<Object> eventPublisher = PublishSubject.create();
 
+
     public static AppLogger getInstance() {
         return INSTANCE;
     }

@@ -11,16 +11,26 @@ import com.symerex.client.connect.core.login.ProfileManager;
 import com.symerex.client.connect.core.recording.RecordingManager;
 import com.symerex.client.rest.CoreAPI;
 import com.symerex.client.rest.GuideAPI;
+import com.symerex.client.rest.ImageService;
 import com.symerex.client.rest.MobiRestConnector;
 import com.symerex.client.rest.PrefsAPI;
+import com.symerex.client.connect.core.util.clientconfig.ClientConfig;
+
+import java.util.function.Supplier;
 
 import app.client.connect.core.config.AppConfig;
 import app.client.connect.core.recording.ScheduledEpisodeLoader;
 import app.client.connect.core.recording.api.RecordingApi;
 import app.content.resources.StringResources;
+import app.core.AirDateUtils;
+import app.core.events.EventBroker;
+import app.core.session.ResumeEvent;
 import app.recents.PlaybackSource;
 import app.recents.RecentsManager;
 import app.core.store.SessionStore;
+import app.search.api.SearchRepository;
+import app.series.EpisodeDataSource;
+import app.series.SharedRefDetailsSource;
 import app.tv.connect.core.content.features.FeatureFlags2;
 import app.tv.core.platform.features.model.ChannelManager;
 
@@ -33,6 +43,7 @@ public class AppSession {
     public final EpgDmaManager epgDmaManager = new EpgDmaManager(ProfileManager.getInstance());
     public final FeatureFlags2 featureFlags = new FeatureFlags2();
     public final AuthController authController;
+    private SearchRepository searchRepository;
     public final AppConfig config = new AppConfig();
     public final ChannelManager channelManager = new ChannelManager();
     private RecordingApi recordingApi;
@@ -41,6 +52,8 @@ public class AppSession {
         this.context = context;
         this.restConnector = new MobiRestConnector(context);
         this.authController = new AuthController(restConnector.create(CoreAPI.class), loginController, ProfileManager.getInstance());
+        AirDateUtils.putDataSource(new EpisodeDataSource());
+        AirDateUtils.putDataSource(new SharedRefDetailsSource());
     }
 
     public MobiRestConnector getRestConnector() {
@@ -99,6 +112,42 @@ public class AppSession {
         return accessibilityHelper;
     }
 
+    public synchronized SearchRepository getSearchRepository() {
+        if (searchRepository == null) {
+            searchRepository = new SearchRepository(getGuideApi(), getGuideApi(), authController);
+        }
+        return searchRepository;
+    }
+
+    public final EventBroker eventBroker = new EventBroker();
+    /** The event broker the events of a channel (an account id, an area's FIPS code) arrive on. */
+    public final Supplier<EventBroker> eventBrokerProvider = () -> eventBroker;
+    public final SessionState sessionState = new SessionState();
+    public final ResumeEvent sessionInfo = new ResumeEvent();
+    public final DeviceConfig deviceConfig = new DeviceConfig();
+    public final ClientConfig clientConfig = new ClientConfig();
+
+    public SessionState getSessionState() {
+        return sessionState;
+    }
+
+    public ResumeEvent getSessionInfo() {
+        return sessionInfo;
+    }
+
+    public DeviceConfig getDeviceConfig() {
+        return deviceConfig;
+    }
+
+    public ClientConfig getClientConfig() {
+        return clientConfig;
+    }
+
+    /** Thumbnails on the configured host. */
+    public ImageService getImageService() {
+        return new ImageService(MobiRestConnector.getHost(context));
+    }
+
     /** The recording manager, wired to this session's REST connector on first use. */
     public RecordingManager getRecordingManager() {
         RecordingManager manager = RecordingManager.INSTANCE;
@@ -117,4 +166,5 @@ public class AppSession {
     public ChannelManager getChannelManager() {
         return channelManager;
     }
+
 }

@@ -19,6 +19,10 @@ public interface CoreAPI {
     @POST("auth/signin")
     Call<JsonObject> signIn(@Body JsonObject credentials);
 
+    /** The client configuration (for example purchase_refresh_policy). */
+    @GET("config/client")
+    Call<JsonObject> getClientConfig();
+
     /** The account's purchases of one type; status, offset and limit narrow the list when given. */
     @GET("purchases")
     Observable<PurchasedResponse> getPurchased(@Header("Authorization") String token, @Query("client_id") String clientId,

@@ -1,9 +1,13 @@
 package com.symerex.client.connect.core.recording
 
 import com.symerex.client.connect.core.datasources.ContentData
+import com.symerex.client.connect.core.login.ProfileManager
+import com.symerex.client.connect.core.AppManager
+import com.symerex.client.rest.MobiRestConnector
 import com.symerex.client.rest.data.ProgramData
 import com.symerex.client.rest.data.Recording
 import com.symerex.client.rest.data.SeriesRecording
+import com.symerex.client.rest.data.sharedref.SharedRefDetailsResponse
 import rx.Observable
 
 /**
@@ -56,6 +60,10 @@ object RecordingUtils {
     fun splitList(list: List<String>, size: Int): Observable<List<String>> = Observable.from(list.chunked(size))
 
     /** A program that belongs to a series. */
+    /** Whether the recording misses part of its program: it started late or ended early. */
+    fun hasDiscontinuity(recording: Recording?): Boolean = recording != null && recording.recording_start_time > 0 &&
+            (recording.recording_start_time > recording.start_time || recording.recording_end_time in 1 until recording.end_time)
+
     fun isSeriesEpisode(program: ProgramData): Boolean = !program.series_id.isNullOrEmpty()
 
     fun isSeriesRecorded(seriesId: String?, channelId: String?): Boolean =
@@ -91,4 +99,51 @@ object RecordingUtils {
             sharedRefId?.let { id -> storage.getRecordings().firstOrNull { it.shared_ref_id == id } }
 
     fun findById(recordingId: String): Recording? = storage.getRecording(recordingId)
+    /** The series' stored recordings, in any state. */
+    fun getRecordings(seriesId: String?): List<Recording> = storage.getRecordings().filter { it.series_id == seriesId }
+
+    fun getAllRecordings(seriesId: String?): List<Recording> = getRecordings(seriesId)
+
+    /** Recorded, wholly or in part, or recording now. */
+    fun isFulfilled(recording: Recording): Boolean = recording.recording_status in RecordingManager.completedStatuses
+
+    /** Made by a device of the household rather than by the network recorder. */
+    fun isLocal(recording: Recording): Boolean = !recording.client_device_id.isNullOrEmpty()
+
+    /** The series' individually scheduled recordings, in a list the caller may sort. */
+    fun getScheduledRecordings(seriesId: String?): MutableList<Recording> =
+            getRecordings(seriesId).filter { it.recording_status == "scheduled" && it._category == "individual" }.toMutableList()
+
+    fun isSeriesRecordingSet(seriesId: String?): Boolean = hasSeriesRecording(seriesId)
+
+    /** The one channel the series is recorded on; null when it is recorded on all channels or not at all. */
+    fun getSeriesChannelId(seriesId: String?): String? =
+            seriesId?.let { findSeriesRecording(it) }?.takeUnless { it.is_series_across_all_channels }?.channel_id
+
+    /** A recording of the program is scheduled. */
+    fun isScheduled(program: ProgramData?): Boolean = getFirstRecordingForProgram(program?.id)?.recording_status == "scheduled"
+
+    fun isRecorded(program: ProgramData?): Boolean = getFirstRecordingForProgram(program?.id)?.let { isFulfilled(it) } ?: false
+
+    /** The shared refs' details, asked for batchSize ids at a time; one answer per batch, in order. */
+    fun batchLoadSharedRefs(sharedRefIds: List<String>, batchSize: Int): Observable<SharedRefDetailsResponse> =
+            splitList(sharedRefIds, batchSize).concatMap { ids ->
+                AppManager.services.getGuideApi().getSharedRefDetails(null, MobiRestConnector.CACHE_TIME_DEFAULT, null, ids.joinToString(","))
+            }
+
+    /** The content's recording has finished, wholly or in part. */
+    fun isCompleted(content: ContentData): Boolean =
+            content.recording?.recording_status.let { it != null && it != "ongoing" && it in RecordingManager.completedStatuses }
+
+    /** The content's recording is being recorded now. */
+    fun isInProgress(content: ContentData): Boolean = content.recording?.recording_status == "ongoing"
+
+    /** The name of the profile that made the content's recording; "" when unknown. */
+    fun getProfileName(content: ContentData): String {
+        val profileId = content.recording?.profile_id ?: return ""
+        return ProfileManager.getInstance().profiles.firstOrNull { it.id == profileId }?.name ?: ""
+    }
+
+    /** A recording without an expiry time is kept until deleted by hand. */
+    fun isProtected(recording: Recording): Boolean = recording.expiry_time == 0L
 }
