@@ -12,6 +12,7 @@ import app.metadata.tokens.AirDateTimeRange;
 import app.metadata.tokens.Artist;
 import app.metadata.tokens.AspectRatio;
 import app.metadata.tokens.ChannelNumber;
+import app.metadata.tokens.GenreToken;
 import app.metadata.tokens.Network;
 import app.metadata.tokens.RecordingExpiry;
 import app.metadata.tokens.ReleaseYear;
@@ -46,6 +47,7 @@ public final class TokenTranslationMaps {
         CONTENT_TOKENS.put("artist", Artist.INSTANCE);
         CONTENT_TOKENS.put("aspect_ratio", AspectRatio.INSTANCE);
         CONTENT_TOKENS.put("channel", ChannelNumber.INSTANCE);
+        CONTENT_TOKENS.put("genre", GenreToken.INSTANCE);
         CONTENT_TOKENS.put("network", Network.INSTANCE);
         CONTENT_TOKENS.put("recording_expiration_time", RecordingExpiry.INSTANCE);
         CONTENT_TOKENS.put("start_date", StartDate.INSTANCE);
