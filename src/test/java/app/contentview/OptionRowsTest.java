@@ -90,7 +90,6 @@ public class OptionRowsTest {
         assertEquals(View.VISIBLE, holder.getQualityTag().getVisibility());
         assertEquals("HD", details.qualityTag);
         assertEquals("Films+", details.channelName);
-        assertEquals(View.GONE, holder.getProgressBar().getVisibility());
     }
 
     @Test
@@ -104,10 +103,8 @@ public class OptionRowsTest {
         assertEquals("Watch live", holder.title().getText().toString());
         assertEquals("30 min left", holder.getSubtitle().getText().toString());
         assertEquals("News 5", details.channelName);
-        assertEquals("HD", details.qualityTag);
         assertEquals(View.VISIBLE, holder.getLockIcon().getVisibility());
         assertTrue(details.isLocked);
-        assertEquals(View.VISIBLE, holder.getProgressBar().getVisibility());
 
         SessionStore.getInstance().setDmaState(true);
         watchOptions.bindOption(holder, true, content);

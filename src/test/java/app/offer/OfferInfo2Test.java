@@ -25,13 +25,8 @@ public class OfferInfo2Test {
         assertEquals(Arrays.asList("JPG"), info.getThumbnailFormats());
         assertEquals("free_7_days", info.getTrialType());
         assertEquals("Id: offer-movies Name:Movie Pack sku: [sku-movies-monthly]", info.toString());
-    }
-
-    @Test
-    public void missingFormatsAndTrialGiveEmptyValues() {
-        OfferData offer = new OfferData();
-        offer.billing = new OfferData.OfferBillingData();
-        OfferInfo2 info = new OfferInfo2(offer);
+        offer.thumbnail_format_list = null;
+        offer.billing.trial_info = null;
         assertTrue(info.getThumbnailFormats().isEmpty());
         assertEquals("", info.getTrialType());
     }

@@ -49,7 +49,7 @@ public class PurchaseRepositoryTest {
     }
 
     /** The test's own purchase, held by the backend stand-in for the signed-in account. */
-    static void addPurchase(Backend backend, long id, String offerId, String status, String... skus) {
+    public static void addPurchase(Backend backend, long id, String offerId, String status, String... skus) {
         JsonObject purchase = new JsonObject();
         purchase.addProperty("account_id", "acc-1");
         purchase.addProperty("id", id);

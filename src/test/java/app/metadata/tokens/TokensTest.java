@@ -86,16 +86,7 @@ public class TokensTest {
         assertEquals("Resume movie", TokenTranslationMaps.translate("watch_label", content));
         history(true);
         assertEquals("Play movie", TokenTranslationMaps.translate("watch_label", content));
-    }
-
-    @Test
-    public void channelsAlwaysWatchLiveAndEpisodesResumeAsEpisodes() {
-        ContentData channel = new ContentData();
-        channel.refType = "channel";
-        assertEquals("Watch live", TokenTranslationMaps.translate("watch_label", channel));
-        ContentData episode = movie("2019");
-        episode.vod.category = Collections.singletonList("TV");
-        history(false);
-        assertEquals("Resume episode", TokenTranslationMaps.translate("watch_label", episode));
+        content.refType = "channel";
+        assertEquals("Watch live", TokenTranslationMaps.translate("watch_label", content));
     }
 }

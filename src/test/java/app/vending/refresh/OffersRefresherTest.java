@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.preference.PreferenceManager;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.symerex.client.auth.AuthController;
 import com.symerex.client.connect.core.AppManager;
@@ -26,6 +25,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.offer.OffersDataSource;
 import app.purchase.PurchaseRepository;
+import app.purchase.PurchaseRepositoryTest;
 import app.purchase.db.PurchaseStore;
 import backend.Backend;
 
@@ -49,14 +49,7 @@ public class OffersRefresherTest {
         offers = new OffersDataSource(api, "client-1", auth);
         state = new VendingState();
         refresher = new OffersRefresher(offers, new PurchaseRepository(app, api, "client-1", auth), state, null);
-        JsonObject purchase = new JsonObject();
-        purchase.addProperty("account_id", "acc-1");
-        purchase.addProperty("id", 1);
-        purchase.addProperty("offer_id", "offer-sports");
-        purchase.addProperty("type", "content");
-        purchase.addProperty("status", "active");
-        purchase.add("sku_ids", new JsonArray());
-        backend.data.getAsJsonObject("purchases").getAsJsonArray("purchases").add(purchase);
+        PurchaseRepositoryTest.addPurchase(backend, 1, "offer-sports", "active");
     }
 
     @After
