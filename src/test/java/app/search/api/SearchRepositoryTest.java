@@ -110,6 +110,14 @@ public class SearchRepositoryTest {
     }
 
     @Test
+    public void failedInventoryLookupsGiveAnEmptyListNotAnError() {
+        SearchResponse response = repository.search(request("ocean", "series,vod")).toBlocking().single();
+        backend.stop();
+
+        assertTrue(repository.buildSearchResults(null, response).toBlocking().value().items.isEmpty());
+    }
+
+    @Test
     public void emptyParametersFailWithoutARequest() {
         try {
             repository.searchDetailsAtPosition(new SearchRequest()).toBlocking().single();
