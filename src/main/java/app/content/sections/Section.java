@@ -2,7 +2,9 @@ package app.content.sections;
 
 import rx.Completable;
 
-/** A part of a screen whose data loads on demand. */
+/**
+ * A row of the home screen whose items are loaded on demand.
+ */
 public interface Section {
     Completable load();
 }

@@ -1,5 +1,6 @@
 package com.symerex.client.rest;
 
+import com.symerex.client.rest.data.RecommendationsResponse;
 import com.symerex.client.rest.data.NetworkResponse;
 import com.symerex.client.rest.data.SearchDetailsResponse;
 import com.symerex.client.rest.data.SearchResponse;
@@ -13,6 +14,7 @@ import java.util.Map;
 import retrofit2.Call;
 import retrofit2.http.GET;
 import retrofit2.http.Header;
+import retrofit2.http.Path;
 import retrofit2.http.Query;
 import retrofit2.http.QueryMap;
 import rx.Observable;
@@ -28,6 +30,7 @@ public interface GuideAPI {
 
     @GET("guide/shared_refs")
     Observable<SharedRefDetailsResponse> getSharedRefDetails(@Query("region") String region, @Header("Cache-Control") String cacheTime, @Query("profile_id") String profileId, @Query("ids") String ids);
+
 
     @GET("guide/networks")
     Call<NetworkResponse> getNetworks(@Query("names") String names);
@@ -56,4 +59,9 @@ public interface GuideAPI {
 
     @GET("guide/v2/search/details/shared")
     Observable<SearchDetailsResponse> searchDetailsWithSharedGroupingV2(@Header("Cache-Control") String cacheTime, @QueryMap Map<String, String> params);
+
+    /** Titles related to a "series|id" or "shared_ref|id" reference, for a profile. */
+    @GET("rec/profiles/{profile_id}/related/{ref}")
+    Observable<RecommendationsResponse> getRelatedContent(@Path("profile_id") String profileId, @Path("ref") String ref, @Header("Authorization") String accessToken, @QueryMap Map<String, String> params);
+
 }

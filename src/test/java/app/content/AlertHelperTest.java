@@ -1,0 +1,81 @@
+package app.content;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+
+import com.btes.tv.platform.R;
+import android.widget.TextView;
+
+import com.symerex.client.connect.core.datasources.ContentData;
+import com.symerex.client.vending.VendingManager;
+
+import app.core.ui.dialog.Dialog2;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+/** C14 and C3's message: the purchase gate, the DNS, disaster and purchase alerts, no results. */
+@RunWith(RobolectricTestRunner.class)
+public class AlertHelperTest {
+    private ContentTestEnv env;
+
+    @Before
+    public void setUp() throws Exception {
+        env = new ContentTestEnv(true);
+        Dialog2.current = null;
+    }
+
+    @After
+    public void tearDown() {
+        env.stop();
+    }
+
+    private static String message(AlertDialog dialog) {
+        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+    }
+
+    @Test
+    public void unpurchasedContentIsGatedWithAnAlertUntilBought() {
+        ContentData movie = new ContentData();
+        movie.id = "v-space";
+        movie.refType = "vod";
+        assertFalse(AlertHelper.ensurePurchased(movie, RuntimeEnvironment.getApplication()));
+        AlertDialog alert = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertEquals("Buy this title to watch it.\nMED-0013", message(alert));
+
+        VendingManager.getInstance().setPurchased("v-space");
+        assertTrue(AlertHelper.ensurePurchased(movie, RuntimeEnvironment.getApplication()));
+        assertSame(alert, ShadowAlertDialog.getLatestDialog());
+        assertFalse(AlertHelper.ensurePurchased(null, RuntimeEnvironment.getApplication()));
+    }
+
+    @Test
+    public void dnsErrorAlertsOnlyWhenTheHandlerLeavesIt() {
+        AlertHelper.showDnsError(R.string.no_data_error, new RuntimeException("dns"), error -> true);
+        assertNull(ShadowAlertDialog.getLatestDialog());
+        AlertHelper.showDnsError(R.string.no_data_error, new RuntimeException("dns"), error -> false);
+        assertEquals("Nothing to show here.", message((AlertDialog) ShadowAlertDialog.getLatestDialog()));
+
+        AlertHelper.showDisasterRecoveryAlert();
+        ShadowLooper.idleMainLooper();
+        assertTrue(message((AlertDialog) ShadowAlertDialog.getLatestDialog()).startsWith("The service runs with limited"));
+    }
+
+    @Test
+    public void noResultsMessageCutsLongQueriesAtFifty() {
+        assertEquals("No results for \"news\"", AlertHelper.getNoResultsMessage("news"));
+        String longQuery = "0123456789012345678901234567890123456789012345678901234";
+        assertEquals("No results for \"" + longQuery.substring(0, 50) + "…\"", AlertHelper.getNoResultsMessage(longQuery));
+    }
+}
