@@ -131,9 +131,9 @@ public class Backend {
     private void registerRoutes() {
         CoreRoutes.register(this);
         ConfigRoutes.register(this);
+        CatalogueRoutes.register(this);
         ContentRoutes.register(this);
         RecordingRoutes.register(this);
-        CatalogueRoutes.register(this);
     }
 
     private void loadData(Path dataDir) {

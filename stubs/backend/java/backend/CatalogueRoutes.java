@@ -5,7 +5,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -16,7 +15,9 @@ import java.util.Set;
 
 /**
  * Guide catalogue routes (GuideAPI: networks, series, on-demand, shared refs, search) over
- * data/catalogue.json. Programs there give their start as "start_in" seconds from the server start.
+ * data/catalogue.json and data/content.json together. Programs in catalogue.json give their start
+ * as "start_in" seconds from the server start. Registered before ContentRoutes, so these answer the
+ * search-details, v2 series and shared-ref paths both declare.
  */
 final class CatalogueRoutes {
 
@@ -26,7 +27,14 @@ final class CatalogueRoutes {
     }
 
     static void register(Backend backend) {
-        JsonObject catalogue = backend.data.has("catalogue") ? backend.data.getAsJsonObject("catalogue") : new JsonObject();
+        JsonObject catalogue = new JsonObject();
+        for (String file : new String[]{"catalogue", "content"}) {
+            JsonObject data = backend.data.has(file) ? backend.data.getAsJsonObject(file) : new JsonObject();
+            for (String kind : new String[]{"networks", "series", "vods", "programs", "shared_refs"}) {
+                if (!catalogue.has(kind)) catalogue.add(kind, new JsonArray());
+                catalogue.getAsJsonArray(kind).addAll(array(data, kind));
+            }
+        }
         long now = System.currentTimeMillis() / 1000;
         for (JsonElement element : array(catalogue, "programs")) {
             JsonObject program = element.getAsJsonObject();
@@ -50,7 +58,7 @@ final class CatalogueRoutes {
     }
 
     private static JsonArray array(JsonObject object, String name) {
-        return object.has(name) ? object.getAsJsonArray(name) : new JsonArray();
+        return object.has(name) && object.get(name).isJsonArray() ? object.getAsJsonArray(name) : new JsonArray();
     }
 
     private static List<String> list(String csv) {
@@ -108,7 +116,7 @@ final class CatalogueRoutes {
             JsonArray assets = new JsonArray();
             for (JsonElement element : array(ref, "assets")) {
                 JsonObject asset = element.getAsJsonObject().getAsJsonObject("asset");
-                JsonObject filled = new JsonObject();
+                JsonObject filled = asset.deepCopy();
                 if (asset.has("vod_id")) filled.add("vod", find(catalogue, "vods", text(asset, "vod_id")));
                 if (asset.has("program_id")) filled.add("program", find(catalogue, "programs", text(asset, "program_id")));
                 JsonObject member = new JsonObject();
@@ -151,7 +159,7 @@ final class CatalogueRoutes {
      * sort_direction, counts the facets, and answers the page offset / length.
      */
     private static Backend.Response search(JsonObject catalogue, Map<String, String> query, boolean detailed, boolean shared) {
-        List<String> refTypes = query.containsKey("ref_types") ? list(query.get("ref_types")) : Arrays.asList(REF_TYPES);
+        List<String> refTypes = list(query.getOrDefault("ref_types", "program,vod"));
         List<JsonObject> items = new ArrayList<>();
         Set<String> sharedIds = new LinkedHashSet<>();
         for (String refType : REF_TYPES) {
@@ -171,7 +179,7 @@ final class CatalogueRoutes {
         answer.addProperty("total", items.size());
         answer.add("navigators", navigators(items, query.get("facets")));
         int offset = Integer.parseInt(query.getOrDefault("offset", "0"));
-        int length = Integer.parseInt(query.getOrDefault("length", String.valueOf(items.size())));
+        int length = Integer.parseInt(query.getOrDefault("length", "20"));
         JsonArray hits = new JsonArray();
         for (int i = offset; i < Math.min(items.size(), offset + length); i++) {
             JsonObject item = items.get(i);
@@ -192,9 +200,12 @@ final class CatalogueRoutes {
         if (q != null && !q.isEmpty() && (name == null || !name.toLowerCase(Locale.US).contains(q.toLowerCase(Locale.US)))) return false;
         String seriesId = query.get("series_id");
         if (seriesId != null && !seriesId.equals(text(item, refType.equals("series") ? "id" : "series_id"))) return false;
-        for (String field : new String[]{"season_number", "channel_id"}) {
-            if (query.containsKey(field) && !query.get(field).equals(text(item, field))) return false;
-        }
+        if (query.containsKey("season_number") && !query.get("season_number").equals(text(item, "season_number"))) return false;
+        if (query.containsKey("channel_id") && !list(query.get("channel_id")).contains(text(item, "channel_id"))) return false;
+        if (anyIn(item, "genre_list", list(query.getOrDefault("exclude_genre", "")))) return false;
+        List<String> regions = list(query.getOrDefault("regions", ""));
+        if (!regions.isEmpty() && item.has("regions") && !anyIn(item, "regions", regions)) return false;
+        if ("true".equals(query.get("is_catchup_enabled")) && !(item.has("is_catchup_enabled") && item.get("is_catchup_enabled").getAsBoolean())) return false;
         if (refType.equals("program") && query.containsKey("start_time")) {
             long from = Long.parseLong(query.get("start_time"));
             long to = query.containsKey("timeslice") ? from + Long.parseLong(query.get("timeslice")) : Long.MAX_VALUE;
@@ -202,6 +213,13 @@ final class CatalogueRoutes {
             return item.get("end_time").getAsLong() > from && start < to;
         }
         return true;
+    }
+
+    private static boolean anyIn(JsonObject item, String field, List<String> values) {
+        for (JsonElement value : array(item, field)) {
+            if (values.contains(value.getAsString())) return true;
+        }
+        return false;
     }
 
     private static void sort(List<JsonObject> items, String sortBy, String directions) {
@@ -233,14 +251,15 @@ final class CatalogueRoutes {
         JsonArray navigators = new JsonArray();
         if (facets == null) return navigators;
         for (String facet : list(facets)) {
-            String field = facet.equals("provider_networks") ? "network" : facet;
             Map<String, Integer> counts = new LinkedHashMap<>();
             int count = 0;
             for (JsonObject item : items) {
-                String value = text(item, field);
-                if (value == null) continue;
+                List<String> values = new ArrayList<>();
+                for (JsonElement value : array(item, facet)) values.add(value.getAsString());
+                if (values.isEmpty() && text(item, facet) != null) values.add(text(item, facet));
+                if (values.isEmpty()) continue;
                 count++;
-                counts.merge(value, 1, Integer::sum);
+                for (String value : values) counts.merge(value, 1, Integer::sum);
             }
             JsonArray entries = new JsonArray();
             for (Map.Entry<String, Integer> entry : counts.entrySet()) {

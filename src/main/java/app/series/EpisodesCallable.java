@@ -26,7 +26,7 @@ public final class EpisodesCallable implements Single.OnSubscribe<List<ContentDa
     public void call(SingleSubscriber<? super List<ContentData>> subscriber) {
         try {
             SectionRequest query = loader.buildEpisodeQuery(season, filter);
-            query.request.addRefType(SearchRequest.RefType.VOD);
+            ((SearchRequest) query.request).addRefType(SearchRequest.RefType.VOD);
             subscriber.onSuccess(loader.fetchAllPages(query));
         } catch (Exception e) {
             subscriber.onError(e);

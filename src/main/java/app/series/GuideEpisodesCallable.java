@@ -26,7 +26,7 @@ public final class GuideEpisodesCallable implements Single.OnSubscribe<List<Cont
     public void call(SingleSubscriber<? super List<ContentData>> subscriber) {
         try {
             SectionRequest query = loader.buildEpisodeQuery(season, filter);
-            query.request.addRefType(SearchRequest.RefType.PROGRAM);
+            ((SearchRequest) query.request).addRefType(SearchRequest.RefType.PROGRAM);
             subscriber.onSuccess(loader.fetchAllPages(query));
         } catch (Exception e) {
             subscriber.onError(e);

@@ -66,14 +66,14 @@ public class SearchRepositoryTest {
     @Test
     public void searchGivesHitsFacetsSuggestionsAndAPage() {
         SearchRequest request = request("ocean", "series,vod");
-        request.setParam("facets", "provider_networks");
+        request.setParam("facets", "season_number");
         SearchResponse response = repository.search(request).toBlocking().single();
 
         List<SearchHit> hits = (List<SearchHit>) HitsExtractor.INSTANCE.call(response);
         assertEquals(Arrays.asList("s1", "s3", "v1", "v2", "v3", "v4"), refIds(hits));
-        Navigator networks = ((List<Navigator>) NavigatorsExtractor.INSTANCE.call(response)).get(0);
-        assertEquals("Discovery", networks.entries.get(0).name);
-        assertEquals(4, networks.entries.get(0).count);
+        Navigator seasons = ((List<Navigator>) NavigatorsExtractor.INSTANCE.call(response)).get(0);
+        assertEquals("1", seasons.entries.get(0).name);
+        assertEquals(2, seasons.entries.get(0).count);
 
         request.setParam("length", "2");
         assertEquals(Arrays.asList("Ocean Tales", "Deep Ocean"), repository.searchSuggestions(request).toBlocking().single());
