@@ -134,6 +134,8 @@ public class Backend {
         CatalogueRoutes.register(this);
         ContentRoutes.register(this);
         RecordingRoutes.register(this);
+        VendingRoutes.register(this);
+        RecentsRoutes.register(this);
     }
 
     private void loadData(Path dataDir) {

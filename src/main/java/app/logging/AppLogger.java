@@ -10,6 +10,8 @@ import com.symerex.client.connect.core.log.event.payload.MediaStats;
 import app.core.common.base.feature.logging.LogPayload;
 import rx.subjects.PublishSubject;
 
+import com.symerex.client.connect.core.log.event.payload.ReferrerInfo;
+
 /** The app's one logger. */
 public class AppLogger {
 
@@ -24,6 +26,9 @@ public class AppLogger {
     public final MediaStats mediaStats = new MediaStats();
     /** Analytics events (RecordingEvent, ...) for the event tracker. */
     public final PublishSubject<Object> eventPublisher = PublishSubject.create();
+
+    public final EventHub eventHub = new EventHub();
+    public final ReferrerInfo referrerInfo = new ReferrerInfo();
 
     public static AppLogger getInstance() {
         return INSTANCE;

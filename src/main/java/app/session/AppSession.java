@@ -2,6 +2,8 @@ package app.session;
 
 import android.content.Context;
 
+import io.objectbox.BoxStore;
+
 import com.symerex.client.auth.AuthController;
 import com.symerex.client.connect.core.epg.EpgDmaManager;
 import com.symerex.client.connect.core.login.LoginController;
@@ -22,6 +24,7 @@ import app.content.resources.StringResources;
 import app.core.AirDateUtils;
 import app.core.events.EventBroker;
 import app.core.session.ResumeEvent;
+import app.recents.PlaybackSource;
 import app.core.store.SessionStore;
 import app.search.api.SearchRepository;
 import app.series.EpisodeDataSource;
@@ -140,5 +143,22 @@ public class AppSession {
 
     public ChannelManager getChannelManager() {
         return channelManager;
+    }
+
+    /** The device's ObjectBox store, opened by the app start (its natives are x86_64 only). */
+    public BoxStore boxStore;
+    /** The profile's watch history (a RecentsManager on boxStore), set by the app start. */
+    public PlaybackSource playbackSource;
+    private AccessibilityHelper accessibilityHelper;
+
+    public synchronized PlaybackSource playbackSource() {
+        return playbackSource;
+    }
+
+    public synchronized AccessibilityHelper getAccessibilityManager() {
+        if (accessibilityHelper == null) {
+            accessibilityHelper = new AccessibilityHelper(context);
+        }
+        return accessibilityHelper;
     }
 }
