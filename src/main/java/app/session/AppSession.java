@@ -7,6 +7,7 @@ import io.objectbox.BoxStore;
 import com.symerex.client.auth.AuthController;
 import com.symerex.client.connect.core.epg.EpgDmaManager;
 import com.symerex.client.connect.core.login.LoginController;
+import com.symerex.client.connect.core.login.LoginListener;
 import com.symerex.client.connect.core.login.ProfileManager;
 import com.symerex.client.connect.core.recording.RecordingManager;
 import com.symerex.client.rest.CoreAPI;
@@ -100,7 +101,20 @@ public class AppSession {
 
     public synchronized PlaybackSource playbackSource() {
         if (playbackSource == null && boxStore != null) {
-            playbackSource = new RecentsManager(boxStore, getProfileManager().activeProfileId, authController, restConnector.create(PrefsAPI.class));
+            RecentsManager recents = new RecentsManager(boxStore, getProfileManager().activeProfileId, authController, restConnector.create(PrefsAPI.class));
+            // Signing out wipes the history; the profile of the next sign-in owns the next one.
+            loginController.registerListener(new LoginListener() {
+                @Override
+                public void onLoggedIn() {
+                    recents.profileId = getProfileManager().activeProfileId;
+                }
+
+                @Override
+                public void onLoggedOut() {
+                    recents.clear();
+                }
+            });
+            playbackSource = recents;
         }
         return playbackSource;
     }

@@ -128,11 +128,12 @@ public class RecentsManagerTest {
     }
 
     @Test
-    public void clearEmptiesTheHistory() {
-        manager.observeRecents().toBlocking().value();
-        manager.clear();
-        assertNull(manager.profileId);
-        assertTrue(manager.getLocalRecents().isEmpty());
-        assertEquals(0, manager.store.recentsBox.count());
+    public void signingOutClearsTheHistory() {
+        AppManager.services.boxStore = boxStore;
+        RecentsManager recents = (RecentsManager) AppManager.services.playbackSource();
+        recents.observeRecents().toBlocking().value();
+        AppManager.services.getAccountService().signOut();
+        assertNull(recents.profileId);
+        assertEquals(0, recents.store.recentsBox.count());
     }
 }
