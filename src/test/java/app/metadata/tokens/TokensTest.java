@@ -64,7 +64,7 @@ public class TokensTest {
     }
 
     @Test
-    public void yearFallsBackToTheAirDateAndTilesGetAFullAirDate() {
+    public void yearAirDateAndNetworkFallBacks() {
         ContentData content = movie("");
         Calendar airDate = Calendar.getInstance(TimeZone.getDefault());
         airDate.set(2018, Calendar.JUNE, 15, 12, 0);
@@ -75,6 +75,10 @@ public class TokensTest {
         tile.tile = new com.symerex.client.connect.core.aggregator.rest.Tile();
         tile.tile.original_air_date = String.valueOf(airDate.getTimeInMillis() / 1000);
         assertEquals("6/15/2018", TokenTranslationMaps.translate("air_date", tile));
+        tile.tile.network = "Tile Network";
+        assertEquals("Tile Network", TokenTranslationMaps.translate("network", tile));
+        tile.network = "Own Network";
+        assertEquals("Own Network", TokenTranslationMaps.translate("network", tile));
     }
 
     @Test
