@@ -15,7 +15,6 @@ import app.core.media.MediaProvider;
 import app.core.resume.ResumePointFetcher;
 import app.core.session.AppSession;
 
-import l0.k0.d.h;
 
 import rx.Single;
 import rx.Subscription;
@@ -61,12 +60,12 @@ public class MediaResumer {
         // An active media provider skips the resume lookup and reports non-resumable OTHER
         // content.
         if (this.mediaProvider.isActive()) {
-            liveOrUnknownContinueWatching = new h<>(new ResumableContent(ResumableContent.Type.OTHER, false));
+            liveOrUnknownContinueWatching = Single.just(new ResumableContent(ResumableContent.Type.OTHER, false));
         } else {
             var user = ((AppSession.PlaybackService) AppManager.appSession).getUser();
             // Lite UX users get non-resumable LIVE content without any network lookup.
             if (user.isLiteUXMode()) {
-                liveOrUnknownContinueWatching = new h<>(new ResumableContent(ResumableContent.Type.LIVE, false));
+                liveOrUnknownContinueWatching = Single.just(new ResumableContent(ResumableContent.Type.LIVE, false));
             } else {
                 liveOrUnknownContinueWatching = ResumePointFetcher.fetch(cData, -1, -1L, -1L);
             }

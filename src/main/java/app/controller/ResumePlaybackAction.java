@@ -24,8 +24,7 @@ import app.core.util.AppFlags;
 
 import java.util.Objects;
 
-import l0.j0.a;
-import l0.k0.a.f2;
+import rx.functions.Action0;
 
 import rx.schedulers.Schedulers;
 
@@ -33,14 +32,14 @@ import rx.schedulers.Schedulers;
  * Restores playback on the home screen in one of three ways: it applies a pending channel change,
  * resumes saved content by type, or plays the last channel.
  */
-public final class ResumePlaybackAction implements a {
+public final class ResumePlaybackAction implements Action0 {
     public final HomeScreen homeScreen;
 
     public ResumePlaybackAction(HomeScreen homeScreen) {
         this.homeScreen = homeScreen;
     }
 
-    @Override // l0.j0.a
+    @Override
     public final void call() {
         EpgManager epgManager;
         HomeScreen homeScreen = this.homeScreen;
@@ -106,7 +105,7 @@ public final class ResumePlaybackAction implements a {
                     }
                     ((HomeScreen) mediaResumer.navigator).showLoading();
                     epgManager = AppManager.epgProvider.getEpgManager();
-                    l0.h0_2 subscription = mediaResumer.subscription;
+                    rx.Subscription subscription = mediaResumer.subscription;
                     // An earlier program lookup is unsubscribed first, so its late result cannot
                     // resume a different program.
                     if (subscription != null) {
@@ -116,13 +115,13 @@ public final class ResumePlaybackAction implements a {
                     // The saved position is in milliseconds and the lookup takes seconds: 90500 ms
                     // becomes 90. The lookup runs on the io scheduler and delivers on the one from
                     // l0.i0.b.a.a().
-                    l0.y_2 programSingle = epgManager.getProgramAt(channelId, positionMs / 1000).p(Schedulers.io()).j(l0.i0.b.a.a());
+                    rx.Single programSingle = epgManager.getProgramAt(channelId, positionMs / 1000).subscribeOn(Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
                     ResumeAction resumeAction = new ResumeAction(mediaResumer);
-                    f2 onSubscribe = new f2<>(programSingle.a_4, resumeAction);
+                    rx.Single onSubscribe = programSingle.doOnUnsubscribe(resumeAction);
                     // The subscription is kept on the resumer so the next resume can cancel it.
-                    mediaResumer.subscription = new l0.y_2<>(onSubscribe).o(new ProgramDataHandler(mediaResumer, userExperienceModel), new ResumeErrorHandler(mediaResumer, channelId, positionMs));
+                    mediaResumer.subscription = onSubscribe.subscribe(new ProgramDataHandler(mediaResumer, userExperienceModel), new ResumeErrorHandler(mediaResumer, channelId, positionMs));
                 } else if (type == ContentData.Type.INDIVIDUAL_RECORDING) {
-                    RecordingManager.instance.fetchIndividualRecording(contentData2.recording.program_id).p(Schedulers.io()).j(l0.i0.b.a.a()).o(new RecordingResumeHandler(mediaResumer, contentData2), new ResumeRecordingErrorAction(mediaResumer, contentData2));
+                    RecordingManager.INSTANCE.fetchRecordingContent(contentData2.recording.program_id).subscribeOn(Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new RecordingResumeHandler(mediaResumer, contentData2), new ResumeRecordingErrorAction(mediaResumer, contentData2));
                 } else if (contentData2.isPlayable()) {
                     PlaybackRequest playbackRequest = new PlaybackRequest(contentData2);
                     playbackRequest.startOver = false;

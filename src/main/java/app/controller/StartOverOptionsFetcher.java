@@ -20,7 +20,7 @@ import com.symerex.client.rest.data.Recording;
 import app.content.source.SharedRefRequest;
 import app.core.AirDateUtils;
 import app.core.player.control.PlaybackController;
-import app.core.player.state.CurrentPlayback;
+import app.playback.state.CurrentPlayback;
 import app.series.PlaybackOptionsRepository;
 import app.series.RecordingFetchMapper;
 import app.series.ReplayOptionsMapper;
@@ -108,7 +108,7 @@ public class StartOverOptionsFetcher {
                     ReplayType replayType = StartOverPlaybackOptionModel.ReplayType.NONE;
                     // Starts with no assets so the snack bar action sees an empty list when no
                     // lookup fills the model.
-                    startOverPlaybackOptionModel.assetList = EmptyList.INSTANCE;
+                    startOverPlaybackOptionModel.options = EmptyList.INSTANCE;
                     ProgramData programData = currentPlayingProgram.programData;
                     Single replayTypeSingle;
                     // With no program data, or with neither flag set, the result is NONE and no
@@ -130,13 +130,13 @@ public class StartOverOptionsFetcher {
                             if (ValueChecks.hasValue(sharedRefId)) {
                                 SharedRefRequest request = new SharedRefRequest(sharedRefId);
                                 sharedRefAssets = PlaybackOptionsRepository.fetchPlaybackOptions(sharedRefId, seriesId)
-                                        .a(AirDateUtils.getDataSource(ContentDataSource.Type.SHARED_REF_DETAILS).getData(request));
+                                        .ambWith(AirDateUtils.getDataSource(ContentDataSource.Type.SHARED_REF_DETAILS).getData(request));
                             } else {
                                 sharedRefAssets = Observable.empty();
                             }
-                            replayTypeSingle = sharedRefAssets.s(new ReplayOptionsMapper<>(startOverPlaybackOptionModel, programData))
-                                    .J(unnamed.ReplayStepFunctions.SHARED_REF)
-                                    .m(new unnamed.OptionModelAction<>(0, startOverPlaybackOptionModel))
+                            replayTypeSingle = sharedRefAssets.flatMap(new ReplayOptionsMapper<>(startOverPlaybackOptionModel, programData))
+                                    .onErrorReturn(unnamed.ReplayStepFunctions.SHARED_REF)
+                                    .doOnNext(new unnamed.OptionModelAction<>(0, startOverPlaybackOptionModel))
                                     .map(new unnamed.ReplayTypeFunction<>(0, availableReplayType))
                                     .toSingle();
                         } else {
@@ -151,7 +151,7 @@ public class StartOverOptionsFetcher {
                                 // Otherwise the recording held for the program id is used, which
                                 // may be null.
                                 if (RecordingUtils.isSeriesRecording(recordingUtils, programData.series_id, null, 2)) {
-                                    recordingSingle = RecordingManager.INSTANCE.fetchRecording(programData.id);
+                                    recordingSingle = RecordingManager.INSTANCE.fetchIndividualRecording(programData.id);
                                 } else {
                                     Recording recording = recordingUtils.getRecording(programData.id);
                                     recordingSingle = Single.just(recording);
@@ -159,9 +159,9 @@ public class StartOverOptionsFetcher {
                             }
                             // onErrorReturn turns a failed recording lookup into a value, so that
                             // failure never reaches StartOverErrorLogger.
-                            replayTypeSingle = recordingSingle.f(new RecordingFetchMapper<>(currentPlayingProgram))
+                            replayTypeSingle = recordingSingle.flatMap(new RecordingFetchMapper<>(currentPlayingProgram))
                                     .onErrorReturn(unnamed.ReplayStepFunctions.RECORDING)
-                                    .d(new unnamed.OptionModelAction<>(1, startOverPlaybackOptionModel))
+                                    .doOnSuccess(new unnamed.OptionModelAction<>(1, startOverPlaybackOptionModel))
                                     .map(new unnamed.ReplayTypeFunction<>(1, availableReplayType));
                         }
                     }

@@ -15,13 +15,13 @@ import app.playback.state.CurrentPlayback;
 
 import java.util.Objects;
 
-import l0.j0.b;
+import rx.functions.Action1;
 
 /**
  * Runs when the replay type for the current playback arrives. It stores the start over option and
  * may show the start over hint once.
  */
-public final class StartOverSnackBarAction implements b {
+public final class StartOverSnackBarAction implements Action1 {
     public final StartOverOptionsFetcher.MediaCallback owner;
     public final StartOverPlaybackOptionModel option;
     public final CurrentPlayback playbackState;
@@ -32,7 +32,7 @@ public final class StartOverSnackBarAction implements b {
         StartOverPlaybackOptionModel option = this.option;
         CurrentPlayback playbackState = this.playbackState;
         StartOverPlaybackOptionModel.ReplayType type = (StartOverPlaybackOptionModel.ReplayType) obj;
-        StartOverOptionsFetcher fetcher = owner.this$0;
+        StartOverOptionsFetcher fetcher = owner.getFetcher();
         Objects.requireNonNull(fetcher);
         // An empty option list clears the stored option, so no stale start over choice survives.
         if (AppUtils.hasItems(option.options)) {

@@ -15,7 +15,7 @@ import java.util.Objects;
  * Callback run when buffering lasts too long. It stops playback, then shows a network-timeout
  * alert. The tick value passed in is never read.
  */
-public final class BufferTimeoutHandler implements l0.j0.b {
+public final class BufferTimeoutHandler implements rx.functions.Action1 {
     public final MobilePlaybackFragment fragment;
 
     public BufferTimeoutHandler(MobilePlaybackFragment fragment) {

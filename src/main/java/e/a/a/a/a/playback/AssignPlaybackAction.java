@@ -3,13 +3,13 @@ package e.a.a.a.a.playback;
 import app.tv.client.platform.core.media.request.PlaybackRequest;
 import app.tv.client.platform.ui.HomeScreen;
 
-import l0.j0.a;
+import rx.functions.Action0;
 
 /**
  * Shows progress and stores the request and its content on the launcher. Later steps such as
  * StartPlaybackAction read them from there.
  */
-public final class AssignPlaybackAction implements a {
+public final class AssignPlaybackAction implements Action0 {
     public final PlayerLauncher launcher;
     public final PlaybackRequest request;
 

@@ -7,7 +7,7 @@ import app.tv.client.platform.ui.fragment.UiFragmentListener;
  * Passes a failed next-catchup fetch to handleError with the error's message. The value must be a
  * Throwable.
  */
-public final class CatchupErrorAction implements l0.j0.b {
+public final class CatchupErrorAction implements rx.functions.Action1 {
     public final UiFragmentListener listener;
     public final PlaybackObserver observer;
 

@@ -3,9 +3,8 @@ package e.a.a.a.a.playback;
 import app.tv.client.platform.core.channel.ChannelData;
 import app.tv.client.platform.core.media.request.PlaybackRequest;
 
-import l0.i$l;
 
-public final class ChannelRestrictionFunc implements l0.j0.f {
+public final class ChannelRestrictionFunc implements rx.functions.Func1 {
     public final PlayerLauncher launcher;
     public final PlaybackRequest request;
 
@@ -22,7 +21,7 @@ public final class ChannelRestrictionFunc implements l0.j0.f {
         // A null channel is treated as restricted content, so the chain fails with a
         // RuntimeException instead of starting playback.
         if (channelData == null) {
-            return l0.i.f(new i$l(new RuntimeException("Current channel has restricted content.")));
+            return rx.Completable.error(new RuntimeException("Current channel has restricted content."));
         }
         return launcher.startPlayback(playbackRequest);
     }

@@ -1,11 +1,11 @@
 package e.a.a.a.a.playback;
 
-import l0.j0.a;
+import rx.functions.Action0;
 
 /**
  * Stateless, so every caller shares the single INSTANCE. call has no effect.
  */
-public final class EmptyAction implements a {
+public final class EmptyAction implements Action0 {
     public static final EmptyAction INSTANCE = new EmptyAction();
 
     @Override

@@ -5,7 +5,7 @@ import app.tv.client.platform.ui.HomeScreen;
 /**
  * Only hides the player progress. The error value itself is neither logged nor shown.
  */
-public final class ErrorHandlerAction implements l0.j0.b {
+public final class ErrorHandlerAction implements rx.functions.Action1 {
     public final PlayerLauncher launcher;
 
     public ErrorHandlerAction(PlayerLauncher launcher) {

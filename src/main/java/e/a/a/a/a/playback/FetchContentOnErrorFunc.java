@@ -6,7 +6,7 @@ import com.symerex.client.connect.core.datasources.ContentData;
  * Ignores its input and fetches content again by the captured content id. contentData must be
  * non-null.
  */
-public final class FetchContentOnErrorFunc implements l0.j0.f {
+public final class FetchContentOnErrorFunc implements rx.functions.Func1 {
     public final PlayerLauncher launcher;
     public final ContentData contentData;
 

@@ -1,11 +1,11 @@
 package e.a.a.a.a.playback;
 
-import l0.j0.a;
+import rx.functions.Action0;
 
 /**
  * Stateless action with no effect, shared through INSTANCE.
  */
-public final class NoOpAction implements a {
+public final class NoOpAction implements Action0 {
     public static final NoOpAction INSTANCE = new NoOpAction();
 
     @Override

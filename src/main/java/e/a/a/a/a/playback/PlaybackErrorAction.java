@@ -10,7 +10,7 @@ import app.controller.PlaybackObserver;
  * Hides player progress and logs the error under ChannelPlaybackHelper's tag. The value must be a
  * Throwable, and nothing is shown to the user.
  */
-public final class PlaybackErrorAction implements l0.j0.b {
+public final class PlaybackErrorAction implements rx.functions.Action1 {
     public final PlaybackObserver observer;
 
     public PlaybackErrorAction(PlaybackObserver playbackObserver) {

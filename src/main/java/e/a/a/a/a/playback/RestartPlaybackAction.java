@@ -1,12 +1,12 @@
 package e.a.a.a.a.playback;
 
-import l0.j0.a;
+import rx.functions.Action0;
 
 /**
  * Starts playback again through a new PlayerLauncher built from the host listener and observer,
  * using launch(false).
  */
-public final class RestartPlaybackAction implements a {
+public final class RestartPlaybackAction implements Action0 {
     public final BackgroundPlaybackFragment fragment;
 
     public RestartPlaybackAction(BackgroundPlaybackFragment fragment) {

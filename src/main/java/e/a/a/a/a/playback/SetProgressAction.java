@@ -4,7 +4,7 @@ package e.a.a.a.a.playback;
  * Binds a fragment, a type and a position so that each emitted value becomes one updateProgress
  * call.
  */
-public final class SetProgressAction implements l0.j0.b {
+public final class SetProgressAction implements rx.functions.Action1 {
     public final PlayerFragment fragment;
     public final int type;
     public final int position;

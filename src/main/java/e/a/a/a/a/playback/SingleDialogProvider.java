@@ -19,8 +19,8 @@ public class SingleDialogProvider implements ConfirmationProvider {
     }
 
     @Override
-    public l0.y_2<Boolean> showDialog(String message, Activity activity) {
+    public rx.Single<Boolean> showDialog(String message, Activity activity) {
         SingleFromEmitter emitter = new SingleFromEmitter<>(new DialogEmitterAction(this, message));
-        return new l0.y_2<>(emitter);
+        return rx.Single.create(emitter);
     }
 }

@@ -25,13 +25,13 @@ import app.tv.client.platform.ui.player.PlayerState;
 import app.tv.client.platform.ui.postroll.PostrollController;
 import app.tv.client.platform.ui.postroll.PostrollFragment;
 
-import l0.j0.a;
+import rx.functions.Action0;
 
 /**
  * Runs once the playback URI is known. It clears the UI stack, closes postroll, starts playback
  * and sets live or non-live mode.
  */
-public final class StartPlaybackAction implements a {
+public final class StartPlaybackAction implements Action0 {
     public final PlayerLauncher launcher;
     public final Uri uri;
 

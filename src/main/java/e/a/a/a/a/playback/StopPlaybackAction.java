@@ -1,11 +1,11 @@
 package e.a.a.a.a.playback;
 
-import l0.j0.a;
+import rx.functions.Action0;
 
 /**
  * Creates a PlayerLauncher from the fragment's listener and home screen, then calls launch(false).
  */
-public final class StopPlaybackAction implements a {
+public final class StopPlaybackAction implements Action0 {
     public final PlayerFragment fragment;
 
     public StopPlaybackAction(PlayerFragment fragment) {
