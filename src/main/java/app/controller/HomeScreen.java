@@ -1,17 +1,28 @@
 package app.controller;
 
 import android.app.Dialog;
+import android.content.res.Resources;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import android.support.v4.media.session.MediaControllerCompat;
+
 import androidx.fragment.app.Fragment;
 
 import com.btes.tv.platform.R;
 import com.symerex.client.connect.core.AppManager;
+import com.symerex.client.connect.core.flow.FlowAction;
+import com.symerex.client.connect.core.media.UserExperienceModel;
 
 import app.controller.ui.MenuFragment;
+import app.core.media.MediaSessionHolder;
+import app.core.widget.dialog.AppDialog;
+import app.playback.PlaybackManager;
+import app.tv.client.platform.core.media.request.controls.PlayerControls;
+import app.tv.client.platform.ui.player.PlayerView;
+import app.tv.client.platform.ui.postroll.PostrollController;
 import app.controller.ui.UiFragmentListener;
 import app.session.AppSession;
 import e.a.a.a.a.playback.LoadingFragment;
@@ -25,6 +36,19 @@ public class HomeScreen extends Fragment implements PlaybackObserver, PlaybackCa
     public UiFragmentListener fragmentListener;
     /** The options overlay shown over the player. */
     public Dialog playerOverlay;
+    /** The postroll offer, when one is set up. */
+    public static PostrollController postrollController;
+    /** What the user watched last and how, resumed when the screen returns. */
+    public UserExperienceModel userExperience = new UserExperienceModel();
+    public MediaResumer mediaResumer;
+    public PlayerView playerView;
+    public PlayerControls trimmedPanel = new PlayerControls();
+    public HomeActions homeActions;
+    public Resources resourceProvider;
+    public StartOverOptionsFetcher startOverOptionsFetcher;
+    public MediaControllerCompat mediaController;
+    /** A deep link waiting to be run, if any. */
+    public FlowAction pendingFlowAction;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -42,6 +66,29 @@ public class HomeScreen extends Fragment implements PlaybackObserver, PlaybackCa
         fragmentListener = navigator;
         navigator.hideLoadingFragment();
         navigator.replaceUiFragment(new MenuFragment());
+        AppDialog.activity = requireActivity();
+        resourceProvider = getResources();
+        playerView = new PlayerView(view.findViewById(R.id.player_spinner), playerOverlay);
+        homeActions = new HomeActions(navigator);
+        mediaResumer = new MediaResumer(navigator, this, () -> false);
+        startOverOptionsFetcher = new StartOverOptionsFetcher(requireActivity(), PlaybackManager.getInstance().controller,
+                view.findViewById(R.id.snack_bar), new SequenceCallback(this));
+        mediaController = new MediaControllerCompat(requireContext(), MediaSessionHolder.getInstance().getSessionToken());
+        mediaController.registerCallback(startOverOptionsFetcher.mediaCallback);
+    }
+
+    public FlowAction pendingFlowAction() {
+        return pendingFlowAction;
+    }
+
+    /** Shows the player's spinner while what to resume is looked up. */
+    public void showLoading() {
+        playerView.showProgress();
+    }
+
+    /** The resume look-up is over. */
+    public void resumeFinished() {
+        mediaResumer.subscription = null;
     }
 
     @Override
@@ -50,6 +97,13 @@ public class HomeScreen extends Fragment implements PlaybackObserver, PlaybackCa
         UiFragmentNavigator navigator = (UiFragmentNavigator) fragmentListener;
         navigator.canCommit = true;
         navigator.onResume();
+        new ResumePlaybackAction(this).call();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mediaController.unregisterCallback(startOverOptionsFetcher.mediaCallback);
     }
 
     @Override

@@ -9,11 +9,11 @@ import com.symerex.client.connect.core.media.data.ResumableContent;
 import e.a.a.a.a.playback.PlayerLauncher;
 import app.controller.ui.UiFragmentListener;
 import app.core.AirDateUtils;
-import app.core.epg.ChannelData;
+import app.tv.core.platform.features.model.ChannelData;
 import app.core.epg.EpgManager;
 import app.core.media.MediaProvider;
 import app.core.resume.ResumePointFetcher;
-import app.core.session.AppSession;
+import app.session.AppSession;
 
 
 import rx.Single;
@@ -42,7 +42,7 @@ public class MediaResumer {
      * Refreshes DMA data before the channel lookup; an unknown channel id launches nothing.
      */
     public final void playLiveChannel(String channelId) {
-        EpgManager epgManager = AppManager.epgProvider.get();
+        EpgManager epgManager = ((AppSession) AppManager.services).getEpgManager();
         epgManager.dmaManager.refresh();
         ChannelData channelData = epgManager.getChannel(channelId, EpgDmaManager.EpgDmaMode.Default);
         if (channelData != null) {
@@ -62,7 +62,7 @@ public class MediaResumer {
         if (this.mediaProvider.isActive()) {
             liveOrUnknownContinueWatching = Single.just(new ResumableContent(ResumableContent.Type.OTHER, false));
         } else {
-            var user = ((AppSession.PlaybackService) AppManager.appSession).getUser();
+            var user = ((AppSession) AppManager.services).getUser();
             // Lite UX users get non-resumable LIVE content without any network lookup.
             if (user.isLiteUXMode()) {
                 liveOrUnknownContinueWatching = Single.just(new ResumableContent(ResumableContent.Type.LIVE, false));

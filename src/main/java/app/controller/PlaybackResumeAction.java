@@ -7,9 +7,9 @@ import com.symerex.client.rest.data.ProgramData;
 
 import e.a.a.a.a.playback.PlayerLauncher;
 import app.core.AirDateUtils;
-import app.core.epg.ChannelData;
+import app.tv.core.platform.features.model.ChannelData;
 import app.core.epg.EpgManager;
-import app.core.player.request.PlaybackRequest;
+import app.core.resume.playback.PlaybackRequest;
 import app.vending.bridge.DateFormatUtils;
 
 import rx.Single;
@@ -29,25 +29,25 @@ public final class PlaybackResumeAction implements Action0 {
         MediaResumer resumer = this.resumer;
         String channelId = this.channelId;
         ContentData contentData = this.contentData;
-        Single programSingle = AppManager.epgProvider.getEpgManager().fetchCurrentProgram(channelId, DateFormatUtils.currentTime());
+        Single programSingle = ((AppSession) AppManager.services).getEpgManager().fetchCurrentProgram(channelId, DateFormatUtils.currentTime());
         // Blocks the calling thread until the EPG returns the current program.
         ProgramData data = (ProgramData) programSingle.toBlocking().value();
         if (contentData.contentId.equals(data.id)) {
-            EpgManager epgManager = AppManager.epgProvider.getEpgManager();
+            EpgManager epgManager = ((AppSession) AppManager.services).getEpgManager();
             // Drop cached channels so getChannel reads fresh channel data.
             epgManager.channelCache.invalidate();
             ChannelData channel = epgManager.getChannel(channelId, EpgDmaManager.EpgDmaMode.Default);
             // If the channel cannot be found, nothing is launched.
             if (channel != null) {
                 ContentData channelContent = AirDateUtils.toContentData(channel);
-                PlayerLauncher launcher = new PlayerLauncher(resumer.activity, resumer.playerController);
+                PlayerLauncher launcher = new PlayerLauncher(resumer.stateModel, resumer.navigator);
                 PlaybackRequest request = new PlaybackRequest(channelContent);
                 // Plays the channel afresh rather than from a saved position.
-                request.resumePlayback = false;
-                launcher.launch(request);
+                request.resume = false;
+                launcher.play(request);
             }
         } else {
-            resumer.playChannel(channelId);
+            resumer.playLiveChannel(channelId);
         }
     }
 

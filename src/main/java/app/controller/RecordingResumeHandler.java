@@ -5,7 +5,7 @@ import com.symerex.client.connect.core.log.event.EventConstants;
 
 import app.content.CapabilityCheck;
 import e.a.a.a.a.playback.PlayerLauncher;
-import app.core.log.AppLogger;
+import app.logging.AppLogger;
 import app.core.resume.playback.PlaybackRequest;
 
 import rx.functions.Action1;
@@ -47,7 +47,7 @@ public final class RecordingResumeHandler implements Action1 {
             new PlayerLauncher(owner.stateModel, owner.navigator).play(request);
         } else {
             AppLogger.getInstance().log(MediaResumer.LOG_TAG, EventConstants.LogLevel.DEBUG, "Media resume: could not get recording" +
-                            "for content {}, error: {}", contentData.contentId, "No recording found");
+                            " for content {}, error: {}", contentData.contentId, "No recording found");
             new PlayerLauncher(owner.stateModel, owner.navigator).finish(false);
         }
     }

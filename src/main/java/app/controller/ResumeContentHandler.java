@@ -40,20 +40,20 @@ public final class ResumeContentHandler implements Action1 {
         if (content.resumable) {
             final boolean isCatchup = ResumableContent.Type.CATCHUP.equals(content.type);
             final boolean liveMode = UserExperienceModel.Mode.LIVE_MODE == userExperience.mode;
-            final long startTime = userExperience.position;
+            final long startTime = userExperience.positionMs;
             PlaybackRequest request = new PlaybackRequest(contentData);
             // The position is divided by 1000 with integer division: 90500 becomes 90, and the
             // fraction is dropped.
             request.startOffset = startTime / 1000L;
-            request.fromResume = true;
+            request.resume = true;
             // Seeking is enabled only for catch-up content outside live mode.
             request.seekEnabled = isCatchup && !liveMode;
-            request.liveMode = liveMode;
+            request.forceLive = liveMode;
             request.showOverlay = false;
 
             new PlayerLauncher(owner.stateModel, owner.navigator).play(request);
         } else {
-            var action = new RestartPlaybackAction(owner, channelId, contentData);
+            var action = new PlaybackResumeAction(owner, channelId, contentData);
             // content.resumable is always false in this branch, so only the type decides between
             // dialog and restart.
             if (content.type == ResumableContent.Type.STARTOVER && !content.resumable) {

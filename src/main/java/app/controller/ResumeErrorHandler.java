@@ -3,7 +3,7 @@ package app.controller;
 import com.symerex.client.connect.core.log.event.EventConstants;
 
 import e.a.a.a.a.playback.PlayerLauncher;
-import app.core.log.AppLogger;
+import app.logging.AppLogger;
 
 import rx.functions.Action1;
 

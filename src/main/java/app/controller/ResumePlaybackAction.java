@@ -11,14 +11,14 @@ import app.controller.playback.PlaybackHistory;
 import e.a.a.a.a.playback.PlayerLauncher;
 import app.controller.playback.channelchange.ChannelChangeRequest;
 import app.controller.playback.channelchange.PendingChannelChange;
-import app.controller.screens.player.PlayerScreen;
+import e.a.a.a.a.playback.PlayerFragment;
 import app.controller.ui.UiFragmentListener;
-import app.core.content.FeatureFlags2;
-import app.core.content.request.PlaybackRequest;
+import app.tv.connect.core.content.features.FeatureFlags2;
+import app.core.resume.playback.PlaybackRequest;
 import app.core.debug.checks.StateChecks;
 import app.core.epg.EpgManager;
-import app.core.logging.AppLogger;
-import app.core.services.impl.PlaybackService;
+import app.logging.AppLogger;
+import app.session.AppSession;
 import app.core.store.SessionStore;
 import app.core.util.AppFlags;
 
@@ -45,9 +45,9 @@ public final class ResumePlaybackAction implements Action0 {
         HomeScreen homeScreen = this.homeScreen;
         // Nothing happens unless the home screen is resumed and the player is not already in
         // front.
-        if (homeScreen.isResumed() && !(((UiFragmentNavigator) homeScreen.fragmentListener).currentFragment instanceof PlayerScreen)) {
+        if (homeScreen.isResumed() && !(((UiFragmentNavigator) homeScreen.fragmentListener).uiFragment instanceof PlayerFragment)) {
             ContentData contentData = homeScreen.userExperience.content;
-            Objects.requireNonNull(((PlaybackService) AppManager.services).getSession());
+            Objects.requireNonNull(((AppSession) AppManager.services).getSession());
             StateChecks.verify();
             // In restricted mode, saved content that is not allowed is dropped so the last channel
             // plays instead. With no last channel, the fallback is shown and nothing plays.
@@ -60,7 +60,7 @@ public final class ResumePlaybackAction implements Action0 {
             }
             // Lite UX mode always discards saved content, so playback falls back to the last
             // channel.
-            if (((PlaybackService) AppManager.services).getUxConfig().isLiteUXMode()) {
+            if (((AppSession) AppManager.services).getUxConfig().isLiteUXMode()) {
                 homeScreen.userExperience.content = null;
             }
             FlowAction flowAction = homeScreen.pendingFlowAction();
@@ -99,12 +99,12 @@ public final class ResumePlaybackAction implements Action0 {
                     // A position of -1 means no saved position for this channel, so the last
                     // channel plays instead.
                     if (positionMs == -1) {
-                        AppLogger.getInstance().log(MediaResumer.logTag, EventConstants$LogLevel.DEBUG, "Media resume: could not get last playback position for {} channel id!! Falling back recent or first channel available.", new Object[]{channelId});
+                        AppLogger.getInstance().log(MediaResumer.LOG_TAG, EventConstants$LogLevel.DEBUG, "Media resume: could not get last playback position for {} channel id!! Falling back recent or first channel available.", new Object[]{channelId});
                         new PlayerLauncher(mediaResumer.stateModel, mediaResumer.navigator).playLastChannel(false);
                         return;
                     }
                     ((HomeScreen) mediaResumer.navigator).showLoading();
-                    epgManager = AppManager.epgProvider.getEpgManager();
+                    epgManager = ((AppSession) AppManager.services).getEpgManager();
                     rx.Subscription subscription = mediaResumer.subscription;
                     // An earlier program lookup is unsubscribed first, so its late result cannot
                     // resume a different program.
@@ -113,8 +113,8 @@ public final class ResumePlaybackAction implements Action0 {
                         mediaResumer.subscription = null;
                     }
                     // The saved position is in milliseconds and the lookup takes seconds: 90500 ms
-                    // becomes 90. The lookup runs on the io scheduler and delivers on the one from
-                    // l0.i0.b.a.a().
+                    // becomes 90. The lookup runs on the io scheduler and delivers on the main
+                    // thread.
                     rx.Single programSingle = epgManager.getProgramAt(channelId, positionMs / 1000).subscribeOn(Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
                     ResumeAction resumeAction = new ResumeAction(mediaResumer);
                     rx.Single onSubscribe = programSingle.doOnUnsubscribe(resumeAction);

@@ -4,13 +4,13 @@ import com.symerex.client.connect.core.datasources.ContentData;
 import com.symerex.client.connect.core.log.event.EventConstants;
 
 import e.a.a.a.a.playback.PlayerLauncher;
-import app.core.logging.AppLogger;
+import app.logging.AppLogger;
 
 import rx.functions.Action1;
 
 /**
- * Error handler for the recording fetch during media resume. It logs the content id with a fixed
- * message and closes the player through finish(false).
+ * Error handler for the recording fetch during media resume. It logs the content id and the error
+ * and closes the player through finish(false).
  */
 public final class ResumeRecordingErrorAction implements Action1 {
     public final MediaResumer resumer;
@@ -21,12 +21,11 @@ public final class ResumeRecordingErrorAction implements Action1 {
         MediaResumer resumer = this.resumer;
         ContentData contentData = this.contentData;
         AppLogger logger = AppLogger.getInstance();
-        String tag = MediaResumer.TAG;
-        // The error object itself is not logged; only this fixed text is.
-        Object[] args = {contentData.contentId, "Error to fetch recording data"};
+        String tag = MediaResumer.LOG_TAG;
+        Object[] args = {contentData.contentId, obj};
         logger.log(tag, EventConstants.LogLevel.ERROR,
                 "Media resume: Error when fetch recording data for content {}, error: {}", args);
-        new PlayerLauncher(resumer.activity, resumer.playerController).finish(false);
+        new PlayerLauncher(resumer.stateModel, resumer.navigator).finish(false);
     }
 
     public ResumeRecordingErrorAction(MediaResumer resumer, ContentData contentData) {

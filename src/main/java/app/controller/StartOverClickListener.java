@@ -26,10 +26,10 @@ public final class StartOverClickListener implements View.OnClickListener {
         StartOverOptionsFetcher owner = this.owner;
         StartOverPlaybackOptionModel option = this.option;
         owner.snackBar.setVisibility(8);
-        StartOverOptionsFetcher.Listener listener = owner.listener;
+        StartOverOptionsFetcher.StartOverListener listener = owner.listener;
         if (listener != null) {
-            // The listener must be a HomeStartOverListener, otherwise the cast fails.
-            HomeScreen homeScreen = ((HomeStartOverListener) listener).homeScreen;
+            // The listener must be a SequenceCallback, otherwise the cast fails.
+            HomeScreen homeScreen = ((SequenceCallback) listener).owner;
             Objects.requireNonNull(homeScreen);
             // Exactly one option launches playback directly, but only when the current playback is
             // playable. A null option or several options open the replay options screen instead.
@@ -40,12 +40,12 @@ public final class StartOverClickListener implements View.OnClickListener {
                     // Marks the launch source before launching, so the launch is attributed to
                     // start over.
                     AppLogger.getInstance().eventContext.launchSource = "startover";
-                    PlaybackLaunchHelper.instance.launch(option.options.get(0), homeScreen.navigator, homeScreen);
+                    PlaybackLaunchHelper.instance.launch(option.options.get(0), homeScreen.fragmentListener, homeScreen);
                 }
             } else {
                 ReplayOptionsFragment replayOptionsFragment = new ReplayOptionsFragment();
                 replayOptionsFragment.startOverOption = option;
-                ((UiFragmentNavigator) homeScreen.navigator).pushFragment(replayOptionsFragment, true);
+                ((UiFragmentNavigator) homeScreen.fragmentListener).pushFragment(replayOptionsFragment, true);
             }
         }
     }

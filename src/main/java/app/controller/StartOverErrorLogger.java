@@ -2,7 +2,7 @@ package app.controller;
 
 import com.symerex.client.connect.core.log.event.EventConstants;
 
-import app.core.logging.AppLogger;
+import app.logging.AppLogger;
 
 import rx.functions.Action1;
 

@@ -41,7 +41,7 @@ public final class StartOverSnackBarAction implements Action1 {
             // The hint needs every gate to pass. These include a request from the fetcher, the
             // hint not yet dismissed, the playback controller not busy, suppression off, and a
             // START_OVER type.
-            if (!CapabilityCheck.isActive() && fetcher.showStartOverHint && hintAllowed && !AppManager.instance.getPlaybackController().isBusy() && !fetcher.hintSuppressed
+            if (!CapabilityCheck.isActive() && fetcher.liveAvailable && hintAllowed && !AppManager.instance.getPlaybackController().isBusy() && !fetcher.pendingResume
                     && type == StartOverPlaybackOptionModel.ReplayType.START_OVER) {
                 TvSnackBar snackBar = fetcher.snackBar;
                 StartOverClickListener clickListener = new StartOverClickListener(fetcher, option);
@@ -53,7 +53,7 @@ public final class StartOverSnackBarAction implements Action1 {
                 snackBar.postDelayed(new SnackBarDismisser(snackBar), 3000L);
                 // Reset after showing, so the hint appears at most once until the fetcher sets it
                 // again.
-                fetcher.showStartOverHint = false;
+                fetcher.liveAvailable = false;
             }
         } else {
             playbackState.startOverOption = null;

@@ -5,9 +5,9 @@ import com.symerex.client.connect.core.log.event.EventConstants$LogLevel;
 import com.symerex.client.connect.core.ui.alert.ErrorType;
 import com.symerex.client.connect.mobile.playback.MobilePlaybackFragment;
 
-import app.core.alert.ErrorAlert;
-import app.core.error.ErrorTag;
-import app.core.log.AppLogger;
+import app.core.ui.alert.error.ErrorAlert;
+import app.core.errors.ErrorTag;
+import app.logging.AppLogger;
 
 import java.util.Objects;
 

@@ -16,7 +16,7 @@ import com.symerex.client.connect.core.ui.FullyExpandedRecyclerView;
 import app.content.CapabilityCheck;
 import app.content.resources.StringResources;
 import app.controller.AppUtils;
-import app.core.session.AppSession;
+import app.session.AppSession;
 import app.playback.list.OverlayListAdapter;
 import app.playback.list.OverlayListItem;
 
@@ -42,7 +42,7 @@ public abstract class PlaybackOverlay {
      * fields stay null if it was never bound.
      */
     public void bindOverlay(List<ContentData> subscribedContentData, List<ContentData> unsubscribedContentData, OverlayViews views, final Activity activity) {
-        StringResources stringResources = ((AppSession.PlaybackService) AppManager.services).getStringResources();
+        StringResources stringResources = ((AppSession) AppManager.services).getStringResources();
         String unsubscribedSubtitleText = stringResources.getString(R.string.subscription_required_subtitle);
         views.unsubscribedSubtitle.setText(unsubscribedSubtitleText);
 

@@ -1,7 +1,7 @@
 package e.a.a.a.a.playback;
 
-import app.tv.client.platform.core.media.request.PlaybackRequest;
-import app.tv.client.platform.ui.HomeScreen;
+import app.core.resume.playback.PlaybackRequest;
+import app.controller.HomeScreen;
 
 import rx.functions.Action0;
 

@@ -1,7 +1,7 @@
 package e.a.a.a.a.playback;
 
 import app.controller.PlaybackObserver;
-import app.tv.client.platform.ui.fragment.UiFragmentListener;
+import app.controller.ui.UiFragmentListener;
 
 /**
  * Passes a failed next-catchup fetch to handleError with the error's message. The value must be a

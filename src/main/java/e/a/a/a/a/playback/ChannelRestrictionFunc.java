@@ -1,7 +1,7 @@
 package e.a.a.a.a.playback;
 
-import app.tv.client.platform.core.channel.ChannelData;
-import app.tv.client.platform.core.media.request.PlaybackRequest;
+import app.tv.core.platform.features.model.ChannelData;
+import app.core.resume.playback.PlaybackRequest;
 
 
 public final class ChannelRestrictionFunc implements rx.functions.Func1 {

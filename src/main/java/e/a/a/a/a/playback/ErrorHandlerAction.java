@@ -1,6 +1,6 @@
 package e.a.a.a.a.playback;
 
-import app.tv.client.platform.ui.HomeScreen;
+import app.controller.HomeScreen;
 
 /**
  * Only hides the player progress. The error value itself is neither logged nor shown.

@@ -5,8 +5,8 @@ import com.symerex.client.connect.core.featureflags.FeatureFlags;
 import com.symerex.client.connect.core.log.event.EventConstants$LogLevel;
 import com.symerex.client.connect.core.login.LoginStatus;
 
-import app.tv.client.platform.core.logging.AppLogger;
-import app.tv.client.platform.core.session.impl.PlaybackService;
+import app.logging.AppLogger;
+import app.session.AppSession;
 import app.content.CapabilityCheck;
 
 /**
@@ -28,7 +28,7 @@ public final class MarketingTileRunnable implements Runnable {
             fragment.marketingTileView.setVisibility(0);
             // A user who is not logged in, with the tile flag on, gets tile 0. Otherwise the tile
             // is 1 when out of home and 2 when not.
-            if (((PlaybackService) AppManager.session).getLoginManager().getLoginStatus() != LoginStatus.LoggedIn && FeatureFlags.isMarketingTileEnabled()) {
+            if (((AppSession) AppManager.services).getLoginManager().getLoginStatus() != LoginStatus.LoggedIn && FeatureFlags.isMarketingTileEnabled()) {
                 MarketingTileLoader.getInstance().show(0, fragment.marketingTileView);
             } else if (CapabilityCheck.isOutOfHome()) {
                 AppLogger.getInstance().log("BackgroundPlaybackFragment", logLevel, "Loading OOH/OOM Marketing Tile");

@@ -2,8 +2,8 @@ package e.a.a.a.a.playback;
 
 import com.symerex.client.connect.core.log.event.EventConstants$LogLevel;
 
-import app.tv.client.platform.core.logging.AppLogger;
-import app.tv.client.platform.ui.HomeScreen;
+import app.logging.AppLogger;
+import app.controller.HomeScreen;
 import app.controller.PlaybackObserver;
 
 /**

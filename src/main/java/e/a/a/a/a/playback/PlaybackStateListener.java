@@ -1,7 +1,7 @@
 package e.a.a.a.a.playback;
 
 import app.tv.client.platform.core.media.request.controls.PlayerControls;
-import app.tv.client.platform.core.media.state.CurrentPlayback;
+import app.playback.state.CurrentPlayback;
 import app.tv.client.platform.core.record.RecordStateListener;
 
 /**
@@ -20,7 +20,7 @@ public final class PlaybackStateListener implements RecordStateListener {
         PlayerControls controls = this.fragment.playerControls;
         CurrentPlayback currentPlayback = controls.getCurrentPlayback();
         if (currentPlayback != null) {
-            controls.controlsView.setupRecordBtn(currentPlayback.content);
+            controls.controlsView.setupRecordBtn(currentPlayback.contentData);
         }
     }
 }

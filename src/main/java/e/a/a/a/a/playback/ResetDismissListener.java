@@ -7,14 +7,14 @@ import android.content.DialogInterface;
  * DismissClearListener.
  */
 public final class ResetDismissListener implements DialogInterface.OnDismissListener {
-    public final BackgroundPlaybackFragment$DialogHandler handler;
+    public final BackgroundPlaybackFragment.DialogHandler handler;
 
-    public ResetDismissListener(BackgroundPlaybackFragment$DialogHandler handler) {
+    public ResetDismissListener(BackgroundPlaybackFragment.DialogHandler handler) {
         this.handler = handler;
     }
 
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
-        this.handler.this$0.currentDialog = null;
+        this.handler.fragment.currentDialog = null;
     }
 }

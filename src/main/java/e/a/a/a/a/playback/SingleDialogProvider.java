@@ -3,7 +3,7 @@ package e.a.a.a.a.playback;
 import android.app.Activity;
 
 import app.tv.client.platform.core.media.confirm.ConfirmationProvider;
-import app.tv.client.platform.ui.fragment.UiFragmentListener;
+import app.controller.ui.UiFragmentListener;
 
 import rx.internal.operators.SingleFromEmitter;
 

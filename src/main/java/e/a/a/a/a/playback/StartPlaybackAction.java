@@ -10,14 +10,14 @@ import com.symerex.client.connect.core.log.event.EventConstants$LogLevel;
 import com.symerex.client.connect.core.media.UserExperienceModel;
 import com.symerex.client.connect.core.media.params.PlaybackConfiguration;
 
-import app.tv.client.platform.core.AirDateUtils;
-import app.tv.client.platform.core.channel.ChannelData;
-import app.tv.client.platform.core.logging.AppLogger;
-import app.tv.client.platform.core.media.PlaybackManager;
-import app.tv.client.platform.core.media.player.PlaybackController;
+import app.core.AirDateUtils;
+import app.tv.core.platform.features.model.ChannelData;
+import app.logging.AppLogger;
+import app.playback.PlaybackManager;
+import app.core.player.control.PlaybackController;
 import app.tv.client.platform.core.prefs.ConfigPrefs;
-import app.tv.client.platform.core.session.impl.PlaybackService;
-import app.tv.client.platform.ui.HomeScreen;
+import app.session.AppSession;
+import app.controller.HomeScreen;
 import app.controller.PlaybackObserver;
 import app.controller.UiFragmentNavigator;
 import app.tv.client.platform.ui.playback.host.PlaybackHost;
@@ -58,7 +58,7 @@ public final class StartPlaybackAction implements Action0 {
             ((HomeScreen) launcher.observer).trimmedPanel.showRecordBtn = launcher.request.showRecordBtn;
             // Lite UX mode with live content forces live mode below, whatever the content type.
             boolean z = false;
-            if (((PlaybackService) AppManager.session).getUxConfig().isLiteUXMode() && launcher.contentData.isLive()) {
+            if (((AppSession) AppManager.services).getUxConfig().isLiteUXMode() && launcher.contentData.isLive()) {
                 z = true;
             }
             // Any pending postroll content is dropped before the new playback. If the postroll
@@ -69,7 +69,7 @@ public final class StartPlaybackAction implements Action0 {
                 postroll.visible = false;
                 if (((UiFragmentNavigator) postroll.listener).uiFragment instanceof PostrollFragment) {
                     postroll.logEvent("Dismiss Postroll Screen");
-                    ((UiFragmentNavigator) postroll.listener).goBack(true);
+                    ((UiFragmentNavigator) postroll.listener).goBack();
                 }
             }
             TimingLogger timingLogger = launcher.request.timingLogger;
@@ -84,7 +84,7 @@ public final class StartPlaybackAction implements Action0 {
                 // debug message below.
                 if (playbackController != null && !launcher.isAlreadyPlaying(uri)) {
                     // Full UX is the inverse of lite UX mode.
-                    boolean z2 = true ^ ((PlaybackService) AppManager.session).getUxConfig().isLiteUXMode();
+                    boolean z2 = true ^ ((AppSession) AppManager.services).getUxConfig().isLiteUXMode();
                     AppLogger.getInstance().log(PlayerLauncher.TAG, EventConstants$LogLevel.INFO, "startPlayback URI == {}", new Object[]{uri});
                     PlaybackConfiguration playbackConfiguration = new PlaybackConfiguration();
                     playbackConfiguration.timingLogger = timingLogger;
@@ -96,7 +96,7 @@ public final class StartPlaybackAction implements Action0 {
                     // throwable.
                     if (playbackController.authorizeAndStart(uri, playbackConfiguration)) {
                         if (launcher.request.showLoading) {
-                            ((UiFragmentNavigator) launcher.listener).showLoadingScreen(launcher.contentData);
+                            ((UiFragmentNavigator) launcher.listener).showLoadingFragment(launcher.contentData);
                             if (timingLogger != null) {
                                 timingLogger.addSplit("showing loading screen");
                             }
@@ -109,7 +109,7 @@ public final class StartPlaybackAction implements Action0 {
                         // stored if the channel is not found.
                         if (!PlayerState.backgroundPlayback) {
                             if (contentData2.type == ContentData.Type.PROGRAM && contentData2.isAiring()) {
-                                ChannelData channel = AppManager.instance.getChannelRepository().findChannel(contentData2.program.channel_id);
+                                ChannelData channel = ((AppSession) AppManager.services).getChannelManager().getChannel(contentData2.program.channel_id);
                                 if (channel != null) {
                                     homeScreen.userExperience.content = AirDateUtils.toContentData(channel);
                                 }

@@ -3,7 +3,7 @@ package e.a.a.a.a.playback;
 import rx.functions.Action0;
 
 /**
- * Creates a PlayerLauncher from the fragment's listener and home screen, then calls launch(false).
+ * Creates a PlayerLauncher from the fragment's listener and home screen, then calls finish(false).
  */
 public final class StopPlaybackAction implements Action0 {
     public final PlayerFragment fragment;
@@ -15,6 +15,6 @@ public final class StopPlaybackAction implements Action0 {
     @Override
     public final void call() {
         PlayerFragment fragment = this.fragment;
-        new PlayerLauncher(fragment.listener, fragment.homeScreen).launch(false);
+        new PlayerLauncher(fragment.listener, fragment.homeScreen).finish(false);
     }
 }

@@ -1,0 +1,31 @@
+package app.controller.playback.channelchange;
+
+import com.symerex.client.connect.core.AppManager;
+
+import app.controller.HomeScreen;
+import app.controller.ui.UiFragmentListener;
+import app.core.AirDateUtils;
+import app.session.AppSession;
+import app.tv.core.platform.features.model.ChannelData;
+import e.a.a.a.a.playback.PlayerLauncher;
+
+/**
+ * Keeps a channel change asked for while the home screen was away, applied when it returns.
+ */
+public final class PendingChannelChange {
+    public static ChannelChangeRequest pending;
+
+    private PendingChannelChange() {
+    }
+
+    /** Tunes the requested channel; an unknown channel plays the last one instead. */
+    public static void apply(ChannelChangeRequest request, UiFragmentListener listener, HomeScreen homeScreen) {
+        ChannelData channel = ((AppSession) AppManager.services).getChannelManager().getChannel(request.channelId);
+        PlayerLauncher launcher = new PlayerLauncher(listener, homeScreen);
+        if (channel == null) {
+            launcher.playLastChannel(false);
+        } else {
+            launcher.playChannel(AirDateUtils.toContentData(channel));
+        }
+    }
+}

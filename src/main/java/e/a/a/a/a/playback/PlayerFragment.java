@@ -1,0 +1,90 @@
+package e.a.a.a.a.playback;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.btes.tv.platform.R;
+import com.symerex.client.connect.core.datasources.ContentData;
+import com.symerex.client.connect.core.recording.RecordingManager;
+import com.symerex.client.connect.mobile.playback.MobilePlaybackFragment;
+
+import app.content.CapabilityCheck;
+import app.controller.HomeScreen;
+import app.controller.PlaybackObserver;
+import app.playback.state.CurrentPlayback;
+import app.tv.client.platform.core.media.request.controls.PlayerControls;
+import app.tv.client.platform.core.record.RecordStateListener;
+
+import java.util.concurrent.TimeUnit;
+
+import rx.Observable;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+
+/**
+ * The player screen: what plays, how far the program is, its record and stop buttons.
+ */
+public class PlayerFragment extends MobilePlaybackFragment {
+    /** Progress of a program on air: the emitted elapsed seconds are shown. */
+    public static final int PROGRESS_AIRING = 25;
+
+    public HomeScreen homeScreen;
+    public PlayerControls playerControls;
+    public RecordStateListener recordStateListener;
+    public ProgressBar progressBar;
+    public Subscription progressSubscription;
+    public Subscription recordSubscription;
+
+    @Override
+    public void setHost(PlaybackObserver host) {
+        super.setHost(host);
+        homeScreen = (HomeScreen) host;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.player_screen, container, false);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        playerControls = homeScreen.trimmedPanel;
+        playerControls.controlsView = playerControls.new ControlsView((Button) view.findViewById(R.id.player_record_button));
+        progressBar = view.findViewById(R.id.player_progress);
+        view.findViewById(R.id.player_stop_button).setOnClickListener(v -> new StopPlaybackAction(this).call());
+        recordStateListener = new PlaybackStateListener(this);
+        CurrentPlayback current = playerControls.getCurrentPlayback();
+        if (current != null) {
+            ((TextView) view.findViewById(R.id.player_title)).setText(current.contentData.title);
+            recordStateListener.onStateChanged(false, 0);
+            int[] progress = CapabilityCheck.getProgress(current.contentData);
+            int type = current.contentData.isAiring() ? PROGRESS_AIRING : 0;
+            progressSubscription = Observable.interval(0L, 1L, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
+                    .map(tick -> (long) CapabilityCheck.getProgress(current.contentData)[0])
+                    .subscribe(new SetProgressAction(this, type, progress[1]));
+        }
+        recordSubscription = RecordingManager.INSTANCE.getRecordingActionSuccess()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(content -> recordStateListener.onStateChanged(true, 0), error -> { });
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (progressSubscription != null) {
+            progressSubscription.unsubscribe();
+        }
+        recordSubscription.unsubscribe();
+    }
+
+    /** Shows elapsed seconds out of the program's length. */
+    public void updateProgress(int length, Long elapsed) {
+        progressBar.setMax(length);
+        progressBar.setProgress(elapsed.intValue());
+    }
+}
