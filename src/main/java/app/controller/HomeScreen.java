@@ -24,7 +24,6 @@ import app.tv.client.platform.core.media.request.controls.PlayerControls;
 import app.tv.client.platform.ui.player.PlayerView;
 import app.tv.client.platform.ui.postroll.PostrollController;
 import app.controller.ui.UiFragmentListener;
-import app.session.AppSession;
 import e.a.a.a.a.playback.LoadingFragment;
 
 /**
@@ -62,7 +61,7 @@ public class HomeScreen extends Fragment implements PlaybackObserver, PlaybackCa
                 .add(R.id.loading_fragment, new LoadingFragment())
                 .commitNow();
         UiFragmentNavigator navigator = new UiFragmentNavigator(requireActivity(), getChildFragmentManager(), this,
-                ((AppSession) AppManager.services).getEpgDmaManager());
+                AppManager.services.getEpgDmaManager());
         fragmentListener = navigator;
         navigator.hideLoadingFragment();
         navigator.replaceUiFragment(new MenuFragment());
