@@ -42,7 +42,7 @@ public class MediaResumer {
      * Refreshes DMA data before the channel lookup; an unknown channel id launches nothing.
      */
     public final void playLiveChannel(String channelId) {
-        EpgManager epgManager = ((AppSession) AppManager.services).getEpgManager();
+        EpgManager epgManager = AppManager.services.getEpgManager();
         epgManager.dmaManager.refresh();
         ChannelData channelData = epgManager.getChannel(channelId, EpgDmaManager.EpgDmaMode.Default);
         if (channelData != null) {
@@ -62,7 +62,7 @@ public class MediaResumer {
         if (this.mediaProvider.isActive()) {
             liveOrUnknownContinueWatching = Single.just(new ResumableContent(ResumableContent.Type.OTHER, false));
         } else {
-            var user = ((AppSession) AppManager.services).getUser();
+            var user = ((AppSession) AppManager.services).getUserSettings();
             // Lite UX users get non-resumable LIVE content without any network lookup.
             if (user.isLiteUXMode()) {
                 liveOrUnknownContinueWatching = Single.just(new ResumableContent(ResumableContent.Type.LIVE, false));

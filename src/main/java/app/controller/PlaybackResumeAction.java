@@ -29,11 +29,11 @@ public final class PlaybackResumeAction implements Action0 {
         MediaResumer resumer = this.resumer;
         String channelId = this.channelId;
         ContentData contentData = this.contentData;
-        Single programSingle = ((AppSession) AppManager.services).getEpgManager().fetchCurrentProgram(channelId, DateFormatUtils.currentTime());
+        Single programSingle = AppManager.services.getEpgManager().fetchCurrentProgram(channelId, DateFormatUtils.currentTime());
         // Blocks the calling thread until the EPG returns the current program.
         ProgramData data = (ProgramData) programSingle.toBlocking().value();
-        if (contentData.contentId.equals(data.id)) {
-            EpgManager epgManager = ((AppSession) AppManager.services).getEpgManager();
+        if (contentData.id.equals(data.id)) {
+            EpgManager epgManager = AppManager.services.getEpgManager();
             // Drop cached channels so getChannel reads fresh channel data.
             epgManager.channelCache.invalidate();
             ChannelData channel = epgManager.getChannel(channelId, EpgDmaManager.EpgDmaMode.Default);

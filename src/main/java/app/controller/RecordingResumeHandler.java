@@ -47,7 +47,7 @@ public final class RecordingResumeHandler implements Action1 {
             new PlayerLauncher(owner.stateModel, owner.navigator).play(request);
         } else {
             AppLogger.getInstance().log(MediaResumer.LOG_TAG, EventConstants.LogLevel.DEBUG, "Media resume: could not get recording" +
-                            " for content {}, error: {}", contentData.contentId, "No recording found");
+                            " for content {}, error: {}", contentData.id, "No recording found");
             new PlayerLauncher(owner.stateModel, owner.navigator).finish(false);
         }
     }

@@ -3,7 +3,7 @@ package app.controller;
 import com.symerex.client.connect.core.AppManager;
 import com.symerex.client.connect.core.datasources.ContentData;
 import com.symerex.client.connect.core.flow.FlowAction;
-import com.symerex.client.connect.core.log.event.EventConstants$LogLevel;
+import com.symerex.client.connect.core.log.event.EventConstants;
 import com.symerex.client.connect.core.media.UserExperienceModel;
 import com.symerex.client.connect.core.recording.RecordingManager;
 
@@ -60,7 +60,7 @@ public final class ResumePlaybackAction implements Action0 {
             }
             // Lite UX mode always discards saved content, so playback falls back to the last
             // channel.
-            if (((AppSession) AppManager.services).getUxConfig().isLiteUXMode()) {
+            if (((AppSession) AppManager.services).getUserSettings().isLiteUXMode()) {
                 homeScreen.userExperience.content = null;
             }
             FlowAction flowAction = homeScreen.pendingFlowAction();
@@ -99,7 +99,7 @@ public final class ResumePlaybackAction implements Action0 {
                     // A position of -1 means no saved position for this channel, so the last
                     // channel plays instead.
                     if (positionMs == -1) {
-                        AppLogger.getInstance().log(MediaResumer.LOG_TAG, EventConstants$LogLevel.DEBUG, "Media resume: could not get last playback position for {} channel id!! Falling back recent or first channel available.", new Object[]{channelId});
+                        AppLogger.getInstance().log(MediaResumer.LOG_TAG, EventConstants.LogLevel.DEBUG, "Media resume: could not get last playback position for {} channel id!! Falling back recent or first channel available.", new Object[]{channelId});
                         new PlayerLauncher(mediaResumer.stateModel, mediaResumer.navigator).playLastChannel(false);
                         return;
                     }
@@ -130,7 +130,7 @@ public final class ResumePlaybackAction implements Action0 {
                     new PlayerLauncher(mediaResumer.stateModel, mediaResumer.navigator).play(playbackRequest);
                 }
             } else {
-                AppLogger.getInstance().log(HomeScreen.logTag, EventConstants$LogLevel.INFO, "Playing deep linked content", new Object[0]);
+                AppLogger.getInstance().log(HomeScreen.logTag, EventConstants.LogLevel.INFO, "Playing deep linked content", new Object[0]);
             }
         }
     }

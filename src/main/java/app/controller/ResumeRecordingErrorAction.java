@@ -22,7 +22,7 @@ public final class ResumeRecordingErrorAction implements Action1 {
         ContentData contentData = this.contentData;
         AppLogger logger = AppLogger.getInstance();
         String tag = MediaResumer.LOG_TAG;
-        Object[] args = {contentData.contentId, obj};
+        Object[] args = {contentData.id, obj};
         logger.log(tag, EventConstants.LogLevel.ERROR,
                 "Media resume: Error when fetch recording data for content {}, error: {}", args);
         new PlayerLauncher(resumer.stateModel, resumer.navigator).finish(false);

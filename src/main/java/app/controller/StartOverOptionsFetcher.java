@@ -109,7 +109,7 @@ public class StartOverOptionsFetcher {
                     // Starts with no assets so the snack bar action sees an empty list when no
                     // lookup fills the model.
                     startOverPlaybackOptionModel.options = EmptyList.INSTANCE;
-                    ProgramData programData = currentPlayingProgram.programData;
+                    ProgramData programData = currentPlayingProgram.program;
                     Single replayTypeSingle;
                     // With no program data, or with neither flag set, the result is NONE and no
                     // request is made.
@@ -150,10 +150,10 @@ public class StartOverOptionsFetcher {
                                 // Series recordings are fetched through RecordingManager.
                                 // Otherwise the recording held for the program id is used, which
                                 // may be null.
-                                if (RecordingUtils.isSeriesRecording(recordingUtils, programData.series_id, null, 2)) {
+                                if (recordingUtils.hasSeriesRecording(programData.series_id)) {
                                     recordingSingle = RecordingManager.INSTANCE.fetchIndividualRecording(programData.id);
                                 } else {
-                                    Recording recording = recordingUtils.getRecording(programData.id);
+                                    Recording recording = recordingUtils.getFirstRecordingForProgram(programData.id);
                                     recordingSingle = Single.just(recording);
                                 }
                             }

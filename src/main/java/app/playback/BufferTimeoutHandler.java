@@ -1,7 +1,7 @@
 package app.playback;
 
 import com.btes.tv.platform.R;
-import com.symerex.client.connect.core.log.event.EventConstants$LogLevel;
+import com.symerex.client.connect.core.log.event.EventConstants;
 import com.symerex.client.connect.core.ui.alert.ErrorType;
 import com.symerex.client.connect.mobile.playback.MobilePlaybackFragment;
 
@@ -27,11 +27,11 @@ public final class BufferTimeoutHandler implements rx.functions.Action1 {
         MobilePlaybackFragment fragment = this.fragment;
         Long tick = (Long) o;
         Objects.requireNonNull(fragment);
-        AppLogger.getInstance().log(MobilePlaybackFragment.TAG, EventConstants$LogLevel.DEBUG, "Buffering timeout occured", new Object[0]);
+        AppLogger.getInstance().log(MobilePlaybackFragment.TAG, EventConstants.LogLevel.DEBUG, "Buffering timeout occured", new Object[0]);
         // Playback is stopped before the alert appears, so the stalled stream does not keep
         // running behind the dialog.
         fragment.stopPlayback();
-        AppLogger.getInstance().log(MobilePlaybackFragment.TAG, EventConstants$LogLevel.DEBUG, "Showing network error Alert");
+        AppLogger.getInstance().log(MobilePlaybackFragment.TAG, EventConstants.LogLevel.DEBUG, "Showing network error Alert");
         ErrorTag errorTag = new ErrorTag("NET");
         // Set before build(), so the code string shown on the alert is built with this severity.
         errorTag.severity = 1;

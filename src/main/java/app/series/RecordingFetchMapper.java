@@ -27,7 +27,7 @@ public final class RecordingFetchMapper<T extends Recording> implements Func1<T,
         List<ContentData> options = new ArrayList<>();
         options.add(program);
         if (recording != null) {
-            options.add(AirDateUtils.fromRecording(recording, program.programData));
+            options.add(AirDateUtils.fromRecording(recording, program.program));
         }
         return Single.just(options);
     }

@@ -11,7 +11,10 @@ import com.symerex.client.rest.GuideAPI;
 import com.symerex.client.rest.MobiRestConnector;
 
 import app.content.resources.StringResources;
+import app.core.epg.EpgManager;
+import app.core.player.control.PlaybackController;
 import app.core.store.SessionStore;
+import app.playback.PlaybackManager;
 import app.tv.connect.core.content.features.FeatureFlags2;
 
 /** The app's service hub, reached as AppManager.services. */
@@ -21,6 +24,7 @@ public class AppSession {
     public final MobiRestConnector restConnector;
     public final LoginController loginController = new LoginController();
     public final EpgDmaManager epgDmaManager = new EpgDmaManager(ProfileManager.getInstance());
+    public final EpgManager epgManager = new EpgManager(epgDmaManager);
     public final FeatureFlags2 featureFlags = new FeatureFlags2();
     public final AuthController authController;
 
@@ -44,6 +48,15 @@ public class AppSession {
 
     public EpgDmaManager getEpgDmaManager() {
         return epgDmaManager;
+    }
+
+    public EpgManager getEpgManager() {
+        return epgManager;
+    }
+
+    /** The device's player. */
+    public PlaybackController getPlaybackController() {
+        return PlaybackManager.getInstance().controller;
     }
 
     public ProfileManager getProfileManager() {

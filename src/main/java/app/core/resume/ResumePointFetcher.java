@@ -23,7 +23,7 @@ public final class ResumePointFetcher {
      */
     public static Single<ResumableContent> fetch(ContentData content, int catchupDays, long startTime, long endTime) {
         return Single.fromCallable(() -> {
-            ProgramData program = content.programData;
+            ProgramData program = content.program;
             long start = startTime >= 0 ? startTime : program.start_time;
             long end = endTime >= 0 ? endTime : program.end_time;
             long now = DateFormatUtils.nowSeconds();

@@ -30,7 +30,7 @@ public class PlaybackController {
     /** The description of the next stream, published as the session's metadata. */
     public void prepare(CurrentPlayback playback) {
         currentPlayback = playback;
-        MediaSessionHolder.getInstance().publishMetadata(playback.contentData.contentId);
+        MediaSessionHolder.getInstance().publishMetadata(playback.contentData.id);
     }
 
     public boolean authorizeAndStart(Uri uri, PlaybackConfiguration configuration) {

@@ -5,7 +5,6 @@ import com.symerex.client.connect.core.AppManager;
 import app.controller.HomeScreen;
 import app.controller.ui.UiFragmentListener;
 import app.core.AirDateUtils;
-import app.session.AppSession;
 import app.tv.core.platform.features.model.ChannelData;
 import e.a.a.a.a.playback.PlayerLauncher;
 
@@ -20,7 +19,7 @@ public final class PendingChannelChange {
 
     /** Tunes the requested channel; an unknown channel plays the last one instead. */
     public static void apply(ChannelChangeRequest request, UiFragmentListener listener, HomeScreen homeScreen) {
-        ChannelData channel = ((AppSession) AppManager.services).getChannelManager().getChannel(request.channelId);
+        ChannelData channel = AppManager.services.getChannelManager().getChannel(request.channelId);
         PlayerLauncher launcher = new PlayerLauncher(listener, homeScreen);
         if (channel == null) {
             launcher.playLastChannel(false);

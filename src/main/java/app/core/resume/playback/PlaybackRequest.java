@@ -5,6 +5,8 @@ import android.util.TimingLogger;
 import com.symerex.client.connect.core.datasources.ContentData;
 import com.symerex.client.rest.data.ProgramData;
 
+import app.controller.playback.PlaybackHistory;
+
 /**
  * What to play and how: the content, where to start, whether to play it live, and what the
  * screens show while it starts.
@@ -29,7 +31,7 @@ public class PlaybackRequest {
 
     public PlaybackRequest(ContentData content) {
         this.content = content;
-        this.resumeInfo = new ResumeInfo(content.resumeOffset);
+        this.resumeInfo = new ResumeInfo(PlaybackHistory.getOffset(content.id));
     }
 
     /** Length of the content's program in seconds, 0 when it has none. */

@@ -33,6 +33,11 @@ public class EpgDmaManager {
         this.epgState = state;
     }
 
+    /** Before a channel look-up: the guide is used again. */
+    public void refresh() {
+        setEpgState(EpgState.Active);
+    }
+
     public boolean isUserInHome() {
         return SessionStore.getInstance().getDmaState();
     }

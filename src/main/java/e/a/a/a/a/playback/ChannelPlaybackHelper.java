@@ -11,7 +11,6 @@ import app.core.epg.EpgManager;
 import app.core.resume.playback.PlaybackRequest;
 import app.core.util.AppFlags;
 import app.logging.AppLogger;
-import app.session.AppSession;
 import app.tv.connect.core.content.features.FeatureFlags2;
 import app.tv.core.platform.features.model.ChannelData;
 
@@ -39,7 +38,7 @@ public final class ChannelPlaybackHelper {
 
     /** The channel, or null when it is unknown or restricted. */
     static ChannelData unrestricted(String channelId) {
-        ChannelData channel = ((AppSession) AppManager.services).getChannelManager().getChannel(channelId);
+        ChannelData channel = AppManager.services.getChannelManager().getChannel(channelId);
         if (channel == null || (AppFlags.isRestrictedMode() && !FeatureFlags2.isAllowed(AirDateUtils.toContentData(channel)))) {
             return null;
         }
@@ -48,8 +47,8 @@ public final class ChannelPlaybackHelper {
 
     /** Plays the program that follows a finished catch-up program on its channel. */
     public static void playNextCatchup(UiFragmentListener listener, PlaybackObserver observer, ContentData program) {
-        EpgManager epgManager = ((AppSession) AppManager.services).getEpgManager();
-        epgManager.getProgramAt(program.programData.channel_id, program.programData.end_time)
+        EpgManager epgManager = AppManager.services.getEpgManager();
+        epgManager.getProgramAt(program.program.channel_id, program.program.end_time)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(next -> {

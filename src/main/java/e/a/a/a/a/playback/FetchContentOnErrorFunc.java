@@ -19,6 +19,6 @@ public final class FetchContentOnErrorFunc implements rx.functions.Func1 {
     public final Object call(Object obj) {
         PlayerLauncher launcher = this.launcher;
         ContentData contentData = this.contentData;
-        return launcher.fetchContent(contentData.contentId);
+        return launcher.fetchContent(contentData.id);
     }
 }

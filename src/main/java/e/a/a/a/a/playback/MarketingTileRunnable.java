@@ -2,7 +2,7 @@ package e.a.a.a.a.playback;
 
 import com.symerex.client.connect.core.AppManager;
 import com.symerex.client.connect.core.featureflags.FeatureFlags;
-import com.symerex.client.connect.core.log.event.EventConstants$LogLevel;
+import com.symerex.client.connect.core.log.event.EventConstants;
 import com.symerex.client.connect.core.login.LoginStatus;
 
 import app.logging.AppLogger;
@@ -22,7 +22,7 @@ public final class MarketingTileRunnable implements Runnable {
     @Override
     public final void run() {
         BackgroundPlaybackFragment fragment = this.fragment;
-        EventConstants$LogLevel logLevel = EventConstants$LogLevel.INFO;
+        EventConstants.LogLevel logLevel = EventConstants.LogLevel.INFO;
         // A null context means the fragment is not attached, so its views are left untouched.
         if (fragment.getContext() != null) {
             fragment.marketingTileView.setVisibility(0);

@@ -1,6 +1,6 @@
 package e.a.a.a.a.playback;
 
-import com.symerex.client.connect.core.log.event.EventConstants$LogLevel;
+import com.symerex.client.connect.core.log.event.EventConstants;
 
 import app.logging.AppLogger;
 import app.controller.HomeScreen;
@@ -22,6 +22,6 @@ public final class PlaybackErrorAction implements rx.functions.Action1 {
         PlaybackObserver playbackObserver = this.observer;
         Throwable th = (Throwable) obj;
         ((HomeScreen) playbackObserver).playerView.hideProgress();
-        AppLogger.getInstance().log(ChannelPlaybackHelper.TAG, EventConstants$LogLevel.ERROR, "Failed to play unrestricted channel with error: " + th, new Object[0]);
+        AppLogger.getInstance().log(ChannelPlaybackHelper.TAG, EventConstants.LogLevel.ERROR, "Failed to play unrestricted channel with error: " + th, new Object[0]);
     }
 }

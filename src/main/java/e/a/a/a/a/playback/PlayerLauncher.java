@@ -4,6 +4,7 @@ import android.net.Uri;
 
 import com.symerex.client.connect.core.AppManager;
 import com.symerex.client.connect.core.datasources.ContentData;
+import com.symerex.client.connect.core.epg.EpgDmaManager;
 import com.symerex.client.connect.core.log.event.EventConstants;
 import com.symerex.client.connect.core.media.UserExperienceModel;
 
@@ -18,7 +19,6 @@ import app.core.resume.playback.PlaybackRequest;
 import app.logging.AppLogger;
 import app.playback.PlaybackManager;
 import app.playback.state.CurrentPlayback;
-import app.session.AppSession;
 import app.tv.client.platform.ui.playback.host.PlaybackHost;
 import app.tv.core.platform.features.model.ChannelData;
 
@@ -62,33 +62,36 @@ public class PlayerLauncher {
      */
     public Completable startPlayback(final PlaybackRequest request) {
         final ContentData content = request.content;
-        return Single.fromCallable(() -> toUri(content))
-                .onErrorResumeNext(new FetchContentOnErrorFunc(this, content))
+        Single<Uri> uri = Single.fromCallable(() -> toUri(content));
+        return uri.onErrorResumeNext(new FetchContentOnErrorFunc(this, content))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(new AssignPlaybackAction(this, request))
-                .flatMapCompletable(uri -> {
-                    prepare(uri);
-                    return Completable.fromAction(new StartPlaybackAction(this, (Uri) uri));
+                .flatMapCompletable(resolved -> {
+                    prepare((Uri) resolved);
+                    return Completable.fromAction(new StartPlaybackAction(this, (Uri) resolved));
                 });
     }
 
-    /** Looks the content up again by id and resolves its stream Uri. */
+    /** Looks the channel up again by id in the line-up and resolves its stream Uri. */
     public Single<Uri> fetchContent(String contentId) {
-        return Single.fromCallable(() -> toUri(AirDateUtils.fromId(contentId)));
+        return Single.fromCallable(() -> {
+            ChannelData channel = AppManager.services.getEpgManager().getChannel(contentId, EpgDmaManager.EpgDmaMode.Default);
+            return toUri(channel == null ? null : AirDateUtils.toContentData(channel));
+        });
     }
 
     /**
      * The player's stream Uri of a content item: an airing program plays on its channel.
      */
     public static Uri toUri(ContentData content) {
-        if (content == null || content.type == null || content.contentId == null) {
+        if (content == null || content.type == null || content.id == null) {
             throw new IllegalArgumentException("No playable content");
         }
         Uri.Builder builder = new Uri.Builder().scheme("content").authority("media")
-                .appendPath(content.type.name().toLowerCase()).appendPath(content.contentId);
+                .appendPath(content.type.name().toLowerCase()).appendPath(content.id);
         if (content.type == ContentData.Type.PROGRAM && content.isAiring()) {
-            builder.appendQueryParameter("channel", content.programData.channel_id);
+            builder.appendQueryParameter("channel", content.program.channel_id);
         }
         return builder.build();
     }
@@ -132,7 +135,7 @@ public class PlayerLauncher {
     public void playLastChannel(boolean forceLive) {
         ContentData channel = PlaybackHistory.getLastChannel();
         if (channel == null) {
-            List<ChannelData> channels = ((AppSession) AppManager.services).getChannelManager().getChannels();
+            List<ChannelData> channels = AppManager.services.getChannelManager().getChannels();
             if (channels == null || channels.isEmpty()) {
                 finish(false);
                 return;

@@ -6,7 +6,7 @@ import android.util.TimingLogger;
 import com.btes.tv.platform.R;
 import com.symerex.client.connect.core.AppManager;
 import com.symerex.client.connect.core.datasources.ContentData;
-import com.symerex.client.connect.core.log.event.EventConstants$LogLevel;
+import com.symerex.client.connect.core.log.event.EventConstants;
 import com.symerex.client.connect.core.media.UserExperienceModel;
 import com.symerex.client.connect.core.media.params.PlaybackConfiguration;
 
@@ -58,7 +58,7 @@ public final class StartPlaybackAction implements Action0 {
             ((HomeScreen) launcher.observer).trimmedPanel.showRecordBtn = launcher.request.showRecordBtn;
             // Lite UX mode with live content forces live mode below, whatever the content type.
             boolean z = false;
-            if (((AppSession) AppManager.services).getUxConfig().isLiteUXMode() && launcher.contentData.isLive()) {
+            if (((AppSession) AppManager.services).getUserSettings().isLiteUXMode() && launcher.contentData.isLive()) {
                 z = true;
             }
             // Any pending postroll content is dropped before the new playback. If the postroll
@@ -84,8 +84,8 @@ public final class StartPlaybackAction implements Action0 {
                 // debug message below.
                 if (playbackController != null && !launcher.isAlreadyPlaying(uri)) {
                     // Full UX is the inverse of lite UX mode.
-                    boolean z2 = true ^ ((AppSession) AppManager.services).getUxConfig().isLiteUXMode();
-                    AppLogger.getInstance().log(PlayerLauncher.TAG, EventConstants$LogLevel.INFO, "startPlayback URI == {}", new Object[]{uri});
+                    boolean z2 = true ^ ((AppSession) AppManager.services).getUserSettings().isLiteUXMode();
+                    AppLogger.getInstance().log(PlayerLauncher.TAG, EventConstants.LogLevel.INFO, "startPlayback URI == {}", new Object[]{uri});
                     PlaybackConfiguration playbackConfiguration = new PlaybackConfiguration();
                     playbackConfiguration.timingLogger = timingLogger;
                     playbackConfiguration.startOffset = launcher.request.startOffset;
@@ -135,7 +135,7 @@ public final class StartPlaybackAction implements Action0 {
                 }
                 AppLogger logger3 = AppLogger.getInstance();
                 String str = PlayerLauncher.TAG;
-                EventConstants$LogLevel logLevel = EventConstants$LogLevel.DEBUG;
+                EventConstants.LogLevel logLevel = EventConstants.LogLevel.DEBUG;
                 Object[] objArr = new Object[0];
                 logger3.log(str, logLevel, "Item is already being played.", objArr);
             }

@@ -1,0 +1,55 @@
+package app.core.epg;
+
+import com.symerex.client.connect.core.AppManager;
+import com.symerex.client.connect.core.epg.EpgDmaManager;
+import com.symerex.client.rest.data.ProgramData;
+
+import app.tv.core.platform.features.model.ChannelData;
+
+import rx.Single;
+
+/**
+ * The guide: the channel line-up of the user's region and the program on a channel at a time.
+ */
+public class EpgManager {
+    public final EpgDmaManager dmaManager;
+    public final ChannelCache channelCache = new ChannelCache();
+
+    public EpgManager(EpgDmaManager dmaManager) {
+        this.dmaManager = dmaManager;
+    }
+
+    /** The channel from the line-up of the active region, loading the line-up when needed. */
+    public ChannelData getChannel(String channelId, EpgDmaManager.EpgDmaMode mode) {
+        channelCache.load(dmaManager.getActiveRegion());
+        return AppManager.services.getChannelManager().getChannel(channelId);
+    }
+
+    /** The program on the channel at a time in seconds. */
+    public Single<ProgramData> getProgramAt(String channelId, long timeSeconds) {
+        return AppManager.services.getGuideApi().getProgramAt(channelId, timeSeconds);
+    }
+
+    /** The program on the channel at a time in milliseconds. */
+    public Single<ProgramData> fetchCurrentProgram(String channelId, long timeMs) {
+        return getProgramAt(channelId, timeMs / 1000L);
+    }
+
+    /** Which region's line-up the channel store holds. */
+    public static final class ChannelCache {
+        public String loadedRegion;
+
+        synchronized void load(String region) {
+            if (!region.equals(loadedRegion)) {
+                AppManager.services.getChannelManager().setChannels(
+                        AppManager.services.getGuideApi().getChannels(region).toBlocking().value());
+                loadedRegion = region;
+            }
+        }
+
+        /** The next look-up loads the line-up again. */
+        public synchronized void invalidate() {
+            loadedRegion = null;
+        }
+    }
+}
