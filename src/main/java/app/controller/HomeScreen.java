@@ -96,7 +96,14 @@ public class HomeScreen extends Fragment implements PlaybackObserver, PlaybackCa
         UiFragmentNavigator navigator = (UiFragmentNavigator) fragmentListener;
         navigator.canCommit = true;
         navigator.onResume();
+        AppManager.services.getRecordingManager().resumeRecordingLoader();
         new ResumePlaybackAction(this).call();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        AppManager.services.getRecordingManager().pauseRecordingLoader();
     }
 
     @Override

@@ -47,7 +47,7 @@ public final class ResumePlaybackAction implements Action0 {
         // front.
         if (homeScreen.isResumed() && !(((UiFragmentNavigator) homeScreen.fragmentListener).uiFragment instanceof PlayerFragment)) {
             ContentData contentData = homeScreen.userExperience.content;
-            Objects.requireNonNull(((AppSession) AppManager.services).getSession());
+            Objects.requireNonNull(((AppSession) AppManager.services).getSessionInfo());
             StateChecks.verify();
             // In restricted mode, saved content that is not allowed is dropped so the last channel
             // plays instead. With no last channel, the fallback is shown and nothing plays.

@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.btes.tv.platform.R;
 import com.symerex.client.connect.core.datasources.ContentData;
-import com.symerex.client.connect.core.recording.RecordingManager;
 import com.symerex.client.connect.mobile.playback.MobilePlaybackFragment;
 
 import app.content.CapabilityCheck;
@@ -38,7 +37,6 @@ public class PlayerFragment extends MobilePlaybackFragment {
     public RecordStateListener recordStateListener;
     public ProgressBar progressBar;
     public Subscription progressSubscription;
-    public Subscription recordSubscription;
 
     @Override
     public void setHost(PlaybackObserver host) {
@@ -68,9 +66,6 @@ public class PlayerFragment extends MobilePlaybackFragment {
                     .map(tick -> (long) CapabilityCheck.getProgress(current.contentData)[0])
                     .subscribe(new SetProgressAction(this, type, progress[1]));
         }
-        recordSubscription = RecordingManager.INSTANCE.getRecordingActionSuccess()
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(content -> recordStateListener.onStateChanged(true, 0), error -> { });
     }
 
     @Override
@@ -79,7 +74,6 @@ public class PlayerFragment extends MobilePlaybackFragment {
         if (progressSubscription != null) {
             progressSubscription.unsubscribe();
         }
-        recordSubscription.unsubscribe();
     }
 
     /** Shows elapsed seconds out of the program's length. */
