@@ -1,8 +1,10 @@
 package app.controller;
 
 import android.app.Dialog;
+import android.content.res.Resources;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.media.session.MediaControllerCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,14 +21,21 @@ import com.symerex.client.connect.core.media.UserExperienceModel;
 import com.symerex.client.connect.tv.profile.ProfileSelectionModel;
 import com.symerex.client.vending.VendingManager;
 
+import app.content.resources.StringResources;
 import app.controller.playback.BgPlaybackFragment;
 import app.controller.playback.MainNavigator;
 import app.controller.playback.PlayerState;
 import app.controller.profile.ProfileSelectionMediator;
-import app.content.resources.StringResources;
 import app.controller.ui.MenuFragment;
-import app.core.ui.dialog.Dialog2;
 import app.controller.ui.UiFragmentListener;
+import app.core.media.MediaSessionHolder;
+import app.core.ui.dialog.Dialog2;
+import app.core.widget.dialog.AppDialog;
+import app.playback.PlaybackManager;
+import app.session.AppSession;
+import app.tv.client.platform.core.media.request.controls.PlayerControls;
+import app.tv.client.platform.ui.player.PlayerView;
+import app.tv.client.platform.ui.postroll.PostrollController;
 import e.a.a.a.a.playback.LoadingFragment;
 
 import rx.android.schedulers.AndroidSchedulers;
@@ -49,6 +58,15 @@ public class HomeScreen extends Fragment implements PlaybackObserver, PlaybackCa
     public VoiceCommandManager voiceCommandManager;
     public final StartupSequence startupSequence = new StartupSequence();
     public final QuickChannelCallback quickChannelManager = new QuickChannelCallback();
+    /** The postroll offer, when one is set up. */
+    public static PostrollController postrollController;
+    public MediaResumer mediaResumer;
+    public PlayerView playerView;
+    public PlayerControls trimmedPanel = new PlayerControls();
+    public HomeActions homeActions;
+    public Resources resourceProvider;
+    public StartOverOptionsFetcher startOverOptionsFetcher;
+    public MediaControllerCompat mediaController;
     /** The navigation step a deeplink asked for, until it is taken. */
     public FlowAction pendingFlowAction;
 
@@ -68,7 +86,25 @@ public class HomeScreen extends Fragment implements PlaybackObserver, PlaybackCa
         fragmentListener = navigator;
         navigator.hideLoadingFragment();
         navigator.replaceUiFragment(new MenuFragment());
+        AppDialog.activity = requireActivity();
+        resourceProvider = getResources();
+        playerView = new PlayerView(view.findViewById(R.id.player_spinner), playerOverlay);
+        homeActions = new HomeActions(navigator);
+        mediaResumer = new MediaResumer(navigator, this, () -> false);
+        startOverOptionsFetcher = new StartOverOptionsFetcher(requireActivity(), PlaybackManager.getInstance().controller,
+                view.findViewById(R.id.snack_bar), new SequenceCallback(this));
+        mediaController = new MediaControllerCompat(requireContext(), MediaSessionHolder.getInstance().getSessionToken());
+        mediaController.registerCallback(startOverOptionsFetcher.mediaCallback);
         startLoginFlow(navigator);
+    }
+
+    public FlowAction pendingFlowAction() {
+        return pendingFlowAction;
+    }
+
+    /** The resume look-up is over. */
+    public void resumeFinished() {
+        mediaResumer.subscription = null;
     }
 
     /** Builds the login flow, registers it and the voice control with the login state. */
@@ -92,12 +128,13 @@ public class HomeScreen extends Fragment implements PlaybackObserver, PlaybackCa
         AndroidSchedulers.mainThread().createWorker().schedule(new SequenceStartAction(this));
     }
 
+    /** Shows the player's spinner while something is looked up. */
     public void showLoading() {
-        ((UiFragmentNavigator) fragmentListener).loadingFragment.getView().setVisibility(View.VISIBLE);
+        playerView.showProgress();
     }
 
     public void hideLoading() {
-        ((UiFragmentNavigator) fragmentListener).loadingFragment.getView().setVisibility(View.GONE);
+        playerView.hideProgress();
     }
 
     /** The user said no to the dialog on screen: it closes and the home screen shows. */
@@ -124,6 +161,7 @@ public class HomeScreen extends Fragment implements PlaybackObserver, PlaybackCa
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        mediaController.unregisterCallback(startOverOptionsFetcher.mediaCallback);
         if (voiceCommandManager != null) {
             voiceCommandManager.stop();
             AppManager.services.getLoginManager().unregisterListener(loginFlowController.loginListener);
@@ -138,6 +176,7 @@ public class HomeScreen extends Fragment implements PlaybackObserver, PlaybackCa
         navigator.canCommit = true;
         navigator.onResume();
         AppManager.services.getRecordingManager().resumeRecordingLoader();
+        new ResumePlaybackAction(this).call();
     }
 
     @Override

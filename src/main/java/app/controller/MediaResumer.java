@@ -9,13 +9,12 @@ import com.symerex.client.connect.core.media.data.ResumableContent;
 import e.a.a.a.a.playback.PlayerLauncher;
 import app.controller.ui.UiFragmentListener;
 import app.core.AirDateUtils;
-import app.core.epg.ChannelData;
+import app.tv.core.platform.features.model.ChannelData;
 import app.core.epg.EpgManager;
 import app.core.media.MediaProvider;
 import app.core.resume.ResumePointFetcher;
-import app.core.session.AppSession;
+import app.session.AppSession;
 
-import l0.k0.d.h;
 
 import rx.Single;
 import rx.Subscription;
@@ -43,7 +42,7 @@ public class MediaResumer {
      * Refreshes DMA data before the channel lookup; an unknown channel id launches nothing.
      */
     public final void playLiveChannel(String channelId) {
-        EpgManager epgManager = AppManager.epgProvider.get();
+        EpgManager epgManager = AppManager.services.getEpgManager();
         epgManager.dmaManager.refresh();
         ChannelData channelData = epgManager.getChannel(channelId, EpgDmaManager.EpgDmaMode.Default);
         if (channelData != null) {
@@ -61,12 +60,12 @@ public class MediaResumer {
         // An active media provider skips the resume lookup and reports non-resumable OTHER
         // content.
         if (this.mediaProvider.isActive()) {
-            liveOrUnknownContinueWatching = new h<>(new ResumableContent(ResumableContent.Type.OTHER, false));
+            liveOrUnknownContinueWatching = Single.just(new ResumableContent(ResumableContent.Type.OTHER, false));
         } else {
-            var user = ((AppSession.PlaybackService) AppManager.appSession).getUser();
+            var user = ((AppSession) AppManager.services).getUserSettings();
             // Lite UX users get non-resumable LIVE content without any network lookup.
             if (user.isLiteUXMode()) {
-                liveOrUnknownContinueWatching = new h<>(new ResumableContent(ResumableContent.Type.LIVE, false));
+                liveOrUnknownContinueWatching = Single.just(new ResumableContent(ResumableContent.Type.LIVE, false));
             } else {
                 liveOrUnknownContinueWatching = ResumePointFetcher.fetch(cData, -1, -1L, -1L);
             }

@@ -3,7 +3,7 @@ package app.controller;
 import com.symerex.client.connect.core.AppManager;
 import com.symerex.client.connect.core.datasources.ContentData;
 import com.symerex.client.connect.core.flow.FlowAction;
-import com.symerex.client.connect.core.log.event.EventConstants$LogLevel;
+import com.symerex.client.connect.core.log.event.EventConstants;
 import com.symerex.client.connect.core.media.UserExperienceModel;
 import com.symerex.client.connect.core.recording.RecordingManager;
 
@@ -11,21 +11,20 @@ import app.controller.playback.PlaybackHistory;
 import e.a.a.a.a.playback.PlayerLauncher;
 import app.controller.playback.channelchange.ChannelChangeRequest;
 import app.controller.playback.channelchange.PendingChannelChange;
-import app.controller.screens.player.PlayerScreen;
+import e.a.a.a.a.playback.PlayerFragment;
 import app.controller.ui.UiFragmentListener;
-import app.core.content.FeatureFlags2;
-import app.core.content.request.PlaybackRequest;
+import app.tv.connect.core.content.features.FeatureFlags2;
+import app.core.resume.playback.PlaybackRequest;
 import app.core.debug.checks.StateChecks;
 import app.core.epg.EpgManager;
-import app.core.logging.AppLogger;
-import app.core.services.impl.PlaybackService;
+import app.logging.AppLogger;
+import app.session.AppSession;
 import app.core.store.SessionStore;
 import app.core.util.AppFlags;
 
 import java.util.Objects;
 
-import l0.j0.a;
-import l0.k0.a.f2;
+import rx.functions.Action0;
 
 import rx.schedulers.Schedulers;
 
@@ -33,22 +32,22 @@ import rx.schedulers.Schedulers;
  * Restores playback on the home screen in one of three ways: it applies a pending channel change,
  * resumes saved content by type, or plays the last channel.
  */
-public final class ResumePlaybackAction implements a {
+public final class ResumePlaybackAction implements Action0 {
     public final HomeScreen homeScreen;
 
     public ResumePlaybackAction(HomeScreen homeScreen) {
         this.homeScreen = homeScreen;
     }
 
-    @Override // l0.j0.a
+    @Override
     public final void call() {
         EpgManager epgManager;
         HomeScreen homeScreen = this.homeScreen;
         // Nothing happens unless the home screen is resumed and the player is not already in
         // front.
-        if (homeScreen.isResumed() && !(((UiFragmentNavigator) homeScreen.fragmentListener).currentFragment instanceof PlayerScreen)) {
+        if (homeScreen.isResumed() && !(((UiFragmentNavigator) homeScreen.fragmentListener).uiFragment instanceof PlayerFragment)) {
             ContentData contentData = homeScreen.userExperience.content;
-            Objects.requireNonNull(((PlaybackService) AppManager.services).getSession());
+            Objects.requireNonNull(((AppSession) AppManager.services).getSessionInfo());
             StateChecks.verify();
             // In restricted mode, saved content that is not allowed is dropped so the last channel
             // plays instead. With no last channel, the fallback is shown and nothing plays.
@@ -61,7 +60,7 @@ public final class ResumePlaybackAction implements a {
             }
             // Lite UX mode always discards saved content, so playback falls back to the last
             // channel.
-            if (((PlaybackService) AppManager.services).getUxConfig().isLiteUXMode()) {
+            if (((AppSession) AppManager.services).getUserSettings().isLiteUXMode()) {
                 homeScreen.userExperience.content = null;
             }
             FlowAction flowAction = homeScreen.pendingFlowAction();
@@ -100,13 +99,13 @@ public final class ResumePlaybackAction implements a {
                     // A position of -1 means no saved position for this channel, so the last
                     // channel plays instead.
                     if (positionMs == -1) {
-                        AppLogger.getInstance().log(MediaResumer.logTag, EventConstants$LogLevel.DEBUG, "Media resume: could not get last playback position for {} channel id!! Falling back recent or first channel available.", new Object[]{channelId});
+                        AppLogger.getInstance().log(MediaResumer.LOG_TAG, EventConstants.LogLevel.DEBUG, "Media resume: could not get last playback position for {} channel id!! Falling back recent or first channel available.", new Object[]{channelId});
                         new PlayerLauncher(mediaResumer.stateModel, mediaResumer.navigator).playLastChannel(false);
                         return;
                     }
                     ((HomeScreen) mediaResumer.navigator).showLoading();
-                    epgManager = AppManager.epgProvider.getEpgManager();
-                    l0.h0_2 subscription = mediaResumer.subscription;
+                    epgManager = ((AppSession) AppManager.services).getEpgManager();
+                    rx.Subscription subscription = mediaResumer.subscription;
                     // An earlier program lookup is unsubscribed first, so its late result cannot
                     // resume a different program.
                     if (subscription != null) {
@@ -114,15 +113,15 @@ public final class ResumePlaybackAction implements a {
                         mediaResumer.subscription = null;
                     }
                     // The saved position is in milliseconds and the lookup takes seconds: 90500 ms
-                    // becomes 90. The lookup runs on the io scheduler and delivers on the one from
-                    // l0.i0.b.a.a().
-                    l0.y_2 programSingle = epgManager.getProgramAt(channelId, positionMs / 1000).p(Schedulers.io()).j(l0.i0.b.a.a());
+                    // becomes 90. The lookup runs on the io scheduler and delivers on the main
+                    // thread.
+                    rx.Single programSingle = epgManager.getProgramAt(channelId, positionMs / 1000).subscribeOn(Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
                     ResumeAction resumeAction = new ResumeAction(mediaResumer);
-                    f2 onSubscribe = new f2<>(programSingle.a_4, resumeAction);
+                    rx.Single onSubscribe = programSingle.doOnUnsubscribe(resumeAction);
                     // The subscription is kept on the resumer so the next resume can cancel it.
-                    mediaResumer.subscription = new l0.y_2<>(onSubscribe).o(new ProgramDataHandler(mediaResumer, userExperienceModel), new ResumeErrorHandler(mediaResumer, channelId, positionMs));
+                    mediaResumer.subscription = onSubscribe.subscribe(new ProgramDataHandler(mediaResumer, userExperienceModel), new ResumeErrorHandler(mediaResumer, channelId, positionMs));
                 } else if (type == ContentData.Type.INDIVIDUAL_RECORDING) {
-                    RecordingManager.instance.fetchIndividualRecording(contentData2.recording.program_id).p(Schedulers.io()).j(l0.i0.b.a.a()).o(new RecordingResumeHandler(mediaResumer, contentData2), new ResumeRecordingErrorAction(mediaResumer, contentData2));
+                    RecordingManager.INSTANCE.fetchRecordingContent(contentData2.recording.program_id).subscribeOn(Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new RecordingResumeHandler(mediaResumer, contentData2), new ResumeRecordingErrorAction(mediaResumer, contentData2));
                 } else if (contentData2.isPlayable()) {
                     PlaybackRequest playbackRequest = new PlaybackRequest(contentData2);
                     playbackRequest.startOver = false;
@@ -131,7 +130,7 @@ public final class ResumePlaybackAction implements a {
                     new PlayerLauncher(mediaResumer.stateModel, mediaResumer.navigator).play(playbackRequest);
                 }
             } else {
-                AppLogger.getInstance().log(HomeScreen.logTag, EventConstants$LogLevel.INFO, "Playing deep linked content", new Object[0]);
+                AppLogger.getInstance().log(HomeScreen.logTag, EventConstants.LogLevel.INFO, "Playing deep linked content", new Object[0]);
             }
         }
     }

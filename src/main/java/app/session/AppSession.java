@@ -32,6 +32,10 @@ import app.core.store.SessionStore;
 import app.search.api.SearchRepository;
 import app.series.EpisodeDataSource;
 import app.series.SharedRefDetailsSource;
+
+import app.core.epg.EpgManager;
+import app.core.player.control.PlaybackController;
+import app.playback.PlaybackManager;
 import app.tv.connect.core.content.features.FeatureFlags2;
 import app.tv.core.platform.features.model.ChannelManager;
 
@@ -42,6 +46,7 @@ public class AppSession {
     public final MobiRestConnector restConnector;
     public final LoginController loginController = new LoginController();
     public final EpgDmaManager epgDmaManager = new EpgDmaManager(ProfileManager.getInstance());
+    public final EpgManager epgManager = new EpgManager(epgDmaManager);
     public final FeatureFlags2 featureFlags = new FeatureFlags2();
     public final AuthController authController;
     private SearchRepository searchRepository;
@@ -71,6 +76,15 @@ public class AppSession {
 
     public EpgDmaManager getEpgDmaManager() {
         return epgDmaManager;
+    }
+
+    public EpgManager getEpgManager() {
+        return epgManager;
+    }
+
+    /** The device's player. */
+    public PlaybackController getPlaybackController() {
+        return PlaybackManager.getInstance().controller;
     }
 
     public ProfileManager getProfileManager() {

@@ -5,6 +5,8 @@ import com.symerex.client.rest.data.NetworkResponse;
 import com.symerex.client.rest.data.SearchDetailsResponse;
 import com.symerex.client.rest.data.SearchResponse;
 import com.symerex.client.rest.data.SearchSuggestionResponse;
+
+import com.symerex.client.rest.data.ProgramData;
 import com.symerex.client.rest.data.SeriesResponse;
 import com.symerex.client.rest.data.VideoOnDemandResponse;
 import com.symerex.client.rest.data.sharedref.SharedRefDetailsResponse;
@@ -17,7 +19,13 @@ import retrofit2.http.Header;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
 import retrofit2.http.QueryMap;
+
+import app.tv.core.platform.features.model.ChannelData;
+
+import java.util.List;
+
 import rx.Observable;
+import rx.Single;
 
 /** The program guide: channels' programs, series, on-demand items and search. */
 public interface GuideAPI {
@@ -30,7 +38,6 @@ public interface GuideAPI {
 
     @GET("guide/shared_refs")
     Observable<SharedRefDetailsResponse> getSharedRefDetails(@Query("region") String region, @Header("Cache-Control") String cacheTime, @Query("profile_id") String profileId, @Query("ids") String ids);
-
 
     @GET("guide/networks")
     Call<NetworkResponse> getNetworks(@Query("names") String names);
@@ -64,4 +71,10 @@ public interface GuideAPI {
     @GET("rec/profiles/{profile_id}/related/{ref}")
     Observable<RecommendationsResponse> getRelatedContent(@Path("profile_id") String profileId, @Path("ref") String ref, @Header("Authorization") String accessToken, @QueryMap Map<String, String> params);
 
+    @GET("guide/channels")
+    Single<List<ChannelData>> getChannels(@Query("region") String region);
+
+    /** The program on the channel at a time in seconds. */
+    @GET("guide/channels/{channel_id}/program")
+    Single<ProgramData> getProgramAt(@Path("channel_id") String channelId, @Query("time") long time);
 }

@@ -1,7 +1,9 @@
 package app.tv.core.platform.features.model;
 
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -13,6 +15,11 @@ public class ChannelManager {
 
     public synchronized ChannelData getChannel(String channelId) {
         return channels.get(channelId);
+    }
+
+    /** The line-up in its order. */
+    public synchronized List<ChannelData> getChannels() {
+        return new ArrayList<>(channels.values());
     }
 
     public synchronized void setChannels(Collection<ChannelData> lineUp) {

@@ -1,13 +1,13 @@
 package e.a.a.a.a.playback;
 
 import app.controller.PlaybackObserver;
-import app.tv.client.platform.ui.fragment.UiFragmentListener;
+import app.controller.ui.UiFragmentListener;
 
 /**
  * Passes a failed next-catchup fetch to handleError with the error's message. The value must be a
  * Throwable.
  */
-public final class CatchupErrorAction implements l0.j0.b {
+public final class CatchupErrorAction implements rx.functions.Action1 {
     public final UiFragmentListener listener;
     public final PlaybackObserver observer;
 

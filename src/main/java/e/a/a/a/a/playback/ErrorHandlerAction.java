@@ -1,11 +1,11 @@
 package e.a.a.a.a.playback;
 
-import app.tv.client.platform.ui.HomeScreen;
+import app.controller.HomeScreen;
 
 /**
  * Only hides the player progress. The error value itself is neither logged nor shown.
  */
-public final class ErrorHandlerAction implements l0.j0.b {
+public final class ErrorHandlerAction implements rx.functions.Action1 {
     public final PlayerLauncher launcher;
 
     public ErrorHandlerAction(PlayerLauncher launcher) {

@@ -6,7 +6,7 @@ import com.symerex.client.connect.core.datasources.ContentData;
  * Ignores its input and fetches content again by the captured content id. contentData must be
  * non-null.
  */
-public final class FetchContentOnErrorFunc implements l0.j0.f {
+public final class FetchContentOnErrorFunc implements rx.functions.Func1 {
     public final PlayerLauncher launcher;
     public final ContentData contentData;
 
@@ -19,6 +19,6 @@ public final class FetchContentOnErrorFunc implements l0.j0.f {
     public final Object call(Object obj) {
         PlayerLauncher launcher = this.launcher;
         ContentData contentData = this.contentData;
-        return launcher.fetchContent(contentData.contentId);
+        return launcher.fetchContent(contentData.id);
     }
 }

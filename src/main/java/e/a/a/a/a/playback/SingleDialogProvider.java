@@ -3,7 +3,7 @@ package e.a.a.a.a.playback;
 import android.app.Activity;
 
 import app.tv.client.platform.core.media.confirm.ConfirmationProvider;
-import app.tv.client.platform.ui.fragment.UiFragmentListener;
+import app.controller.ui.UiFragmentListener;
 
 import rx.internal.operators.SingleFromEmitter;
 
@@ -19,8 +19,8 @@ public class SingleDialogProvider implements ConfirmationProvider {
     }
 
     @Override
-    public l0.y_2<Boolean> showDialog(String message, Activity activity) {
+    public rx.Single<Boolean> showDialog(String message, Activity activity) {
         SingleFromEmitter emitter = new SingleFromEmitter<>(new DialogEmitterAction(this, message));
-        return new l0.y_2<>(emitter);
+        return rx.Single.create(emitter);
     }
 }

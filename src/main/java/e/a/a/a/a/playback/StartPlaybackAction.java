@@ -6,18 +6,18 @@ import android.util.TimingLogger;
 import com.btes.tv.platform.R;
 import com.symerex.client.connect.core.AppManager;
 import com.symerex.client.connect.core.datasources.ContentData;
-import com.symerex.client.connect.core.log.event.EventConstants$LogLevel;
+import com.symerex.client.connect.core.log.event.EventConstants;
 import com.symerex.client.connect.core.media.UserExperienceModel;
 import com.symerex.client.connect.core.media.params.PlaybackConfiguration;
 
-import app.tv.client.platform.core.AirDateUtils;
-import app.tv.client.platform.core.channel.ChannelData;
-import app.tv.client.platform.core.logging.AppLogger;
-import app.tv.client.platform.core.media.PlaybackManager;
-import app.tv.client.platform.core.media.player.PlaybackController;
+import app.core.AirDateUtils;
+import app.tv.core.platform.features.model.ChannelData;
+import app.logging.AppLogger;
+import app.playback.PlaybackManager;
+import app.core.player.control.PlaybackController;
 import app.tv.client.platform.core.prefs.ConfigPrefs;
-import app.tv.client.platform.core.session.impl.PlaybackService;
-import app.tv.client.platform.ui.HomeScreen;
+import app.session.AppSession;
+import app.controller.HomeScreen;
 import app.controller.PlaybackObserver;
 import app.controller.UiFragmentNavigator;
 import app.tv.client.platform.ui.playback.host.PlaybackHost;
@@ -25,13 +25,13 @@ import app.tv.client.platform.ui.player.PlayerState;
 import app.tv.client.platform.ui.postroll.PostrollController;
 import app.tv.client.platform.ui.postroll.PostrollFragment;
 
-import l0.j0.a;
+import rx.functions.Action0;
 
 /**
  * Runs once the playback URI is known. It clears the UI stack, closes postroll, starts playback
  * and sets live or non-live mode.
  */
-public final class StartPlaybackAction implements a {
+public final class StartPlaybackAction implements Action0 {
     public final PlayerLauncher launcher;
     public final Uri uri;
 
@@ -58,7 +58,7 @@ public final class StartPlaybackAction implements a {
             ((HomeScreen) launcher.observer).trimmedPanel.showRecordBtn = launcher.request.showRecordBtn;
             // Lite UX mode with live content forces live mode below, whatever the content type.
             boolean z = false;
-            if (((PlaybackService) AppManager.session).getUxConfig().isLiteUXMode() && launcher.contentData.isLive()) {
+            if (((AppSession) AppManager.services).getUserSettings().isLiteUXMode() && launcher.contentData.isLive()) {
                 z = true;
             }
             // Any pending postroll content is dropped before the new playback. If the postroll
@@ -69,7 +69,7 @@ public final class StartPlaybackAction implements a {
                 postroll.visible = false;
                 if (((UiFragmentNavigator) postroll.listener).uiFragment instanceof PostrollFragment) {
                     postroll.logEvent("Dismiss Postroll Screen");
-                    ((UiFragmentNavigator) postroll.listener).goBack(true);
+                    ((UiFragmentNavigator) postroll.listener).goBack();
                 }
             }
             TimingLogger timingLogger = launcher.request.timingLogger;
@@ -84,8 +84,8 @@ public final class StartPlaybackAction implements a {
                 // debug message below.
                 if (playbackController != null && !launcher.isAlreadyPlaying(uri)) {
                     // Full UX is the inverse of lite UX mode.
-                    boolean z2 = true ^ ((PlaybackService) AppManager.session).getUxConfig().isLiteUXMode();
-                    AppLogger.getInstance().log(PlayerLauncher.TAG, EventConstants$LogLevel.INFO, "startPlayback URI == {}", new Object[]{uri});
+                    boolean z2 = true ^ ((AppSession) AppManager.services).getUserSettings().isLiteUXMode();
+                    AppLogger.getInstance().log(PlayerLauncher.TAG, EventConstants.LogLevel.INFO, "startPlayback URI == {}", new Object[]{uri});
                     PlaybackConfiguration playbackConfiguration = new PlaybackConfiguration();
                     playbackConfiguration.timingLogger = timingLogger;
                     playbackConfiguration.startOffset = launcher.request.startOffset;
@@ -96,7 +96,7 @@ public final class StartPlaybackAction implements a {
                     // throwable.
                     if (playbackController.authorizeAndStart(uri, playbackConfiguration)) {
                         if (launcher.request.showLoading) {
-                            ((UiFragmentNavigator) launcher.listener).showLoadingScreen(launcher.contentData);
+                            ((UiFragmentNavigator) launcher.listener).showLoadingFragment(launcher.contentData);
                             if (timingLogger != null) {
                                 timingLogger.addSplit("showing loading screen");
                             }
@@ -109,7 +109,7 @@ public final class StartPlaybackAction implements a {
                         // stored if the channel is not found.
                         if (!PlayerState.backgroundPlayback) {
                             if (contentData2.type == ContentData.Type.PROGRAM && contentData2.isAiring()) {
-                                ChannelData channel = AppManager.instance.getChannelRepository().findChannel(contentData2.program.channel_id);
+                                ChannelData channel = ((AppSession) AppManager.services).getChannelManager().getChannel(contentData2.program.channel_id);
                                 if (channel != null) {
                                     homeScreen.userExperience.content = AirDateUtils.toContentData(channel);
                                 }
@@ -135,7 +135,7 @@ public final class StartPlaybackAction implements a {
                 }
                 AppLogger logger3 = AppLogger.getInstance();
                 String str = PlayerLauncher.TAG;
-                EventConstants$LogLevel logLevel = EventConstants$LogLevel.DEBUG;
+                EventConstants.LogLevel logLevel = EventConstants.LogLevel.DEBUG;
                 Object[] objArr = new Object[0];
                 logger3.log(str, logLevel, "Item is already being played.", objArr);
             }

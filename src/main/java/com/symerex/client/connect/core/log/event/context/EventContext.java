@@ -10,6 +10,8 @@ public class EventContext {
     public LocationInfo locationInfo = new LocationInfo();
     public UserInfo userInfo = new UserInfo();
     public CustomData customData = new CustomData();
+    /** Where the playback being started was launched from, such as "startover". */
+    public String launchSource;
 
     /**
      * Null or empty input becomes "NA", so these fields always carry a value and pass the
