@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import app.controller.content.ContentFragment;
 import app.controller.content.detail.SeriesDetailsFragment;
 import app.controller.movie.MovieDetailsFragment;
+import app.controller.playback.MainNavigator;
 import app.controller.search.VoiceSearchFragment;
 import app.controller.search.VoicelessSearchFragment;
 import app.controller.ui.BaseUiFragment;
@@ -45,10 +46,10 @@ public class UiFragmentNavigatorTest {
     }
 
     @Test
-    public void startsWithTheMenuAtTheRootAndTheTuningScreenHidden() {
+    public void startsWithTheMenuAtTheRootTheSignInScreenOverItAndTheTuningScreenHidden() {
         UiFragmentNavigator navigator = app.navigator();
-        assertTrue(navigator.uiFragment instanceof MenuFragment);
-        assertEquals("0", navigator.uiFragment.getTag());
+        assertTrue(navigator.fragmentManager.findFragmentByTag("0") instanceof MenuFragment);
+        assertEquals(MainNavigator.SIGN_IN, navigator.uiFragment.screenName);
         assertSame(navigator.loadingFragment, app.homeScreen().getChildFragmentManager().findFragmentById(R.id.loading_fragment));
         assertTrue(navigator.loadingFragment.isHidden());
     }
@@ -56,6 +57,7 @@ public class UiFragmentNavigatorTest {
     @Test
     public void movesBetweenScreens() {
         UiFragmentNavigator navigator = app.navigator();
+        navigator.popToFirstFragment(true);
         ContentFragment content = new ContentFragment();
         navigator.pushUiFragment(content);
         navigator.pushUiFragment(new ContentFragment());
@@ -92,6 +94,7 @@ public class UiFragmentNavigatorTest {
     @Test
     public void goBackOnTheMenuLeavesTheUiAsItIs() {
         UiFragmentNavigator navigator = app.navigator();
+        navigator.popToFirstFragment(true);
         BaseUiFragment menu = navigator.uiFragment;
         navigator.goBack();
         assertSame(menu, navigator.uiFragment);

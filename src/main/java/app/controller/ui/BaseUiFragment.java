@@ -1,6 +1,9 @@
 package app.controller.ui;
 
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +27,7 @@ public class BaseUiFragment extends Fragment {
     /** Seconds without input before the UI hides itself. */
     public int refreshDelay = 5;
     public String screenName;
+    public final Handler handler = new Handler(Looper.getMainLooper());
 
     /** A screen known only by its name, such as "network". */
     public static BaseUiFragment newInstance(String screenName) {
@@ -38,6 +42,16 @@ public class BaseUiFragment extends Fragment {
 
     public void setHost(PlaybackObserver host) {
         this.host = host;
+    }
+
+    /** Back leaves the screen. */
+    public void onBackPressed() {
+        listener.goBack();
+    }
+
+    /** A key the screen may take before the default handling; true when it did. */
+    public boolean onKeyDown(KeyEvent event) {
+        return false;
     }
 
     /** Ready once its view exists. */

@@ -35,6 +35,7 @@ public class AppRule extends ExternalResource {
                 .putString("pref_config_host", backend.baseUrl()).commit();
         AppManager.init(RuntimeEnvironment.getApplication());
         controller = Robolectric.buildActivity(MainActivity.class).setup();
+        idle();
     }
 
     @Override

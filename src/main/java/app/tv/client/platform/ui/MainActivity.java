@@ -1,15 +1,18 @@
 package app.tv.client.platform.ui;
 
 import android.os.Bundle;
+import android.view.KeyEvent;
 
 import androidx.fragment.app.FragmentActivity;
 
 import com.btes.tv.platform.R;
 
 import app.controller.HomeScreen;
+import app.controller.UiFragmentNavigator;
+import app.controller.ui.BaseUiFragment;
 
 /**
- * The launcher activity: it hosts the home screen.
+ * The launcher activity: it hosts the home screen and hands keys to the screen on top.
  */
 public class MainActivity extends FragmentActivity {
     @Override
@@ -18,6 +21,25 @@ public class MainActivity extends FragmentActivity {
         setContentView(R.layout.activity_main);
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction().add(R.id.home_frame, new HomeScreen()).commitNow();
+        }
+    }
+
+    private BaseUiFragment uiFragment() {
+        HomeScreen home = (HomeScreen) getSupportFragmentManager().findFragmentById(R.id.home_frame);
+        return home != null && home.fragmentListener != null ? ((UiFragmentNavigator) home.fragmentListener).uiFragment : null;
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        BaseUiFragment fragment = uiFragment();
+        return (fragment != null && fragment.onKeyDown(event)) || super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    public void onBackPressed() {
+        BaseUiFragment fragment = uiFragment();
+        if (fragment != null) {
+            fragment.onBackPressed();
         }
     }
 }

@@ -61,7 +61,7 @@ object RecordingManager {
     var recordingStorage: RecordingStorage = MemoryRecordingStorage()
 
     val quotaChangePublisher: PublishSubject<QuotaUpdate> = PublishSubject.create()
-    val recordingActionSuccess: PublishSubject<ContentData> = PublishSubject.create()
+    @JvmField val recordingActionSuccess: PublishSubject<ContentData> = PublishSubject.create()
     val listeners: MutableList<RecordingDeleteListener> = mutableListOf()
     var recordingLoader: RecordingLoader = DefaultRecordingLoader()
     var loaderEnabled = false

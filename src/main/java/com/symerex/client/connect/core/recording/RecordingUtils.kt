@@ -71,6 +71,9 @@ object RecordingUtils {
 
     fun findSeriesRecording(seriesId: String): SeriesRecording? = storage.getSeriesRecordings(seriesId).firstOrNull()
 
+    /** Whether a content's recording type is the one of series recordings. */
+    fun isSeriesRecording(recordingType: String?): Boolean = recordingType == "series"
+
     /** With a channel id, only a record on that channel (or across all channels) counts. */
     @JvmOverloads
     fun hasSeriesRecording(seriesId: String?, channelId: String? = null): Boolean = when {

@@ -54,7 +54,7 @@ public class MovieRecordingDetailsFragment extends BaseUiFragment {
      */
     public int focusedViewId = -1;
     public float scrollOffset;
-    public l0.j0.a catchupSubscription;
+    public rx.functions.Action0 catchupSubscription;
     public String title;
     public RecordingRetryHandler retryHandler = new RecordingRetryHandler(this);
 
@@ -97,7 +97,7 @@ public class MovieRecordingDetailsFragment extends BaseUiFragment {
     @Override
     public void onBackPressed() {
         // Any pending catch-up action runs before navigating back.
-        l0.j0.a action = this.catchupSubscription;
+        rx.functions.Action0 action = this.catchupSubscription;
         if (action != null) {
             action.call();
         }
