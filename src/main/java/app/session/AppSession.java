@@ -30,6 +30,12 @@ import app.recents.PlaybackSource;
 import app.recents.RecentsManager;
 import app.core.store.SessionStore;
 import app.search.api.SearchRepository;
+import app.content.source.FullSearchSource;
+import app.content.source.LiveEpgDataSource;
+import app.content.source.OfferDataSource;
+import app.content.source.ProviderNetworksSource;
+import app.content.source.RelatedContentSource;
+import app.content.source.VodSource;
 import app.series.EpisodeDataSource;
 import app.series.SharedRefDetailsSource;
 import app.tv.connect.core.content.features.FeatureFlags2;
@@ -55,6 +61,12 @@ public class AppSession {
         this.authController = new AuthController(restConnector.create(CoreAPI.class), loginController, ProfileManager.getInstance());
         AirDateUtils.putDataSource(new EpisodeDataSource());
         AirDateUtils.putDataSource(new SharedRefDetailsSource());
+        AirDateUtils.putDataSource(new FullSearchSource());
+        AirDateUtils.putDataSource(new VodSource());
+        AirDateUtils.putDataSource(new OfferDataSource());
+        AirDateUtils.putDataSource(new RelatedContentSource(authController));
+        AirDateUtils.putDataSource(new LiveEpgDataSource());
+        AirDateUtils.putDataSource(new ProviderNetworksSource());
     }
 
     public MobiRestConnector getRestConnector() {

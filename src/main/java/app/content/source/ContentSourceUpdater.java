@@ -8,9 +8,9 @@ import rx.Observable;
 import rx.internal.operators.EmptyObservableHolder;
 
 public final class ContentSourceUpdater implements rx.functions.Func1 {
-    public final SearchResultsSource source;
+    public final SearchDataSource source;
 
-    public ContentSourceUpdater(SearchResultsSource searchResultsSource) {
+    public ContentSourceUpdater(SearchDataSource searchResultsSource) {
         source = searchResultsSource;
     }
 
@@ -18,7 +18,7 @@ public final class ContentSourceUpdater implements rx.functions.Func1 {
     public final Object call(Object obj) {
         // total is written before the items are emitted, so it is updated even when the list is
         // empty.
-        SearchResultsSource searchResultsSource = source;
+        SearchDataSource searchResultsSource = source;
         ResponseList responseList = (ResponseList) obj;
         searchResultsSource.total = responseList.total;
         return AppUtils.isNotEmpty(responseList.items) ? Observable.from(responseList.items) : EmptyObservableHolder.instance();

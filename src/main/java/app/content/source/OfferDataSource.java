@@ -8,6 +8,7 @@ import app.core.util.OfferGrouper;
 import app.core.util.OfferSorter;
 import app.core.util.SessionState;
 import app.support.Outlines;
+import app.vending.Offer;
 
 import java.util.Collection;
 import java.util.HashMap;
@@ -51,7 +52,7 @@ public class OfferDataSource extends ContentDataSource<OfferRequest> {
         // The offers map must be a HashMap, or this cast throws.
         Collection collection = ((HashMap) vendingManager.getOffers()).values();
 
-        Observable offers = ScalarSynchronousObservable.create(collection).
+        Observable<Offer> offers = ScalarSynchronousObservable.create(collection).
                 flatMap(new OfferExpander(this)).
                 filter(new OfferAvailabilityFilter(hasCatalogNames, request.catalogNames, hasPurchaseTypes, request.purchaseTypes, hasGenres, request.genres));
 

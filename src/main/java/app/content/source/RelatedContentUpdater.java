@@ -8,7 +8,7 @@ import rx.functions.Func1;
 /**
  * Records the total on the related content source and emits the items; related content is one page.
  */
-public final class RelatedContentUpdater implements Func1<ResponseList, Observable> {
+public final class RelatedContentUpdater implements Func1 {
     public final RelatedContentSource source;
 
     public RelatedContentUpdater(RelatedContentSource source) {
@@ -16,7 +16,8 @@ public final class RelatedContentUpdater implements Func1<ResponseList, Observab
     }
 
     @Override
-    public Observable call(ResponseList responseList) {
+    public Object call(Object obj) {
+        ResponseList responseList = (ResponseList) obj;
         source.total = responseList.total;
         source.hasMore = false;
         return Observable.from(responseList.items);

@@ -25,7 +25,7 @@ public abstract class SearchDataSource extends ContentDataSource<SearchRequest> 
 
         int size = pageSize;
         // A pageSize of -1 sends no range, leaving paging to the server.
-        if (size != -1) request.setRange(startIndex, size);
+        if (size != -1) request.setRange(position, size);
 
         // Without regions in the request, limit it to the user's regions
         if (!request.hasParam("regions")) {
@@ -43,7 +43,7 @@ public abstract class SearchDataSource extends ContentDataSource<SearchRequest> 
             request.addParam("exclude_genre", excludeGenre);
         }
 
-        return AppManager.services.getOnDemandRepository().
+        return AppManager.services.getSearchRepository().
                 search(request).
                 flatMap(new SearchResultMapper(this));
     }

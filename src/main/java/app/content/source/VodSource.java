@@ -34,7 +34,7 @@ public class VodSource extends ContentDataSource{
         } else {
             String idList = AppUtils.joinList(ids);
             tmp = searchRepository.guideApi.getOnDemand(idList)
-                    .flatMap(InventoriesExtractor.INSTANCE)
+                    .flatMap((rx.functions.Func1<Object, Observable<com.symerex.client.rest.data.VideoOnDemandData>>) InventoriesExtractor.INSTANCE)
                     .map(AirDateUtils::fromInventory)
                     .toList()
                     .map(ResponseList::new);

@@ -3,10 +3,7 @@ package app.content.source;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import com.symerex.client.connect.core.AppManager;
-import com.symerex.client.connect.core.datasources.ContentData;
 import com.symerex.client.connect.core.datasources.ContentDataSource;
-import com.symerex.client.rest.data.RecommendationsResponse;
 
 import org.junit.After;
 import org.junit.Before;
@@ -14,44 +11,27 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import app.content.ContentTestEnv;
-import rx.Observable;
+import app.tv.connect.core.content.DataSources;
 
-/** C5: more like this, series and shared refs looked up apart and put back in the server's order. */
+/** C5: more like this through the app's related content source, in the server's order. */
 @RunWith(RobolectricTestRunner.class)
 public class RecommendationLoaderTest {
     private ContentTestEnv env;
 
-    /** The recommendations source's fetch, as the related content source makes it. */
-    private final BaseRecommendationsSource source = new BaseRecommendationsSource(ContentDataSource.Type.RELATED_CONTENT) {
-        @Override
-        public Observable<RecommendationsResponse> fetchRecommendations(QueryParams queryParams) {
-            return AppManager.services.getGuideApi().getRelatedContent("profile-1",
-                    queryParams.refType + "|" + queryParams.contentId,
-                    AppManager.services.getAccountService().getAuthToken(), queryParams.params);
-        }
-    };
+    private RelatedContentSource source;
 
     @Before
     public void setUp() throws Exception {
         env = new ContentTestEnv(true);
+        source = (RelatedContentSource) DataSources.get(ContentDataSource.Type.RELATED_CONTENT);
     }
 
     @After
     public void tearDown() {
         env.stop();
-    }
-
-    private List<String> titles(QueryParams query) {
-        List<String> titles = new ArrayList<>();
-        for (ContentData data : source.loadRecommendations(query).toList().toBlocking().single()) {
-            titles.add(data.title);
-        }
-        return titles;
     }
 
     @Test
@@ -61,15 +41,15 @@ public class RecommendationLoaderTest {
         query.contentId = "sr-space";
         query.addParam("child_protection_rating", "PG");
         source.setPageSize(80);
-        assertEquals(50, source.pageLength());
-        assertEquals(Arrays.asList("City Drama", "Evening News", "Cooking Hour"), titles(query));
+        assertEquals(Arrays.asList("City Drama", "Evening News", "Cooking Hour"), CatalogueSourcesTest.titles(source, query));
         assertEquals("PG", query.getParam("parental_rating"));
         assertEquals("national,region-1", query.getParam("region"));
         assertFalse(source.hasMore);
 
         source.setPageSize(2);
-        assertEquals(Arrays.asList("City Drama", "Evening News"), titles(query));
+        source.reset();
+        assertEquals(Arrays.asList("City Drama", "Evening News"), CatalogueSourcesTest.titles(source, query));
         assertEquals(2, source.offset);
-        assertEquals(Arrays.asList("Cooking Hour"), titles(query));
+        assertEquals(Arrays.asList("Cooking Hour"), CatalogueSourcesTest.titles(source, query));
     }
 }

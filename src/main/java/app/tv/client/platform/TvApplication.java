@@ -2,6 +2,7 @@ package app.tv.client.platform;
 
 import android.app.Application;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.symerex.client.connect.core.AppManager;
 
 /**
@@ -13,6 +14,7 @@ public class TvApplication extends Application {
     public void onCreate() {
         super.onCreate();
         AppManager.init(this);
+        Fresco.initialize(this);
         AppManager.services.getRecordingManager().setLoaderEnabled(true);
     }
 }

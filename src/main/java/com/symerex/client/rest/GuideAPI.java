@@ -60,6 +60,10 @@ public interface GuideAPI {
     @GET("guide/v2/search/details/shared")
     Observable<SearchDetailsResponse> searchDetailsWithSharedGroupingV2(@Header("Cache-Control") String cacheTime, @QueryMap Map<String, String> params);
 
+    /** Search hits related to a reference, for a profile (the path used without recommendations). */
+    @GET("guide/search/related")
+    Observable<SearchResponse> getRelatedContent(@Query("profile_id") String profileId, @Query("ref_id") String refId, @Query("recommendation_type") String recommendationType, @Query("facets") String facets, @Query("length") int pageLength, @Query("regions") String regions);
+
     /** Titles related to a "series|id" or "shared_ref|id" reference, for a profile. */
     @GET("rec/profiles/{profile_id}/related/{ref}")
     Observable<RecommendationsResponse> getRelatedContent(@Path("profile_id") String profileId, @Path("ref") String ref, @Header("Authorization") String accessToken, @QueryMap Map<String, String> params);

@@ -73,6 +73,7 @@ public class ContentData {
     public VideoOnDemandData vod;
     public SharedRefBaseObject sharedRef;
     public Tile tile;
+    public app.vending.Offer offer;
     /** Programs and on-demand items grouped under a shared reference. */
     public List<ContentData> sharedAssets;
 
