@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.btes.tv.platform.R;
 import com.symerex.client.connect.core.ActivityLifeCycleActionHandler;
@@ -121,10 +122,12 @@ public class HomeScreen extends Fragment implements PlaybackObserver, PlaybackCa
         loginController.registerListener(loginFlowController.loginListener);
         voiceCommandManager = new VoiceCommandManager(requireContext(), loginController);
         voiceCommandManager.start(this);
+        new ViewModelProvider(this).get(RecordingViewModel.class).getRecordings().observe(getViewLifecycleOwner(), new QuotaDowngradeHandler(this));
     }
 
-    /** Restores the session: the startup sequence runs again, after the current frame. */
+    /** Restores the session: voice control follows the signed-in account, the startup sequence runs again after the current frame. */
     public void refresh() {
+        voiceCommandManager.start(this);
         AndroidSchedulers.mainThread().createWorker().schedule(new SequenceStartAction(this));
     }
 

@@ -19,14 +19,13 @@ class DefaultRecordingLoader : RecordingLoader {
     private var subscription: Subscription? = null
     private var usageLoaded = false
 
-    /** A stored recording of the program, else one synced from the server. */
+    /** A stored recording of the program, else one synced from the server; null when the server has none. */
     override fun loadSingleRecording(programId: String): Single<Recording> {
         return Single.defer {
             val stored = RecordingUtils.getFirstRecordingForProgram(programId)
             if (stored != null) Single.just(stored)
             else RecordingManager.fetchRecordings().andThen(Single.defer {
-                RecordingUtils.getFirstRecordingForProgram(programId)?.let { Single.just(it) }
-                        ?: Single.error(NoSuchElementException("No recording for program $programId"))
+                Single.just<Recording>(RecordingUtils.getFirstRecordingForProgram(programId))
             })
         }
     }
