@@ -136,6 +136,7 @@ public class Backend {
         RecordingRoutes.register(this);
         VendingRoutes.register(this);
         RecentsRoutes.register(this);
+        EpgRoutes.register(this);
     }
 
     private void loadData(Path dataDir) {

@@ -5,6 +5,7 @@ import android.content.res.Resources;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.media.session.MediaControllerCompat;
+import android.support.v4.media.session.PlaybackStateCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +15,7 @@ import androidx.fragment.app.Fragment;
 import com.btes.tv.platform.R;
 import com.symerex.client.connect.core.ActivityLifeCycleActionHandler;
 import com.symerex.client.connect.core.AppManager;
+import com.symerex.client.connect.core.datasources.ContentData;
 import com.symerex.client.connect.core.flow.FlowAction;
 import com.symerex.client.connect.core.login.LoginController;
 import com.symerex.client.connect.core.login.ProfileManager;
@@ -24,6 +26,7 @@ import com.symerex.client.vending.VendingManager;
 import app.content.resources.StringResources;
 import app.controller.playback.BgPlaybackFragment;
 import app.controller.playback.MainNavigator;
+import app.controller.playback.PlaybackHistory;
 import app.controller.playback.PlayerState;
 import app.controller.profile.ProfileSelectionMediator;
 import app.controller.ui.MenuFragment;
@@ -100,6 +103,16 @@ public class HomeScreen extends Fragment implements PlaybackObserver, PlaybackCa
 
     public FlowAction pendingFlowAction() {
         return pendingFlowAction;
+    }
+
+    /** Keeps where the user stopped watching, so the content resumes there (a channel resumes live). */
+    public void saveWatchPosition() {
+        PlaybackStateCompat state = mediaController.getPlaybackState();
+        ContentData content = userExperience.content;
+        if (content != null && content.type != ContentData.Type.CHANNEL && state != null) {
+            userExperience.positionMs = state.getPosition();
+            PlaybackHistory.saveOffset(content.id, state.getPosition() / 1000L);
+        }
     }
 
     /** The resume look-up is over. */
@@ -182,6 +195,7 @@ public class HomeScreen extends Fragment implements PlaybackObserver, PlaybackCa
     @Override
     public void onPause() {
         super.onPause();
+        saveWatchPosition();
         AppManager.services.getRecordingManager().pauseRecordingLoader();
     }
 

@@ -6,6 +6,8 @@ import com.symerex.client.rest.data.ProgramData;
 
 import app.tv.core.platform.features.model.ChannelData;
 
+import java.util.List;
+
 import rx.Single;
 
 /**
@@ -23,6 +25,12 @@ public class EpgManager {
     public ChannelData getChannel(String channelId, EpgDmaManager.EpgDmaMode mode) {
         channelCache.load(dmaManager.getActiveRegion());
         return AppManager.services.getChannelManager().getChannel(channelId);
+    }
+
+    /** The line-up of the active region, loading it when needed. */
+    public List<ChannelData> getChannels() {
+        channelCache.load(dmaManager.getActiveRegion());
+        return AppManager.services.getChannelManager().getChannels();
     }
 
     /** The program on the channel at a time in seconds. */

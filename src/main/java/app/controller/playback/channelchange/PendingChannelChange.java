@@ -1,6 +1,7 @@
 package app.controller.playback.channelchange;
 
 import com.symerex.client.connect.core.AppManager;
+import com.symerex.client.connect.core.epg.EpgDmaManager;
 
 import app.controller.HomeScreen;
 import app.controller.ui.UiFragmentListener;
@@ -19,7 +20,7 @@ public final class PendingChannelChange {
 
     /** Tunes the requested channel; an unknown channel plays the last one instead. */
     public static void apply(ChannelChangeRequest request, UiFragmentListener listener, HomeScreen homeScreen) {
-        ChannelData channel = AppManager.services.getChannelManager().getChannel(request.channelId);
+        ChannelData channel = AppManager.services.getEpgManager().getChannel(request.channelId, EpgDmaManager.EpgDmaMode.Default);
         PlayerLauncher launcher = new PlayerLauncher(listener, homeScreen);
         if (channel == null) {
             launcher.playLastChannel(false);

@@ -31,8 +31,14 @@ public final class StartOverDialog {
         }
     }
 
-    public static final class DismissListener implements DialogInterface.OnDismissListener {
+    /** Keeps showing up to date while the dialog is on screen. */
+    public static final class DismissListener implements DialogInterface.OnDismissListener, DialogInterface.OnShowListener {
         public static final DismissListener INSTANCE = new DismissListener();
+
+        @Override
+        public void onShow(DialogInterface dialog) {
+            showing = true;
+        }
 
         @Override
         public void onDismiss(DialogInterface dialog) {

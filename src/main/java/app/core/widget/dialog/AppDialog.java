@@ -47,7 +47,13 @@ public final class AppDialog {
                 builder.setNegativeButton(negativeButtonRes, negativeListener);
             }
             builder.setOnDismissListener(dismissListener);
-            return builder.show();
+            AlertDialog dialog = builder.create();
+            // A dismiss listener that also follows the showing (StartOverDialog's) is told both.
+            if (dismissListener instanceof DialogInterface.OnShowListener) {
+                dialog.setOnShowListener((DialogInterface.OnShowListener) dismissListener);
+            }
+            dialog.show();
+            return dialog;
         }
     }
 }

@@ -36,15 +36,11 @@ public class BackgroundPlaybackFragment extends BaseUiFragment {
     public final DialogHandler dialogHandler = new DialogHandler();
     public Subscription tileTimer;
 
-    @Override
-    public void setListener(UiFragmentListener listener) {
-        super.setListener(listener);
-        hostListener = listener;
-    }
-
+    /** The navigator hands over its listener, then the host. */
     @Override
     public void setHost(PlaybackObserver host) {
         super.setHost(host);
+        hostListener = listener;
         hostObserver = host;
     }
 

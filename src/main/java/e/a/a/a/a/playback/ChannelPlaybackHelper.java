@@ -1,6 +1,7 @@
 package e.a.a.a.a.playback;
 
 import com.symerex.client.connect.core.AppManager;
+import com.symerex.client.connect.core.epg.EpgDmaManager;
 import com.symerex.client.connect.core.datasources.ContentData;
 import com.symerex.client.connect.core.log.event.EventConstants;
 
@@ -38,7 +39,7 @@ public final class ChannelPlaybackHelper {
 
     /** The channel, or null when it is unknown or restricted. */
     static ChannelData unrestricted(String channelId) {
-        ChannelData channel = AppManager.services.getChannelManager().getChannel(channelId);
+        ChannelData channel = AppManager.services.getEpgManager().getChannel(channelId, EpgDmaManager.EpgDmaMode.Default);
         if (channel == null || (AppFlags.isRestrictedMode() && !FeatureFlags2.isAllowed(AirDateUtils.toContentData(channel)))) {
             return null;
         }

@@ -62,7 +62,8 @@ public class PlayerLauncher {
      */
     public Completable startPlayback(final PlaybackRequest request) {
         final ContentData content = request.content;
-        Single<Uri> uri = Single.fromCallable(() -> toUri(content));
+        Single<Uri> uri = Single.fromCallable(() -> request.startOver
+                ? toUri(content).buildUpon().appendQueryParameter("startover", "true").build() : toUri(content));
         return uri.onErrorResumeNext(new FetchContentOnErrorFunc(this, content))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -135,7 +136,7 @@ public class PlayerLauncher {
     public void playLastChannel(boolean forceLive) {
         ContentData channel = PlaybackHistory.getLastChannel();
         if (channel == null) {
-            List<ChannelData> channels = AppManager.services.getChannelManager().getChannels();
+            List<ChannelData> channels = AppManager.services.getEpgManager().getChannels();
             if (channels == null || channels.isEmpty()) {
                 finish(false);
                 return;

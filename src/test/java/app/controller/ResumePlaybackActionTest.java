@@ -1,0 +1,145 @@
+package app.controller;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.net.Uri;
+
+import com.symerex.client.connect.core.datasources.ContentData;
+import com.symerex.client.rest.data.ProgramData;
+import com.symerex.client.rest.data.Recording;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import app.controller.playback.PlaybackHistory;
+import app.controller.playback.channelchange.ChannelChangeRequest;
+import app.controller.playback.channelchange.PendingChannelChange;
+import app.core.AirDateUtils;
+import app.core.store.SessionStore;
+import e.a.a.a.a.playback.PlaybackTestApp;
+
+/** P4-P6: what the home screen resumes when it comes back, as ResumePlaybackAction decides. */
+@RunWith(RobolectricTestRunner.class)
+public class ResumePlaybackActionTest {
+    private PlaybackTestApp app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = new PlaybackTestApp().start();
+        PlaybackTestApp.await(() -> !app.player.requested.isEmpty());
+        app.activity.pause();
+    }
+
+    @After
+    public void tearDown() {
+        app.stop();
+    }
+
+
+    private void resume(int requests) throws Exception {
+        app.activity.resume();
+        PlaybackTestApp.await(() -> app.player.requested.size() >= requests);
+    }
+
+    private static ContentData program(String id, String channelId, long start, long end, boolean startOver, boolean catchup) {
+        ProgramData data = new ProgramData();
+        data.id = id;
+        data.channel_id = channelId;
+        data.start_time = start;
+        data.end_time = end;
+        data.is_startover_enabled = startOver;
+        data.is_catchup_enabled = catchup;
+        return AirDateUtils.fromProgram(data);
+    }
+
+    @Test
+    public void aPendingChannelChangeWinsOverTheSavedContentAndIsUsedOnce() throws Exception {
+        PendingChannelChange.pending = new ChannelChangeRequest("ch2");
+        SessionStore.getInstance().values.put("quickChannelChangeInfoShown", Boolean.TRUE);
+        resume(2);
+
+        assertEquals(Uri.parse("content://media/channel/ch2"), app.player.currentUri);
+        assertNull(PendingChannelChange.pending);
+        assertEquals(Boolean.FALSE, SessionStore.getInstance().values.get("quickChannelChangeInfoShown"));
+    }
+
+    @Test
+    public void aProgramOnAirResumesAtItsSavedPointInSeconds() throws Exception {
+        app.home.userExperience.content = program("p-morning", "ch1", 1800000000L, 1800003600L, true, true);
+        app.home.userExperience.positionMs = 90500L;
+        resume(2);
+
+        assertEquals(Uri.parse("content://media/program/p-morning?channel=ch1"), app.player.currentUri);
+        assertEquals(90L, app.player.configuration.startOffset);
+    }
+
+    @Test
+    public void aChannelPositionResumesTheProgramThenOnAirLive() throws Exception {
+        ContentData channel = new ContentData();
+        channel.type = ContentData.Type.CHANNEL;
+        channel.id = "ch2";
+        app.home.userExperience.content = channel;
+        app.home.userExperience.positionMs = PlaybackTestApp.NOW * 1000L;
+        resume(2);
+
+        // p-harbour offers no start over: the channel is tuned live from the start of live.
+        assertEquals(Uri.parse("content://media/channel/ch2"), app.player.currentUri);
+        assertEquals(0L, app.player.configuration.startOffset);
+    }
+
+    @Test
+    public void anExpiredStartOverShowsTheDialogThenPlaysTheChannelLive() throws Exception {
+        app.home.userExperience.content = program("p-gone", "ch1", 1799990000L, 1799996400L, true, false);
+        app.home.userExperience.positionMs = 600000L;
+        app.activity.resume();
+        PlaybackTestApp.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(dialog.isShowing());
+        assertFalse(shadowOf(dialog).isCancelable());
+        assertEquals(1, app.player.requested.size());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        PlaybackTestApp.await(() -> app.player.requested.size() == 2);
+
+        assertEquals(Uri.parse("content://media/channel/ch1"), app.player.currentUri);
+    }
+
+    @Test
+    public void aRecordingResumesAtItsSavedOffsetAndFromTheStartWhenSavedAtTheEnd() throws Exception {
+        ContentData saved = recordingContent();
+        PlaybackHistory.saveOffset(saved.id, 1200L);
+        app.home.userExperience.content = saved;
+        resume(2);
+        assertEquals(1200L, app.player.configuration.startOffset);
+
+        app.activity.pause();
+        app.player.stop();
+        PlaybackHistory.saveOffset(saved.id, 9999L);
+        app.home.userExperience.content = saved;
+        resume(3);
+        assertEquals(0L, app.player.configuration.startOffset);
+    }
+
+    private static ContentData recordingContent() {
+        Recording recording = new Recording();
+        recording.id = "rec-news";
+        recording.program_id = "p-news";
+        recording.recording_start_time = 1700000000L;
+        ProgramData program = new ProgramData();
+        program.id = "p-news";
+        program.channel_id = "ch1";
+        program.start_time = 1700000000L;
+        program.end_time = 1700003600L;
+        return AirDateUtils.fromRecording(recording, program);
+    }
+}

@@ -1,0 +1,163 @@
+package e.a.a.a.a.playback;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.v4.media.session.PlaybackStateCompat;
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.btes.tv.platform.R;
+import com.symerex.client.connect.core.datasources.ContentData;
+import com.symerex.client.rest.data.ProgramData;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.core.AirDateUtils;
+import app.core.store.SessionStore;
+import app.core.resume.playback.PlaybackRequest;
+
+/** P2, P3, P8-P11: channel playback rules and the player and background-playback screens. */
+@RunWith(RobolectricTestRunner.class)
+public class PlaybackScreensTest {
+    private PlaybackTestApp app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = new PlaybackTestApp().start();
+        PlaybackTestApp.await(() -> !app.player.requested.isEmpty());
+    }
+
+    @After
+    public void tearDown() {
+        app.stop();
+    }
+
+    private PlayerLauncher launcher() {
+        return new PlayerLauncher(app.home.fragmentListener, app.home);
+    }
+
+    private <T extends View> T view(int id) {
+        return app.navigator().uiFragment.requireView().findViewById(id);
+    }
+
+    @Test
+    public void anUnknownChannelIsRefusedAndAFailedNextCatchupEndsPlayback() throws Exception {
+        ContentData unknown = new ContentData();
+        unknown.type = ContentData.Type.CHANNEL;
+        unknown.id = "ch9";
+        launcher().playChannel(unknown);
+        PlaybackTestApp.await(() -> false);
+        assertEquals(1, app.player.requested.size());
+        assertEquals(View.GONE, app.home.playerView.spinner.getVisibility());
+
+        ProgramData last = new ProgramData();
+        last.id = "p-late";
+        last.channel_id = "ch2";
+        last.start_time = 1800007200L;
+        last.end_time = 1800010800L;
+        ChannelPlaybackHelper.playNextCatchup(app.home.fragmentListener, app.home, AirDateUtils.fromProgram(last));
+        PlaybackTestApp.await(() -> !app.player.isPlaying());
+        assertFalse(app.player.isPlaying());
+        assertFalse(app.navigator().uiFragment.isHidden());
+    }
+
+    @Test
+    public void thePlayerScreenStopsAndTheBackgroundScreenPlaysAgain() throws Exception {
+        app.navigator().pushUiFragment(new PlayerFragment());
+        shadowOf(Looper.getMainLooper()).idle();
+        view(R.id.player_stop_button).performClick();
+        assertNull(app.player.currentUri);
+
+        app.navigator().pushUiFragment(new BackgroundPlaybackFragment());
+        shadowOf(Looper.getMainLooper()).idle();
+        view(R.id.bg_playback_restart).performClick();
+        PlaybackTestApp.await(() -> app.player.isPlaying());
+        assertEquals(Uri.parse("content://media/channel/ch1"), app.player.currentUri);
+    }
+
+    @Test
+    public void theBackgroundScreenShowsItsMarketingTileAndForgetsADismissedDialog() throws Exception {
+        SessionStore.getInstance().preferences.edit().putBoolean("marketing_tile_enabled", true).commit();
+        BackgroundPlaybackFragment screen = new BackgroundPlaybackFragment();
+        app.navigator().pushUiFragment(screen);
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(BackgroundPlaybackFragment.TILE_DELAY_MS));
+
+        assertEquals(View.VISIBLE, screen.marketingTileView.getVisibility());
+        assertEquals(app.home.getString(R.string.marketing_tile_sign_in), ((TextView) screen.marketingTileView).getText().toString());
+
+        view(R.id.bg_playback_exit).performClick();
+        assertNotNull(screen.currentDialog);
+        screen.currentDialog.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(screen.currentDialog);
+    }
+
+    @Test
+    public void thePlayerScreenShowsTheRecordButtonAndTheProgramProgress() throws Exception {
+        ProgramData morning = new ProgramData();
+        morning.id = "p-morning";
+        morning.channel_id = "ch1";
+        morning.start_time = 1800000000L;
+        morning.end_time = 1800003600L;
+        launcher().play(new PlaybackRequest(AirDateUtils.fromProgram(morning)));
+        PlaybackTestApp.await(() -> app.player.requested.size() == 2);
+
+        app.navigator().pushUiFragment(new PlayerFragment());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.VISIBLE, view(R.id.player_record_button).getVisibility());
+        ProgressBar progress = view(R.id.player_progress);
+        assertEquals(3600, progress.getMax());
+        assertEquals(1800, progress.getProgress());
+
+        SessionStore.getInstance().preferences.edit().putBoolean("recording_enabled", false).commit();
+        ((PlayerFragment) app.navigator().uiFragment).recordStateListener.onStateChanged(true, 0);
+        assertEquals(View.GONE, view(R.id.player_record_button).getVisibility());
+    }
+
+    @Test
+    public void theConfirmationDialogAnswersTrueForOkAndFalseForCancel() {
+        SingleDialogProvider provider = new SingleDialogProvider(app.home.fragmentListener);
+        List<Boolean> answers = new ArrayList<>();
+        provider.showDialog("Stop playback?", app.activity.get()).subscribe(answers::add);
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        provider.showDialog("Stop playback?", app.activity.get()).subscribe(answers::add);
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(2, answers.size());
+        assertTrue(answers.get(0));
+        assertFalse(answers.get(1));
+    }
+
+    @Test
+    public void bufferingTooLongStopsPlaybackWithTheNetworkTimeoutAlert() throws Exception {
+        app.navigator().pushUiFragment(new PlayerFragment());
+        shadowOf(Looper.getMainLooper()).idle();
+        app.player.setState(PlaybackStateCompat.STATE_BUFFERING);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(PlayerFragment.BUFFER_TIMEOUT_SECONDS));
+
+        assertFalse(app.player.isPlaying());
+        AlertDialog alert = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(app.home.getString(R.string.network_timeout_error_title), shadowOf(alert).getTitle().toString());
+    }
+}

@@ -1,0 +1,70 @@
+package e.a.a.a.a.playback;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.preference.PreferenceManager;
+
+import com.symerex.client.connect.core.AppManager;
+import com.symerex.client.util.ServerClock;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import app.controller.HomeScreen;
+import app.controller.UiFragmentNavigator;
+import app.controller.playback.PlaybackHistory;
+import app.core.resume.playback.StartOverDialog;
+import app.playback.PlaybackManager;
+import app.core.player.control.PlaybackController;
+import app.tv.client.platform.ui.MainActivity;
+import backend.Backend;
+import rx.functions.Func0;
+
+/** The started app against the backend stand-in, at a fixed guide time (1800001800 s: p-morning on ch1). */
+public final class PlaybackTestApp {
+    public static final long NOW = 1800001800L;
+
+    public final Backend backend;
+    public ActivityController<MainActivity> activity;
+    public HomeScreen home;
+    public final PlaybackController player;
+
+    public PlaybackTestApp() throws Exception {
+        backend = new Backend().start();
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("pref_config_host", backend.baseUrl()).commit();
+        AppManager.init(RuntimeEnvironment.getApplication());
+        ServerClock.getInstance().offsetMillis = NOW * 1000L - System.currentTimeMillis();
+        PlaybackManager.getInstance().controller = new PlaybackController();
+        player = PlaybackManager.getInstance().controller;
+        PlaybackHistory.lastChannel = null;
+        StartOverDialog.showing = false;
+    }
+
+    /** Starts the launcher activity; the home screen resumes what was watched. */
+    public PlaybackTestApp start() {
+        activity = Robolectric.buildActivity(MainActivity.class).setup();
+        home = (HomeScreen) activity.get().getSupportFragmentManager().findFragmentById(com.btes.tv.platform.R.id.home_frame);
+        return this;
+    }
+
+    public UiFragmentNavigator navigator() {
+        return (UiFragmentNavigator) home.fragmentListener;
+    }
+
+    /** Runs the main looper until the condition holds (io work finishes on other threads). */
+    public static void await(Func0<Boolean> condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public void stop() {
+        ServerClock.getInstance().offsetMillis = 0;
+        backend.stop();
+    }
+}
