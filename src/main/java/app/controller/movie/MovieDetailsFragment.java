@@ -1,9 +1,9 @@
 package app.controller.movie;
 
-import app.controller.ui.BaseUiFragment;
+import app.controller.content.ContentDetailsFragment;
 
 /**
  * Details of a movie.
  */
-public class MovieDetailsFragment extends BaseUiFragment {
+public class MovieDetailsFragment extends ContentDetailsFragment {
 }

@@ -1,0 +1,143 @@
+package app.controller.content;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.btes.tv.platform.R;
+import com.symerex.client.connect.core.AppManager;
+import com.symerex.client.connect.core.datasources.ContentData;
+import com.symerex.client.connect.core.log.event.EventConstants;
+import com.symerex.client.connect.core.login.ProfileManager;
+import com.symerex.client.connect.core.util.metadata.TokenTranslationMaps;
+import com.symerex.client.rest.MobiRestConnector;
+import com.symerex.client.rest.data.sharedref.SharedRef;
+
+import java.util.Collections;
+import java.util.List;
+
+import app.content.ContentDataSelector;
+import app.content.SharedRefSelector;
+import app.contentview.ContentInfoBinder;
+import app.contentview.ContentInfoHolder;
+import app.contentview.PlaybackOptionHolder;
+import app.contentview.PlaybackOptionPresenter;
+import app.contentview.RecordOptionPresenter;
+import app.contentview.info;
+import app.controller.ui.BaseUiFragment;
+import app.core.AirDateUtils;
+import app.core.resume.playback.PlaybackRequest;
+import app.logging.AppLogger;
+import app.recordings.RecordOptionHolder;
+import e.a.a.a.a.playback.PlayerLauncher;
+import rx.Observable;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+
+/**
+ * A details screen: loads the content its refid and reftype arguments name, then shows its info
+ * panel, its play button and one row per way to watch or record it.
+ */
+public class ContentDetailsFragment extends BaseUiFragment {
+    public ContentData content;
+    public Subscription loading;
+
+    public final PlaybackOptionPresenter watchOptions = new PlaybackOptionPresenter() {
+        @Override
+        public void applyOption(ContentData option, boolean liveTVContentSwapPossible) {
+            play(option);
+        }
+
+        @Override
+        public void bindDetails(PlaybackOptionHolder holder, info details) {
+            holder.itemView.setTag(details);
+        }
+
+        /** The screen leaves start-over to what each program allows. */
+        @Override
+        public boolean isTimeShiftAllowed() {
+            return true;
+        }
+    };
+
+    public final RecordOptionPresenter recordOptions = new RecordOptionPresenter() {
+        @Override
+        public void bindDetails(RecordOptionHolder holder, info details) {
+            holder.itemView.setTag(details);
+        }
+    };
+
+    /** A shared ref comes from its details, a series or on-demand title from its inventory. */
+    public static Observable<ContentData> load(String refId, String refType) {
+        if ("shared_ref".equals(refType)) {
+            ProfileManager profile = AppManager.services.getProfileManager();
+            return AppManager.services.getGuideApi().getSharedRefDetails(profile.getActiveProfileRegion(),
+                            MobiRestConnector.CACHE_TIME_DEFAULT, profile.getActiveProfileId(), refId)
+                    .map(new SharedRefSelector(refId, refType))
+                    .map(ref -> AirDateUtils.fromSharedRef((SharedRef) ref));
+        }
+        return AppManager.services.getSearchRepository()
+                .fetchInventories(Collections.singletonList(refId), "series".equals(refType))
+                .map(new ContentDataSelector(refId, refType));
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.content_details, container, false);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        Bundle args = getArguments();
+        if (args == null) {
+            return;
+        }
+        String refId = args.getString("refid");
+        loading = load(refId, args.getString("reftype"))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(loaded -> bind((ContentData) loaded), error -> AppLogger.getInstance().log(getClass().getSimpleName(),
+                        EventConstants.LogLevel.WARN, "Could not load {}: {}", refId, error));
+    }
+
+    /** The title's own options: a shared ref's assets, else the title itself (a series has none here). */
+    public void bind(ContentData loaded) {
+        content = loaded;
+        View view = requireView();
+        new ContentInfoBinder().bind(new ContentInfoHolder(view), loaded);
+        List<ContentData> options = loaded.getSharedAssets() != null ? loaded.getSharedAssets()
+                : loaded.type == ContentData.Type.SERIES ? Collections.emptyList() : Collections.singletonList(loaded);
+        // The button plays the first option; a shared ref gets no label, so no button.
+        String label = TokenTranslationMaps.translate("watch_label", loaded);
+        TextView playButton = view.findViewById(R.id.details_play_button);
+        playButton.setText(label);
+        playButton.setVisibility(options.isEmpty() || label.isEmpty() ? View.GONE : View.VISIBLE);
+        playButton.setOnClickListener(v -> play(options.get(0)));
+        ViewGroup watchRows = view.findViewById(R.id.details_watch_options);
+        ViewGroup recordRows = view.findViewById(R.id.details_record_options);
+        for (ContentData option : options) {
+            View row = PlaybackOptionPresenter.createOptionRow(watchRows);
+            watchOptions.bindOption(new PlaybackOptionHolder(row), false, option);
+            watchRows.addView(row);
+            // Only programs on air or still to come can be recorded.
+            if (option.program != null && (option.isLive() || option.isFuture())) {
+                View recordRow = RecordOptionPresenter.createRecordRow(recordRows);
+                recordOptions.bindRecord(new RecordOptionHolder(recordRow), option);
+                recordRows.addView(recordRow);
+            }
+        }
+    }
+
+    public void play(ContentData option) {
+        new PlayerLauncher(listener, host).play(new PlaybackRequest(option));
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (loading != null) {
+            loading.unsubscribe();
+        }
+        super.onDestroyView();
+    }
+}

@@ -1,0 +1,91 @@
+package app.controller.content;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.btes.tv.platform.R;
+import com.symerex.client.connect.core.AppManager;
+import com.symerex.client.rest.data.VideoOnDemandData;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Proxy;
+import java.util.Collections;
+
+import app.controller.movie.MovieDetailsFragment;
+import app.core.AirDateUtils;
+import app.recents.PlaybackSource;
+import app.tv.client.platform.AppRule;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** D2-D5: a details screen opened by the navigator binds the title the backend stand-in holds. */
+@RunWith(RobolectricTestRunner.class)
+public class ContentDetailsFragmentTest {
+    @Rule
+    public AppRule app = new AppRule();
+
+    @After
+    public void tearDown() {
+        AppManager.services.playbackSource = null;
+        // The home screen's quota observer on the recordings goes with the activity.
+        app.controller.pause().stop().destroy();
+    }
+
+    private ContentDetailsFragment open(String id, String seriesId, String sharedRefId, String category) {
+        // The watch history (ObjectBox, not opened here) holds no session.
+        AppManager.services.playbackSource = (PlaybackSource) Proxy.newProxyInstance(PlaybackSource.class.getClassLoader(),
+                new Class<?>[]{PlaybackSource.class}, (proxy, method, args) -> null);
+        VideoOnDemandData vod = new VideoOnDemandData();
+        vod.id = id;
+        vod.series_id = seriesId;
+        vod.shared_ref_id = sharedRefId;
+        vod.category = Collections.singletonList(category);
+        // No key is pressed here, so the UI must not go home while the title loads.
+        app.navigator().autoRefresh = false;
+        app.navigator().clearSubscription();
+        app.navigator().openContent(AirDateUtils.fromInventory(vod));
+        ContentDetailsFragment screen = (ContentDetailsFragment) app.navigator().uiFragment;
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (screen.content == null && System.currentTimeMillis() < deadline) {
+            app.idle();
+        }
+        return screen;
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void aMovieShowsItsInfoPlayLabelAndOnDemandRow() {
+        ContentDetailsFragment screen = open("v4", null, null, "movies");
+        assertTrue(screen instanceof MovieDetailsFragment);
+        View view = screen.requireView();
+        assertTrue(text(view, R.id.content_info_air_date).startsWith("Ocean Film"));
+        assertEquals("Play movie", text(view, R.id.details_play_button));
+        ViewGroup watchRows = view.findViewById(R.id.details_watch_options);
+        assertEquals(1, watchRows.getChildCount());
+        assertEquals("Watch on demand", text(watchRows.getChildAt(0), R.id.option_title));
+        assertEquals(0, ((ViewGroup) view.findViewById(R.id.details_record_options)).getChildCount());
+    }
+
+    @Test
+    public void aSharedRefListsEachAssetAndRecordsTheUpcomingAiring() {
+        ContentDetailsFragment screen = open("v3", "s1", "r3", "tv");
+        assertTrue(screen instanceof ContentFragment);
+        View view = screen.requireView();
+        assertEquals("Ocean Tales: Ice", screen.content.title);
+        assertEquals(View.GONE, view.findViewById(R.id.details_play_button).getVisibility());
+        assertEquals(2, ((ViewGroup) view.findViewById(R.id.details_watch_options)).getChildCount());
+        ViewGroup recordRows = view.findViewById(R.id.details_record_options);
+        assertEquals(1, recordRows.getChildCount());
+        assertTrue(text(recordRows.getChildAt(0), R.id.option_title).contains(" on "));
+    }
+}
