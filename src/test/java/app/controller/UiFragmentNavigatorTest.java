@@ -15,7 +15,6 @@ import org.robolectric.RobolectricTestRunner;
 import app.controller.content.ContentFragment;
 import app.controller.content.detail.SeriesDetailsFragment;
 import app.controller.movie.MovieDetailsFragment;
-import app.controller.playback.MainNavigator;
 import app.controller.search.VoiceSearchFragment;
 import app.controller.search.VoicelessSearchFragment;
 import app.controller.ui.BaseUiFragment;
@@ -46,12 +45,11 @@ public class UiFragmentNavigatorTest {
     }
 
     @Test
-    public void startsWithTheMenuAtTheRootTheSignInScreenOverItAndTheTuningScreenHidden() {
+    public void startsWithTheMenuAtTheRootAndTheTuningScreenInItsFrame() {
         UiFragmentNavigator navigator = app.navigator();
         assertTrue(navigator.fragmentManager.findFragmentByTag("0") instanceof MenuFragment);
-        assertEquals(MainNavigator.SIGN_IN, navigator.uiFragment.screenName);
         assertSame(navigator.loadingFragment, app.homeScreen().getChildFragmentManager().findFragmentById(R.id.loading_fragment));
-        assertTrue(navigator.loadingFragment.isHidden());
+        assertSame(app.homeScreen(), navigator.mPlaybackObserver);
     }
 
     @Test

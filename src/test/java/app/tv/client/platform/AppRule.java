@@ -35,7 +35,7 @@ public class AppRule extends ExternalResource {
                 .putString("pref_config_host", backend.baseUrl()).commit();
         AppManager.init(RuntimeEnvironment.getApplication());
         controller = Robolectric.buildActivity(MainActivity.class).setup();
-        idle();
+        settle();
     }
 
     @Override
@@ -50,6 +50,15 @@ public class AppRule extends ExternalResource {
 
     public UiFragmentNavigator navigator() {
         return (UiFragmentNavigator) homeScreen().fragmentListener;
+    }
+
+    /** Runs the main thread until the start's background work has delivered (quiet for 300 ms). */
+    public void settle() throws InterruptedException {
+        for (int quiet = 0, round = 0; quiet < 6 && round < 100; round++) {
+            quiet = shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
+            idle();
+            Thread.sleep(50);
+        }
     }
 
     /** Runs what is queued on the main thread. */
