@@ -48,6 +48,7 @@ final class CatalogueRoutes {
         backend.route("GET", "/guide/series", r -> byIds(catalogue, "series", "inventories", r.query("ids", "")));
         backend.route("GET", "/guide/v2/series", r -> byIds(catalogue, "series", "inventories", r.query("ids", "")));
         backend.route("GET", "/guide/ondemand", r -> byIds(catalogue, "vods", "inventories", r.query("ids", "")));
+        backend.route("GET", "/guide/programs", r -> byIds(catalogue, "programs", "programs", r.query("ids", "")));
         backend.route("GET", "/guide/shared_refs", r -> sharedRefs(catalogue, r.query("ids", "")));
         backend.route("GET", "/guide/search/suggestions", r -> suggestions(catalogue, r));
         backend.route("GET", "/guide/search", r -> search(catalogue, r.query, false, false));

@@ -3,7 +3,7 @@ package app.content;
 import android.app.Dialog;
 
 import app.controller.AppUtils;
-import app.core.manager.session.PlaybackService;
+import app.core.store.SessionStore;
 import app.core.ui.alert.dialog.Listener;
 import com.symerex.client.connect.core.AppManager;
 import com.symerex.client.connect.core.epg.EpgDmaManager;
@@ -25,7 +25,7 @@ public final class DmaSwitchListener implements Listener {
             sessionStore.editor.putBoolean("IS_IN_HOME_DMA_ALERT_SHOWN", true);
             sessionStore.editor.apply();
             sessionStore.setDmaState(true);
-            String refId = ((PlaybackService) AppManager.playbackService).getCurrentPlayback().playbackInfo.refId;
+            String refId = AppManager.services.getCurrentPlayback().contentData.id;
             // An empty ref id is not stored, so the stored one is left as it was.
             if (AppUtils.isNotEmpty(refId)) {
                 sessionStore.setDmaRefId(refId);

@@ -50,7 +50,7 @@ public class HomeScreen extends Fragment implements PlaybackObserver, PlaybackCa
     /** The options overlay shown over the player. */
     public Dialog playerOverlay;
     public StringResources stringResources;
-    public UserExperienceModel userExperience = new UserExperienceModel();
+    public UserExperienceModel userExperience = PlaybackManager.getInstance().experienceModel = new UserExperienceModel();
     public final PlayerState playerState = new PlayerState();
     public BgPlaybackFragment bgPlaybackFragment = new BgPlaybackFragment();
     public ActivityLifeCycleActionHandler lifecycleHandler;

@@ -2,6 +2,7 @@ package app.core;
 
 import app.media.client.core.common.comparators.SeasonInfoComparator;
 import app.media.client.core.common.content.model.SeasonInfo;
+import app.core.vod.VodAsset;
 import app.search.api.ResponseList;
 import app.search.api.SeriesToContentResult;
 import app.tv.core.platform.features.model.ChannelData;
@@ -160,6 +161,10 @@ public final class AirDateUtils {
         data.timestamp = series.latest_original_air_date;
         data.contentType = contentType(series.category, series.id);
         return data;
+    }
+
+    public static ContentData fromVodAsset(VodAsset asset) {
+        return fromInventory(asset);
     }
 
     /** An on-demand inventory item. */

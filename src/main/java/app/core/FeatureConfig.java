@@ -1,7 +1,13 @@
 package app.core;
 
+import com.symerex.client.connect.core.recording.RecordingUtils;
+import com.symerex.client.rest.data.Recording;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The feature settings of the loaded client configuration.
@@ -17,6 +23,35 @@ public final class FeatureConfig {
             instance = new FeatureConfig();
         }
         return instance;
+    }
+
+    /** Resolves recording ids to the recordings stored on the device; ids it does not hold are left out. */
+    public interface RecordingStore {
+        List<Recording> getRecordings(List<String> ids);
+    }
+
+    public static RecordingStore primaryRecordingStore = ids -> {
+        List<Recording> recordings = new ArrayList<>();
+        for (String id : ids) {
+            Recording recording = RecordingUtils.INSTANCE.findRecording(id);
+            if (recording != null) recordings.add(recording);
+        }
+        return recordings;
+    };
+    /** The device keeps one recording store, so both names reach it. */
+    public static RecordingStore secondaryRecordingStore = primaryRecordingStore;
+
+    public static boolean usePrimaryRecordingStore() {
+        return true;
+    }
+
+    /** On-demand recents are looked up in the inventory unless the configuration turns it off. */
+    public static boolean isInventoryEnabled() {
+        return getInstance().features.optBoolean("inventory_enabled", true);
+    }
+
+    public static boolean isRecordingEnabled() {
+        return RecordingUtils.INSTANCE.isRecordingSchedulingEnabled();
     }
 
     public boolean isEnabled(String name) {

@@ -34,6 +34,10 @@ import app.content.source.FullSearchSource;
 import app.content.source.LiveEpgDataSource;
 import app.content.source.OfferDataSource;
 import app.content.source.ProviderNetworksSource;
+import app.content.source.RecentsDataSource;
+import app.content.source.RelatedToRecentsSource;
+import app.core.vod.VodCatalog;
+import app.playback.state.CurrentPlayback;
 import app.content.source.RelatedContentSource;
 import app.content.source.VodSource;
 import app.series.EpisodeDataSource;
@@ -72,6 +76,8 @@ public class AppSession {
         AirDateUtils.putDataSource(new RelatedContentSource(authController));
         AirDateUtils.putDataSource(new LiveEpgDataSource());
         AirDateUtils.putDataSource(new ProviderNetworksSource());
+        AirDateUtils.putDataSource(new RecentsDataSource(false));
+        AirDateUtils.putDataSource(new RelatedToRecentsSource(authController));
     }
 
     public MobiRestConnector getRestConnector() {
@@ -97,6 +103,17 @@ public class AppSession {
     /** The device's player. */
     public PlaybackController getPlaybackController() {
         return PlaybackManager.getInstance().controller;
+    }
+
+    /** What the player plays now, or null. */
+    public CurrentPlayback getCurrentPlayback() {
+        return PlaybackManager.getInstance().getCurrent();
+    }
+
+    public final VodCatalog vodCatalog = new VodCatalog();
+
+    public VodCatalog getVodCatalog() {
+        return vodCatalog;
     }
 
     public ProfileManager getProfileManager() {

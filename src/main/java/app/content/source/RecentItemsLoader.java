@@ -4,7 +4,7 @@ import com.symerex.client.connect.core.AppManager;
 import com.symerex.client.connect.core.datasources.ContentData;
 import com.symerex.client.connect.core.log.event.EventConstants;
 import com.symerex.client.connect.core.media.UserExperienceModel;
-import com.symerex.client.connect.core.media.constants.MediaConstants$MEDIA_TYPE;
+import com.symerex.client.connect.core.media.constants.MediaConstants;
 import com.symerex.client.connect.core.recording.RecordingManager;
 import com.symerex.client.connect.core.recording.RecordingUtils;
 import com.symerex.client.rest.data.RecentsListItem;
@@ -15,13 +15,13 @@ import app.core.AirDateUtils;
 import app.logging.AppLogger;
 import app.search.api.ResponseList;
 import app.core.ondemand.InventoryResponseFlattener;
-import app.core.ondemand.OnDemandRepository;
-import app.core.playback.FeatureConfig;
-import app.core.playback.PlaybackManager;
+import app.search.api.SearchRepository;
+import app.core.FeatureConfig;
+import app.playback.PlaybackManager;
 import app.core.playback.model.PlaybackItem;
 import app.core.util.SessionState;
 import app.core.vod.VodAsset;
-import app.recents.RecentItem;
+import app.recents.PlaybackSession;
 import app.support.Outlines;
 
 import java.util.ArrayList;
@@ -39,7 +39,7 @@ import rx.schedulers.Schedulers;
  * Turns a page of recent items into their content metadata, fetched per id bucket and combined in
  * one pipeline.
  */
-public final class RecentItemsLoader implements rx.functions.Func1<List<RecentItem>, Observable> {
+public final class RecentItemsLoader implements rx.functions.Func1<List<PlaybackSession>, Observable> {
     public final RecentsDataSource loader;
 
     public RecentItemsLoader(RecentsDataSource loader) {
@@ -47,7 +47,7 @@ public final class RecentItemsLoader implements rx.functions.Func1<List<RecentIt
     }
 
     @Override
-    public final Observable call(List<RecentItem> recentItems) {
+    public final Observable call(List<PlaybackSession> recentItems) {
         RecentsDataSource loader2 = this.loader;
         Objects.requireNonNull(loader2);
         // Empty or null input returns before hasMore is touched, so paging state stays as it was.
@@ -67,10 +67,10 @@ public final class RecentItemsLoader implements rx.functions.Func1<List<RecentIt
         // recording id is used only while RecordingUtils still finds that recording. Everything
         // else falls back to the VOD content id.
         if (currentItem != null) {
-            MediaConstants$MEDIA_TYPE mediaType = currentItem.mediaType;
-            if (mediaType == MediaConstants$MEDIA_TYPE.LIVE) {
+            MediaConstants.MEDIA_TYPE mediaType = currentItem.mediaType;
+            if (mediaType == MediaConstants.MEDIA_TYPE.LIVE) {
                 vodId = currentItem.channel.contentId;
-            } else if (mediaType == MediaConstants$MEDIA_TYPE.RECORDING &&
+            } else if (mediaType == MediaConstants.MEDIA_TYPE.RECORDING &&
                     RecordingUtils.INSTANCE.findRecording(currentItem.getRecording().id) != null) {
                 vodId = currentItem.getRecording().id;
             } else {
@@ -94,8 +94,8 @@ public final class RecentItemsLoader implements rx.functions.Func1<List<RecentIt
         RecentIdBuckets container = new RecentIdBuckets();
         // With includePlaying set every item is bucketed. Otherwise the live channel or the
         // playing id is dropped, compared case-insensitively.
-        for (RecentItem item : recentItems) {
-            RecentsListItem rli = item.item;
+        for (PlaybackSession item : recentItems) {
+            RecentsListItem rli = item.listItem;
             if (loader2.includePlaying) {
                 container.add(rli.ref_id, rli.ref_type);
             } else if ("channel".equalsIgnoreCase(rli.ref_type) && channelId != null && channelId.equalsIgnoreCase(rli.ref_id)) {
@@ -123,13 +123,13 @@ public final class RecentItemsLoader implements rx.functions.Func1<List<RecentIt
                 subList = subList.subList(0, loader2.pageSize);
             }
 
-            OnDemandRepository repository = AppManager.services.getOnDemandRepository();
+            SearchRepository repository = AppManager.services.getSearchRepository();
             Observable inventorySource;
             if (AppUtils.isEmpty(subList)) {
                 inventorySource = Outlines.errorObservable("Inventory ids list is empty!");
             } else {
                 String ids = AppUtils.listToCSV(subList);
-                inventorySource = repository.api.
+                inventorySource = repository.guideApi.
                         getOnDemand(ids).
                         flatMap(InventoryResponseFlattener.INSTANCE).
                         map(AirDateUtils::fromInventory).
@@ -155,7 +155,7 @@ public final class RecentItemsLoader implements rx.functions.Func1<List<RecentIt
 
             if (AppUtils.isNotEmpty(recordings)) {
                 Observable recordingObservable = RecordingManager.INSTANCE
-                        .loadRecordings(recordings)
+                        .fetchRecordingsWithProgramData(recordings)
                         .subscribeOn(Schedulers.io());
 
                 metadataSource = Observable.merge(metadataSource, recordingObservable);

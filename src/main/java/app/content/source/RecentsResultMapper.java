@@ -2,7 +2,7 @@ package app.content.source;
 
 import com.symerex.client.connect.core.datasources.ContentData;
 
-import app.recents.RecentItem;
+import app.recents.PlaybackSession;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -16,10 +16,10 @@ import rx.functions.Func1;
  */
 public final class RecentsResultMapper implements Func1<List<ContentData>, Observable<ContentData>> {
     public final RecentsDataSource source;
-    public final List<RecentItem> recentItems;
+    public final List<PlaybackSession> recentItems;
     public final HashMap<String, ContentData> contentById;
 
-    public RecentsResultMapper(RecentsDataSource source, List<RecentItem> recentItems, HashMap<String, ContentData> contentById) {
+    public RecentsResultMapper(RecentsDataSource source, List<PlaybackSession> recentItems, HashMap<String, ContentData> contentById) {
         this.source = source;
         this.recentItems = recentItems;
         this.contentById = contentById;
@@ -28,8 +28,8 @@ public final class RecentsResultMapper implements Func1<List<ContentData>, Obser
     @Override
     public Observable<ContentData> call(List<ContentData> loaded) {
         List<ContentData> ordered = new ArrayList<>();
-        for (RecentItem item : recentItems) {
-            ContentData data = contentById.remove(item.item.ref_id);
+        for (PlaybackSession item : recentItems) {
+            ContentData data = contentById.remove(item.listItem.ref_id);
             if (data != null) {
                 data.sourceType = source.type;
                 ordered.add(data);

@@ -24,7 +24,7 @@ public class RelatedToRecentsSource extends ContentDataSource {
 
     public RelatedToRecentsSource(AuthController authController) {
         super(Type.RELATED_TO_RECENTS, RecentsCategoryQuery.class);
-        recentSource = new RecentsSource(true);
+        recentSource = new RecentsDataSource(true);
         relatedSource = new RelatedContentSource(authController);
     }
 

@@ -1,6 +1,7 @@
 package app.core.util;
 
 import app.core.FeatureConfig;
+import app.playback.PlaybackManager;
 
 /**
  * Facts about the running session.
@@ -10,6 +11,11 @@ public final class SessionState {
     public static String deviceId;
 
     private SessionState() {
+    }
+
+    /** The id of what the user last watched, or null. */
+    public static String getCurrentContentId() {
+        return PlaybackManager.getInstance().experienceModel.content == null ? null : PlaybackManager.getInstance().experienceModel.content.id;
     }
 
     /** Whether titles are looked up in full (inventory, reference) before related content is asked for. */

@@ -7,6 +7,7 @@ import com.symerex.client.rest.data.SearchResponse;
 import com.symerex.client.rest.data.SearchSuggestionResponse;
 
 import com.symerex.client.rest.data.ProgramData;
+import com.symerex.client.rest.data.ProgramsResponse;
 import com.symerex.client.rest.data.SeriesResponse;
 import com.symerex.client.rest.data.VideoOnDemandResponse;
 import com.symerex.client.rest.data.sharedref.SharedRefDetailsResponse;
@@ -45,6 +46,9 @@ public interface GuideAPI {
     /** The series details without a cache time. */
     @GET("guide/series")
     Observable<SeriesResponse> getSeriesDetailsVidless(@Query("ids") String seriesIds);
+
+    @GET("guide/programs")
+    Observable<ProgramsResponse> getProgramByIds(@Query("ids") String ids);
 
     @GET("guide/ondemand")
     Observable<VideoOnDemandResponse> getOnDemand(@Query("ids") String ids);

@@ -20,6 +20,8 @@ object RecordingUtils {
 
     private val storage get() = RecordingManager.recordingStorage
 
+    fun findRecording(recordingId: String?): Recording? = recordingId?.let { storage.getRecording(it) }
+
     fun getFirstRecordingForProgram(programId: String?): Recording? =
             programId?.let { storage.getRecordingForProgram(it) }
 
