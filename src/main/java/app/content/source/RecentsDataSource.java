@@ -24,11 +24,11 @@ public class RecentsDataSource extends ContentDataSource {
         this.includePlaying = includePlaying;
     }
 
-    /** Without a query nothing is asked for. */
+    /** Without a query, or before the device's recents store is open, nothing is asked for. */
     @Override
     public Observable load(Object query) {
-        if (query == null) return Observable.empty();
         RecentsManager recents = (RecentsManager) AppManager.services.playbackSource();
+        if (query == null || recents == null) return Observable.empty();
         return recents.fetchPagedRecents((RecentsQuery) query).flatMap((Func1) new RecentItemsLoader(this));
     }
 }
