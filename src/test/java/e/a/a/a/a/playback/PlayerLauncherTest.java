@@ -42,7 +42,8 @@ public class PlayerLauncherTest {
         assertEquals(Uri.parse("content://media/channel/ch1"), app.player.currentUri);
         assertEquals("ch1", app.home.userExperience.content.id);
         assertEquals(UserExperienceModel.Mode.LIVE_MODE, app.home.userExperience.mode);
-        assertTrue(app.navigator().uiFragment.isHidden());
+        // the stack is popped to the menu and hidden; a sign-in screen may be pushed over it later
+        assertTrue(app.navigator().fragmentManager.findFragmentByTag("0").isHidden());
         assertEquals(View.VISIBLE, app.home.playerView.spinner.getVisibility());
     }
 
