@@ -18,13 +18,14 @@ import com.symerex.client.connect.core.AppManager;
 import com.symerex.client.connect.core.datasources.ContentData;
 import com.symerex.client.connect.core.flow.FlowAction;
 import com.symerex.client.connect.core.login.LoginController;
+import com.symerex.client.connect.core.login.LoginStatus;
 import com.symerex.client.connect.core.login.ProfileManager;
 import com.symerex.client.connect.core.media.UserExperienceModel;
 import com.symerex.client.connect.tv.profile.ProfileSelectionModel;
 import com.symerex.client.vending.VendingManager;
 
 import app.content.resources.StringResources;
-import app.controller.playback.BgPlaybackFragment;
+import e.a.a.a.a.playback.BackgroundPlaybackFragment;
 import app.controller.playback.MainNavigator;
 import app.controller.playback.PlaybackHistory;
 import app.controller.playback.PlayerState;
@@ -55,7 +56,7 @@ public class HomeScreen extends Fragment implements PlaybackObserver, PlaybackCa
     public StringResources stringResources;
     public UserExperienceModel userExperience = new UserExperienceModel();
     public final PlayerState playerState = new PlayerState();
-    public BgPlaybackFragment bgPlaybackFragment = new BgPlaybackFragment();
+    public BackgroundPlaybackFragment bgPlaybackFragment = new BackgroundPlaybackFragment();
     public ActivityLifeCycleActionHandler lifecycleHandler;
     public LoginFlowController loginFlowController;
     public VoiceCommandManager voiceCommandManager;
@@ -189,7 +190,10 @@ public class HomeScreen extends Fragment implements PlaybackObserver, PlaybackCa
         navigator.canCommit = true;
         navigator.onResume();
         AppManager.services.getRecordingManager().resumeRecordingLoader();
-        new ResumePlaybackAction(this).call();
+        // Playback needs a signed-in account: before sign-in the login flow's screens show.
+        if (AppManager.services.getLoginManager().getLoginStatus() == LoginStatus.LoggedIn) {
+            new ResumePlaybackAction(this).call();
+        }
     }
 
     @Override

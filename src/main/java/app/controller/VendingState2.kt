@@ -1,7 +1,7 @@
 package app.controller
 
 import android.content.Context
-import app.controller.playback.BgPlaybackFragment
+import e.a.a.a.a.playback.BackgroundPlaybackFragment
 import com.symerex.client.connect.core.util.clientconfig.ClientConfig
 import com.symerex.client.vending.VendingManager
 
@@ -10,5 +10,5 @@ import com.symerex.client.vending.VendingManager
  * bgPlaybackFragment.
  */
 class VendingState2(@JvmField val vendingManager:VendingManager, @JvmField val clientConfig:ClientConfig, @JvmField val context: Context, @JvmField val tvController: HomeScreen,
-                    @JvmField val bgPlaybackFragment: BgPlaybackFragment) {
+                    @JvmField val bgPlaybackFragment: BackgroundPlaybackFragment) {
 }

@@ -13,7 +13,7 @@ import app.controller.PlaybackObserver;
 import app.controller.ui.BaseUiFragment;
 import app.controller.ui.UiFragmentListener;
 import app.playback.PlaybackManager;
-import app.tv.client.platform.ui.player.PlayerState;
+import app.controller.playback.PlayerState;
 
 import java.util.concurrent.TimeUnit;
 
@@ -70,10 +70,12 @@ public class BackgroundPlaybackFragment extends BaseUiFragment {
         }
     }
 
-    /** Stops the player and leaves the screen. */
+    /** Stops the player, and leaves the screen when it is shown. */
     public void exitPlayback() {
         PlaybackManager.getInstance().controller.stop();
-        hostListener.goBack();
+        if (isAdded()) {
+            hostListener.goBack();
+        }
     }
 
     /** Shows one dialog at a time and forgets it once it is dismissed. */

@@ -9,7 +9,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.btes.tv.platform.R;
-import com.symerex.client.connect.core.datasources.ContentData;
+import com.symerex.client.connect.core.recording.RecordingManager;
 import com.symerex.client.connect.mobile.playback.MobilePlaybackFragment;
 
 import app.content.CapabilityCheck;
@@ -37,6 +37,7 @@ public class PlayerFragment extends MobilePlaybackFragment {
     public RecordStateListener recordStateListener;
     public ProgressBar progressBar;
     public Subscription progressSubscription;
+    public Subscription recordSubscription;
 
     @Override
     public void setHost(PlaybackObserver host) {
@@ -66,6 +67,10 @@ public class PlayerFragment extends MobilePlaybackFragment {
                     .map(tick -> (long) CapabilityCheck.getProgress(current.contentData)[0])
                     .subscribe(new SetProgressAction(this, type, progress[1]));
         }
+        // A recording made or cancelled anywhere rebuilds the record button.
+        recordSubscription = RecordingManager.INSTANCE.getRecordingActionSuccess()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(content -> recordStateListener.onStateChanged(true, 0));
     }
 
     @Override
@@ -74,6 +79,7 @@ public class PlayerFragment extends MobilePlaybackFragment {
         if (progressSubscription != null) {
             progressSubscription.unsubscribe();
         }
+        recordSubscription.unsubscribe();
     }
 
     /** Shows elapsed seconds out of the program's length. */

@@ -21,7 +21,7 @@ import app.controller.HomeScreen;
 import app.controller.PlaybackObserver;
 import app.controller.UiFragmentNavigator;
 import app.tv.client.platform.ui.playback.host.PlaybackHost;
-import app.tv.client.platform.ui.player.PlayerState;
+import app.controller.playback.PlayerState;
 import app.tv.client.platform.ui.postroll.PostrollController;
 import app.tv.client.platform.ui.postroll.PostrollFragment;
 

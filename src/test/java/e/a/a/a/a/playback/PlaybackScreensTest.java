@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.btes.tv.platform.R;
 import com.symerex.client.connect.core.datasources.ContentData;
+import com.symerex.client.connect.core.recording.RecordingManager;
 import com.symerex.client.rest.data.ProgramData;
 
 import org.junit.After;
@@ -55,8 +56,11 @@ public class PlaybackScreensTest {
         return new PlayerLauncher(app.home.fragmentListener, app.home);
     }
 
-    private <T extends View> T view(int id) {
-        return app.navigator().uiFragment.requireView().findViewById(id);
+    /** Pushes the screen and returns it once its view exists. */
+    private <T extends app.controller.ui.BaseUiFragment> T show(T screen) {
+        app.navigator().pushUiFragment(screen);
+        shadowOf(Looper.getMainLooper()).idle();
+        return screen;
     }
 
     @Test
@@ -82,30 +86,24 @@ public class PlaybackScreensTest {
 
     @Test
     public void thePlayerScreenStopsAndTheBackgroundScreenPlaysAgain() throws Exception {
-        app.navigator().pushUiFragment(new PlayerFragment());
-        shadowOf(Looper.getMainLooper()).idle();
-        view(R.id.player_stop_button).performClick();
+        show(new PlayerFragment()).requireView().findViewById(R.id.player_stop_button).performClick();
         assertNull(app.player.currentUri);
 
-        app.navigator().pushUiFragment(new BackgroundPlaybackFragment());
-        shadowOf(Looper.getMainLooper()).idle();
-        view(R.id.bg_playback_restart).performClick();
+        show(new BackgroundPlaybackFragment()).requireView().findViewById(R.id.bg_playback_restart).performClick();
         PlaybackTestApp.await(() -> app.player.isPlaying());
         assertEquals(Uri.parse("content://media/channel/ch1"), app.player.currentUri);
     }
 
     @Test
     public void theBackgroundScreenShowsItsMarketingTileAndForgetsADismissedDialog() throws Exception {
-        SessionStore.getInstance().preferences.edit().putBoolean("marketing_tile_enabled", true).commit();
-        BackgroundPlaybackFragment screen = new BackgroundPlaybackFragment();
-        app.navigator().pushUiFragment(screen);
-        shadowOf(Looper.getMainLooper()).idle();
+        SessionStore.getInstance().setDmaState(false);
+        BackgroundPlaybackFragment screen = show(new BackgroundPlaybackFragment());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(BackgroundPlaybackFragment.TILE_DELAY_MS));
 
         assertEquals(View.VISIBLE, screen.marketingTileView.getVisibility());
-        assertEquals(app.home.getString(R.string.marketing_tile_sign_in), ((TextView) screen.marketingTileView).getText().toString());
+        assertEquals(app.home.getString(R.string.marketing_tile_out_of_home), ((TextView) screen.marketingTileView).getText().toString());
 
-        view(R.id.bg_playback_exit).performClick();
+        screen.requireView().findViewById(R.id.bg_playback_exit).performClick();
         assertNotNull(screen.currentDialog);
         screen.currentDialog.dismiss();
         shadowOf(Looper.getMainLooper()).idle();
@@ -122,16 +120,17 @@ public class PlaybackScreensTest {
         launcher().play(new PlaybackRequest(AirDateUtils.fromProgram(morning)));
         PlaybackTestApp.await(() -> app.player.requested.size() == 2);
 
-        app.navigator().pushUiFragment(new PlayerFragment());
+        View screen = show(new PlayerFragment()).requireView();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals(View.VISIBLE, view(R.id.player_record_button).getVisibility());
-        ProgressBar progress = view(R.id.player_progress);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.player_record_button).getVisibility());
+        ProgressBar progress = screen.findViewById(R.id.player_progress);
         assertEquals(3600, progress.getMax());
         assertEquals(1800, progress.getProgress());
 
         SessionStore.getInstance().preferences.edit().putBoolean("recording_enabled", false).commit();
-        ((PlayerFragment) app.navigator().uiFragment).recordStateListener.onStateChanged(true, 0);
-        assertEquals(View.GONE, view(R.id.player_record_button).getVisibility());
+        RecordingManager.INSTANCE.recordingActionSuccess.onNext(AirDateUtils.fromProgram(morning));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, screen.findViewById(R.id.player_record_button).getVisibility());
     }
 
     @Test
@@ -151,8 +150,7 @@ public class PlaybackScreensTest {
 
     @Test
     public void bufferingTooLongStopsPlaybackWithTheNetworkTimeoutAlert() throws Exception {
-        app.navigator().pushUiFragment(new PlayerFragment());
-        shadowOf(Looper.getMainLooper()).idle();
+        show(new PlayerFragment());
         app.player.setState(PlaybackStateCompat.STATE_BUFFERING);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(PlayerFragment.BUFFER_TIMEOUT_SECONDS));
 

@@ -22,7 +22,7 @@ import app.tv.client.platform.ui.MainActivity;
 import backend.Backend;
 import rx.functions.Func0;
 
-/** The started app against the backend stand-in, at a fixed guide time (1800001800 s: p-morning on ch1). */
+/** The started app, signed in, against the backend stand-in at a fixed guide time (1800001800 s: p-morning on ch1). */
 public final class PlaybackTestApp {
     public static final long NOW = 1800001800L;
 
@@ -36,6 +36,7 @@ public final class PlaybackTestApp {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString("pref_config_host", backend.baseUrl()).commit();
         AppManager.init(RuntimeEnvironment.getApplication());
+        AppManager.services.getAccountService().signIn("viewer@example.com");
         ServerClock.getInstance().offsetMillis = NOW * 1000L - System.currentTimeMillis();
         PlaybackManager.getInstance().controller = new PlaybackController();
         player = PlaybackManager.getInstance().controller;

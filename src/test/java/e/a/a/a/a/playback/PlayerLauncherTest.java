@@ -35,14 +35,14 @@ public class PlayerLauncherTest {
     }
 
     @Test
-    public void theStartedAppTunesTheFirstChannelLiveWithTheUiHidden() throws Exception {
+    public void theStartedAppTunesTheFirstChannelLiveBehindTheTuningScreen() throws Exception {
         app.start();
         PlaybackTestApp.await(() -> !app.player.requested.isEmpty());
 
         assertEquals(Uri.parse("content://media/channel/ch1"), app.player.currentUri);
         assertEquals("ch1", app.home.userExperience.content.id);
         assertEquals(UserExperienceModel.Mode.LIVE_MODE, app.home.userExperience.mode);
-        assertTrue(app.navigator().uiFragment.isHidden());
+        assertFalse(app.navigator().loadingFragment.isHidden());
         assertEquals(View.VISIBLE, app.home.playerView.spinner.getVisibility());
     }
 
