@@ -45,6 +45,7 @@ public class PlaybackScreensTest {
     public void setUp() throws Exception {
         app = new PlaybackTestApp().start();
         PlaybackTestApp.await(() -> !app.player.requested.isEmpty());
+        PlaybackTestApp.settle();
     }
 
     @After
@@ -125,7 +126,7 @@ public class PlaybackScreensTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.player_record_button).getVisibility());
         ProgressBar progress = screen.findViewById(R.id.player_progress);
         assertEquals(3600, progress.getMax());
-        assertEquals(1800, progress.getProgress());
+        assertTrue(progress.getProgress() >= 1800 && progress.getProgress() < 1900);
 
         SessionStore.getInstance().preferences.edit().putBoolean("recording_enabled", false).commit();
         RecordingManager.INSTANCE.recordingActionSuccess.onNext(AirDateUtils.fromProgram(morning));

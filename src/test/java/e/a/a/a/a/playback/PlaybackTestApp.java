@@ -64,6 +64,14 @@ public final class PlaybackTestApp {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Lets the start's remaining background work (login flow, guide look-ups) finish. */
+    public static void settle() throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
     public void stop() {
         ServerClock.getInstance().offsetMillis = 0;
         backend.stop();
