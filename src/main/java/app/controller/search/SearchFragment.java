@@ -1,9 +1,72 @@
 package app.controller.search;
 
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.btes.tv.platform.R;
+import com.symerex.client.connect.core.AppManager;
+import com.symerex.client.connect.core.datasources.ContentData;
+import com.symerex.client.connect.core.ondemand.SearchRequest;
+import com.symerex.client.rest.MobiRestConnector;
+
+import java.util.ArrayList;
+import java.util.List;
+
 import app.controller.ui.BaseUiFragment;
+import app.search.api.SearchRepository;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
- * The search screen; the navigator opens it once.
+ * The search screen; the navigator opens it once. A query searches the catalogue's series and
+ * on-demand titles and lists the hits in hit order.
  */
 public class SearchFragment extends BaseUiFragment {
+    public EditText queryView;
+    public TextView resultsView;
+    public Subscription subscription;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.search_screen, container, false);
+        queryView = view.findViewById(R.id.search_query);
+        resultsView = view.findViewById(R.id.search_results);
+        queryView.setOnEditorActionListener((v, actionId, event) -> {
+            if (actionId != EditorInfo.IME_ACTION_SEARCH) return false;
+            search(v.getText().toString());
+            return true;
+        });
+        return view;
+    }
+
+    public void search(String query) {
+        SearchRequest request = new SearchRequest();
+        request.cacheTime = MobiRestConnector.CACHE_TIME_DEFAULT;
+        request.setParam("q", query);
+        request.setParam("ref_types", "series,vod");
+        SearchRepository repository = AppManager.services.getSearchRepository();
+        if (subscription != null) subscription.unsubscribe();
+        subscription = repository.search(request).toSingle()
+                .flatMap(response -> repository.buildSearchResults(request, response))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(results -> {
+                    List<String> titles = new ArrayList<>();
+                    for (ContentData item : results.items) titles.add(item.title);
+                    resultsView.setText(TextUtils.join("\n", titles));
+                }, error -> resultsView.setText(error.getMessage()));
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (subscription != null) subscription.unsubscribe();
+        super.onDestroyView();
+    }
 }

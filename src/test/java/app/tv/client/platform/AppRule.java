@@ -13,8 +13,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.function.BooleanSupplier;
+
 import app.controller.HomeScreen;
 import app.controller.UiFragmentNavigator;
+import app.controller.playback.MainNavigator;
+import app.controller.playback.PlaybackHistory;
 import app.tv.client.platform.ui.MainActivity;
 import backend.Backend;
 
@@ -34,12 +38,15 @@ public class AppRule extends ExternalResource {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString("pref_config_host", backend.baseUrl()).commit();
         AppManager.init(RuntimeEnvironment.getApplication());
+        PlaybackHistory.lastChannel = null;
         controller = Robolectric.buildActivity(MainActivity.class).setup();
-        idle();
+        // The start is over once the sign-in screen shows (nobody is signed in yet).
+        await(() -> navigator().uiFragment != null && MainNavigator.SIGN_IN.equals(navigator().uiFragment.screenName));
     }
 
     @Override
     protected void after() {
+        homeScreen().getViewModelStore().clear();
         backend.stop();
     }
 
@@ -55,5 +62,17 @@ public class AppRule extends ExternalResource {
     /** Runs what is queued on the main thread. */
     public void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs what is queued on the main thread until the condition holds (at most ~5 s). */
+    public void await(BooleanSupplier condition) {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
     }
 }
