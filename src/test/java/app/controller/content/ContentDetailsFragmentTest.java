@@ -34,8 +34,6 @@ public class ContentDetailsFragmentTest {
     @After
     public void tearDown() {
         AppManager.services.playbackSource = null;
-        // The home screen's quota observer on the recordings goes with the activity.
-        app.controller.pause().stop().destroy();
     }
 
     private ContentDetailsFragment open(String id, String seriesId, String sharedRefId, String category) {
