@@ -7,8 +7,8 @@ import com.google.gson.JsonObject;
 import java.util.Base64;
 
 /**
- * Content routes (related titles, images) over data/content.json; CatalogueRoutes serves its
- * guide search, series and shared refs.
+ * Content routes (related titles, images) over data/content.json, and the aggregator's tile list
+ * (data/aggregator.json); CatalogueRoutes serves its guide search, series and shared refs.
  */
 final class ContentRoutes {
 
@@ -18,6 +18,7 @@ final class ContentRoutes {
     static void register(Backend backend) {
         backend.route("GET", "/rec/profiles/{profile_id}/related/{ref}", request -> related(backend, request));
         backend.route("GET", "/images/{id}", request -> image(backend, request));
+        backend.route("GET", "/aggregator/tile_list", request -> Backend.Response.ok(backend.data.get("aggregator")));
     }
 
     private static JsonObject content(Backend backend) {

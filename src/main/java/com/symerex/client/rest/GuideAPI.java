@@ -1,5 +1,6 @@
 package com.symerex.client.rest;
 
+import com.symerex.client.connect.core.aggregator.rest.AggregatorTileListResponse;
 import com.symerex.client.rest.data.RecommendationsResponse;
 import com.symerex.client.rest.data.NetworkResponse;
 import com.symerex.client.rest.data.SearchDetailsResponse;
@@ -81,4 +82,8 @@ public interface GuideAPI {
     /** The program on the channel at a time in seconds. */
     @GET("guide/channels/{channel_id}/program")
     Single<ProgramData> getProgramAt(@Path("channel_id") String channelId, @Query("time") long time);
+
+    /** The aggregator's tile list: the home screen's rows. */
+    @GET("aggregator/tile_list")
+    Observable<AggregatorTileListResponse> getTileList();
 }

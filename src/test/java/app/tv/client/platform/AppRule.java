@@ -13,8 +13,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.function.BooleanSupplier;
+
 import app.controller.HomeScreen;
 import app.controller.UiFragmentNavigator;
+import app.controller.playback.PlaybackHistory;
 import app.tv.client.platform.ui.MainActivity;
 import backend.Backend;
 
@@ -34,12 +37,16 @@ public class AppRule extends ExternalResource {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString("pref_config_host", backend.baseUrl()).commit();
         AppManager.init(RuntimeEnvironment.getApplication());
+        // A first start: no channel watched before (an earlier test's app may have set one).
+        PlaybackHistory.lastChannel = null;
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         idle();
     }
 
     @Override
     protected void after() {
+        // The home screen's view models let go of the app-wide publishers they watch.
+        homeScreen().getViewModelStore().clear();
         backend.stop();
     }
 
@@ -55,5 +62,14 @@ public class AppRule extends ExternalResource {
     /** Runs what is queued on the main thread. */
     public void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs what is queued on the main thread until the condition holds (background work ends there), at most 15 s. */
+    public void idleUntil(BooleanSupplier condition) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 15_000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < deadline) {
+            idle();
+            Thread.sleep(50);
+        }
     }
 }

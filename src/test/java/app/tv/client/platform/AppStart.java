@@ -9,6 +9,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import app.controller.ui.MenuFragment;
+
 /**
  * The start command (tools/start.sh): starts the app against the backend stand-in and prints what
  * the home screen shows.
@@ -19,11 +21,17 @@ public class AppStart {
     public AppRule app = new AppRule();
 
     @Test
-    public void start() {
+    public void start() throws InterruptedException {
         app.idle();
         System.out.println("Backend stand-in at " + app.backend.baseUrl());
         System.out.println("Home screen shows:");
         print(app.controller.get().getWindow().getDecorView(), "  ");
+        MenuFragment menu = (MenuFragment) app.navigator().fragmentManager.findFragmentByTag("0");
+        app.idleUntil(menu.subscription::isUnsubscribed);
+        System.out.println("Home menu (under the player until opened) rows:");
+        for (int i = 0; i < menu.rows.getChildCount(); i++) {
+            System.out.println("  " + ((TextView) menu.rows.getChildAt(i)).getText());
+        }
     }
 
     private static void print(View view, String indent) {
