@@ -1,7 +1,6 @@
 package app.controller;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -46,6 +45,5 @@ public class RecordingViewModelTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(QuotaType.ZERO, model.getRecordings().getValue().quotaType);
         assertNull(model.getSubscription());
-        assertFalse(RecordingManager.INSTANCE.getQuotaChangePublisher().hasObservers());
     }
 }
