@@ -1,6 +1,5 @@
 package app.network;
 
-import android.preference.PreferenceManager;
 
 import com.symerex.client.connect.core.AppManager;
 import com.symerex.client.rest.data.NetworkData;
@@ -10,12 +9,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+import app.tv.client.platform.AppRule;
 import backend.Backend;
 
 import static org.junit.Assert.assertEquals;
@@ -28,10 +27,7 @@ public class NetworkRepositoryTest {
 
     @Before
     public void setUp() throws Exception {
-        backend = new Backend().start();
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putString("pref_config_host", backend.baseUrl()).commit();
-        AppManager.init(RuntimeEnvironment.getApplication());
+        backend = AppRule.startBackend();
     }
 
     @After

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 
 import android.app.Application;
 import android.database.Cursor;
-import android.preference.PreferenceManager;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -24,6 +23,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.purchase.db.PurchaseStore;
+import app.tv.client.platform.AppRule;
 import backend.Backend;
 
 @RunWith(RobolectricTestRunner.class)
@@ -33,10 +33,8 @@ public class PurchaseRepositoryTest {
 
     @Before
     public void setUp() throws Exception {
-        backend = new Backend().start();
+        backend = AppRule.startBackend();
         Application app = RuntimeEnvironment.getApplication();
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("pref_config_host", backend.baseUrl()).commit();
-        AppManager.init(app);
         AppManager.services.getAccountService().signIn("viewer@example.com");
         PurchaseStore.instance = null;
         repository = new PurchaseRepository(app, AppManager.services.getRestConnector().create(CoreAPI.class), "client-1",

@@ -1,6 +1,5 @@
 package app.series;
 
-import android.preference.PreferenceManager;
 
 import com.symerex.client.connect.core.AppManager;
 import com.symerex.client.connect.core.datasources.ContentData;
@@ -16,7 +15,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -26,6 +24,7 @@ import java.util.List;
 import app.core.AirDateUtils;
 import app.recents.PlaybackSession;
 import app.sections.facets.FacetValue;
+import app.tv.client.platform.AppRule;
 import backend.Backend;
 
 import static org.junit.Assert.assertEquals;
@@ -40,10 +39,7 @@ public class SeriesContentTest {
 
     @Before
     public void setUp() throws Exception {
-        backend = new Backend().start();
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putString("pref_config_host", backend.baseUrl()).commit();
-        AppManager.init(RuntimeEnvironment.getApplication());
+        backend = AppRule.startBackend();
     }
 
     @After

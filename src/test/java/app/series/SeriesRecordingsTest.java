@@ -1,6 +1,5 @@
 package app.series;
 
-import android.preference.PreferenceManager;
 
 import com.symerex.client.connect.core.AppManager;
 import com.symerex.client.connect.core.datasources.ContentData;
@@ -16,7 +15,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -25,6 +23,7 @@ import java.util.List;
 import app.client.connect.core.recording.MemoryRecordingStorage;
 import app.core.AirDateUtils;
 import app.media.client.core.common.content.model.SeasonInfo;
+import app.tv.client.platform.AppRule;
 import backend.Backend;
 import rx.Observable;
 
@@ -37,10 +36,7 @@ public class SeriesRecordingsTest {
 
     @Before
     public void setUp() throws Exception {
-        backend = new Backend().start();
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putString("pref_config_host", backend.baseUrl()).commit();
-        AppManager.init(RuntimeEnvironment.getApplication());
+        backend = AppRule.startBackend();
         AppManager.services.getRecordingManager().setRecordingStorage(new MemoryRecordingStorage());
     }
 

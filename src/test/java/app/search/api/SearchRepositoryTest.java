@@ -1,6 +1,5 @@
 package app.search.api;
 
-import android.preference.PreferenceManager;
 
 import com.symerex.client.connect.core.AppManager;
 import com.symerex.client.connect.core.datasources.ContentData;
@@ -15,7 +14,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -23,6 +21,7 @@ import java.util.List;
 
 import app.series.SeriesDetailsFetcher;
 import app.series.SeriesFirstEpisodeSelector;
+import app.tv.client.platform.AppRule;
 import backend.Backend;
 
 import static org.junit.Assert.assertEquals;
@@ -36,10 +35,7 @@ public class SearchRepositoryTest {
 
     @Before
     public void setUp() throws Exception {
-        backend = new Backend().start();
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putString("pref_config_host", backend.baseUrl()).commit();
-        AppManager.init(RuntimeEnvironment.getApplication());
+        backend = AppRule.startBackend();
         repository = AppManager.services.getSearchRepository();
     }
 

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
-import android.preference.PreferenceManager;
 
 import com.google.gson.JsonObject;
 import com.symerex.client.auth.AuthController;
@@ -27,6 +26,7 @@ import app.offer.OffersDataSource;
 import app.purchase.PurchaseRepository;
 import app.purchase.PurchaseRepositoryTest;
 import app.purchase.db.PurchaseStore;
+import app.tv.client.platform.AppRule;
 import backend.Backend;
 
 @RunWith(RobolectricTestRunner.class)
@@ -38,10 +38,8 @@ public class OffersRefresherTest {
 
     @Before
     public void setUp() throws Exception {
-        backend = new Backend().start();
+        backend = AppRule.startBackend();
         Application app = RuntimeEnvironment.getApplication();
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("pref_config_host", backend.baseUrl()).commit();
-        AppManager.init(app);
         AuthController auth = AppManager.services.getAccountService();
         auth.signIn("viewer@example.com");
         CoreAPI api = AppManager.services.getRestConnector().create(CoreAPI.class);

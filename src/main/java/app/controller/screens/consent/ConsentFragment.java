@@ -4,11 +4,10 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.TextView;
 
 import com.btes.tv.platform.R;
 
+import app.controller.screens.LoginStepView;
 import app.controller.ui.BaseUiFragment;
 import app.core.onboarding.ConsentModel;
 
@@ -20,16 +19,7 @@ public class ConsentFragment extends BaseUiFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.login_step, container, false);
-        ((TextView) view.findViewById(R.id.login_step_title)).setText(R.string.consent_title);
-        ((TextView) view.findViewById(R.id.login_step_message)).setText(R.string.consent_message);
-        Button accept = view.findViewById(R.id.login_step_accept);
-        accept.setText(R.string.consent_accept);
-        accept.setOnClickListener(v -> model.answer(true));
-        accept.requestFocus();
-        Button decline = view.findViewById(R.id.login_step_decline);
-        decline.setText(R.string.consent_decline);
-        decline.setOnClickListener(v -> model.answer(false));
-        return view;
+        return LoginStepView.inflate(inflater, container, R.string.consent_title, R.string.consent_message,
+                R.string.consent_accept, R.string.consent_decline, given -> model.answer(given));
     }
 }

@@ -4,11 +4,10 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.TextView;
 
 import com.btes.tv.platform.R;
 
+import app.controller.screens.LoginStepView;
 import app.controller.ui.BaseUiFragment;
 import app.core.onboarding.OnboardingModel;
 
@@ -20,16 +19,7 @@ public class OnboardingFragment extends BaseUiFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.login_step, container, false);
-        ((TextView) view.findViewById(R.id.login_step_title)).setText(R.string.onboarding_title);
-        ((TextView) view.findViewById(R.id.login_step_message)).setText(R.string.onboarding_message);
-        Button accept = view.findViewById(R.id.login_step_accept);
-        accept.setText(R.string.onboarding_accept);
-        accept.setOnClickListener(v -> model.finish(true));
-        accept.requestFocus();
-        Button decline = view.findViewById(R.id.login_step_decline);
-        decline.setText(R.string.onboarding_decline);
-        decline.setOnClickListener(v -> model.finish(false));
-        return view;
+        return LoginStepView.inflate(inflater, container, R.string.onboarding_title, R.string.onboarding_message,
+                R.string.onboarding_accept, R.string.onboarding_decline, given -> model.finish(given));
     }
 }

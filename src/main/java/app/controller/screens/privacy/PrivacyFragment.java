@@ -4,11 +4,10 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.TextView;
 
 import com.btes.tv.platform.R;
 
+import app.controller.screens.LoginStepView;
 import app.controller.ui.BaseUiFragment;
 import app.core.onboarding.PrivacyModel;
 
@@ -20,14 +19,7 @@ public class PrivacyFragment extends BaseUiFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.login_step, container, false);
-        ((TextView) view.findViewById(R.id.login_step_title)).setText(R.string.privacy_title);
-        ((TextView) view.findViewById(R.id.login_step_message)).setText(R.string.privacy_message);
-        Button accept = view.findViewById(R.id.login_step_accept);
-        accept.setText(R.string.privacy_accept);
-        accept.setOnClickListener(v -> model.accept());
-        accept.requestFocus();
-        view.findViewById(R.id.login_step_decline).setVisibility(View.GONE);
-        return view;
+        return LoginStepView.inflate(inflater, container, R.string.privacy_title, R.string.privacy_message,
+                R.string.privacy_accept, 0, given -> model.accept());
     }
 }

@@ -13,6 +13,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
 import app.controller.HomeScreen;
@@ -34,14 +35,20 @@ public class AppRule extends ExternalResource {
 
     @Override
     protected void before() throws Throwable {
-        backend = new Backend().start();
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putString("pref_config_host", backend.baseUrl()).commit();
-        AppManager.init(RuntimeEnvironment.getApplication());
+        backend = startBackend();
         PlaybackHistory.lastChannel = null;
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         // The start is over once the sign-in screen shows (nobody is signed in yet).
         await(() -> navigator().uiFragment != null && MainNavigator.SIGN_IN.equals(navigator().uiFragment.screenName));
+    }
+
+    /** Starts the backend stand-in and points the app's host setting and services at it. */
+    public static Backend startBackend() throws IOException {
+        Backend backend = new Backend().start();
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("pref_config_host", backend.baseUrl()).commit();
+        AppManager.init(RuntimeEnvironment.getApplication());
+        return backend;
     }
 
     @Override

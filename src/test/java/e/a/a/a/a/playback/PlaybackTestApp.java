@@ -3,13 +3,11 @@ package e.a.a.a.a.playback;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.preference.PreferenceManager;
 
 import com.symerex.client.connect.core.AppManager;
 import com.symerex.client.util.ServerClock;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import app.controller.HomeScreen;
@@ -19,6 +17,7 @@ import app.core.resume.playback.StartOverDialog;
 import app.playback.PlaybackManager;
 import app.core.player.control.PlaybackController;
 import app.tv.client.platform.ui.MainActivity;
+import app.tv.client.platform.AppRule;
 import backend.Backend;
 import rx.functions.Func0;
 
@@ -32,10 +31,7 @@ public final class PlaybackTestApp {
     public final PlaybackController player;
 
     public PlaybackTestApp() throws Exception {
-        backend = new Backend().start();
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putString("pref_config_host", backend.baseUrl()).commit();
-        AppManager.init(RuntimeEnvironment.getApplication());
+        backend = AppRule.startBackend();
         AppManager.services.getAccountService().signIn("viewer@example.com");
         ServerClock.getInstance().offsetMillis = NOW * 1000L - System.currentTimeMillis();
         PlaybackManager.getInstance().controller = new PlaybackController();
