@@ -162,6 +162,14 @@ public class AppSession {
         return playbackSource;
     }
 
+    /** A profile switch wipes the watch history; the chosen profile owns the next one. */
+    public synchronized void switchRecentsProfile(String profileId) {
+        if (playbackSource instanceof RecentsManager) {
+            playbackSource.clear();
+            ((RecentsManager) playbackSource).profileId = profileId;
+        }
+    }
+
     public synchronized AccessibilityHelper getAccessibilityManager() {
         if (accessibilityHelper == null) {
             accessibilityHelper = new AccessibilityHelper(context);

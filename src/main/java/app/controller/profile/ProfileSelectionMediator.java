@@ -1,5 +1,6 @@
 package app.controller.profile;
 
+import com.symerex.client.connect.core.AppManager;
 import com.symerex.client.connect.core.login.ProfileManager;
 import com.symerex.client.connect.tv.profile.ProfileSelectionModel;
 
@@ -30,6 +31,9 @@ public class ProfileSelectionMediator {
             profile = model.getProfiles().get(0);
         }
         if (profile != null) {
+            if (!profile.id.equals(model.profileManager.activeProfileId)) {
+                AppManager.services.switchRecentsProfile(profile.id);
+            }
             model.profileManager.setActiveProfile(profile);
         }
         if (model.state == ProfileSelectionModel.ProfileSelectionState.SELECTION_IN_PROGRESS) {

@@ -8,6 +8,8 @@ import androidx.fragment.app.Fragment;
 import com.btes.tv.platform.R;
 import com.symerex.client.connect.core.AppManager;
 
+import io.objectbox.BoxStore;
+
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -47,7 +49,9 @@ public class AppRule extends ExternalResource {
         Backend backend = new Backend().start();
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString("pref_config_host", backend.baseUrl()).commit();
+        BoxStore store = AppManager.services.boxStore;
         AppManager.init(RuntimeEnvironment.getApplication());
+        AppManager.services.boxStore = store;
         return backend;
     }
 

@@ -6,6 +6,7 @@ import app.client.connect.core.recording.MemoryRecordingStorage
 import app.client.connect.core.recording.RecordingDeleteListener
 import app.client.connect.core.recording.SeriesGroup
 import app.client.connect.core.recording.api.RecordingApi
+import app.client.connect.core.recording.storage.RecordingStorage
 import app.core.AirDateUtils
 import app.logging.AppLogger
 import backend.Backend
@@ -34,6 +35,7 @@ class RecordingManagerTest {
 
     private lateinit var backend: Backend
     private lateinit var manager: RecordingManager
+    private lateinit var storeOfTheStart: RecordingStorage
     private val events = Collections.synchronizedList(mutableListOf<Any>())
 
     @Before
@@ -43,6 +45,7 @@ class RecordingManagerTest {
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("pref_config_host", backend.baseUrl()).commit()
         AppManager.init(app)
         manager = AppManager.services.getRecordingManager()
+        storeOfTheStart = manager.recordingStorage
         manager.recordingStorage = MemoryRecordingStorage()
         manager.listeners.clear()
         AppLogger.getInstance().eventPublisher.subscribe { events.add(it) }
@@ -172,6 +175,20 @@ class RecordingManagerTest {
     @Test(expected = IllegalStateException::class)
     fun pagedQueriesNeedTheDatabaseStorage() {
         manager.queryRecordingsByStart("individual", 0)
+    }
+
+    @Test
+    fun recordingsPagedFromTheStoreTheStartOpened() {
+        manager.recordingStorage = storeOfTheStart
+        manager.fetchRecordings().await()
+        manager.startRecording(manager.fetchProgram("p-ep1").toBlocking().value()!!).await()
+        manager.startRecording(manager.fetchProgram("p-film").toBlocking().value()!!).await()
+
+        val upcoming = manager.queryRecordingsByStart("individual", 0)
+        assertEquals(2L, upcoming.count())
+        assertEquals(listOf("p-film", "p-ep1"), upcoming.loadPage(0, 10).map { it.program_id })
+        assertEquals(listOf("p-ep1"), upcoming.loadPage(1, 10).map { it.program_id })
+        assertEquals(listOf("p-news"), manager.queryRecordingsByRecordingStart("individual", 0).loadPage(0, 10).map { it.program_id })
     }
 
     @Test
