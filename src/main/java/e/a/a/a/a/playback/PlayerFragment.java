@@ -15,6 +15,7 @@ import com.symerex.client.connect.mobile.playback.MobilePlaybackFragment;
 import app.content.CapabilityCheck;
 import app.controller.HomeScreen;
 import app.controller.PlaybackObserver;
+import app.playback.overlay.OptionsOverlay;
 import app.playback.state.CurrentPlayback;
 import app.tv.client.platform.core.media.request.controls.PlayerControls;
 import app.tv.client.platform.core.record.RecordStateListener;
@@ -26,7 +27,7 @@ import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 
 /**
- * The player screen: what plays, how far the program is, its record and stop buttons.
+ * The player screen: what plays, how far the program is, its record, stop and options buttons.
  */
 public class PlayerFragment extends MobilePlaybackFragment {
     /** Progress of a program on air: the emitted elapsed seconds are shown. */
@@ -38,6 +39,7 @@ public class PlayerFragment extends MobilePlaybackFragment {
     public ProgressBar progressBar;
     public Subscription progressSubscription;
     public Subscription recordSubscription;
+    public OptionsOverlay optionsOverlay;
 
     @Override
     public void setHost(PlaybackObserver host) {
@@ -58,6 +60,13 @@ public class PlayerFragment extends MobilePlaybackFragment {
         view.findViewById(R.id.player_stop_button).setOnClickListener(v -> new StopPlaybackAction(this).call());
         recordStateListener = new PlaybackStateListener(this);
         CurrentPlayback current = playerControls.getCurrentPlayback();
+        // The ways to watch the title come from its shared ref.
+        View optionsButton = view.findViewById(R.id.player_options_button);
+        optionsButton.setVisibility(current != null && current.contentData.getSharedRefId() != null ? View.VISIBLE : View.GONE);
+        optionsButton.setOnClickListener(v -> {
+            optionsOverlay = new OptionsOverlay(requireActivity());
+            optionsOverlay.show(current.contentData);
+        });
         if (current != null) {
             ((TextView) view.findViewById(R.id.player_title)).setText(current.contentData.title);
             recordStateListener.onStateChanged(false, 0);

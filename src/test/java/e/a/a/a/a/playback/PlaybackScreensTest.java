@@ -20,6 +20,8 @@ import com.btes.tv.platform.R;
 import com.symerex.client.connect.core.datasources.ContentData;
 import com.symerex.client.connect.core.recording.RecordingManager;
 import com.symerex.client.rest.data.ProgramData;
+import com.symerex.client.rest.data.VideoOnDemandData;
+import com.symerex.client.vending.VendingManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,13 +32,17 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import app.core.AirDateUtils;
+import app.playback.PlaybackManager;
+import app.playback.overlay.OptionsOverlay;
+import app.playback.state.CurrentPlayback;
 import app.core.store.SessionStore;
 import app.core.resume.playback.PlaybackRequest;
 
-/** P2, P3, P8-P11: channel playback rules and the player and background-playback screens. */
+/** P2, P3, P8-P11, D6: channel playback rules, the player screen with its options overlay, and the background-playback screen. */
 @RunWith(RobolectricTestRunner.class)
 public class PlaybackScreensTest {
     private PlaybackTestApp app;
@@ -132,6 +138,35 @@ public class PlaybackScreensTest {
         RecordingManager.INSTANCE.recordingActionSuccess.onNext(AirDateUtils.fromProgram(morning));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, screen.findViewById(R.id.player_record_button).getVisibility());
+    }
+
+    @Test
+    public void theOptionsOverlayListsHeldOptionsApartFromThoseNeedingASubscription() throws Exception {
+        VendingManager.getInstance().setPurchased("v-space");
+        ContentData space = new ContentData();
+        space.id = "v-space";
+        space.title = "Space Story";
+        space.vod = new VideoOnDemandData();
+        space.vod.shared_ref_id = "sr-space";
+        PlaybackManager.getInstance().controller.currentPlayback = new CurrentPlayback(space, false);
+
+        PlayerFragment screen = show(new PlayerFragment());
+        screen.requireView().findViewById(R.id.player_options_button).performClick();
+        PlaybackTestApp.await(() -> screen.optionsOverlay.dialog != null);
+        OptionsOverlay overlay = screen.optionsOverlay;
+        assertTrue(overlay.dialog.isShowing());
+        assertEquals(1, overlay.subscribedItems.size());
+        assertEquals(1, overlay.unsubscribedItems.size());
+        assertEquals(View.VISIBLE, overlay.dialog.findViewById(R.id.playback_overlay_subscribed_title).getVisibility());
+        assertEquals(View.VISIBLE, overlay.dialog.findViewById(R.id.unsubscribed_container).getVisibility());
+
+        // Nothing held: the subscription-required list alone, without the subscribed heading.
+        ContentData airing = new ContentData();
+        airing.id = "p-space-air";
+        OptionsOverlay unpaid = new OptionsOverlay(screen.requireActivity());
+        unpaid.show(Collections.singletonList(airing));
+        assertEquals(View.GONE, unpaid.dialog.findViewById(R.id.playback_overlay_subscribed_title).getVisibility());
+        assertEquals(View.VISIBLE, unpaid.dialog.findViewById(R.id.playback_overlay_list_unsubscribed).getVisibility());
     }
 
     @Test
