@@ -5,21 +5,17 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.btes.tv.platform.R;
-import com.symerex.client.connect.core.AppManager;
 import com.symerex.client.rest.data.VideoOnDemandData;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Proxy;
 import java.util.Collections;
 
 import app.controller.movie.MovieDetailsFragment;
 import app.core.AirDateUtils;
-import app.recents.PlaybackSource;
 import app.tv.client.platform.AppRule;
 
 import static org.junit.Assert.assertEquals;
@@ -31,15 +27,7 @@ public class ContentDetailsFragmentTest {
     @Rule
     public AppRule app = new AppRule();
 
-    @After
-    public void tearDown() {
-        AppManager.services.playbackSource = null;
-    }
-
     private ContentDetailsFragment open(String id, String seriesId, String sharedRefId, String category) {
-        // The watch history (ObjectBox, not opened here) holds no session.
-        AppManager.services.playbackSource = (PlaybackSource) Proxy.newProxyInstance(PlaybackSource.class.getClassLoader(),
-                new Class<?>[]{PlaybackSource.class}, (proxy, method, args) -> null);
         VideoOnDemandData vod = new VideoOnDemandData();
         vod.id = id;
         vod.series_id = seriesId;

@@ -8,12 +8,10 @@ import com.symerex.client.connect.core.util.metadata.TokenTranslationMaps;
 import com.symerex.client.rest.data.RecentsListItem;
 import com.symerex.client.rest.data.VideoOnDemandData;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Proxy;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
@@ -21,7 +19,7 @@ import java.util.TimeZone;
 
 import app.core.AirDateUtils;
 import app.recents.PlaybackSession;
-import app.recents.PlaybackSource;
+import app.recents.RecentsManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class TokensTest {
@@ -37,23 +35,16 @@ public class TokensTest {
         return AirDateUtils.fromInventory(vod);
     }
 
-    /** The watch history WatchLabel reads holds this one session for "vod-1" (null: no session). */
+    /** The watch history WatchLabel reads (the app's store) holds this session for "vod-1" (null: none). */
     private static void history(Boolean completed) {
-        PlaybackSession session = null;
+        RecentsManager recents = (RecentsManager) AppManager.services.playbackSource();
+        recents.profileId = "profile-1";
         if (completed != null) {
             RecentsListItem item = new RecentsListItem();
             item.ref_id = "vod-1";
             item.completed = completed;
-            session = new PlaybackSession(item);
+            recents.store.saveRecent("profile-1", new PlaybackSession(item));
         }
-        PlaybackSession found = session;
-        AppManager.services.playbackSource = (PlaybackSource) Proxy.newProxyInstance(PlaybackSource.class.getClassLoader(),
-                new Class<?>[]{PlaybackSource.class}, (proxy, method, args) -> "findRecent".equals(method.getName()) && "vod-1".equals(args[0]) ? found : null);
-    }
-
-    @After
-    public void tearDown() {
-        AppManager.services.playbackSource = null;
     }
 
     @Test
