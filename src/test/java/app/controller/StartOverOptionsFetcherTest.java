@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 
 import android.net.Uri;
 import android.view.View;
+import android.widget.LinearLayout;
 
 import com.btes.tv.platform.R;
 import com.symerex.client.rest.data.ProgramData;
@@ -37,9 +38,10 @@ public class StartOverOptionsFetcherTest {
         app.stop();
     }
 
-    private void playLive(String id, boolean startOver, boolean catchup, int requests) throws Exception {
+    private void playLive(String id, String sharedRefId, boolean startOver, boolean catchup, int requests) throws Exception {
         ProgramData program = new ProgramData();
         program.id = id;
+        program.shared_ref_id = sharedRefId;
         program.channel_id = "ch1";
         program.start_time = 1800000000L;
         program.end_time = 1800003600L;
@@ -55,7 +57,7 @@ public class StartOverOptionsFetcherTest {
 
     @Test
     public void theSnackBarOffersTheSingleStartOverOptionAndPlaysIt() throws Exception {
-        playLive("p-morning", true, true, 2);
+        playLive("p-morning", null, true, true, 2);
         View snackBar = app.home.requireView().findViewById(R.id.snack_bar);
         assertEquals(View.VISIBLE, snackBar.getVisibility());
         assertEquals(1, PlaybackManager.getInstance().getCurrent().startOverOption.options.size());
@@ -67,8 +69,22 @@ public class StartOverOptionsFetcherTest {
     }
 
     @Test
+    public void aSharedRefProgramListsItsPlayableAssetsOnTheReplayScreen() throws Exception {
+        playLive("p-space-live", "sr-space", true, false, 2);
+        assertEquals(2, PlaybackManager.getInstance().getCurrent().startOverOption.options.size());
+
+        app.home.requireView().findViewById(R.id.snack_bar_button).performClick();
+        PlaybackTestApp.settle();
+        LinearLayout list = app.navigator().uiFragment.requireView().findViewById(R.id.replay_options_list);
+        assertEquals(2, list.getChildCount());
+        list.getChildAt(0).performClick();
+        PlaybackTestApp.await(() -> app.player.requested.size() == 3);
+        assertEquals(Uri.parse("content://media/program/p-space-live?channel=ch1&startover=true"), app.player.currentUri);
+    }
+
+    @Test
     public void aProgramWithoutReplayFlagsOffersNothing() throws Exception {
-        playLive("p-plain", false, false, 2);
+        playLive("p-plain", null, false, false, 2);
         assertNull(PlaybackManager.getInstance().getCurrent().startOverOption);
         assertEquals(View.GONE, app.home.requireView().findViewById(R.id.snack_bar).getVisibility());
     }
