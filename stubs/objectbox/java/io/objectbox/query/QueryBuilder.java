@@ -16,7 +16,7 @@ import java.util.function.Predicate;
 public class QueryBuilder<T> {
     public static final int DESCENDING = 1;
 
-    public enum StringOrder { CASE_INSENSITIVE, CASE_SENSITIVE }
+    public enum StringOrder { CASE_SENSITIVE }
 
     private final Box<T> box;
     private final List<Predicate<T>> conditions = new ArrayList<>();
@@ -28,16 +28,12 @@ public class QueryBuilder<T> {
     }
 
     public QueryBuilder<T> equal(Property<T> property, String value, StringOrder stringOrder) {
-        conditions.add(entity -> {
-            Object stored = property.get(entity);
-            return stored != null && (stringOrder == StringOrder.CASE_SENSITIVE
-                    ? stored.equals(value) : ((String) stored).equalsIgnoreCase(value));
-        });
+        conditions.add(entity -> property.get(entity) != null && property.get(entity).equals(value));
         return this;
     }
 
     public QueryBuilder<T> equal(Property<T> property, boolean value) {
-        conditions.add(entity -> Objects.equals(property.get(entity), value));
+        conditions.add(entity -> property.get(entity) != null && property.get(entity).equals(value));
         return this;
     }
 
