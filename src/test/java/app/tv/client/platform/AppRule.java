@@ -70,6 +70,29 @@ public class AppRule extends ExternalResource {
         return (UiFragmentNavigator) homeScreen().fragmentListener;
     }
 
+    /**
+     * Signs the account in as a user does and goes through the post-login steps (privacy accepted, consent
+     * declined, onboarding accepted, the first profile chosen) until the home menu shows.
+     * TODO(issue 12): type the account on the sign-in screen and press its button instead of the service call.
+     */
+    public void signIn(String account) throws IOException {
+        AppManager.services.getAccountService().signIn(account);
+        controller.pause().resume();
+        await(() -> navigator().uiFragment instanceof app.controller.screens.privacy.PrivacyFragment);
+        click(R.id.login_step_accept);
+        click(R.id.login_step_decline);
+        click(R.id.login_step_accept);
+        await(() -> navigator().uiFragment instanceof app.controller.screens.profiles.ProfileSelectionFragment);
+        ((android.view.ViewGroup) navigator().uiFragment.getView().findViewById(R.id.login_step_buttons)).getChildAt(0).performClick();
+        await(() -> navigator().uiFragment instanceof app.controller.ui.MenuFragment);
+    }
+
+    /** Clicks a view of the screen on top. */
+    public void click(int viewId) {
+        navigator().uiFragment.getView().findViewById(viewId).performClick();
+        idle();
+    }
+
     /** Runs what is queued on the main thread. */
     public void idle() {
         shadowOf(Looper.getMainLooper()).idle();
