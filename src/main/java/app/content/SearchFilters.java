@@ -11,11 +11,13 @@ import app.core.FeatureConfig;
 import app.logging.AppLogger;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Builds search request parameters and filter strings from feature configuration. The category and
@@ -40,6 +42,36 @@ public class SearchFilters {
             instance = new app.content.SearchFilters();
         }
         return instance;
+    }
+
+    /**
+     * Loads the filter categories of the client configuration ({"type", "name", "subcategories": [{"name",
+     * "value"}]}): subcategories by value, and a genre subcategory's value maps to its name.
+     */
+    public synchronized void load(final JSONArray filters) {
+        categories = new ArrayList<>();
+        subcategories = new HashMap<>();
+        categoriesByType = new HashMap<>();
+        genreMap = new HashMap<>();
+        for (int i = 0; filters != null && i < filters.length(); i++) {
+            final JSONObject item = filters.optJSONObject(i);
+            final FilterCategory category = new FilterCategory();
+            category.type = FilterCategory.Type.valueOf(item.optString("type").toUpperCase());
+            category.name = item.optString("name");
+            categories.add(category);
+            categoriesByType.put(category.type, category);
+            final JSONArray values = item.optJSONArray("subcategories");
+            for (int j = 0; values != null && j < values.length(); j++) {
+                final FilterSubcategory subcategory = new FilterSubcategory();
+                subcategory.name = values.optJSONObject(j).optString("name");
+                subcategory.value = values.optJSONObject(j).optString("value");
+                subcategories.put(subcategory.value, subcategory);
+                if (category.type == FilterCategory.Type.GENRE) {
+                    genreMap.put(subcategory.value, subcategory.name);
+                }
+            }
+        }
+        loaded = true;
     }
 
     /**

@@ -22,6 +22,9 @@ public final class FullSearchUpdater implements rx.functions.Func1 {
                 (ResponseList) obj;
         // total is recorded before checking items, so an empty page still updates the count.
         fullSearchSource.total = responseList.total;
+        // The last page, or an empty one, clears hasMore, so canLoadMore turns false.
+        fullSearchSource.hasMore = AppUtils.isNotEmpty(responseList.items)
+                && fullSearchSource.position + responseList.items.size() < responseList.total;
         // A page without items completes with nothing emitted.
         return AppUtils.isNotEmpty(responseList.items) ?
                 Observable.from(responseList.items) :

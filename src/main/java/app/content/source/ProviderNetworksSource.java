@@ -31,6 +31,13 @@ public class ProviderNetworksSource extends ContentDataSource<SearchRequest> {
         return navigators.flatMap(new ProviderNetworksFetcher(this));
     }
 
+    /** A new load collects the names again. */
+    @Override
+    public void reset() {
+        networkNames.clear();
+        super.reset();
+    }
+
     /** One network item per name; the row is a single page. */
     public Observable<ContentData> loadNetworks(List<String> names) {
         hasMore = false;

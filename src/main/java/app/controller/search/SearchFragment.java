@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.btes.tv.platform.R;
 import com.symerex.client.connect.core.AppManager;
 import com.symerex.client.connect.core.datasources.ContentData;
+import com.symerex.client.connect.core.datasources.ContentDataSource;
 import com.symerex.client.connect.core.ondemand.SearchRequest;
 import com.symerex.client.rest.MobiRestConnector;
 
@@ -19,7 +20,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.controller.ui.BaseUiFragment;
-import app.search.api.SearchRepository;
+import app.content.AlertHelper;
+import app.content.source.SearchDataSource;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
@@ -32,6 +34,8 @@ public class SearchFragment extends BaseUiFragment {
     public EditText queryView;
     public TextView resultsView;
     public Subscription subscription;
+    /** The screen's search: a page of hits, in hit order, as content. */
+    public final SearchDataSource source = new SearchDataSource(ContentDataSource.Type.FULL_SEARCH_QUERY) { };
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -51,16 +55,15 @@ public class SearchFragment extends BaseUiFragment {
         request.cacheTime = MobiRestConnector.CACHE_TIME_DEFAULT;
         request.setParam("q", query);
         request.setParam("ref_types", "series,vod");
-        SearchRepository repository = AppManager.services.getSearchRepository();
         if (subscription != null) subscription.unsubscribe();
-        subscription = repository.search(request).toSingle()
-                .flatMap(response -> repository.buildSearchResults(request, response))
+        subscription = source.getData(request).toList()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(results -> {
+                .subscribe(items -> {
                     List<String> titles = new ArrayList<>();
-                    for (ContentData item : results.items) titles.add(item.title);
-                    resultsView.setText(TextUtils.join("\n", titles));
+                    for (ContentData item : items) titles.add(item.title);
+                    // A search with no hits says so.
+                    resultsView.setText(titles.isEmpty() ? AlertHelper.getNoResultsMessage(query) : TextUtils.join("\n", titles));
                 }, error -> resultsView.setText(error.getMessage()));
     }
 

@@ -1,8 +1,15 @@
 package app.controller.ui;
 
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.TextView;
 
+import com.btes.tv.platform.R;
+import com.google.gson.JsonParser;
+import com.symerex.client.connect.tv.presenters.DraweeCardView;
+import com.symerex.client.util.ServerClock;
+
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,28 +24,70 @@ import app.tv.client.platform.AppRule;
 
 import static org.junit.Assert.assertEquals;
 
-/** The started app's home rows: the aggregator's tile list from the backend stand-in, each row through its source. */
+/**
+ * C1, C4, C11, C13, D15, D16: the signed-in user's home rows from the aggregator's tile list of the backend
+ * stand-in, each row through its source, as cards with thumbnails; the clock reads the stand-in's air time.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MenuFragmentTest {
     @Rule
     public AppRule app = new AppRule();
 
-    @Test
-    public void showsThePageRowsFromTheirSourcesAndOpensAnItem() throws InterruptedException {
-        UiFragmentNavigator navigator = app.navigator();
-        MenuFragment menu = (MenuFragment) navigator.fragmentManager.findFragmentByTag("0");
-        app.await(menu.subscription::isUnsubscribed);
+    @After
+    public void tearDown() {
+        ServerClock.getInstance().offsetMillis = 0;
+    }
+
+    private static List<String> lines(MenuFragment menu) {
         List<String> lines = new ArrayList<>();
         for (int i = 0; i < menu.rows.getChildCount(); i++) {
-            lines.add(((TextView) menu.rows.getChildAt(i)).getText().toString().trim());
+            View child = menu.rows.getChildAt(i);
+            lines.add(child instanceof DraweeCardView ? ((DraweeCardView) child).getTitleText() + " " + ((DraweeCardView) child).getContentText()
+                    : ((TextView) child).getText().toString());
         }
-        assertEquals(Arrays.asList("TV", "Featured", "Space Story", "Evening News",
-                "Ocean", "Ocean Tales: Reefs", "Ocean Tales: Kelp", "Ocean Tales: Ice",
-                "Networks", "Star Films", "Food Net", "Channel One", "Sport Net", "Night Net"), lines);
+        return lines;
+    }
 
-        View item = menu.rows.getChildAt(2);
-        item.performClick();
+    private MenuFragment loadedMenu() {
+        MenuFragment menu = (MenuFragment) app.navigator().fragmentManager.findFragmentByTag("0");
+        app.await(() -> menu.subscription != null && menu.subscription.isUnsubscribed() && !menu.cards.hasSubscriptions());
+        return menu;
+    }
+
+    @Test
+    public void homeRowsShowCardsAndSkipABadTile() throws Exception {
+        ServerClock.getInstance().offsetMillis = 1700001000_000L - System.currentTimeMillis();
+        app.backend.data.getAsJsonObject("client_config").add("features",
+                JsonParser.parseString("{\"enable_exclude_genre\": true, \"filter_adult_ratings_list\": [\"Adult\"]}"));
+        app.backend.data.getAsJsonObject("epg").getAsJsonArray("programs").add(JsonParser.parseString(
+                "{\"id\": \"p-now\", \"name\": \"Night Show\", \"channel_id\": \"ch1\", \"start_time\": 1700000000, \"end_time\": 1700003600}"));
+        app.backend.data.getAsJsonObject("aggregator").getAsJsonArray("tiles").addAll(JsonParser.parseString("["
+                + "{\"tile_name\": \"Broken\", \"tile_query\": \"app:news_on_now\", \"extended_metadata_attributes\": []},"
+                + "{\"id\": \"news_on_now\", \"tile_name\": \"On now\", \"tile_query\": \"app:news_on_now\", \"extended_metadata_attributes\": []},"
+                + "{\"id\": \"channels\", \"tile_name\": \"Channels\", \"extended_metadata_attributes\": [],"
+                + " \"tile_items\": [{\"ref_id\": \"ch1\", \"ref_type\": \"channel\", \"name\": \"News One\"}]}]").getAsJsonArray());
+        app.signIn("viewer@example.com");
+        UiFragmentNavigator navigator = app.navigator();
+        MenuFragment menu = loadedMenu();
+        List<String> networks = Arrays.asList("Networks", "Star Films ", "Food Net ", "Channel One ", "Sport Net ", "Night Net ");
+        List<String> expected = new ArrayList<>(Arrays.asList("TV", "Featured", "Space Story ", "Evening News ",
+                "Ocean", "Ocean Tales: Reefs ", "Ocean Tales: Kelp ", "Ocean Tales: Ice "));
+        expected.addAll(networks);
+        expected.addAll(Arrays.asList("On now", "Evening News ", "Cup Final ", "Channels", "News One LIVE " + new app.home.cards.ChannelCardPresenter()
+                .getTimeText(((com.symerex.client.connect.core.datasources.ContentData) menu.rows.getChildAt(menu.rows.getChildCount() - 1).getTag()))));
+        assertEquals(expected, lines(menu));
+        DraweeCardView card = (DraweeCardView) menu.rows.getChildAt(2);
+        assertEquals(4, ((BitmapDrawable) card.getImageView().getDrawable()).getBitmap().getWidth());
+        assertEquals(-1, menu.rows.indexOfChild(menu.loadingRow));
+        assertEquals(96, menu.loadingRow.findViewById(R.id.spinner_lazy).getLayoutParams().height);
+
+        card.performClick();
         app.idle();
         assertEquals("v-space", navigator.uiFragment.getArguments().getString("refid"));
+        // Back home, the rows load again, each network once.
+        navigator.goBack();
+        app.idle();
+        List<String> again = lines(loadedMenu());
+        assertEquals(networks, again.subList(again.indexOf("Networks"), again.indexOf("Networks") + 6));
     }
 }

@@ -1,10 +1,20 @@
 package app.tv.client.platform;
 
 import android.app.Application;
+import android.graphics.BitmapFactory;
 
 import app.client.connect.core.recording.storage.RecordingDatabase;
+import app.content.ConfigHelper;
+import app.core.config.OperatorHolder;
+import app.core.credentials.ClientCredentials;
+import app.crypto.Decryptor;
 
+import com.btes.tv.platform.R;
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.bitmaps.SimpleBitmapReleaser;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.MemoryChunkType;
+import com.facebook.imagepipeline.image.CloseableStaticBitmap;
 import com.symerex.client.MyObjectBox;
 import com.symerex.client.connect.core.AppManager;
 
@@ -21,7 +31,16 @@ public class TvApplication extends Application {
     public void onCreate() {
         super.onCreate();
         AppManager.init(this);
-        Fresco.initialize(this);
+        // Thumbnails are fetched into Java-heap buffers and decoded by the platform into new bitmaps.
+        Fresco.initialize(this, ImagePipelineConfig.newBuilder(this).setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
+                .setImageDecoder((image, length, quality, options) -> new CloseableStaticBitmap(
+                        BitmapFactory.decodeStream(image.getInputStream()), SimpleBitmapReleaser.getInstance(), quality, 0))
+                .build());
+        // The config server's address: the bundled client identity (its built-in secrets stay with the refusing Decryptor).
+        ConfigHelper.appContext = this;
+        ConfigHelper.operatorHolder = new OperatorHolder();
+        ConfigHelper.clientCredentials = new ClientCredentials(getString(R.string.config_carrier),
+                getString(R.string.config_product), getString(R.string.config_version), new Decryptor());
         boxStore = MyObjectBox.builder().androidContext(this).build();
         AppManager.services.boxStore = boxStore;
         AppManager.services.getRecordingManager().setRecordingStorage(new RecordingDatabase(boxStore));

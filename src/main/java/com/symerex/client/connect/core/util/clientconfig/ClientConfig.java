@@ -8,6 +8,9 @@ import org.json.JSONObject;
 
 import java.io.IOException;
 
+import app.content.SearchFilters;
+import app.core.FeatureConfig;
+
 import retrofit2.Response;
 
 /**
@@ -22,6 +25,10 @@ public class ClientConfig {
         if (response.isSuccessful() && response.body() != null) {
             json = new JSONObject(response.body().toString());
         }
+        // The features and the search filters of the configuration are read from here on.
+        JSONObject features = json.optJSONObject("features");
+        FeatureConfig.getInstance().features = features != null ? features : new JSONObject();
+        SearchFilters.getInstance().load(json.optJSONArray("search_filters"));
         return this;
     }
 

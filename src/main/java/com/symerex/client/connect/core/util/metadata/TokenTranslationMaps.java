@@ -1,6 +1,9 @@
 package com.symerex.client.connect.core.util.metadata;
 
+import com.btes.tv.platform.R;
 import com.symerex.client.connect.core.datasources.ContentData;
+
+import app.content.resources.StringResources;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -18,6 +21,7 @@ import app.metadata.tokens.RecordingExpiry;
 import app.metadata.tokens.ReleaseYear;
 import app.metadata.tokens.ReleaseYearOrDate;
 import app.metadata.tokens.StartDate;
+import app.metadata.tokens.ThumbnailFormat;
 import app.metadata.tokens.WatchLabel;
 
 import rx.functions.Func1;
@@ -56,6 +60,13 @@ public final class TokenTranslationMaps {
         CONTENT_TOKENS.put("watch_label", WatchLabel.INSTANCE);
     }
 
+    /** Token per key, computed from a thumbnail holder. */
+    public static final Map<String, ThumbnailToken> THUMBNAIL_TOKENS = new HashMap<>();
+
+    static {
+        THUMBNAIL_TOKENS.put("thumbnail_format", ThumbnailFormat.INSTANCE);
+    }
+
     private TokenTranslationMaps() {
     }
 
@@ -78,6 +89,9 @@ public final class TokenTranslationMaps {
                     break;
                 case "parental_guidance_rating":
                     value = rating(content);
+                    break;
+                case "duration":
+                    value = duration(content);
                     break;
                 default:
                     value = null;
@@ -102,6 +116,12 @@ public final class TokenTranslationMaps {
         if (season != null && !season.isEmpty()) sb.append('S').append(season);
         if (episode != null && !episode.isEmpty()) sb.append(sb.length() > 0 ? " " : "").append('E').append(episode);
         return sb.toString();
+    }
+
+    /** The running time in whole minutes, e.g. "105 min"; null when it is unknown. */
+    private static String duration(ContentData content) {
+        long seconds = content.vod != null ? content.vod.duration : content.getEndTime() - content.getStartTime();
+        return seconds >= 60 ? StringResources.getInstance().getString(R.string.duration_minutes, seconds / 60) : null;
     }
 
     private static String rating(ContentData content) {
