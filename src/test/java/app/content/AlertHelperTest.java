@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** C14 and C3's message: the purchase gate, the DNS, disaster and purchase alerts, no results. */
+/** C14: the purchase gate, the DNS, disaster and purchase alerts. */
 @RunWith(RobolectricTestRunner.class)
 public class AlertHelperTest {
     private ContentTestEnv env;
@@ -70,12 +70,5 @@ public class AlertHelperTest {
         AlertHelper.showDisasterRecoveryAlert();
         ShadowLooper.idleMainLooper();
         assertTrue(message((AlertDialog) ShadowAlertDialog.getLatestDialog()).startsWith("The service runs with limited"));
-    }
-
-    @Test
-    public void noResultsMessageCutsLongQueriesAtFifty() {
-        assertEquals("No results for \"news\"", AlertHelper.getNoResultsMessage("news"));
-        String longQuery = "0123456789012345678901234567890123456789012345678901234";
-        assertEquals("No results for \"" + longQuery.substring(0, 50) + "…\"", AlertHelper.getNoResultsMessage(longQuery));
     }
 }

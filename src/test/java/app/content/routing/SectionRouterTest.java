@@ -18,27 +18,20 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 
 import app.content.ContentTestEnv;
-import app.content.source.ProviderNetworksSource;
 import app.content.source.SearchQuery;
 import app.core.AirDateUtils;
 import app.sections.SectionRequest;
 import app.tv.connect.core.content.query.PurchaseQueryParams;
 
-/** C1: section ids and urls to data-source requests. */
+/** C1: section ids and urls to requests of the sources the app registers. */
 @RunWith(RobolectricTestRunner.class)
 public class SectionRouterTest {
     private ContentTestEnv env;
     private final SectionRouter router = new SectionRouter();
-    private final ContentDataSource<SearchQuery> search = new ContentDataSource<SearchQuery>(ContentDataSource.Type.FULL_SEARCH_QUERY, SearchQuery.class) { };
-    private final ContentDataSource<PurchaseQueryParams> offers = new ContentDataSource<PurchaseQueryParams>(ContentDataSource.Type.OFFER, PurchaseQueryParams.class) { };
-    private final ProviderNetworksSource networks = new ProviderNetworksSource();
 
     @Before
     public void setUp() throws Exception {
         env = new ContentTestEnv(true);
-        AirDateUtils.putDataSource(search);
-        AirDateUtils.putDataSource(offers);
-        AirDateUtils.putDataSource(networks);
     }
 
     @After
@@ -49,7 +42,7 @@ public class SectionRouterTest {
     @Test
     public void sharedSearchUrlAsksForSharedGroupingInTheUsersRegions() {
         SectionRequest request = router.resolveUrl("row-1", "http://host/guide/shared.json?q=space&length=5");
-        assertSame(search, request.source);
+        assertSame(AirDateUtils.getDataSource(ContentDataSource.Type.FULL_SEARCH_QUERY), request.source);
         SearchQuery query = (SearchQuery) request.request;
         assertTrue(query.sharedGrouping);
         assertEquals("space", query.getParam("q"));
@@ -62,9 +55,10 @@ public class SectionRouterTest {
     @Test
     public void unknownIdFallsBackToTheNameInTheAppUrl() {
         SectionRequest request = router.resolveUrl("carousel-7", "app:networks");
-        assertSame(networks, request.source);
+        assertSame(AirDateUtils.getDataSource(ContentDataSource.Type.NETWORK), request.source);
         assertEquals("program,vod", ((SearchRequest) request.request).getParam("ref_types"));
         assertNull(router.resolveUrl("carousel-7", "app:nothing_here"));
+        assertEquals(ContentDataSource.Type.SPORTS_ON_NOW, router.resolveUrl("carousel-8", "app:sports_on_now").source.type);
         assertNull(router.resolveUrl("carousel-7", "http://host/other.json?q=x"));
     }
 

@@ -28,5 +28,12 @@ public class SearchFragmentTest {
 
         assertEquals("Ocean Tales\nDeep Ocean\nOcean Tales: Reefs\nOcean Tales: Kelp\nOcean Tales: Ice\nOcean Film",
                 search.resultsView.getText().toString());
+
+        // C3: no hits say so, a long query cut at 50 characters.
+        String nothing = "0123456789012345678901234567890123456789012345678901234";
+        search.queryView.setText(nothing);
+        search.queryView.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        app.await(() -> search.resultsView.getText().toString().startsWith("No results"));
+        assertEquals("No results for \"" + nothing.substring(0, 50) + "…\"", search.resultsView.getText().toString());
     }
 }

@@ -2,9 +2,12 @@ package app.controller.ui;
 
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.btes.tv.platform.R;
+import com.google.gson.JsonObject;
+import com.symerex.client.connect.core.datasources.ContentData;
 import com.google.gson.JsonParser;
 import com.symerex.client.connect.tv.presenters.DraweeCardView;
 import com.symerex.client.util.ServerClock;
@@ -20,6 +23,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.controller.UiFragmentNavigator;
+import app.home.cards.ChannelCardPresenter;
 import app.tv.client.platform.AppRule;
 
 import static org.junit.Assert.assertEquals;
@@ -50,8 +54,18 @@ public class MenuFragmentTest {
 
     private MenuFragment loadedMenu() {
         MenuFragment menu = (MenuFragment) app.navigator().fragmentManager.findFragmentByTag("0");
-        app.await(() -> menu.subscription != null && menu.subscription.isUnsubscribed() && !menu.cards.hasSubscriptions());
+        app.await(() -> menu.subscription != null && menu.subscription.isUnsubscribed() && cardsShown(menu));
         return menu;
+    }
+
+    /** Every card has its thumbnail, and a channel card its program. */
+    private static boolean cardsShown(MenuFragment menu) {
+        for (int i = 0; i < menu.rows.getChildCount(); i++) {
+            View child = menu.rows.getChildAt(i);
+            if (child instanceof DraweeCardView && (((DraweeCardView) child).getImageView().getDrawable() == null
+                    || ((ContentData) child.getTag()).type == ContentData.Type.CHANNEL)) return false;
+        }
+        return true;
     }
 
     @Test
@@ -73,8 +87,8 @@ public class MenuFragmentTest {
         List<String> expected = new ArrayList<>(Arrays.asList("TV", "Featured", "Space Story ", "Evening News ",
                 "Ocean", "Ocean Tales: Reefs ", "Ocean Tales: Kelp ", "Ocean Tales: Ice "));
         expected.addAll(networks);
-        expected.addAll(Arrays.asList("On now", "Evening News ", "Cup Final ", "Channels", "News One LIVE " + new app.home.cards.ChannelCardPresenter()
-                .getTimeText(((com.symerex.client.connect.core.datasources.ContentData) menu.rows.getChildAt(menu.rows.getChildCount() - 1).getTag()))));
+        expected.addAll(Arrays.asList("On now", "Evening News ", "Cup Final ", "Channels", "News One LIVE " + new ChannelCardPresenter()
+                .getTimeText((ContentData) menu.rows.getChildAt(menu.rows.getChildCount() - 1).getTag())));
         assertEquals(expected, lines(menu));
         DraweeCardView card = (DraweeCardView) menu.rows.getChildAt(2);
         assertEquals(4, ((BitmapDrawable) card.getImageView().getDrawable()).getBitmap().getWidth());
@@ -89,5 +103,27 @@ public class MenuFragmentTest {
         app.idle();
         List<String> again = lines(loadedMenu());
         assertEquals(networks, again.subList(again.indexOf("Networks"), again.indexOf("Networks") + 6));
+    }
+
+    /** D1, D3, D4: a movie opened from its row shows the configuration's genre, its running time and the HD tag. */
+    @Test
+    public void openedMovieShowsItsGenreDurationAndQualityTag() throws Exception {
+        app.backend.data.getAsJsonObject("client_config").add("features", JsonParser.parseString("{\"show_video_quality_tag\": true}"));
+        app.backend.data.getAsJsonObject("client_config").add("search_filters", JsonParser.parseString(
+                "[{\"type\": \"genre\", \"name\": \"Genres\", \"subcategories\": [{\"name\": \"Drama\", \"value\": \"Drama\"}]}]"));
+        JsonObject movie = app.backend.data.getAsJsonObject("content").getAsJsonArray("vods").get(0).getAsJsonObject();
+        movie.addProperty("year", "2019");
+        movie.addProperty("child_protection_rating", "PG");
+        movie.addProperty("duration", 6300);
+        movie.addProperty("media_aspect_ratio", "16x9");
+        app.signIn("viewer@example.com");
+        loadedMenu().rows.getChildAt(2).performClick();
+        app.idle();
+        View details = app.navigator().uiFragment.getView();
+        app.await(() -> details.findViewById(R.id.details_watch_options) != null
+                && ((ViewGroup) details.findViewById(R.id.details_watch_options)).getChildCount() > 0);
+
+        assertEquals("2019 • Drama • PG • 105 min", ((TextView) details.findViewById(R.id.content_info_metadata)).getText().toString());
+        assertEquals(View.VISIBLE, details.findViewById(R.id.option_quality_tag).getVisibility());
     }
 }

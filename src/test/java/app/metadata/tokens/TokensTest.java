@@ -48,15 +48,9 @@ public class TokensTest {
     }
 
     @Test
-    public void tokensFillTheMetadataLineAndSkipEmptyOnes() {
-        ContentData content = movie("2019");
-        assertEquals("2019 • PG", TokenFormatter.format(content, "{year} • {genre} • {parental_guidance_rating} • {duration}").toString());
-        assertEquals("Ann Actor, Bob Actor", TokenTranslationMaps.translate("cast_crew", content));
-    }
-
-    @Test
     public void yearAirDateAndNetworkFallBacks() {
         ContentData content = movie("");
+        assertEquals("Ann Actor, Bob Actor", TokenTranslationMaps.translate("cast_crew", content));
         Calendar airDate = Calendar.getInstance(TimeZone.getDefault());
         airDate.set(2018, Calendar.JUNE, 15, 12, 0);
         content.vod.original_air_date = airDate.getTimeInMillis() / 1000;
