@@ -14,7 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.TimeZone;
 
 import app.core.FeatureConfig;
@@ -63,11 +62,9 @@ public class SearchFiltersTest {
     }
 
     @Test
-    public void tagsMapToGenresOnceInFirstSeenOrder() {
-        SearchFilters.genreMap = new HashMap<>();
-        SearchFilters.genreMap.put("a", "Drama");
-        SearchFilters.genreMap.put("b", "Drama");
-        SearchFilters.genreMap.put("d", "Comedy");
+    public void tagsMapToGenresOnceInFirstSeenOrder() throws Exception {
+        SearchFilters.getInstance().load(new JSONArray("[{\"type\": \"genre\", \"subcategories\": [{\"name\": \"Drama\", \"value\": \"a\"},"
+                + " {\"name\": \"Drama\", \"value\": \"b\"}, {\"name\": \"Comedy\", \"value\": \"d\"}]}]"));
         assertEquals(Arrays.asList("Drama", "Comedy"),
                 SearchFilters.getInstance().mapToGenres(Arrays.asList("a", "c", "b", "d")));
     }

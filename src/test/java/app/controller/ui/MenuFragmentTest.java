@@ -22,7 +22,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import app.content.SearchFilters;
 import app.controller.UiFragmentNavigator;
+import app.core.FeatureConfig;
 import app.home.cards.ChannelCardPresenter;
 import app.tv.client.platform.AppRule;
 
@@ -40,6 +42,8 @@ public class MenuFragmentTest {
     @After
     public void tearDown() {
         ServerClock.getInstance().offsetMillis = 0;
+        FeatureConfig.getInstance().features = new org.json.JSONObject();
+        SearchFilters.getInstance().load(null);
     }
 
     private static List<String> lines(MenuFragment menu) {
