@@ -53,7 +53,9 @@ public class CatalogueSourcesTest {
         assertTrue(row.source instanceof FullSearchSource);
         assertEquals(Arrays.asList("Ocean Tales: Reefs", "Ocean Tales: Kelp", "Ocean Tales: Ice"), titles(row.source, row.request));
         assertEquals(4, row.source.total);
+        assertTrue(row.source.canLoadMore());
         assertEquals(Collections.singletonList("Ocean Film"), titles(row.source, row.request));
+        assertFalse(row.source.canLoadMore());
 
         SectionRequest none = new SectionRouter().resolveUrl("row", "http://host/guide/search.json?q=nothing-like-this");
         none.source.reset();
