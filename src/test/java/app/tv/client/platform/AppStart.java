@@ -30,7 +30,7 @@ public class AppStart {
         app.await(menu.subscription::isUnsubscribed);
         System.out.println("Home menu (under the player until opened) rows:");
         for (int i = 0; i < menu.rows.getChildCount(); i++) {
-            System.out.println("  " + ((TextView) menu.rows.getChildAt(i)).getText());
+            print(menu.rows.getChildAt(i), "  ");
         }
     }
 
