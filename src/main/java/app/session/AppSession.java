@@ -5,6 +5,7 @@ import android.content.Context;
 import io.objectbox.BoxStore;
 
 import com.symerex.client.auth.AuthController;
+import com.symerex.client.connect.core.datasources.ContentDataSource;
 import com.symerex.client.connect.core.epg.EpgDmaManager;
 import com.symerex.client.connect.core.login.LoginController;
 import com.symerex.client.connect.core.login.LoginListener;
@@ -32,7 +33,6 @@ import app.core.store.SessionStore;
 import app.search.api.SearchRepository;
 import app.content.source.CatchupSource;
 import app.content.source.FullSearchSource;
-import com.symerex.client.connect.core.datasources.ContentDataSource;
 import app.content.source.LiveEpgDataSource;
 import app.content.source.OfferDataSource;
 import app.content.source.ProviderNetworksSource;

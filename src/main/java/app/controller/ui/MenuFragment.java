@@ -51,12 +51,12 @@ import rx.subscriptions.CompositeSubscription;
  */
 public class MenuFragment extends BaseUiFragment {
     public static final String TAG = "MenuFragment";
+    public static final int THUMBNAIL_WIDTH = 320;
+    public static final int THUMBNAIL_HEIGHT = 180;
     public final TileParser tileParser = new TileParser();
     public final SectionRouter sectionRouter = new SectionRouter();
     public LinearLayout rows;
     public Subscription subscription;
-    public static final int THUMBNAIL_WIDTH = 320;
-    public static final int THUMBNAIL_HEIGHT = 180;
     public final LazySpinnerPresenter spinnerPresenter = new LazySpinnerPresenter(96);
     public final ChannelCardPresenter channelCards = new ChannelCardPresenter();
     /** The loading row while rows load, else null. */
