@@ -5,6 +5,7 @@ import android.content.Context;
 import io.objectbox.BoxStore;
 
 import com.symerex.client.auth.AuthController;
+import com.symerex.client.connect.core.datasources.ContentDataSource;
 import com.symerex.client.connect.core.epg.EpgDmaManager;
 import com.symerex.client.connect.core.login.LoginController;
 import com.symerex.client.connect.core.login.LoginListener;
@@ -30,6 +31,7 @@ import app.recents.PlaybackSource;
 import app.recents.RecentsManager;
 import app.core.store.SessionStore;
 import app.search.api.SearchRepository;
+import app.content.source.CatchupSource;
 import app.content.source.FullSearchSource;
 import app.content.source.LiveEpgDataSource;
 import app.content.source.OfferDataSource;
@@ -75,6 +77,10 @@ public class AppSession {
         AirDateUtils.putDataSource(new OfferDataSource());
         AirDateUtils.putDataSource(new RelatedContentSource(authController));
         AirDateUtils.putDataSource(new LiveEpgDataSource());
+        AirDateUtils.putDataSource(new LiveEpgDataSource(ContentDataSource.Type.SPORTS_ON_NOW));
+        AirDateUtils.putDataSource(new LiveEpgDataSource(ContentDataSource.Type.MOVIES_ON_NOW));
+        AirDateUtils.putDataSource(new LiveEpgDataSource(ContentDataSource.Type.NEWS_ON_NOW));
+        AirDateUtils.putDataSource(new CatchupSource());
         AirDateUtils.putDataSource(new ProviderNetworksSource());
         AirDateUtils.putDataSource(new RecentsDataSource(false));
         AirDateUtils.putDataSource(new RelatedToRecentsSource(authController));
