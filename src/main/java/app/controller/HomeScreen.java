@@ -24,6 +24,9 @@ import com.symerex.client.connect.core.login.ProfileManager;
 import com.symerex.client.connect.core.media.UserExperienceModel;
 import com.symerex.client.connect.tv.profile.ProfileSelectionModel;
 import com.symerex.client.vending.VendingManager;
+import com.symerex.client.rest.data.RecentsListItem;
+
+import java.util.Collections;
 
 import app.content.resources.StringResources;
 import e.a.a.a.a.playback.BackgroundPlaybackFragment;
@@ -37,6 +40,7 @@ import app.core.media.MediaSessionHolder;
 import app.core.ui.dialog.Dialog2;
 import app.core.widget.dialog.AppDialog;
 import app.playback.PlaybackManager;
+import app.recents.PlaybackSource;
 import app.session.AppSession;
 import app.tv.client.platform.core.media.request.controls.PlayerControls;
 import app.tv.client.platform.ui.player.PlayerView;
@@ -114,6 +118,17 @@ public class HomeScreen extends Fragment implements PlaybackObserver, PlaybackCa
         if (content != null && content.type != ContentData.Type.CHANNEL && state != null) {
             userExperience.positionMs = state.getPosition();
             PlaybackHistory.saveOffset(content.id, state.getPosition() / 1000L);
+            // The position goes to the profile's watch history, which posts it to the server.
+            RecentsListItem item = new RecentsListItem();
+            item.ref_id = content.id;
+            item.ref_type = content.refType;
+            item.current_stream_position = String.valueOf(state.getPosition() / 1000L);
+            item.duration = String.valueOf(content.vod != null ? content.vod.duration
+                    : content.program != null ? content.program.end_time - content.program.start_time : 0);
+            PlaybackSource recents = AppManager.services.playbackSource();
+            if (recents != null) {
+                recents.postRecents(Collections.singletonList(item)).subscribe(posted -> { }, error -> { });
+            }
         }
     }
 

@@ -5,7 +5,7 @@ import android.support.v4.media.session.MediaControllerCompat
 import android.support.v4.media.session.PlaybackStateCompat
 import app.logging.AppLogger
 import app.core.media.MediaSessionHolder
-import app.core.util.ensurePurchased
+import app.content.AlertHelper.ensurePurchased
 import com.symerex.client.connect.core.log.event.EventConstants.LogLevel
 import com.symerex.client.connect.core.log.event.payload.MediaStats
 import rx.functions.Action1

@@ -1,9 +1,12 @@
 package app.vending;
 
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 
 /**
- * On each tick refreshes the purchases and tells onRefreshed whether the refresh went through.
+ * On each tick refreshes the purchases and tells onRefreshed, on the main thread, whether the refresh
+ * went through.
  */
 public class RefreshAction<T> implements Action1<Long> {
     public final PeriodicRefresher refresher;
@@ -17,6 +20,6 @@ public class RefreshAction<T> implements Action1<Long> {
     @Override
     public void call(Long tick) {
         refresher.logger.info("Periodic Refresher: refresh " + tick);
-        onRefreshed.call(refresher.vendingManager.refreshPurchases());
+        Observable.just(refresher.vendingManager.refreshPurchases()).observeOn(AndroidSchedulers.mainThread()).subscribe(onRefreshed);
     }
 }

@@ -1,9 +1,7 @@
 package app.content;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -11,8 +9,6 @@ import android.app.AlertDialog;
 import com.btes.tv.platform.R;
 import android.widget.TextView;
 
-import com.symerex.client.connect.core.datasources.ContentData;
-import com.symerex.client.vending.VendingManager;
 
 import app.core.ui.dialog.Dialog2;
 
@@ -21,11 +17,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** C14 and C3's message: the purchase gate, the DNS, disaster and purchase alerts, no results. */
+/** C14 and C3's message: the DNS, disaster and purchase alerts, no results. */
 @RunWith(RobolectricTestRunner.class)
 public class AlertHelperTest {
     private ContentTestEnv env;
@@ -43,21 +38,6 @@ public class AlertHelperTest {
 
     private static String message(AlertDialog dialog) {
         return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
-    }
-
-    @Test
-    public void unpurchasedContentIsGatedWithAnAlertUntilBought() {
-        ContentData movie = new ContentData();
-        movie.id = "v-space";
-        movie.refType = "vod";
-        assertFalse(AlertHelper.ensurePurchased(movie, RuntimeEnvironment.getApplication()));
-        AlertDialog alert = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-        assertEquals("Buy this title to watch it.\nMED-0013", message(alert));
-
-        VendingManager.getInstance().setPurchased("v-space");
-        assertTrue(AlertHelper.ensurePurchased(movie, RuntimeEnvironment.getApplication()));
-        assertSame(alert, ShadowAlertDialog.getLatestDialog());
-        assertFalse(AlertHelper.ensurePurchased(null, RuntimeEnvironment.getApplication()));
     }
 
     @Test

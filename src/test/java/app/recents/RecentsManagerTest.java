@@ -1,9 +1,15 @@
 package app.recents;
 
+import android.widget.TextView;
+
+import com.btes.tv.platform.R;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.symerex.client.connect.core.AppManager;
 import com.symerex.client.connect.core.login.ProfileManager;
 import com.symerex.client.rest.data.RecentsListItem;
+import com.symerex.client.rest.data.VideoOnDemandData;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -16,7 +22,11 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+import app.controller.content.ContentDetailsFragment;
 import app.controller.profile.ProfileSelectionMediator;
+import app.core.AirDateUtils;
+import app.core.resume.playback.PlaybackRequest;
+import app.playback.PlaybackManager;
 import app.tv.client.platform.AppRule;
 
 import static org.junit.Assert.assertEquals;
@@ -63,20 +73,40 @@ public class RecentsManagerTest {
         return ids;
     }
 
+    /** D2, D10-D12: the server's history is synced when the profile is chosen; the details offer to resume; the position reached is posted. */
     @Test
-    public void historySyncedIntoTheStoreAndLookedUp() {
-        assertEquals(Arrays.asList("vod-1", "program-7"), refIds(recents.observeRecents().toBlocking().value()));
-        assertEquals(Arrays.asList("vod-1", "program-7"), refIds(recents.getLocalRecents()));
-        assertEquals(600, recents.getResumePosition("vod-1"));
-        assertEquals(0, recents.getResumePosition("vod-unknown"));
-        assertEquals("1800", recents.findRecent("program-7").listItem.duration);
-
+    public void historySyncedOnProfileChoiceOffersResumeAndThePositionIsPosted() throws Exception {
+        JsonArray history = app.backend.data.getAsJsonObject("recents").getAsJsonObject("recents").getAsJsonArray("profile-1");
+        JsonObject watched = new JsonObject();
+        watched.addProperty("ref_id", "v4");
+        watched.addProperty("ref_type", "vod");
+        watched.addProperty("current_stream_position", "1200");
+        watched.addProperty("duration", "5400");
+        watched.addProperty("creation_time", 1770000000000L);
+        history.add(watched);
+        app.signIn("viewer@example.com");
+        app.await(() -> recents.findRecent("v4") != null);
+        assertEquals(Arrays.asList("v4", "vod-1", "program-7"), refIds(recents.getLocalRecents()));
         RecentsQuery inProgress = new RecentsQuery();
         inProgress.inProgress = "true";
-        assertEquals(Collections.singletonList("vod-1"), refIds(recents.searchRecents(inProgress).toBlocking().value()));
-        RecentsQuery programs = new RecentsQuery();
-        programs.refTypes = "program";
-        assertEquals(Collections.singletonList("program-7"), refIds(recents.searchRecents(programs).toBlocking().value()));
+        assertEquals(Arrays.asList("v4", "vod-1"), refIds(recents.searchRecents(inProgress).toBlocking().value()));
+
+        VideoOnDemandData vod = new VideoOnDemandData();
+        vod.id = "v4";
+        vod.category = Collections.singletonList("movies");
+        app.navigator().autoRefresh = false;
+        app.navigator().openContent(AirDateUtils.fromInventory(vod));
+        ContentDetailsFragment screen = (ContentDetailsFragment) app.navigator().uiFragment;
+        app.await(() -> screen.content != null);
+        assertEquals("Resume movie", ((TextView) screen.requireView().findViewById(R.id.details_play_button)).getText().toString());
+        assertEquals("1200", new PlaybackRequest(screen.content).resumeInfo.offset);
+
+        history.remove(watched);
+        app.click(R.id.details_play_button);
+        app.await(() -> PlaybackManager.getInstance().controller.isPlaying());
+        app.controller.pause();
+        app.await(() -> serverRefIds().contains("v4"));
+        assertTrue(serverRefIds().contains("v4"));
     }
 
     @Test

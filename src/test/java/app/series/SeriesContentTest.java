@@ -8,7 +8,6 @@ import com.symerex.client.rest.data.RecentsListItem;
 import com.symerex.client.rest.data.Recording;
 import com.symerex.client.rest.data.VideoOnDemandData;
 import com.symerex.client.rest.data.sharedref.SharedRefDetailsResponse;
-import com.symerex.client.vending.VendingManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,6 +24,7 @@ import app.core.AirDateUtils;
 import app.recents.PlaybackSession;
 import app.sections.facets.FacetValue;
 import app.tv.client.platform.AppRule;
+import app.vending.VendingTest;
 import backend.Backend;
 
 import static org.junit.Assert.assertEquals;
@@ -121,14 +121,15 @@ public class SeriesContentTest {
 
     /** S8: the episode to play: the newest purchased one, else the newest; resume after the last watched. */
     @Test
-    public void episodeToPlayOrResume() {
+    public void episodeToPlayOrResume() throws Exception {
         ContentData first = episode("e1", "1", "1", 1);
         ContentData second = episode("e2", "1", "2", 1);
         ContentData future = episode("e3", "2", "1", 4102444800L);
         List<ContentData> episodes = new ArrayList<>(Arrays.asList(first, future, second));
 
         assertSame(future, new PlayableEpisodeSelector("s1").call(episodes));
-        VendingManager.getInstance().setPurchased("e1");
+        AppManager.services.getAccountService().signIn("viewer@example.com");
+        VendingTest.buy(backend, "e1");
         assertSame(first, new PlayableEpisodeSelector("s1").call(episodes));
 
         assertSame(second, new RecentEpisodeMatcher(episodes).call(recents("e1", true)));

@@ -7,6 +7,7 @@ import com.symerex.client.connect.tv.profile.ProfileSelectionModel;
 import app.controller.HomeScreen;
 import app.controller.UiFragmentNavigator;
 import app.controller.ui.UiFragmentListener;
+import app.recents.PlaybackSource;
 
 import kotlin.jvm.functions.Function0;
 
@@ -35,6 +36,11 @@ public class ProfileSelectionMediator {
                 AppManager.services.switchRecentsProfile(profile.id);
             }
             model.profileManager.setActiveProfile(profile);
+        }
+        // The chosen profile's watch history is synced with the server's.
+        PlaybackSource recents = AppManager.services.playbackSource();
+        if (recents != null) {
+            recents.observeRecents().subscribe(sessions -> { }, error -> { });
         }
         if (model.state == ProfileSelectionModel.ProfileSelectionState.SELECTION_IN_PROGRESS) {
             // The selection screen is done.

@@ -1,25 +1,37 @@
-// Stand-in for the billing (vending) service, which can't be had: every item answers "unpaid";
-// only a test's own call to setPurchased records a purchase. Nothing here grants one otherwise.
 package com.symerex.client.vending;
+
+import com.symerex.client.connect.core.AppManager;
+import com.symerex.client.rest.CoreAPI;
 
 import java.util.Collections;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.Map;
-import java.util.Set;
 
+import app.offer.OffersDataSource;
+import app.purchase.PurchaseRepository;
+import app.purchase.PurchaseSource;
+import app.session.AppSession;
 import app.vending.PeriodicRefresher;
+import app.vending.refresh.OffersRefresher;
 
+/**
+ * The app's purchase manager: the account's purchases as the server holds them, and the offers
+ * behind them, refreshed while the user is signed in.
+ */
 public class VendingManager {
 
     private static final VendingManager INSTANCE = new VendingManager();
 
-    /** The offers on sale, by offer id. */
+    /** The offers behind the purchases, by offer id, as OffersDataSource fetched them. */
     public final HashMap<String, Object> offers = new HashMap<>();
-    private final Set<String> purchased = Collections.synchronizedSet(new HashSet<String>());
+    public final VendingState state = new VendingState();
 
     /** Refreshes the purchases while the user is signed in. */
     public final PeriodicRefresher refresher = new PeriodicRefresher(this);
+
+    private AppSession session;
+    private PurchaseSource purchases;
+    private OffersRefresher offersRefresher;
 
     public static VendingManager getInstance() {
         return INSTANCE;
@@ -29,17 +41,28 @@ public class VendingManager {
         return offers;
     }
 
+    /** The purchases fetched for the services' account; made anew when the services start. */
+    public synchronized PurchaseSource getPurchases() {
+        AppSession services = AppManager.services;
+        if (session != services) {
+            session = services;
+            CoreAPI api = services.getRestConnector().create(CoreAPI.class);
+            String clientId = services.context.getPackageName();
+            purchases = new PurchaseRepository(services.context, api, clientId, services.getAccountService());
+            offersRefresher = new OffersRefresher(new OffersDataSource(api, clientId, services.getAccountService()), purchases, state, null);
+        }
+        return purchases;
+    }
+
+    /** Bought: a purchase of the offer or content id, or an active or canceled one of the SKU. */
     public boolean isPurchased(String id) {
-        return id != null && purchased.contains(id);
+        PurchaseSource purchases = getPurchases();
+        return id != null && (purchases.getPurchase(id) != null || purchases.findOwnedSku(Collections.singletonList(id)) != null);
     }
 
-    /** Reads the purchases again; the stand-in holds them itself, so the refresh always goes through. */
+    /** Fetches the purchases, then the offers behind them; false when the refresh failed. */
     public boolean refreshPurchases() {
-        return true;
-    }
-
-    /** For tests only: records a purchase of the item. */
-    public void setPurchased(String id) {
-        purchased.add(id);
+        getPurchases();
+        return offersRefresher.refresh().get() == null;
     }
 }

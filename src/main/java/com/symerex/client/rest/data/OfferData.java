@@ -9,6 +9,10 @@ public class OfferData {
     public List<String> sku;
     public List<String> thumbnail_format_list;
     public OfferBillingData billing;
+    public String thumbnail_id;
+    public String purchase_type;
+    public String thirdparty_catalog_name;
+    public String availability_end_date;
 
     public static class OfferBillingData {
         public OfferTrialData trial_info;

@@ -21,7 +21,6 @@ import com.symerex.client.connect.core.datasources.ContentData;
 import com.symerex.client.connect.core.recording.RecordingManager;
 import com.symerex.client.rest.data.ProgramData;
 import com.symerex.client.rest.data.VideoOnDemandData;
-import com.symerex.client.vending.VendingManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,6 +36,7 @@ import java.util.List;
 
 import app.core.AirDateUtils;
 import app.playback.PlaybackManager;
+import app.vending.VendingTest;
 import app.playback.overlay.OptionsOverlay;
 import app.playback.state.CurrentPlayback;
 import app.core.store.SessionStore;
@@ -142,7 +142,7 @@ public class PlaybackScreensTest {
 
     @Test
     public void theOptionsOverlayListsHeldOptionsApartFromThoseNeedingASubscription() throws Exception {
-        VendingManager.getInstance().setPurchased("v-space");
+        VendingTest.buy(app.backend, "v-space");
         ContentData space = new ContentData();
         space.id = "v-space";
         space.title = "Space Story";
