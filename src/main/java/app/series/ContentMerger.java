@@ -12,7 +12,7 @@ import app.controller.AppUtils;
 import app.sort.EpisodeComparator;
 
 /**
- * Merges recorded and guide episodes into one sorted, deduplicated list, plus the recorded
+ * Merges recorded and guide episodes into one sorted, deduplicated list, plus the guide's
  * unavailable episodes not already covered.
  */
 public final class ContentMerger implements rx.functions.Func2
@@ -60,8 +60,8 @@ public final class ContentMerger implements rx.functions.Func2
 
 		Collections.sort(serverAggregate, new EpisodeComparator());
 
-		// Only the unavailable episodes of the recording content are considered here.
-		List<ContentData> availableGuide = recordingContent.unavailableEpisodes;
+		// The guide's unavailable episodes (its airings) are the ones considered here.
+		List<ContentData> availableGuide = availableGuideContent.unavailableEpisodes;
 		List<ContentData> unavailableGuide = new ArrayList<ContentData>();
 		Set<String> programs = new HashSet<String>();
 		Set<String> contentTitle = new HashSet<String>();

@@ -29,6 +29,7 @@ import app.core.session.ResumeEvent;
 import app.recents.PlaybackSource;
 import app.recents.RecentsManager;
 import app.core.store.SessionStore;
+import app.network.NetworkRepository;
 import app.search.api.SearchRepository;
 import app.content.source.FullSearchSource;
 import app.content.source.LiveEpgDataSource;
@@ -60,6 +61,7 @@ public class AppSession {
     public final FeatureFlags2 featureFlags = new FeatureFlags2();
     public final AuthController authController;
     private SearchRepository searchRepository;
+    private NetworkRepository networkRepository;
     public final AppConfig config = new AppConfig();
     public final ChannelManager channelManager = new ChannelManager();
     private RecordingApi recordingApi;
@@ -182,6 +184,14 @@ public class AppSession {
             searchRepository = new SearchRepository(getGuideApi(), getGuideApi(), authController);
         }
         return searchRepository;
+    }
+
+    /** Networks by name, cached for the session. */
+    public synchronized NetworkRepository getNetworkRepository() {
+        if (networkRepository == null) {
+            networkRepository = new NetworkRepository(getGuideApi());
+        }
+        return networkRepository;
     }
 
     public final EventBroker eventBroker = new EventBroker();

@@ -1,21 +1,19 @@
 package app.network;
 
 
-import com.symerex.client.connect.core.AppManager;
+import android.widget.TextView;
+
+import com.symerex.client.connect.core.datasources.ContentData;
 import com.symerex.client.rest.data.NetworkData;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.Arrays;
 import java.util.Collections;
-import java.util.List;
 
 import app.tv.client.platform.AppRule;
-import backend.Backend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -23,30 +21,28 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class NetworkRepositoryTest {
-    private Backend backend;
+    @Rule
+    public AppRule app = new AppRule();
 
-    @Before
-    public void setUp() throws Exception {
-        backend = AppRule.startBackend();
+    private String open(String name) {
+        ContentData network = new ContentData();
+        network.type = ContentData.Type.NETWORK;
+        network.title = name;
+        network.network = name;
+        app.navigator().autoRefresh = false;
+        app.navigator().openContent(network);
+        app.await(() -> app.navigator().uiFragment.getView() != null
+                && !name.equals(((TextView) app.navigator().uiFragment.getView()).getText().toString()));
+        return ((TextView) app.navigator().uiFragment.getView()).getText().toString();
     }
 
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
-
-    /** S1: networks looked up by name, cached under any spelling, the first one picked. */
+    /** S1: the network screen shows the network its item names, as the guide spells it; a name seen once is cached. */
     @Test
-    public void fetchesNetworksByNameAndCachesThem() {
-        NetworkRepository repository = new NetworkRepository(AppManager.services.getGuideApi());
-        assertNull(repository.getCachedNetworks(Arrays.asList("HBO")));
-
-        List<NetworkData> networks = repository.fetchNetworks(Arrays.asList("hbo", "Nat Geo", "Unknown")).toBlocking().value();
-
-        assertEquals(2, networks.size());
-        List<NetworkData> cached = repository.getCachedNetworks(Arrays.asList("NAT GEO", "Unknown"));
-        assertEquals("Nat Geo", FirstNetworkSelector.INSTANCE.call(cached).network);
-        assertTrue(repository.getCachedNetworks(Arrays.asList("CNN")).isEmpty());
+    public void networkScreenLoadsTheNetworkByNameThenFromTheCache() {
+        assertEquals("Nat Geo", open("nat geo"));
+        assertEquals("No network named Unknown", open("Unknown"));
+        app.backend.stop();
+        assertEquals("Nat Geo", open("NAT GEO"));
     }
 
     @Test

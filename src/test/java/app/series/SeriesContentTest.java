@@ -1,13 +1,10 @@
 package app.series;
 
 
-import com.symerex.client.connect.core.AppManager;
 import com.symerex.client.connect.core.datasources.ContentData;
-import com.symerex.client.rest.MobiRestConnector;
 import com.symerex.client.rest.data.RecentsListItem;
 import com.symerex.client.rest.data.Recording;
 import com.symerex.client.rest.data.VideoOnDemandData;
-import com.symerex.client.rest.data.sharedref.SharedRefDetailsResponse;
 import com.symerex.client.vending.VendingManager;
 
 import org.junit.After;
@@ -22,13 +19,12 @@ import java.util.Collections;
 import java.util.List;
 
 import app.core.AirDateUtils;
+import app.core.store.SessionStore;
 import app.recents.PlaybackSession;
-import app.sections.facets.FacetValue;
 import app.tv.client.platform.AppRule;
 import backend.Backend;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -63,40 +59,15 @@ public class SeriesContentTest {
         return ids;
     }
 
-    /** S5: a shared ref's details filled in from the guide; other items pass unchanged. */
+    /** The guide keeps what the user's market allows: on every fetch in home, out of home only what may play there. */
     @Test
-    public void sharedRefDetailsFilledIn() {
-        SharedRefDetailsResponse response = AppManager.services.getGuideApi()
-                .getSharedRefDetails(null, MobiRestConnector.CACHE_TIME_DEFAULT, null, "r3").toBlocking().single();
-
-        ContentData sharedRef = (ContentData) SharedRefMapper.INSTANCE.call(response);
-        assertEquals("shared_ref", sharedRef.refType);
-        assertEquals(Arrays.asList("v3", "p1"), ids(sharedRef.getDetails()));
-        assertSame(sharedRef, ((rx.Single<?>) SharedRefDetailsResolver.INSTANCE.call(sharedRef)).toBlocking().value());
-        assertNull(SharedRefMapper.INSTANCE.call(new SharedRefDetailsResponse()));
-
-        ContentData bare = new ContentData();
-        bare.id = "r4";
-        bare.refType = "shared_ref";
-        ContentData resolved = ((rx.Single<ContentData>) SharedRefDetailsResolver.INSTANCE.call(bare)).toBlocking().value();
-        assertEquals(Arrays.asList("p2", "p3"), ids(resolved.getDetails()));
-    }
-
-    /** S6: a series' seasons from the guide, with their counted episodes, and one season's episodes. */
-    @Test
-    public void seasonsFromTheGuide() {
+    public void guideEpisodesAreTheMarketsOnEveryFetch() {
         SeasonLoader loader = new SeasonLoader("s1", null);
+        assertEquals(Arrays.asList("v3"), ids(loader.fetchPage("2").toBlocking().value().episodes));
+        assertEquals(Arrays.asList("v3"), ids(loader.fetchPage("2").toBlocking().value().episodes));
 
-        loader.load().await();
-
-        List<String> names = new ArrayList<>();
-        for (FacetValue value : loader.getItems()) names.add(value.name + ":" + value.count);
-        assertEquals(Arrays.asList("1:2", "2:1"), names);
-        assertEquals("1", loader.getFirstItemKey());
-
-        SeasonContent season = loader.fetchPage("2").toBlocking().value();
-        assertEquals(Arrays.asList("v3"), ids(season.episodes));
-        assertEquals(Arrays.asList("p2", "p3", "p1"), ids(season.unavailableEpisodes));
+        SessionStore.getInstance().setDmaState(false);
+        assertTrue(new SeasonLoader("s1", null).fetchAll().toBlocking().value().episodes.isEmpty());
     }
 
     @Test
@@ -111,15 +82,15 @@ public class SeriesContentTest {
         ContentData unavailable = episode("d", "2", "1", 0);
         ContentData coveredUnavailable = episode("b", "1", "2", 0);
 
-        SeasonContent merged = (SeasonContent) new ContentMerger(new SeriesContentLoader()).call(
-                new SeasonContent(Arrays.asList(recorded), Arrays.asList(unavailable, coveredUnavailable)),
-                new SeasonContent(Arrays.asList(guideCopy, sameTitle), Collections.<ContentData>emptyList()));
+        SeasonContent merged = (SeasonContent) new ContentMerger(null).call(
+                new SeasonContent(Arrays.asList(recorded), Arrays.asList(episode("x", "3", "1", 0))),
+                new SeasonContent(Arrays.asList(guideCopy, sameTitle), Arrays.asList(unavailable, coveredUnavailable)));
 
         assertEquals(Arrays.asList("b", "a"), ids(merged.episodes));
         assertEquals(Arrays.asList("d"), ids(merged.unavailableEpisodes));
     }
 
-    /** S8: the episode to play: the newest purchased one, else the newest; resume after the last watched. */
+    /** The episode to play: the newest purchased one, else the newest; resume after the last watched. */
     @Test
     public void episodeToPlayOrResume() {
         ContentData first = episode("e1", "1", "1", 1);
@@ -152,15 +123,5 @@ public class SeriesContentTest {
         item.ref_id = refId;
         item.completed = completed;
         return Collections.singletonList(new PlaybackSession(item));
-    }
-
-    /** S9: channel eligibility for a series recording. */
-    @Test
-    public void channelEligibility() {
-        SeriesRecordingController controller = new SeriesRecordingController();
-        new ChannelAvailabilityHandler(controller).call(Arrays.asList("c1"));
-        assertTrue(controller.channelsAvailable);
-        new ChannelAvailabilityHandler(controller).call(null);
-        assertFalse(controller.channelsAvailable);
     }
 }

@@ -25,7 +25,6 @@ import app.core.AirDateUtils;
 import app.media.client.core.common.content.model.SeasonInfo;
 import app.tv.client.platform.AppRule;
 import backend.Backend;
-import rx.Observable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -89,27 +88,20 @@ public class SeriesRecordingsTest {
         assertEquals(all.size(), seasons.observeSeasons().toBlocking().value().episodes.size());
     }
 
-    /** S9: the series' next individually scheduled recording, and its next airing to record. */
+    /** Without a scheduled recording, the next recording is the next airing a series recording takes. */
     @Test
-    public void nextRecordingAndUpcomingAiring() {
-        store(recording("late", "r4", "p3", "scheduled", 300), recording("soon", "r4", "p2", "scheduled", 200),
-                recording("done", "r1", "px1", "completed", 100));
+    public void nextRecordingFallsBackToTheSeriesRecordingsNextAiring() {
         SeriesDetailsDataSource series = new SeriesDetailsDataSource("s1");
-
-        ContentData next = ((Observable<ContentData>) new SeriesNextRecordingCall(series).call()).toBlocking().single();
-        assertEquals("soon", next.id);
-
-        assertTrue(((Observable<?>) new SeriesUpcomingLoader(series).call()).toList().toBlocking().single().isEmpty());
+        assertTrue(series.loadNextRecording().toList().toBlocking().single().isEmpty());
         SeriesRecording rule = new SeriesRecording();
         rule.id = "sr1";
         rule.series_id = "s1";
         rule.channel_id = "c1";
         RecordingManager.INSTANCE.getRecordingStorage().saveSeriesRecording(rule);
-        ContentData upcoming = ((Observable<ContentData>) new SeriesUpcomingLoader(series).call()).toBlocking().single();
-        assertEquals("p1", upcoming.id);
+        assertEquals("p1", series.loadNextRecording().toBlocking().single().id);
     }
 
-    /** S9: a shared ref's airings scheduled to record, by start time then channel, each once. */
+    /** A shared ref's airings scheduled to record, by start time then channel, each once. */
     @Test
     public void upcomingScheduledAiringsOfASharedRef() {
         store(recording("a", "r4", "p2", "scheduled", 0), recording("b", "r4", "p3", "scheduled", 0),

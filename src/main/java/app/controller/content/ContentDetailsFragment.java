@@ -10,16 +10,12 @@ import com.btes.tv.platform.R;
 import com.symerex.client.connect.core.AppManager;
 import com.symerex.client.connect.core.datasources.ContentData;
 import com.symerex.client.connect.core.log.event.EventConstants;
-import com.symerex.client.connect.core.login.ProfileManager;
 import com.symerex.client.connect.core.util.metadata.TokenTranslationMaps;
-import com.symerex.client.rest.MobiRestConnector;
-import com.symerex.client.rest.data.sharedref.SharedRef;
 
 import java.util.Collections;
 import java.util.List;
 
 import app.content.ContentDataSelector;
-import app.content.SharedRefSelector;
 import app.contentview.ContentInfoBinder;
 import app.contentview.ContentInfoHolder;
 import app.contentview.PlaybackOptionHolder;
@@ -27,12 +23,13 @@ import app.contentview.PlaybackOptionPresenter;
 import app.contentview.RecordOptionPresenter;
 import app.contentview.info;
 import app.controller.ui.BaseUiFragment;
-import app.core.AirDateUtils;
 import app.core.resume.playback.PlaybackRequest;
 import app.logging.AppLogger;
 import app.recordings.RecordOptionHolder;
+import app.series.SharedRefDetailsResolver;
 import e.a.a.a.a.playback.PlayerLauncher;
 import rx.Observable;
+import rx.Single;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 
@@ -69,14 +66,13 @@ public class ContentDetailsFragment extends BaseUiFragment {
         }
     };
 
-    /** A shared ref comes from its details, a series or on-demand title from its inventory. */
+    /** A shared ref comes from its details (SharedRefDetailsResolver), a series or on-demand title from its inventory. */
     public static Observable<ContentData> load(String refId, String refType) {
         if ("shared_ref".equals(refType)) {
-            ProfileManager profile = AppManager.services.getProfileManager();
-            return AppManager.services.getGuideApi().getSharedRefDetails(profile.getActiveProfileRegion(),
-                            MobiRestConnector.CACHE_TIME_DEFAULT, profile.getActiveProfileId(), refId)
-                    .map(new SharedRefSelector(refId, refType))
-                    .map(ref -> AirDateUtils.fromSharedRef((SharedRef) ref));
+            ContentData sharedRef = new ContentData();
+            sharedRef.id = refId;
+            sharedRef.refType = refType;
+            return ((Single<ContentData>) SharedRefDetailsResolver.INSTANCE.call(sharedRef)).toObservable();
         }
         return AppManager.services.getSearchRepository()
                 .fetchInventories(Collections.singletonList(refId), "series".equals(refType))

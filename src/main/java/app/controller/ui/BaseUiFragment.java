@@ -31,7 +31,7 @@ public class BaseUiFragment extends Fragment {
 
     /** A screen known only by its name, such as "network". */
     public static BaseUiFragment newInstance(String screenName) {
-        BaseUiFragment fragment = new BaseUiFragment();
+        BaseUiFragment fragment = "network".equals(screenName) ? new NetworkFragment() : new BaseUiFragment();
         fragment.screenName = screenName;
         return fragment;
     }

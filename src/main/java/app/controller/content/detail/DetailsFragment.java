@@ -19,6 +19,8 @@ public class DetailsFragment extends BaseUiFragment {
     public ContentData contentData;
     public TextView titleView;
     public TextView episodesView;
+    public TextView guideView;
+    public TextView recordingView;
     public final CompositeSubscription subscriptions = new CompositeSubscription();
 
     public void setContentData(ContentData contentData) {
@@ -30,6 +32,8 @@ public class DetailsFragment extends BaseUiFragment {
         View view = inflater.inflate(R.layout.details_screen, container, false);
         titleView = view.findViewById(R.id.details_title);
         episodesView = view.findViewById(R.id.details_episodes);
+        guideView = view.findViewById(R.id.details_guide);
+        recordingView = view.findViewById(R.id.details_recording);
         return view;
     }
 

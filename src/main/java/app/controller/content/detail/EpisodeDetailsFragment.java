@@ -4,18 +4,26 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.btes.tv.platform.R;
+import com.symerex.client.connect.core.AppManager;
 import com.symerex.client.connect.core.datasources.ContentData;
 import com.symerex.client.connect.core.recording.RecordingManager;
 import com.symerex.client.connect.core.recording.RecordingUtils;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import app.controller.AppUtils;
+import app.recents.RecentsQuery;
 import app.series.PlayableEpisodeSelector;
+import app.series.RecentEpisodeMatcher;
 import app.series.SeriesSeasons;
+import rx.Single;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
- * A recorded episode, and the episode of its series (refid) to play: the newest playable
- * recorded one, else the newest.
+ * A recorded episode, and the episode of its series (refid) to play: the one the watch history
+ * resumes, else the newest playable recorded one, else the newest.
  */
 public class EpisodeDetailsFragment extends DetailsFragment {
     @Override
@@ -25,10 +33,23 @@ public class EpisodeDetailsFragment extends DetailsFragment {
         titleView.setText(contentData.title);
         String seriesId = getArguments().getString("refid");
         subscriptions.add(new SeriesSeasons(seriesId, RecordingManager.INSTANCE, RecordingUtils.INSTANCE).observeSeasons()
-                .map(seasons -> (ContentData) new PlayableEpisodeSelector(seriesId).call(seasons.episodes))
+                .flatMap(seasons -> episodeToPlay(seriesId, seasons.episodes))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(episode -> episodesView.setText(getString(R.string.episode_to_play, episode.title)),
                         error -> episodesView.setText(error.getMessage())));
+    }
+
+    /** The episode to resume from the watch history, else (nothing watched, or the newest finished) the playable one. */
+    public static Single<ContentData> episodeToPlay(String seriesId, List<ContentData> episodes) {
+        ContentData playable = (ContentData) new PlayableEpisodeSelector(seriesId).call(episodes);
+        List<String> ids = new ArrayList<>();
+        for (ContentData episode : episodes) ids.add(episode.id);
+        RecentsQuery query = new RecentsQuery();
+        query.refIds = AppUtils.join(ids);
+        return AppManager.services.playbackSource().searchRecents(query)
+                .map(recents -> (ContentData) new RecentEpisodeMatcher(episodes).call(recents))
+                .map(episode -> episode != null ? episode : playable)
+                .onErrorReturn(error -> playable);
     }
 }

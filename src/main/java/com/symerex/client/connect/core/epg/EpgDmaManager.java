@@ -8,6 +8,7 @@ import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 
 import app.core.store.SessionStore;
+import app.tv.connect.core.content.features.FeatureFlags2;
 
 /**
  * The guide's view of the user's DMA (designated market area): in home the guide shows the
@@ -58,8 +59,12 @@ public class EpgDmaManager {
         return regions;
     }
 
-    /** Content passes once: a content id already in seenIds is refused. */
+    /**
+     * Whether the user's market lets the guide show the content: all of it in home, out of home
+     * only what may play there. Each content id's answer is kept in seenIds.
+     */
     public boolean isAllowed(ContentData content, ConcurrentHashMap<String, Boolean> seenIds) {
-        return content != null && content.id != null && seenIds.putIfAbsent(content.id, Boolean.TRUE) == null;
+        return content != null && content.id != null && seenIds.computeIfAbsent(content.id,
+                id -> isUserInHome() || FeatureFlags2.isAvailableOutOfHome(content));
     }
 }
