@@ -3,14 +3,14 @@ package app.controller;
 import rx.functions.Action1;
 
 /**
- * Passes every busy relay emission on to the login flow's busy flag.
+ * Clears the busy flag on every busy relay emission, ignoring the value emitted.
  */
 public final class SetBusyAction implements Action1 {
     public final LoginFlowController loginFlowController;
 
     @Override
     public final void call(Object obj) {
-        loginFlowController.setBusy((Boolean) obj);
+        loginFlowController.setBusy(false);
     }
 
     public SetBusyAction(LoginFlowController loginFlowController) {

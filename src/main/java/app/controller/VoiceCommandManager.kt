@@ -124,6 +124,8 @@ class VoiceCommandManager(val context: Context, val loginController: LoginContro
         override fun onLoggedOut() {
             AppLogger.getInstance().log("VoiceCommandManager", LogLevel.INFO, "setupLoginStateSubscription- loggedOut", *emptyArray<Any>())
             stop()
+            // stop() drops this listener too: it stays, so the next sign-in starts voice control again.
+            loginController.registerListener(this)
         }
     }
 }

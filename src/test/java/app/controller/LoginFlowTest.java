@@ -2,9 +2,12 @@ package app.controller;
 
 import android.app.AlertDialog;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.btes.tv.platform.R;
 import com.symerex.client.connect.core.AppManager;
+import com.symerex.client.connect.core.login.LoginStatus;
 import com.symerex.client.vending.VendingManager;
 
 import org.junit.Rule;
@@ -13,13 +16,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.util.function.BooleanSupplier;
-
 import app.controller.playback.MainNavigator;
-import app.controller.screens.consent.ConsentFragment;
-import app.controller.screens.onboarding.OnboardingFragment;
-import app.controller.screens.privacy.PrivacyFragment;
 import app.controller.screens.profiles.ProfileSelectionFragment;
+import app.controller.ui.BaseUiFragment;
 import app.controller.ui.MenuFragment;
 import app.core.events.EventBroker;
 import app.logging.AppLogger;
@@ -29,48 +28,50 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-/** L1-L4, L7: sign-in, the login steps run when the app comes back to the foreground, voice control, sign-out. */
+/** N1, N3, L1-L4, L7: the sign-in screen, the login steps that follow it, voice control, sign-out. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginFlowTest {
     @Rule
     public AppRule app = new AppRule();
 
-    private void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            app.idle();
-            Thread.sleep(10);
-        }
-        assertTrue(condition.getAsBoolean());
+    /** Types the account on the sign-in screen and presses its button. */
+    private void pressSignIn(String account) {
+        app.idle();
+        ((EditText) app.navigator().uiFragment.getView().findViewById(R.id.sign_in_account)).setText(account);
+        app.click(R.id.sign_in_button);
     }
 
-    private void click(int buttonId) {
-        app.navigator().uiFragment.getView().findViewById(buttonId).performClick();
-        app.idle();
-    }
-
-    /** Signs in, then leaves and comes back to the app: the login steps run one after another. */
-    private LoginFlowController signInAndGoThroughTheSteps() throws Exception {
-        assertTrue(AppManager.services.getAccountService().signIn("viewer@example.com"));
-        app.controller.pause().resume();
-        app.idle();
+    @Test
+    public void signInScreenStaysUntilAnAccountTheServerHoldsSignsIn() throws Exception {
         UiFragmentNavigator navigator = app.navigator();
-        await(() -> navigator.uiFragment instanceof PrivacyFragment);
-        click(R.id.login_step_accept);
-        assertTrue(navigator.uiFragment instanceof ConsentFragment);
-        click(R.id.login_step_decline);
-        assertTrue(navigator.uiFragment instanceof OnboardingFragment);
-        click(R.id.login_step_accept);
-        assertTrue(navigator.uiFragment instanceof ProfileSelectionFragment);
-        ((ViewGroup) navigator.uiFragment.getView().findViewById(R.id.login_step_buttons)).getChildAt(0).performClick();
-        app.idle();
-        return app.homeScreen().loginFlowController;
+        BaseUiFragment signIn = navigator.uiFragment;
+        TextView message = signIn.getView().findViewById(R.id.sign_in_message);
+        pressSignIn("");
+        assertEquals(signIn.getString(R.string.sign_in_empty), message.getText().toString());
+        pressSignIn("nobody@example.com");
+        String failed = signIn.getString(R.string.sign_in_failed);
+        app.await(() -> failed.contentEquals(message.getText()));
+        assertEquals(failed, message.getText().toString());
+
+        // Longer than the inactivity hide without input: the sign-in screen stays on show.
+        long end = System.currentTimeMillis() + 6500;
+        while (System.currentTimeMillis() < end) {
+            app.idle();
+            Thread.sleep(20);
+        }
+        assertSame(signIn, navigator.uiFragment);
+        assertFalse(signIn.isHidden());
+        assertEquals(1, navigator.fragmentManager.getBackStackEntryCount());
+        assertEquals(LoginStatus.LoggedOut, AppManager.services.getLoginManager().getLoginStatus());
     }
 
     @Test
     public void stepsRunAfterSignInReloadTheProfileAndRunAgainSkippingWhatIsDone() throws Exception {
-        LoginFlowController flow = signInAndGoThroughTheSteps();
+        app.signIn("viewer@example.com");
+        LoginFlowController flow = app.homeScreen().loginFlowController;
         UiFragmentNavigator navigator = app.navigator();
         assertTrue(navigator.uiFragment instanceof MenuFragment);
         assertFalse(navigator.uiFragment.isHidden());
@@ -81,7 +82,7 @@ public class LoginFlowTest {
         EventBroker broker = AppManager.services.eventBrokerProvider.get();
         broker.publish("006037", "alert", "{\"id\":\"a1\",\"message\":\"Flood warning\"}");
         AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("Flood warning", ((android.widget.TextView) alert.findViewById(android.R.id.message)).getText().toString());
+        assertEquals("Flood warning", ((TextView) alert.findViewById(android.R.id.message)).getText().toString());
         alert.dismiss();
 
         // Everything is answered now: only the reload runs, with a new alert client.
@@ -95,8 +96,9 @@ public class LoginFlowTest {
     }
 
     @Test
-    public void voiceEventsOfTheAccountOpenTheirLinkUntilSignOut() throws Exception {
-        LoginFlowController flow = signInAndGoThroughTheSteps();
+    public void voiceEventsOfTheAccountOpenTheirLinkUntilSignOutAndAgainAfterTheNextSignIn() throws Exception {
+        app.signIn("viewer@example.com");
+        LoginFlowController flow = app.homeScreen().loginFlowController;
         EventBroker broker = AppManager.services.eventBrokerProvider.get();
         String event = app.homeScreen().getString(R.string.alexa_event);
         broker.publish("acc-1", event, "{\"deeplinkv1\":\"app://open/search\"}");
@@ -111,5 +113,16 @@ public class LoginFlowTest {
         assertEquals("signed_out", AppLogger.getInstance().mediaStats.VideoEndReasonDetail);
         assertTrue(broker.listeners.get("acc-1").isEmpty());
         assertTrue(broker.listeners.get("006037").isEmpty());
+
+        // Signed in again: the steps answered before are skipped, voice control follows the account again.
+        app.homeScreen().pendingFlowAction = null;
+        pressSignIn("viewer@example.com");
+        app.await(() -> app.navigator().uiFragment instanceof ProfileSelectionFragment);
+        ((ViewGroup) app.navigator().uiFragment.getView().findViewById(R.id.login_step_buttons)).getChildAt(0).performClick();
+        app.await(() -> app.navigator().uiFragment instanceof MenuFragment);
+        assertEquals("acc-1", app.homeScreen().voiceCommandManager.getAccountId());
+        broker.publish("acc-1", event, "{\"deeplinkv1\":\"app://open/search\"}");
+        app.idle();
+        assertEquals("/search", app.homeScreen().pendingFlowAction().path);
     }
 }

@@ -1,7 +1,7 @@
 package app.controller.playback;
 
 import app.controller.UiFragmentNavigator;
-import app.controller.ui.BaseUiFragment;
+import app.controller.screens.signin.SignInFragment;
 
 /**
  * Takes the user to the screen that fits the sign-in state: home once signed in, the sign-in
@@ -16,10 +16,13 @@ public class MainNavigator {
     }
 
     public void onSignedIn() {
+        navigator.autoRefresh = true;
         navigator.showHome();
     }
 
     public void onSignedOut() {
-        navigator.pushUiFragment(BaseUiFragment.newInstance(SIGN_IN));
+        // The sign-in screen stays until the user signs in: the UI doesn't hide itself meanwhile.
+        navigator.autoRefresh = false;
+        navigator.pushUiFragment(new SignInFragment());
     }
 }

@@ -71,13 +71,14 @@ public class AppRule extends ExternalResource {
     }
 
     /**
-     * Signs the account in as a user does and goes through the post-login steps (privacy accepted, consent
-     * declined, onboarding accepted, the first profile chosen) until the home menu shows.
-     * TODO(issue 12): type the account on the sign-in screen and press its button instead of the service call.
+     * Signs the account in as a user does (typed on the sign-in screen, its button pressed) and goes
+     * through the post-login steps (privacy accepted, consent declined, onboarding accepted, the first
+     * profile chosen) until the home menu shows.
      */
     public void signIn(String account) throws IOException {
-        AppManager.services.getAccountService().signIn(account);
-        controller.pause().resume();
+        idle();
+        ((android.widget.EditText) navigator().uiFragment.getView().findViewById(R.id.sign_in_account)).setText(account);
+        click(R.id.sign_in_button);
         await(() -> navigator().uiFragment instanceof app.controller.screens.privacy.PrivacyFragment);
         click(R.id.login_step_accept);
         click(R.id.login_step_decline);
