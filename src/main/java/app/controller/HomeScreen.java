@@ -43,6 +43,12 @@ import app.tv.client.platform.ui.player.PlayerView;
 import app.tv.client.platform.ui.postroll.PostrollController;
 import e.a.a.a.a.playback.LoadingFragment;
 
+import app.core.store.SessionStore;
+
+import java.util.concurrent.TimeUnit;
+
+import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 
 /**
@@ -172,7 +178,40 @@ public class HomeScreen extends Fragment implements PlaybackObserver, PlaybackCa
 
     /** Shows the quick channel change info once; QuickChannelChangeFilter passes ticks until it was shown. */
     public class QuickChannelCallback {
+        /** Seconds a channel plays before the info shows. */
+        public static final long INFO_DELAY = 5;
         public final HomeScreen homeScreen = HomeScreen.this;
+        public Subscription subscription;
+
+        /** A channel started: the timer runs again; declining the info's dialog shows the home screen. */
+        @SuppressWarnings("unchecked")
+        public void start() {
+            if (subscription != null) {
+                subscription.unsubscribe();
+            }
+            subscription = Observable.timer(INFO_DELAY, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
+                    .filter(new QuickChannelChangeFilter(this))
+                    .subscribe(tick -> {
+                        SessionStore.getInstance().values.put("quickChannelChangeInfoShown", Boolean.TRUE);
+                        AppDialog.Builder builder = new AppDialog.Builder();
+                        builder.messageRes = R.string.quick_channel_change_info;
+                        builder.positiveButtonRes = R.string.ok;
+                        builder.negativeButtonRes = R.string.cancel;
+                        NegativeButtonListener declined = new NegativeButtonListener(HomeScreen.this);
+                        builder.negativeListener = (dialog, which) -> declined.onDialogButtonClicked(which);
+                        Dialog2.current = builder.show();
+                    });
+        }
+    }
+
+    /** A stream started: a channel starts the quick channel info's timer, a partially blacked-out program shows its toast. */
+    public void onPlaybackStarted(ContentData content) {
+        if (content.type == ContentData.Type.CHANNEL) {
+            quickChannelManager.start();
+        }
+        if (content.program != null && content.program.partial_blackout) {
+            new PartialBlackoutToastAction(requireContext()).call(0L);
+        }
     }
 
     @Override

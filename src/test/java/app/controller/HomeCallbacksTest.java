@@ -1,9 +1,12 @@
 package app.controller;
 
 import android.app.AlertDialog;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.btes.tv.platform.R;
+import com.symerex.client.connect.core.AppManager;
+import com.symerex.client.connect.core.epg.EpgDmaManager;
 import com.symerex.client.connect.core.recording.QuotaType;
 import com.symerex.client.connect.core.recording.RecordingManager;
 
@@ -14,20 +17,26 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+
 import app.client.connect.core.recording.QuotaUpdate;
-import app.controller.playback.MainNavigator;
+import app.core.AirDateUtils;
+import app.core.player.control.PlaybackController;
+import app.core.resume.playback.PlaybackRequest;
+import app.playback.PlaybackManager;
 import app.controller.screens.recordings.RecordingsScreen;
 import app.controller.ui.MenuFragment;
 import app.core.store.SessionStore;
 import app.tv.client.platform.AppRule;
+import e.a.a.a.a.playback.PlayerLauncher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** L5 and L9: the quota-downgrade alert and the small callbacks of the started home screen. */
+/** L5 and L9: the quota-downgrade alert and the callbacks of the started home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeCallbacksTest {
     @Rule
@@ -68,31 +77,42 @@ public class HomeCallbacksTest {
     }
 
     @Test
-    public void homeCallbacks() {
+    public void aChannelStartShowsTheQuickChannelInfoOnceDecliningItShowsHomeAndABlackedOutProgramToasts() throws Exception {
+        SessionStore.getInstance().values.remove("quickChannelChangeInfoShown");
+        app.signIn("viewer@example.com");
         HomeScreen home = app.homeScreen();
         UiFragmentNavigator navigator = app.navigator();
+        PlaybackController player = PlaybackManager.getInstance().controller;
+        PlayerLauncher launcher = new PlayerLauncher(navigator, home);
+        int started = player.requested.size();
+        launcher.playLastChannel(false);
+        app.await(() -> player.requested.size() == started + 1);
+        assertTrue(navigator.uiFragment.isHidden());
 
-        // Not signed in: the startup sequence shows the sign-in screen.
-        navigator.popToFirstFragment(true);
-        new SequenceStartAction(home).call();
+        ShadowAlertDialog.reset();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(HomeScreen.QuickChannelCallback.INFO_DELAY));
+        AlertDialog info = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(home.getString(R.string.quick_channel_change_info), message(info));
+        info.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         app.idle();
-        assertEquals(MainNavigator.SIGN_IN, navigator.uiFragment.screenName);
-
-        // Only the negative button declines: the home screen shows again.
-        NegativeButtonListener declined = new NegativeButtonListener(home);
-        declined.onDialogButtonClicked(-1);
-        assertEquals(MainNavigator.SIGN_IN, navigator.uiFragment.screenName);
-        declined.onDialogButtonClicked(-2);
-        app.idle();
+        assertFalse(info.isShowing());
         assertTrue(navigator.uiFragment instanceof MenuFragment);
+        assertFalse(navigator.uiFragment.isHidden());
 
-        QuickChannelChangeFilter filter = new QuickChannelChangeFilter(home.quickChannelManager);
-        assertTrue((Boolean) filter.call(0L));
-        SessionStore.getInstance().values.put("quickChannelChangeInfoShown", true);
-        assertFalse((Boolean) filter.call(1L));
-        SessionStore.getInstance().values.remove("quickChannelChangeInfoShown");
+        // Shown once: the next channel start shows no info.
+        ShadowAlertDialog.reset();
+        launcher.playChannel(AirDateUtils.toContentData(AppManager.services.getEpgManager().getChannel("ch2", EpgDmaManager.EpgDmaMode.Default)));
+        app.await(() -> player.requested.size() == started + 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(HomeScreen.QuickChannelCallback.INFO_DELAY));
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
 
-        new PartialBlackoutToastAction(home.requireContext()).call(0L);
+        // The server marks Harbour Film partially blacked out; Morning News is not.
+        ShadowToast.reset();
+        launcher.play(new PlaybackRequest(AirDateUtils.fromProgram(AppManager.services.getEpgManager().getProgramAt("ch1", 1800000000L).toBlocking().value())));
+        app.await(() -> player.requested.size() == started + 3);
+        assertNull(ShadowToast.getTextOfLatestToast());
+        launcher.play(new PlaybackRequest(AirDateUtils.fromProgram(AppManager.services.getEpgManager().getProgramAt("ch2", 1800000000L).toBlocking().value())));
+        app.await(() -> player.requested.size() == started + 4);
         assertEquals(home.getString(R.string.partial_blackout_media_control, 7), ShadowToast.getTextOfLatestToast());
     }
 }

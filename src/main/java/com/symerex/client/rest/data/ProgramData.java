@@ -24,6 +24,8 @@ public class ProgramData {
     public long catchup_duration;
     public boolean is_catchup_enabled;
     public boolean is_startover_enabled;
+    /** Part of the program is blacked out where the viewer is: media controls are off meanwhile. */
+    public boolean partial_blackout;
     public String child_protection_rating;
     public String media_aspect_ratio;
     public List<String> category;

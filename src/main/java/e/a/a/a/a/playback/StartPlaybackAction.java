@@ -104,6 +104,7 @@ public final class StartPlaybackAction implements Action0 {
                         PlaybackObserver playbackObserver = launcher.observer;
                         ContentData contentData2 = launcher.contentData;
                         HomeScreen homeScreen = (HomeScreen) playbackObserver;
+                        homeScreen.onPlaybackStarted(contentData2);
                         // In background playback the user experience content is left unchanged.
                         // For an airing program the channel is stored instead, and nothing is
                         // stored if the channel is not found.
