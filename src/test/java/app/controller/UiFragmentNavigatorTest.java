@@ -99,7 +99,9 @@ public class UiFragmentNavigatorTest {
     }
 
     @Test
-    public void hidesTheUiAfterTheRefreshDelayWithoutInput() {
+    public void hidesTheUiAfterTheRefreshDelayWithoutInput() throws Exception {
+        // Signed in: the sign-in screen stays until then.
+        app.signIn("viewer@example.com");
         UiFragmentNavigator navigator = app.navigator();
         navigator.hideUi();
         app.idle();
