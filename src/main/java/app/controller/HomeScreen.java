@@ -218,6 +218,9 @@ public class HomeScreen extends Fragment implements PlaybackObserver, PlaybackCa
     public void onDestroyView() {
         super.onDestroyView();
         mediaController.unregisterCallback(startOverOptionsFetcher.mediaCallback);
+        if (quickChannelManager.subscription != null) {
+            quickChannelManager.subscription.unsubscribe();
+        }
         if (voiceCommandManager != null) {
             voiceCommandManager.stop();
             AppManager.services.getLoginManager().unregisterListener(loginFlowController.loginListener);
