@@ -11,6 +11,7 @@ import com.symerex.client.connect.core.AppManager;
 import com.symerex.client.connect.core.datasources.ContentData;
 import com.symerex.client.connect.core.log.event.EventConstants;
 import com.symerex.client.connect.core.login.ProfileManager;
+import com.symerex.client.connect.core.recording.RecordingManager;
 import com.symerex.client.connect.core.util.metadata.TokenTranslationMaps;
 import com.symerex.client.rest.MobiRestConnector;
 import com.symerex.client.rest.data.sharedref.SharedRef;
@@ -18,6 +19,7 @@ import com.symerex.client.rest.data.sharedref.SharedRef;
 import java.util.Collections;
 import java.util.List;
 
+import app.client.connect.core.recording.SeriesGroup;
 import app.content.ContentDataSelector;
 import app.content.SharedRefSelector;
 import app.contentview.ContentInfoBinder;
@@ -26,15 +28,18 @@ import app.contentview.PlaybackOptionHolder;
 import app.contentview.PlaybackOptionPresenter;
 import app.contentview.RecordOptionPresenter;
 import app.contentview.info;
+import app.controller.AppUtils;
 import app.controller.ui.BaseUiFragment;
 import app.core.AirDateUtils;
 import app.core.resume.playback.PlaybackRequest;
 import app.logging.AppLogger;
 import app.recordings.RecordOptionHolder;
 import e.a.a.a.a.playback.PlayerLauncher;
+import rx.Completable;
 import rx.Observable;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * A details screen: loads the content its refid and reftype arguments name, then shows its info
@@ -43,6 +48,7 @@ import rx.android.schedulers.AndroidSchedulers;
 public class ContentDetailsFragment extends BaseUiFragment {
     public ContentData content;
     public Subscription loading;
+    public final CompositeSubscription subscriptions = new CompositeSubscription();
 
     public final PlaybackOptionPresenter watchOptions = new PlaybackOptionPresenter() {
         @Override
@@ -116,6 +122,7 @@ public class ContentDetailsFragment extends BaseUiFragment {
         playButton.setOnClickListener(v -> play(options.get(0)));
         ViewGroup watchRows = view.findViewById(R.id.details_watch_options);
         ViewGroup recordRows = view.findViewById(R.id.details_record_options);
+        SeriesGroup series = null;
         for (ContentData option : options) {
             View row = PlaybackOptionPresenter.createOptionRow(watchRows);
             watchOptions.bindOption(new PlaybackOptionHolder(row), false, option);
@@ -124,9 +131,30 @@ public class ContentDetailsFragment extends BaseUiFragment {
             if (option.program != null && (option.isLive() || option.isFuture())) {
                 View recordRow = RecordOptionPresenter.createRecordRow(recordRows);
                 recordOptions.bindRecord(new RecordOptionHolder(recordRow), option);
+                recordRow.setOnClickListener(v -> record(recordRow, RecordingManager.INSTANCE.startRecording(option)));
                 recordRows.addView(recordRow);
+                // An episode's row also records its series, on the channels the title airs on.
+                if (AppUtils.hasText(option.program.series_id)) {
+                    series = series != null ? series : new SeriesGroup(option.program.series_id);
+                    series.channelIds.add(option.program.channel_id);
+                }
             }
         }
+        if (series != null) {
+            SeriesGroup group = series;
+            View seriesRow = RecordOptionPresenter.createRecordRow(recordRows);
+            new RecordOptionHolder(seriesRow).title().setText(R.string.record_series_option);
+            seriesRow.setOnClickListener(v -> record(seriesRow, RecordingManager.INSTANCE.createSeriesRecording(loaded.title, group)));
+            recordRows.addView(seriesRow);
+        }
+    }
+
+    /** Runs a record row's action; the row's subtitle tells how it went. */
+    public void record(View row, Completable action) {
+        TextView subtitle = new RecordOptionHolder(row).getSubtitle();
+        subtitle.setVisibility(View.VISIBLE);
+        subscriptions.add(action.observeOn(AndroidSchedulers.mainThread())
+                .subscribe(() -> subtitle.setText(R.string.recording_set), error -> subtitle.setText(error.getMessage())));
     }
 
     public void play(ContentData option) {
@@ -138,6 +166,7 @@ public class ContentDetailsFragment extends BaseUiFragment {
         if (loading != null) {
             loading.unsubscribe();
         }
+        subscriptions.clear();
         super.onDestroyView();
     }
 }

@@ -1,12 +1,14 @@
 package app.controller.profile;
 
 import com.symerex.client.connect.core.AppManager;
+import com.symerex.client.connect.core.log.event.context.EventContext;
 import com.symerex.client.connect.core.login.ProfileManager;
 import com.symerex.client.connect.tv.profile.ProfileSelectionModel;
 
 import app.controller.HomeScreen;
 import app.controller.UiFragmentNavigator;
 import app.controller.ui.UiFragmentListener;
+import app.logging.AppLogger;
 
 import kotlin.jvm.functions.Function0;
 
@@ -35,6 +37,11 @@ public class ProfileSelectionMediator {
                 AppManager.services.switchRecentsProfile(profile.id);
             }
             model.profileManager.setActiveProfile(profile);
+            // Event payloads carry the user's keys from here on.
+            EventContext context = AppLogger.getInstance().eventContext;
+            context.setProfileInfo(profile.id, profile.name, profile.account_id);
+            context.updateZipCode(model.profileManager.getExtendedProperty("zipcode"));
+            context.setIpv6Exception(model.profileManager.getExtendedProperty("ipv6_exception"));
         }
         if (model.state == ProfileSelectionModel.ProfileSelectionState.SELECTION_IN_PROGRESS) {
             // The selection screen is done.

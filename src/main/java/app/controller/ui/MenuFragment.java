@@ -19,6 +19,8 @@ import app.content.routing.SectionRouter;
 import app.content.sections.AggregatorSection;
 import app.content.source.TileFilter;
 import app.controller.AppUtils;
+import app.controller.UiFragmentNavigator;
+import app.controller.screens.recordings.RecordingsScreen;
 import app.logging.AppLogger;
 import app.media.client.core.common.content.model.TileModel;
 import app.sections.SectionRequest;
@@ -49,6 +51,12 @@ public class MenuFragment extends BaseUiFragment {
         View view = inflater.inflate(R.layout.menu_screen, container, false);
         ((TextView) view.findViewById(R.id.screen_title)).setText(getTitle());
         rows = view.findViewById(R.id.menu_rows);
+        // The first entry opens the user's recordings.
+        TextView recordings = new TextView(inflater.getContext());
+        recordings.setText(R.string.recordings_title);
+        recordings.setFocusable(true);
+        recordings.setOnClickListener(v -> ((UiFragmentNavigator) listener).pushFragment(new RecordingsScreen(), true));
+        rows.addView(recordings);
         return view;
     }
 

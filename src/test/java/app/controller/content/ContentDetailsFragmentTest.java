@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.btes.tv.platform.R;
+import com.symerex.client.connect.core.recording.RecordingManager;
 import com.symerex.client.rest.data.VideoOnDemandData;
 
 import org.junit.Rule;
@@ -13,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Collections;
+import java.util.HashSet;
 
 import app.controller.movie.MovieDetailsFragment;
 import app.core.AirDateUtils;
@@ -71,7 +73,15 @@ public class ContentDetailsFragmentTest {
         assertEquals(View.GONE, view.findViewById(R.id.details_play_button).getVisibility());
         assertEquals(2, ((ViewGroup) view.findViewById(R.id.details_watch_options)).getChildCount());
         ViewGroup recordRows = view.findViewById(R.id.details_record_options);
-        assertEquals(1, recordRows.getChildCount());
+        assertEquals(2, recordRows.getChildCount());
         assertTrue(text(recordRows.getChildAt(0), R.id.option_title).contains(" on "));
+
+        // K1: the airing's row records it; K5: the series row records the series on the channel it airs on.
+        recordRows.getChildAt(0).performClick();
+        recordRows.getChildAt(1).performClick();
+        app.await(() -> text(recordRows.getChildAt(1), R.id.option_subtitle).equals("Done"));
+        assertEquals("Done", text(recordRows.getChildAt(0), R.id.option_subtitle));
+        assertEquals("scheduled", RecordingManager.INSTANCE.getRecordingForProgram("p1").recording_status);
+        assertEquals(Collections.singleton("c1"), new HashSet<>(RecordingManager.INSTANCE.getSeriesGroup("s1").channelIds));
     }
 }

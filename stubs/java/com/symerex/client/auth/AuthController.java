@@ -14,6 +14,8 @@ import java.io.IOException;
 
 import retrofit2.Response;
 
+import app.core.store.SessionStore;
+
 public class AuthController {
 
     public final CoreAPI api;
@@ -39,6 +41,7 @@ public class AuthController {
         JsonObject body = response.body();
         account = body.getAsJsonObject("account");
         authToken = body.get("token").getAsString();
+        SessionStore.getInstance().preferences.edit().putString("current_logged_in_user_name", username).apply();
         profileManager.activeProfileId = string(account, "profile_id");
         profileManager.activeProfileRegion = string(account, "region");
         profileManager.userRegions.clear();

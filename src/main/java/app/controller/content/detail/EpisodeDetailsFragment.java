@@ -30,5 +30,15 @@ public class EpisodeDetailsFragment extends DetailsFragment {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(episode -> episodesView.setText(getString(R.string.episode_to_play, episode.title)),
                         error -> episodesView.setText(error.getMessage())));
+        bindRecording();
+    }
+
+    /** A recording still to come or under way: record more at its end, or cancel it. */
+    public void bindRecording() {
+        boolean pending = contentData.recording != null && !RecordingUtils.INSTANCE.isFulfilled(contentData.recording);
+        bindAction(postRollButton, pending,
+                () -> RecordingManager.INSTANCE.applyRecordingAction(contentData.recording, POST_ROLL, "update"));
+        cancelButton.setText(R.string.cancel_recording);
+        bindAction(cancelButton, pending, () -> RecordingManager.INSTANCE.cancelRecording(contentData));
     }
 }

@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import app.client.connect.core.recording.SeriesGroup;
 import app.media.client.core.common.comparators.SeasonInfoComparator;
 import app.media.client.core.common.content.model.SeasonInfo;
 import app.search.api.SearchRepository;
@@ -47,6 +48,18 @@ public class SeriesDetailsFragment extends DetailsFragment {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(all -> showSeasons(seasons), error -> episodesView.setText(error.getMessage())));
+        bindSeriesRecording(seriesId);
+    }
+
+    /** A series recorded on its channels: change the post-roll of the whole series, or cancel it. */
+    public void bindSeriesRecording(String seriesId) {
+        SeriesGroup group = RecordingManager.INSTANCE.getSeriesGroup(seriesId);
+        bindAction(postRollButton, group != null, () -> {
+            group.recordingOption = POST_ROLL;
+            return RecordingManager.INSTANCE.modifySeriesGroup(group, "update");
+        });
+        cancelButton.setText(R.string.cancel_series_recording);
+        bindAction(cancelButton, group != null, () -> RecordingManager.INSTANCE.cancelSeries(seriesId));
     }
 
     public void showSeasons(SeriesSeasons seasons) {

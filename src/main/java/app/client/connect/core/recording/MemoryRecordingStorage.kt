@@ -27,9 +27,9 @@ open class MemoryRecordingStorage : RecordingStorage {
     override fun getRecordingIdsForSharedRef(sharedRefId: String) =
             getRecordings().filter { it.shared_ref_id == sharedRefId }.map { it.id }
 
-    override fun getOngoingEpisodeRecordings(seriesId: String, channelIds: List<String>): Iterable<Recording> =
+    override fun getOngoingEpisodeRecordings(seriesId: String, channelIds: List<String?>): Iterable<Recording> =
             getRecordings().filter {
-                it.series_id == seriesId && it.channel_id in channelIds && it.recording_status == "ongoing"
+                it.series_id == seriesId && (null in channelIds || it.channel_id in channelIds) && it.recording_status == "ongoing"
             }
 
     @Synchronized

@@ -13,7 +13,7 @@ interface RecordingStorage {
     fun getRecording(recordingId: String): Recording?
     fun getRecordingForProgram(programId: String): Recording?
     fun getRecordingIdsForSharedRef(sharedRefId: String): List<String>
-    fun getOngoingEpisodeRecordings(seriesId: String, channelIds: List<String>): Iterable<Recording>
+    fun getOngoingEpisodeRecordings(seriesId: String, channelIds: List<String?>): Iterable<Recording>
     fun saveRecordings(recordings: List<Recording>, replaceAll: Boolean)
     fun saveRecording(recording: Recording)
     fun deleteRecording(recording: Recording)

@@ -11,7 +11,8 @@ class RecordingException(
         @JvmField val errors: List<ErrorWrapper>,
         @JvmField val hasSeriesCreated: Boolean) : Exception(errors.firstOrNull()?.message) {
 
-    var successfulChannelIds: List<String> = emptyList()
-    var failedChannelIds: List<String> = emptyList()
+    /** null stands for all channels. */
+    var successfulChannelIds: List<String?> = emptyList()
+    var failedChannelIds: List<String?> = emptyList()
     var seriesName: String? = null
 }

@@ -39,6 +39,7 @@ import retrofit2.HttpException
 import rx.Completable
 import rx.Observable
 import rx.Single
+import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 import rx.subjects.PublishSubject
 
@@ -127,6 +128,8 @@ object RecordingManager {
         // PublishSubject does not handle backpressure, so slow subscribers get an unbounded buffer
         // instead of a MissingBackpressureException.
         return recordingActionSuccess.onBackpressureBuffer()
+                // Screens update their views from it, on the main thread, after the action is done.
+                .observeOn(AndroidSchedulers.mainThread())
     }
 
     /**
@@ -360,6 +363,7 @@ object RecordingManager {
                     // the server returns no recording, the one passed in is stored or removed
                     // instead.
                     modifyLocalIndividualRecordings(result, action, false)
+                    recordingActionSuccess.onNext(ContentDataFactory.fromRecording(result))
                     notifyRecordingListeners(action, result)
                 }
                 .toCompletable()
@@ -445,8 +449,9 @@ object RecordingManager {
                     if (cancelledSeriesId == null) {
                         Completable.error(IllegalStateException("No Series Id found for cancellation request."))
                     } else {
-                        val successfullyCancelledChannelIds = ArrayList<String>()
-                        val failedChannelIds = ArrayList<String>()
+                        // Across all channels the server names no channel (null).
+                        val successfullyCancelledChannelIds = ArrayList<String?>()
+                        val failedChannelIds = ArrayList<String?>()
                         val errors = ArrayList<ErrorWrapper>()
                         for (channelInfo in response.cancel_series_channel_info) {
                             if (channelInfo.error != null) {
@@ -499,7 +504,7 @@ object RecordingManager {
                 .subscribeOn(Schedulers.io())
     }
 
-    private fun stopOngoingEpisodeRecordings(seriesId: String, successfullyCancelledChannelIds: List<String>): Completable {
+    private fun stopOngoingEpisodeRecordings(seriesId: String, successfullyCancelledChannelIds: List<String?>): Completable {
         // Cancels run concurrently through flatMap, and one failure fails the whole Completable.
         return Observable.from(recordingStorage.getOngoingEpisodeRecordings(seriesId, successfullyCancelledChannelIds))
                 .flatMap { recording -> applyRecordingAction(recording, null, "cancel").toObservable<Any>() }
@@ -611,8 +616,9 @@ object RecordingManager {
         val seriesId = response.series_id
 
         val series = mutableListOf<SeriesRecording>()
-        val success = mutableListOf<String>()
-        val failed = mutableListOf<String>()
+        // Across all channels the server names no channel (null).
+        val success = mutableListOf<String?>()
+        val failed = mutableListOf<String?>()
         val errors = mutableListOf<ErrorWrapper>()
 
         response.series_recording_info.forEach { info ->

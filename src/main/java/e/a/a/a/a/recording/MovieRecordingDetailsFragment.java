@@ -46,6 +46,7 @@ public class MovieRecordingDetailsFragment extends BaseUiFragment {
     public Subscription recordingSubscription;
     public Subscription refreshSubscription;
     public AnimatedButton playButton;
+    public AnimatedButton postRollButton;
     public ContentData contentData;
     public TextView discontinuityText;
     /**
@@ -81,6 +82,7 @@ public class MovieRecordingDetailsFragment extends BaseUiFragment {
         fragment.infoButton.setContentDescription(AppUtils.buildContentDescription(fragment.infoButton.getText(), fragment.contentData.title, StringResources.getInstance().getString(R.string.accessibility_recording)));
         fragment.infoButton.setOnClickListener(new InfoButtonClickListener(fragment));
         new TvRecordButtonBinder(fragment.listener, fragment.host).bind(fragment.recordButton, fragment.contentData, 3, new RecordButtonCallback(fragment));
+        new TvRecordButtonBinder(fragment.listener, fragment.host).bindPostRoll(fragment.postRollButton, fragment.contentData);
         // Record becomes the focus target when play is not shown and nothing was chosen before.
         if (!fragment.playButton.isShown() && fragment.focusedViewId == -1) {
             fragment.focusedViewId = fragment.recordButton.getId();
@@ -201,6 +203,7 @@ public class MovieRecordingDetailsFragment extends BaseUiFragment {
         this.playButton = (AnimatedButton) view.findViewById(R.id.movie_recording_details_play_button);
         this.discontinuityText = (TextView) view.findViewById(R.id.discontinuity_recording_text);
         this.infoButton = (AnimatedButton) view.findViewById(R.id.movie_recording_details_info_button);
+        this.postRollButton = (AnimatedButton) view.findViewById(R.id.movie_recording_details_post_roll_button);
         ((HomeScreen) this.host).showLoading();
         // A refresh still running from an earlier view is cancelled before the new one starts.
         Subscription subscription = this.refreshSubscription;

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.database.sqlite.SQLiteDatabase;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -14,13 +15,28 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+import com.symerex.client.connect.core.AppManager;
+
 import app.client.core.shared.data.db.DaoMaster;
 import app.client.core.shared.data.db.DaoSession;
 import app.client.core.shared.data.db.GDProgramData;
+import app.core.epg.EpgManager;
+import app.tv.client.platform.AppRule;
 
 /** K15: EPG programs cached in SQLite through GDProgramDataDao. */
 @RunWith(RobolectricTestRunner.class)
 public class GDProgramDataDaoTest {
+    @Rule
+    public AppRule app = new AppRule();
+
+    /** The guide's program at a time is fetched once, cached, then read back from the cache. */
+    @Test
+    public void theGuidesProgramsAreCachedAndReadBack() {
+        EpgManager epg = AppManager.services.getEpgManager();
+        assertEquals("p-morning", epg.getProgramAt("ch1", 1800000100).toBlocking().value().id);
+        assertEquals("Morning News", epg.getProgramAt("ch1", 1800000200).toBlocking().value().name);
+        assertEquals(1, epg.getProgramCache().count());
+    }
 
     private GDProgramDataDao dao() {
         SQLiteDatabase db = SQLiteDatabase.create(null);

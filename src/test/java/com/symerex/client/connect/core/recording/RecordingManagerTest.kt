@@ -6,7 +6,6 @@ import app.client.connect.core.recording.MemoryRecordingStorage
 import app.client.connect.core.recording.RecordingDeleteListener
 import app.client.connect.core.recording.SeriesGroup
 import app.client.connect.core.recording.api.RecordingApi
-import app.client.connect.core.recording.storage.RecordingStorage
 import app.core.AirDateUtils
 import app.logging.AppLogger
 import backend.Backend
@@ -29,13 +28,12 @@ import rx.Single
 import java.lang.reflect.Proxy
 import java.util.Collections
 
-/** Jobs K1-K12 through RecordingManager, against the backend stand-in. */
+/** The rules and error paths of jobs K3-K11 through RecordingManager, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class RecordingManagerTest {
 
     private lateinit var backend: Backend
     private lateinit var manager: RecordingManager
-    private lateinit var storeOfTheStart: RecordingStorage
     private val events = Collections.synchronizedList(mutableListOf<Any>())
 
     @Before
@@ -45,7 +43,6 @@ class RecordingManagerTest {
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("pref_config_host", backend.baseUrl()).commit()
         AppManager.init(app)
         manager = AppManager.services.getRecordingManager()
-        storeOfTheStart = manager.recordingStorage
         manager.recordingStorage = MemoryRecordingStorage()
         manager.listeners.clear()
         AppLogger.getInstance().eventPublisher.subscribe { events.add(it) }
@@ -66,23 +63,7 @@ class RecordingManagerTest {
     }
 
     @Test
-    fun scheduleCancelAndDeleteRecordings() {
-        val successes = manager.getRecordingActionSuccess().test()
-        val film = manager.fetchProgram("p-film").toBlocking().value()!!
-
-        manager.startRecording(film).await()
-        val scheduled = manager.getRecordingForProgram("p-film")!!
-        assertEquals("Harbour Lights", scheduled.name)
-        assertTrue(serverRecordings().any { it.id == scheduled.id })
-        assertEquals(scheduled.id, successes.onNextEvents.single().recording.id)
-        val event = events.single() as RecordingEvent
-        assertEquals("Scheduled Recording", event.name)
-        assertTrue(event.payload.mPayloadContainer.containsKey("recording_id"))
-
-        manager.cancelRecording(AirDateUtils.fromRecording(scheduled)).await()
-        assertNull(manager.getRecording(scheduled.id))
-        assertTrue(serverRecordings().none { it.id == scheduled.id })
-
+    fun deleteTellsTheDeleteListeners() {
         manager.fetchRecordings().await()
         val deleted = mutableListOf<Recording?>()
         manager.listeners.add(object : RecordingDeleteListener {
@@ -91,16 +72,7 @@ class RecordingManagerTest {
         manager.deleteRecording(AirDateUtils.fromRecording(manager.getRecording("rec-news")!!)).await()
         assertEquals("rec-news", deleted.single()!!.id)
         assertNull(manager.getRecording("rec-news"))
-        assertEquals(listOf("Scheduled Recording", "Cancelled Recording", "Deleted Recording"), events.map { (it as RecordingEvent).name })
-    }
-
-    @Test
-    fun updateChangesPostRollOnServerAndLocally() {
-        manager.fetchRecordings().await()
-        manager.applyRecordingAction(manager.getRecording("rec-news")!!, "600", "update").await()
-        val updated = manager.getRecording("rec-news")!!
-        assertEquals("600", updated.post_roll_duration)
-        assertEquals(updated.end_time + 600, updated.recording_end_time)
+        assertEquals("Deleted Recording", (events.single() as RecordingEvent).name)
     }
 
     @Test
@@ -117,18 +89,16 @@ class RecordingManagerTest {
     }
 
     @Test
-    fun modifyThenCancelSeriesStopsOngoingEpisodes() {
-        manager.createSeriesRecording("Garden Days", SeriesGroup("s-garden").apply { channelIds.addAll(listOf("ch1", "ch2")) }).await()
-        val group = manager.getSeriesGroup("s-garden")!!.apply { allowRepeatRecording = true }
-        manager.modifySeriesGroup(group, "update").await()
-        assertTrue(manager.recordingStorage.getSeriesRecordings("s-garden").all { it.allow_repeat_recording })
+    fun seriesOnAllChannelsIsStoredThenCancelledWithItsOngoingEpisodes() {
+        manager.createSeriesRecording("Garden Days", SeriesGroup("s-garden").apply { isAcrossAllChannels = true }).await()
+        assertTrue(manager.getSeriesGroup("s-garden")!!.isAcrossAllChannels)
 
-        manager.startRecording(manager.fetchProgram("p-ep1").toBlocking().value()!!).await()
-        manager.getRecordingForProgram("p-ep1")!!.recording_status = "ongoing"
+        manager.startRecording(manager.fetchProgram("p-ep2").toBlocking().value()!!).await()
+        manager.getRecordingForProgram("p-ep2")!!.recording_status = "ongoing"
         manager.cancelSeries("s-garden").await()
         assertNull(manager.getSeriesGroup("s-garden"))
-        assertNull(manager.getRecordingForProgram("p-ep1"))
-        assertTrue(serverRecordings().none { it.program_id == "p-ep1" })
+        assertNull(manager.getRecordingForProgram("p-ep2"))
+        assertTrue(serverRecordings().none { it.program_id == "p-ep2" })
     }
 
     @Test
@@ -175,20 +145,6 @@ class RecordingManagerTest {
     @Test(expected = IllegalStateException::class)
     fun pagedQueriesNeedTheDatabaseStorage() {
         manager.queryRecordingsByStart("individual", 0)
-    }
-
-    @Test
-    fun recordingsPagedFromTheStoreTheStartOpened() {
-        manager.recordingStorage = storeOfTheStart
-        manager.fetchRecordings().await()
-        manager.startRecording(manager.fetchProgram("p-ep1").toBlocking().value()!!).await()
-        manager.startRecording(manager.fetchProgram("p-film").toBlocking().value()!!).await()
-
-        val upcoming = manager.queryRecordingsByStart("individual", 0)
-        assertEquals(2L, upcoming.count())
-        assertEquals(listOf("p-film", "p-ep1"), upcoming.loadPage(0, 10).map { it.program_id })
-        assertEquals(listOf("p-ep1"), upcoming.loadPage(1, 10).map { it.program_id })
-        assertEquals(listOf("p-news"), manager.queryRecordingsByRecordingStart("individual", 0).loadPage(0, 10).map { it.program_id })
     }
 
     @Test

@@ -16,17 +16,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import app.controller.UiFragmentNavigator;
-import app.controller.movie.MovieDetailsFragment;
 import app.tv.client.platform.AppRule;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** L8: the recorded-movie details screen as the navigator opens it. */
+/** L8: the recorded-movie details screen after a failed load (opened from the recordings screen in RecordingsScreenTest). */
 @RunWith(RobolectricTestRunner.class)
 public class MovieRecordingDetailsFragmentTest {
     @Rule
@@ -61,19 +58,6 @@ public class MovieRecordingDetailsFragmentTest {
                 throw new AssertionError(e);
             }
         }
-    }
-
-    @Test
-    public void fetchesTheRecordingAndBindsItsButtons() {
-        MovieRecordingDetailsFragment fragment = open("p-news");
-        assertEquals("rec-news", fragment.contentData.recording.id);
-        assertEquals(View.VISIBLE, fragment.infoButton.getVisibility());
-        assertEquals(View.VISIBLE, fragment.playButton.getVisibility());
-        assertNull(ShadowAlertDialog.getLatestAlertDialog());
-
-        fragment.infoButton.performClick();
-        app.idle();
-        assertTrue(app.navigator().uiFragment instanceof MovieDetailsFragment);
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.view.View;
 import com.btes.tv.platform.R;
 import com.symerex.client.connect.core.datasources.ContentData;
 import com.symerex.client.connect.core.recording.RecordingManager;
+import com.symerex.client.connect.core.recording.RecordingUtils;
 import com.symerex.client.connect.core.ui.AnimatedButton;
 
 import app.controller.PlaybackObserver;
@@ -14,8 +15,8 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action0;
 
 /**
- * Binds the record button of a details screen. On a recording it deletes the recording and, once
- * that went through, runs onChanged.
+ * Binds the record button of a details screen. On a recording it deletes the recording (cancels it
+ * while still to come) and, once that went through, runs onChanged.
  */
 public class TvRecordButtonBinder {
     public final UiFragmentListener listener;
@@ -33,9 +34,18 @@ public class TvRecordButtonBinder {
             return;
         }
         button.setVisibility(View.VISIBLE);
-        button.setText(R.string.delete_recording);
-        button.setOnClickListener(v -> RecordingManager.INSTANCE.deleteRecording(content)
+        boolean pending = !RecordingUtils.INSTANCE.isFulfilled(content.recording);
+        button.setText(pending ? R.string.cancel_recording : R.string.delete_recording);
+        button.setOnClickListener(v -> (pending ? RecordingManager.INSTANCE.cancelRecording(content) : RecordingManager.INSTANCE.deleteRecording(content))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(onChanged, error -> button.setText(R.string.delete_recording_failed)));
+    }
+
+    /** A recording still to come gets 30 more minutes at its end; the screen hears of it on the action success stream. */
+    public void bindPostRoll(AnimatedButton button, ContentData content) {
+        boolean pending = content.recording != null && !RecordingUtils.INSTANCE.isFulfilled(content.recording);
+        button.setVisibility(pending && !"1800".equals(content.recording.post_roll_duration) ? View.VISIBLE : View.GONE);
+        button.setOnClickListener(v -> RecordingManager.INSTANCE.applyRecordingAction(content.recording, "1800", "update")
+                .subscribe(() -> { }, error -> { }));
     }
 }

@@ -79,8 +79,9 @@ public class EventPayloadTest {
         RecordingManager.INSTANCE.getRecordingStorage().saveSeriesRecording(series);
 
         ContentInfo info = new ContentInfo();
-        info.update(series, "sr1,sr2", "ch1,ch9");
-        assertEquals("sr1,sr2", info.RecordingID);
+        info.update(series, "series", "ch1,ch9");
+        assertEquals("sr1", info.RecordingID);
+        assertEquals("series", info.RecordingType);
         assertEquals("yes", info.IsSeriesRecording);
         assertEquals("ch1,ch9", info.RecordingOptionChannels);
         assertEquals("NA - Series", info.ContentDuration);

@@ -1,0 +1,172 @@
+package app.controller.screens.recordings;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.btes.tv.platform.R;
+import com.symerex.client.connect.core.log.event.media.RecordingEvent;
+import com.symerex.client.connect.core.recording.RecordingManager;
+import com.symerex.client.rest.data.SeriesRecording;
+import com.symerex.client.rest.data.VideoOnDemandData;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+
+import app.controller.content.ContentDetailsFragment;
+import app.controller.content.detail.DetailsFragment;
+import app.controller.content.detail.EpisodeDetailsFragment;
+import app.controller.content.detail.SeriesDetailsFragment;
+import app.controller.ui.BaseUiFragment;
+import app.controller.ui.MenuFragment;
+import app.core.AirDateUtils;
+import app.logging.AppLogger;
+import app.tv.client.platform.AppRule;
+import e.a.a.a.a.recording.MovieRecordingDetailsFragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** The recordings screen, opened from the home menu, and the recording details screens its rows open. */
+@RunWith(RobolectricTestRunner.class)
+public class RecordingsScreenTest {
+    @Rule
+    public AppRule app = new AppRule();
+
+    /** The home menu's Recordings entry, then the screen's row texts once loaded. */
+    private List<String> openRecordings() {
+        app.await(() -> app.navigator().uiFragment instanceof MenuFragment && app.navigator().uiFragment.getView() != null);
+        row("Recordings").performClick();
+        app.await(() -> app.navigator().uiFragment instanceof RecordingsScreen && rows().size() > 2);
+        return rows();
+    }
+
+    private List<String> rows() {
+        List<String> texts = new ArrayList<>();
+        if (app.navigator().uiFragment.getView() == null) return texts;
+        ViewGroup rows = app.navigator().uiFragment.getView().findViewById(R.id.menu_rows);
+        for (int i = 1; i < rows.getChildCount(); i++) texts.add(((TextView) rows.getChildAt(i)).getText().toString().trim());
+        return texts;
+    }
+
+    /** The last row of the screen on top with this text. */
+    private View row(String text) {
+        ViewGroup rows = app.navigator().uiFragment.getView().findViewById(R.id.menu_rows);
+        for (int i = rows.getChildCount() - 1; i > 0; i--) {
+            if (((TextView) rows.getChildAt(i)).getText().toString().trim().equals(text)) return rows.getChildAt(i);
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    private <T extends BaseUiFragment> T open(String text, Class<T> screen) {
+        row(text).performClick();
+        app.await(() -> screen.isInstance(app.navigator().uiFragment) && app.navigator().uiFragment.getView() != null);
+        return screen.cast(app.navigator().uiFragment);
+    }
+
+    private void leave(BaseUiFragment screen) {
+        app.await(() -> app.navigator().uiFragment != screen);
+        assertTrue(app.navigator().uiFragment != screen);
+    }
+
+    /** K9, S4, S7: the paged recordings; a series row opens the series, its recorded seasons and its series recording. */
+    @Test
+    public void listsRecordedThenScheduledAndOpensTheSeriesWhoseRecordingIsModifiedThenCancelled() throws Exception {
+        app.signIn("viewer@example.com");
+        app.navigator().openContent(AirDateUtils.fromInventory(vod()));
+        app.await(() -> app.navigator().uiFragment instanceof ContentDetailsFragment
+                && ((ContentDetailsFragment) app.navigator().uiFragment).content != null);
+        ViewGroup recordRows = app.navigator().uiFragment.getView().findViewById(R.id.details_record_options);
+        recordRows.getChildAt(1).performClick();
+        app.await(() -> RecordingManager.INSTANCE.getSeriesGroup("s1") != null);
+        app.navigator().goBack();
+
+        assertEquals(Arrays.asList("Recorded", "Ocean Tales", "Ocean Tales: Ice", "Ocean Tales: Reefs", "Evening News",
+                "Scheduled", "Harbour Lights"), openRecordings());
+        SeriesDetailsFragment series = open("Ocean Tales", SeriesDetailsFragment.class);
+        app.await(() -> series.episodesView.length() > 0 && series.titleView.length() > 0);
+        assertEquals("Ocean Tales", series.titleView.getText().toString());
+        assertEquals("Season 2: Ocean Tales: Ice\nSeason 1: Ocean Tales: Reefs", series.episodesView.getText().toString());
+
+        // K6: the series recording's post-roll is changed, then the series recording is cancelled.
+        runAction(series, series.postRollButton);
+        for (SeriesRecording recording : RecordingManager.INSTANCE.getRecordingStorage().getSeriesRecordings("s1")) {
+            assertEquals(DetailsFragment.POST_ROLL, recording.post_roll_duration);
+        }
+        series.cancelButton.performClick();
+        leave(series);
+        assertNull(RecordingManager.INSTANCE.getSeriesGroup("s1"));
+    }
+
+    /** S8, K1, K2, K4: an airing recorded from its record row shows as scheduled; its episode screen extends, then cancels it. */
+    @Test
+    public void anEpisodeRecordedFromItsRowIsExtendedThenCancelledFromItsScreen() throws Exception {
+        app.signIn("viewer@example.com");
+        app.navigator().openContent(AirDateUtils.fromInventory(vod()));
+        app.await(() -> app.navigator().uiFragment instanceof ContentDetailsFragment
+                && ((ContentDetailsFragment) app.navigator().uiFragment).content != null);
+        ((ViewGroup) app.navigator().uiFragment.getView().findViewById(R.id.details_record_options)).getChildAt(0).performClick();
+        app.await(() -> RecordingManager.INSTANCE.getRecordingForProgram("p1") != null);
+        app.navigator().goBack();
+
+        openRecordings();
+        EpisodeDetailsFragment episode = open("Ocean Tales: Ice", EpisodeDetailsFragment.class);
+        app.await(() -> episode.episodesView.length() > 0);
+        assertEquals("Play: Ocean Tales: Ice", episode.episodesView.getText().toString());
+        runAction(episode, episode.postRollButton);
+        assertEquals(DetailsFragment.POST_ROLL, RecordingManager.INSTANCE.getRecordingForProgram("p1").post_roll_duration);
+        episode.cancelButton.performClick();
+        leave(episode);
+        assertNull(RecordingManager.INSTANCE.getRecordingForProgram("p1"));
+    }
+
+    /** L8, K4, K12, K2, K13: the scheduled movie's screen adds post-roll (the screen hears of it on the success stream), then cancels. */
+    @Test
+    public void aScheduledMovieGetsMorePostRollThenIsCancelled() throws Exception {
+        app.signIn("viewer@example.com");
+        openRecordings();
+        MovieRecordingDetailsFragment movie = open("Harbour Lights", MovieRecordingDetailsFragment.class);
+        app.await(() -> movie.infoButton.getVisibility() == View.VISIBLE);
+        assertEquals("rec-film", movie.contentData.recording.id);
+        assertEquals("Cancel recording", movie.recordButton.getText().toString());
+
+        movie.postRollButton.performClick();
+        app.await(() -> DetailsFragment.POST_ROLL.equals(movie.contentData.recording.post_roll_duration));
+        assertEquals(View.GONE, movie.postRollButton.getVisibility());
+
+        // K13: the cancel's event carries the signed-in user's keys.
+        List<Object> events = new ArrayList<>();
+        AppLogger.getInstance().eventPublisher.subscribe(events::add);
+        movie.recordButton.performClick();
+        leave(movie);
+        Map<String, Object> payload = ((RecordingEvent) events.get(0)).payload.mPayloadContainer;
+        assertEquals(Arrays.asList("viewer@example.com", "profile-1", "Alex", "acc-1"), Arrays.asList(payload.get("user_id"),
+                payload.get("profile_id"), payload.get("profile_name"), payload.get("user_account_id")));
+        assertNull(RecordingManager.INSTANCE.getRecording("rec-film"));
+        assertTrue(RecordingManager.INSTANCE.api.getRecordings(null).toBlocking().value().recordings.stream().noneMatch(r -> r.id.equals("rec-film")));
+    }
+
+    private static VideoOnDemandData vod() {
+        VideoOnDemandData vod = new VideoOnDemandData();
+        vod.id = "v3";
+        vod.series_id = "s1";
+        vod.shared_ref_id = "r3";
+        vod.category = Arrays.asList("tv");
+        return vod;
+    }
+
+    private void runAction(DetailsFragment screen, View button) {
+        assertEquals(View.VISIBLE, button.getVisibility());
+        button.performClick();
+        app.await(() -> button.getVisibility() == View.GONE);
+        assertEquals(View.GONE, button.getVisibility());
+    }
+}
