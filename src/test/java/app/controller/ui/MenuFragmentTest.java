@@ -32,11 +32,11 @@ public class MenuFragmentTest {
         for (int i = 0; i < menu.rows.getChildCount(); i++) {
             lines.add(((TextView) menu.rows.getChildAt(i)).getText().toString().trim());
         }
-        assertEquals(Arrays.asList("TV", "Featured", "Space Story", "Evening News",
+        assertEquals(Arrays.asList("TV", "Recordings", "Featured", "Space Story", "Evening News",
                 "Ocean", "Ocean Tales: Reefs", "Ocean Tales: Kelp", "Ocean Tales: Ice",
                 "Networks", "Star Films", "Food Net", "Channel One", "Sport Net", "Night Net"), lines);
 
-        View item = menu.rows.getChildAt(2);
+        View item = menu.rows.getChildAt(3);
         item.performClick();
         app.idle();
         assertEquals("v-space", navigator.uiFragment.getArguments().getString("refid"));

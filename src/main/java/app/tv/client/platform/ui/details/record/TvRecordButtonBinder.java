@@ -9,6 +9,7 @@ import com.symerex.client.connect.core.recording.RecordingUtils;
 import com.symerex.client.connect.core.ui.AnimatedButton;
 
 import app.controller.PlaybackObserver;
+import app.controller.content.detail.DetailsFragment;
 import app.controller.ui.UiFragmentListener;
 
 import rx.android.schedulers.AndroidSchedulers;
@@ -44,8 +45,8 @@ public class TvRecordButtonBinder {
     /** A recording still to come gets 30 more minutes at its end; the screen hears of it on the action success stream. */
     public void bindPostRoll(AnimatedButton button, ContentData content) {
         boolean pending = content.recording != null && !RecordingUtils.INSTANCE.isFulfilled(content.recording);
-        button.setVisibility(pending && !"1800".equals(content.recording.post_roll_duration) ? View.VISIBLE : View.GONE);
-        button.setOnClickListener(v -> RecordingManager.INSTANCE.applyRecordingAction(content.recording, "1800", "update")
+        button.setVisibility(pending && !DetailsFragment.POST_ROLL.equals(content.recording.post_roll_duration) ? View.VISIBLE : View.GONE);
+        button.setOnClickListener(v -> RecordingManager.INSTANCE.applyRecordingAction(content.recording, DetailsFragment.POST_ROLL, "update")
                 .subscribe(() -> { }, error -> { }));
     }
 }
