@@ -32,6 +32,8 @@ import app.home.cards.ChannelCardBinder;
 import app.home.cards.ChannelCardPresenter;
 import app.home.cards.LazySpinnerPresenter;
 import app.home.cards.rows.LoadingRow;
+import app.controller.UiFragmentNavigator;
+import app.controller.screens.recordings.RecordingsScreen;
 import app.logging.AppLogger;
 import app.media.client.core.common.content.model.TileModel;
 import app.sections.SectionRequest;
@@ -74,6 +76,12 @@ public class MenuFragment extends BaseUiFragment {
         View view = inflater.inflate(R.layout.menu_screen, container, false);
         ((TextView) view.findViewById(R.id.screen_title)).setText(getTitle());
         rows = view.findViewById(R.id.menu_rows);
+        // The first entry opens the user's recordings.
+        TextView recordings = new TextView(inflater.getContext());
+        recordings.setText(R.string.recordings_title);
+        recordings.setFocusable(true);
+        recordings.setOnClickListener(v -> ((UiFragmentNavigator) listener).pushFragment(new RecordingsScreen(), true));
+        rows.addView(recordings);
         return view;
     }
 

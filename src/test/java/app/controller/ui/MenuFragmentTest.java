@@ -88,13 +88,13 @@ public class MenuFragmentTest {
         UiFragmentNavigator navigator = app.navigator();
         MenuFragment menu = loadedMenu();
         List<String> networks = Arrays.asList("Networks", "Star Films ", "Food Net ", "Channel One ", "Sport Net ", "Night Net ");
-        List<String> expected = new ArrayList<>(Arrays.asList("TV", "Featured", "Space Story ", "Evening News ",
+        List<String> expected = new ArrayList<>(Arrays.asList("TV", "Recordings", "Featured", "Space Story ", "Evening News ",
                 "Ocean", "Ocean Tales: Reefs ", "Ocean Tales: Kelp ", "Ocean Tales: Ice "));
         expected.addAll(networks);
         expected.addAll(Arrays.asList("On now", "Evening News ", "Cup Final ", "Channels", "News One LIVE " + new ChannelCardPresenter()
                 .getTimeText((ContentData) menu.rows.getChildAt(menu.rows.getChildCount() - 1).getTag())));
         assertEquals(expected, lines(menu));
-        DraweeCardView card = (DraweeCardView) menu.rows.getChildAt(2);
+        DraweeCardView card = (DraweeCardView) menu.rows.getChildAt(3);
         assertEquals(4, ((BitmapDrawable) card.getImageView().getDrawable()).getBitmap().getWidth());
         assertEquals(-1, menu.rows.indexOfChild(menu.loadingRow));
         assertEquals(96, menu.loadingRow.findViewById(R.id.spinner_lazy).getLayoutParams().height);
@@ -121,7 +121,7 @@ public class MenuFragmentTest {
         movie.addProperty("duration", 6300);
         movie.addProperty("media_aspect_ratio", "16x9");
         app.signIn("viewer@example.com");
-        loadedMenu().rows.getChildAt(2).performClick();
+        loadedMenu().rows.getChildAt(3).performClick();
         app.idle();
         View details = app.navigator().uiFragment.getView();
         app.await(() -> details.findViewById(R.id.details_watch_options) != null
