@@ -1,6 +1,7 @@
 package app.series;
 
 
+import com.symerex.client.connect.core.AppManager;
 import com.symerex.client.connect.core.datasources.ContentData;
 import com.symerex.client.rest.data.RecentsListItem;
 import com.symerex.client.rest.data.Recording;
