@@ -5,8 +5,10 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.btes.tv.platform.R;
+import com.symerex.client.connect.core.AppManager;
 import com.symerex.client.connect.core.log.event.media.RecordingEvent;
 import com.symerex.client.connect.core.recording.RecordingManager;
+import com.symerex.client.rest.data.RecentsListItem;
 import com.symerex.client.rest.data.SeriesRecording;
 import com.symerex.client.rest.data.VideoOnDemandData;
 
@@ -61,7 +63,8 @@ public class RecordingsScreenTest {
     private View row(String text) {
         ViewGroup rows = app.navigator().uiFragment.getView().findViewById(R.id.menu_rows);
         for (int i = rows.getChildCount() - 1; i > 0; i--) {
-            if (((TextView) rows.getChildAt(i)).getText().toString().trim().equals(text)) return rows.getChildAt(i);
+            View child = rows.getChildAt(i);
+            if (child instanceof TextView && ((TextView) child).getText().toString().trim().equals(text)) return child;
         }
         throw new AssertionError("no row " + text);
     }
@@ -95,6 +98,11 @@ public class RecordingsScreenTest {
         app.await(() -> series.episodesView.length() > 0 && series.titleView.length() > 0);
         assertEquals("Ocean Tales", series.titleView.getText().toString());
         assertEquals("Season 2: Ocean Tales: Ice\nSeason 1: Ocean Tales: Reefs", series.episodesView.getText().toString());
+        // S6, S9: the guide's seasons and episodes merged with the recorded ones, the next recording, the channels.
+        app.await(() -> series.guideView.length() > 0 && series.recordingView.length() > 0);
+        assertEquals("Season 1 (2), Season 2 (1)\nEpisodes: Ocean Tales: Ice, Ocean Tales: Kelp, Ocean Tales: Reefs\n"
+                + "Airings: Ocean Tales: Storm, Ocean Tales: Storm\nSeries recording: c2, c1", series.guideView.getText().toString());
+        assertTrue(series.recordingView.getText().toString().startsWith("Next recording: Ocean Tales: Ice"));
 
         // K6: the series recording's post-roll is changed, then the series recording is cancelled.
         runAction(series, series.postRollButton);
@@ -106,7 +114,7 @@ public class RecordingsScreenTest {
         assertNull(RecordingManager.INSTANCE.getSeriesGroup("s1"));
     }
 
-    /** S8, K1, K2, K4: an airing recorded from its record row shows as scheduled; its episode screen extends, then cancels it. */
+    /** S8, K1, K2, K4: an airing recorded from its record row shows as scheduled; its episode screen offers the watched episode to resume, extends, then cancels it. */
     @Test
     public void anEpisodeRecordedFromItsRowIsExtendedThenCancelledFromItsScreen() throws Exception {
         app.signIn("viewer@example.com");
@@ -117,10 +125,17 @@ public class RecordingsScreenTest {
         app.await(() -> RecordingManager.INSTANCE.getRecordingForProgram("p1") != null);
         app.navigator().goBack();
 
+        RecentsListItem watched = new RecentsListItem();
+        watched.ref_id = "r1";
+        watched.ref_type = "shared_ref";
+        watched.current_stream_position = "100";
+        watched.duration = "200";
+        assertTrue(AppManager.services.playbackSource().postRecents(Arrays.asList(watched)).toBlocking().value());
+
         openRecordings();
         EpisodeDetailsFragment episode = open("Ocean Tales: Ice", EpisodeDetailsFragment.class);
         app.await(() -> episode.episodesView.length() > 0);
-        assertEquals("Play: Ocean Tales: Ice", episode.episodesView.getText().toString());
+        assertEquals("Play: Ocean Tales: Reefs", episode.episodesView.getText().toString());
         runAction(episode, episode.postRollButton);
         assertEquals(DetailsFragment.POST_ROLL, RecordingManager.INSTANCE.getRecordingForProgram("p1").post_roll_duration);
         episode.cancelButton.performClick();
