@@ -109,7 +109,7 @@ public class VendingTest {
         app.await(() -> VendingManager.getInstance().isPurchased("v-space"));
         MenuFragment menu = (MenuFragment) app.navigator().uiFragment;
         app.await(() -> menu.subscription != null && menu.subscription.isUnsubscribed());
-        menu.rows.getChildAt(2).performClick();
+        menu.rows.getChildAt(3).performClick();
         ContentDetailsFragment details = (ContentDetailsFragment) app.navigator().uiFragment;
         app.await(() -> details.content != null);
         app.click(R.id.details_play_button);

@@ -79,7 +79,8 @@ public class ContentDetailsFragmentTest {
         // K1: the airing's row records it; K5: the series row records the series on the channel it airs on.
         recordRows.getChildAt(0).performClick();
         recordRows.getChildAt(1).performClick();
-        app.await(() -> text(recordRows.getChildAt(1), R.id.option_subtitle).equals("Done"));
+        app.await(() -> text(recordRows.getChildAt(0), R.id.option_subtitle).length() > 0
+                && text(recordRows.getChildAt(1), R.id.option_subtitle).length() > 0);
         assertEquals("Done", text(recordRows.getChildAt(0), R.id.option_subtitle));
         assertEquals("scheduled", RecordingManager.INSTANCE.getRecordingForProgram("p1").recording_status);
         assertEquals(Collections.singleton("c1"), new HashSet<>(RecordingManager.INSTANCE.getSeriesGroup("s1").channelIds));
