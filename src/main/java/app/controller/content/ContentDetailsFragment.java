@@ -9,13 +9,16 @@ import android.widget.TextView;
 import com.btes.tv.platform.R;
 import com.symerex.client.connect.core.AppManager;
 import com.symerex.client.connect.core.datasources.ContentData;
+import com.symerex.client.connect.core.datasources.ContentDataSource;
 import com.symerex.client.connect.core.log.event.EventConstants;
 import com.symerex.client.connect.core.util.metadata.TokenTranslationMaps;
+import com.symerex.client.connect.tv.presenters.DraweeCardView;
 
 import java.util.Collections;
 import java.util.List;
 
 import app.content.ContentDataSelector;
+import app.content.source.QueryParams;
 import app.contentview.ContentInfoBinder;
 import app.contentview.ContentInfoHolder;
 import app.contentview.PlaybackOptionHolder;
@@ -27,11 +30,13 @@ import app.core.resume.playback.PlaybackRequest;
 import app.logging.AppLogger;
 import app.recordings.RecordOptionHolder;
 import app.series.SharedRefDetailsResolver;
+import app.tv.connect.core.content.DataSources;
 import e.a.a.a.a.playback.PlayerLauncher;
 import rx.Observable;
 import rx.Single;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * A details screen: loads the content its refid and reftype arguments name, then shows its info
@@ -40,6 +45,8 @@ import rx.android.schedulers.AndroidSchedulers;
 public class ContentDetailsFragment extends BaseUiFragment {
     public ContentData content;
     public Subscription loading;
+    /** The "More like this" row's load. */
+    public Subscription related;
 
     public final PlaybackOptionPresenter watchOptions = new PlaybackOptionPresenter() {
         @Override
@@ -97,6 +104,29 @@ public class ContentDetailsFragment extends BaseUiFragment {
                         EventConstants.LogLevel.WARN, "Could not load {}: {}", refId, error));
     }
 
+    /** More like this: the titles related to this one (its shared ref, else itself), in the server's order; choosing one opens it. */
+    public void showRelated(ContentData title) {
+        ContentDataSource source = DataSources.get(ContentDataSource.Type.RELATED_CONTENT);
+        QueryParams query = (QueryParams) source.createQuery();
+        query.refId = query.contentId = title.getSharedId() != null ? title.getSharedId() : title.id;
+        query.refType = title.refType;
+        query.refTypes = Collections.singletonList(title.refType);
+        View header = requireView().findViewById(R.id.details_related_title);
+        ViewGroup row = requireView().findViewById(R.id.details_related);
+        related = ((Observable<ContentData>) source.getData(query))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(item -> {
+                    DraweeCardView card = new DraweeCardView(requireContext());
+                    card.setTitleText(item.getName());
+                    card.setTag(item);
+                    card.setOnClickListener(v -> listener.openContent(item));
+                    row.addView(card);
+                    header.setVisibility(View.VISIBLE);
+                }, error -> AppLogger.getInstance().log(getClass().getSimpleName(),
+                        EventConstants.LogLevel.WARN, "No related titles for {}: {}", title.id, error));
+    }
+
     /** The title's own options: a shared ref's assets, else the title itself (a series has none here). */
     public void bind(ContentData loaded) {
         content = loaded;
@@ -123,6 +153,7 @@ public class ContentDetailsFragment extends BaseUiFragment {
                 recordRows.addView(recordRow);
             }
         }
+        showRelated(loaded);
     }
 
     public void play(ContentData option) {
@@ -133,6 +164,9 @@ public class ContentDetailsFragment extends BaseUiFragment {
     public void onDestroyView() {
         if (loading != null) {
             loading.unsubscribe();
+        }
+        if (related != null) {
+            related.unsubscribe();
         }
         super.onDestroyView();
     }

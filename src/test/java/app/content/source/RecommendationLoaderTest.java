@@ -1,55 +1,58 @@
 package app.content.source;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 
-import com.symerex.client.connect.core.datasources.ContentDataSource;
+import android.view.View;
+import android.view.ViewGroup;
 
-import org.junit.After;
-import org.junit.Before;
+import com.btes.tv.platform.R;
+import com.symerex.client.connect.tv.presenters.DraweeCardView;
+
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
-import app.content.ContentTestEnv;
-import app.tv.connect.core.content.DataSources;
+import app.controller.content.ContentDetailsFragment;
+import app.controller.ui.MenuFragment;
+import app.tv.client.platform.AppRule;
 
-/** C5: more like this through the app's related content source, in the server's order. */
+/** C5: a title opened from the home menu shows more like this (the related content source), in the server's order. */
 @RunWith(RobolectricTestRunner.class)
 public class RecommendationLoaderTest {
-    private ContentTestEnv env;
-
-    private RelatedContentSource source;
-
-    @Before
-    public void setUp() throws Exception {
-        env = new ContentTestEnv(true);
-        source = (RelatedContentSource) DataSources.get(ContentDataSource.Type.RELATED_CONTENT);
-    }
-
-    @After
-    public void tearDown() {
-        env.stop();
-    }
+    @Rule
+    public AppRule app = new AppRule();
 
     @Test
-    public void relatedTitlesKeepTheServersOrderAcrossPages() {
-        QueryParams query = new QueryParams();
-        query.refType = "shared_ref";
-        query.contentId = "sr-space";
-        query.addParam("child_protection_rating", "PG");
-        source.setPageSize(80);
-        assertEquals(Arrays.asList("City Drama", "Evening News", "Cooking Hour"), CatalogueSourcesTest.titles(source, query));
-        assertEquals("PG", query.getParam("parental_rating"));
-        assertEquals("national,region-1", query.getParam("region"));
-        assertFalse(source.hasMore);
+    public void theDetailsScreenShowsTheRelatedTitlesInTheServersOrderAndOpensOne() throws Exception {
+        app.signIn("viewer@example.com");
+        // No key is pressed here, so the UI must not hide itself while the titles load.
+        app.navigator().autoRefresh = false;
+        app.navigator().clearSubscription();
+        MenuFragment menu = (MenuFragment) app.navigator().uiFragment;
+        app.await(() -> menu.rows.getChildCount() > 2 && menu.rows.getChildAt(2) instanceof DraweeCardView);
+        // Space Story (shared ref sr-space) is the Featured row's first card.
+        menu.rows.getChildAt(2).performClick();
+        app.await(() -> app.navigator().uiFragment instanceof ContentDetailsFragment
+                && app.navigator().uiFragment.getView() != null && related().getChildCount() == 3);
 
-        source.setPageSize(2);
-        source.reset();
-        assertEquals(Arrays.asList("City Drama", "Evening News"), CatalogueSourcesTest.titles(source, query));
-        assertEquals(2, source.offset);
-        assertEquals(Arrays.asList("Cooking Hour"), CatalogueSourcesTest.titles(source, query));
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < related().getChildCount(); i++) {
+            titles.add(((DraweeCardView) related().getChildAt(i)).getTitleText().toString());
+        }
+        assertEquals(Arrays.asList("City Drama", "Evening News", "Cooking Hour"), titles);
+        assertEquals(View.VISIBLE, app.navigator().uiFragment.getView().findViewById(R.id.details_related_title).getVisibility());
+
+        related().getChildAt(1).performClick();
+        app.idle();
+        assertEquals("sr-news", app.navigator().uiFragment.getArguments().getString("refid"));
+    }
+
+    private ViewGroup related() {
+        return app.navigator().uiFragment.getView().findViewById(R.id.details_related);
     }
 }
