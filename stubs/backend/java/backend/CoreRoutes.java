@@ -6,7 +6,7 @@ import com.google.gson.JsonObject;
 
 import java.util.UUID;
 
-/** Core routes: sign-in (CoreAPI.signIn) against data/accounts.json. */
+/** Core routes: sign-in (CoreAPI.signIn) and the device's location (CoreAPI.getLocation) against data/accounts.json. */
 final class CoreRoutes {
 
     private CoreRoutes() {
@@ -14,6 +14,24 @@ final class CoreRoutes {
 
     static void register(Backend backend) {
         backend.route("POST", "/auth/signin", request -> signIn(backend, request));
+        backend.route("GET", "/location", request -> location(backend, request));
+    }
+
+    /** Where the signed-in account's device is (its "device_region") and whether that is the account's home region. */
+    private static Backend.Response location(Backend backend, Backend.Request request) {
+        String token = request.headers.get("authorization");
+        JsonObject tokens = backend.data.has("tokens") ? backend.data.getAsJsonObject("tokens") : new JsonObject();
+        for (JsonElement element : backend.data.getAsJsonObject("accounts").getAsJsonArray("accounts")) {
+            JsonObject account = element.getAsJsonObject();
+            if (token != null && tokens.has(token) && tokens.get(token).getAsString().equals(account.get("account_id").getAsString())) {
+                String region = account.get("device_region").getAsString();
+                JsonObject answer = new JsonObject();
+                answer.addProperty("region", region);
+                answer.addProperty("in_home", region.equals(account.get("region").getAsString()));
+                return Backend.Response.ok(answer);
+            }
+        }
+        return Backend.Response.error(401, "Not signed in");
     }
 
     /** Signs in any account held in accounts.json; the new token is kept in the data's "tokens". */

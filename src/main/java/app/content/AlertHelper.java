@@ -1,10 +1,12 @@
 package app.content;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.res.Resources;
 
 import com.btes.tv.platform.R;
 import com.symerex.client.connect.core.datasources.ContentData;
+import com.symerex.client.connect.core.epg.EpgDmaManager;
 import com.symerex.client.connect.core.ui.alert.ErrorType;
 import com.symerex.client.connect.core.util.ImmutableMap;
 
@@ -99,6 +101,16 @@ public class AlertHelper {
         // is.
         purchaseAlert.dismissListener = new RunnableListener(failure);
         purchaseAlert.show();
+    }
+
+    /** The market-switch alert: its button takes the switch (DmaSwitchListener). */
+    public static void showDmaSwitchAlert(final EpgDmaManager.EpgDmaSwitch dmaSwitch) {
+        final MessageAlert alert = new MessageAlert("DMA switch: " + dmaSwitch);
+        alert.titleRes = R.string.dma_switch_title;
+        alert.messageRes = EpgDmaManager.EpgDmaSwitch.OOM_TO_IM == dmaSwitch
+                ? R.string.dma_switch_in_home_message : R.string.dma_switch_out_of_home_message;
+        alert.positiveListener = (dialog, which) -> new DmaSwitchListener(dmaSwitch).onDialogAction((Dialog) dialog);
+        alert.show();
     }
 
     public static void showDisasterRecoveryAlert() {

@@ -19,6 +19,10 @@ public interface CoreAPI {
     @POST("auth/signin")
     Call<JsonObject> signIn(@Body JsonObject credentials);
 
+    /** Where the device is: {"region": ..., "in_home": whether that is the account's home region}. */
+    @GET("location")
+    Observable<JsonObject> getLocation(@Header("Authorization") String token);
+
     /** The client configuration (for example purchase_refresh_policy). */
     @GET("config/client")
     Call<JsonObject> getClientConfig();

@@ -1,14 +1,21 @@
 package com.symerex.client.connect.core.epg;
 
+import com.symerex.client.connect.core.AppManager;
 import com.symerex.client.connect.core.datasources.ContentData;
+import com.symerex.client.connect.core.log.event.EventConstants;
 import com.symerex.client.connect.core.login.ProfileManager;
+import com.symerex.client.rest.CoreAPI;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 
+import app.content.AlertHelper;
 import app.core.store.SessionStore;
+import app.logging.AppLogger;
 import app.tv.connect.core.content.features.FeatureFlags2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * The guide's view of the user's DMA (designated market area): in home the guide shows the
@@ -34,9 +41,22 @@ public class EpgDmaManager {
         this.epgState = state;
     }
 
-    /** Before a channel look-up: the guide is used again. */
+    /**
+     * Before a channel look-up: the guide is used again, and the server is asked whether the device is
+     * in the account's home market; when that differs from the stored state, the market-switch alert shows.
+     */
     public void refresh() {
         setEpgState(EpgState.Active);
+        AppManager.services.restConnector.create(CoreAPI.class)
+                .getLocation(AppManager.services.getAccountService().getAuthToken())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(location -> {
+                    boolean inHome = location.get("in_home").getAsBoolean();
+                    if (inHome != isUserInHome()) {
+                        AlertHelper.showDmaSwitchAlert(inHome ? EpgDmaSwitch.OOM_TO_IM : EpgDmaSwitch.IM_TO_OOM);
+                    }
+                }, error -> AppLogger.getInstance().log("EpgDmaManager", EventConstants.LogLevel.WARN, "Location unknown: {}", error));
     }
 
     public boolean isUserInHome() {
