@@ -9,16 +9,19 @@ import android.widget.TextView;
 import com.btes.tv.platform.R;
 import com.symerex.client.connect.core.AppManager;
 import com.symerex.client.connect.core.datasources.ContentData;
+import com.symerex.client.connect.core.datasources.ContentDataSource;
 import com.symerex.client.connect.core.log.event.EventConstants;
 import com.symerex.client.connect.core.login.ProfileManager;
 import com.symerex.client.connect.core.recording.RecordingManager;
 import com.symerex.client.connect.core.util.metadata.TokenTranslationMaps;
+import com.symerex.client.connect.tv.presenters.DraweeCardView;
 
 import java.util.Collections;
 import java.util.List;
 
 import app.client.connect.core.recording.SeriesGroup;
 import app.content.ContentDataSelector;
+import app.content.source.QueryParams;
 import app.contentview.ContentInfoBinder;
 import app.contentview.ContentInfoHolder;
 import app.contentview.PlaybackOptionHolder;
@@ -31,6 +34,7 @@ import app.core.resume.playback.PlaybackRequest;
 import app.logging.AppLogger;
 import app.recordings.RecordOptionHolder;
 import app.series.SharedRefDetailsResolver;
+import app.tv.connect.core.content.DataSources;
 import e.a.a.a.a.playback.PlayerLauncher;
 import rx.Completable;
 import rx.Observable;
@@ -38,6 +42,7 @@ import rx.Single;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.subscriptions.CompositeSubscription;
+import rx.schedulers.Schedulers;
 
 /**
  * A details screen: loads the content its refid and reftype arguments name, then shows its info
@@ -47,6 +52,8 @@ public class ContentDetailsFragment extends BaseUiFragment {
     public ContentData content;
     public Subscription loading;
     public final CompositeSubscription subscriptions = new CompositeSubscription();
+    /** The "More like this" row's load. */
+    public Subscription related;
 
     public final PlaybackOptionPresenter watchOptions = new PlaybackOptionPresenter() {
         @Override
@@ -104,6 +111,29 @@ public class ContentDetailsFragment extends BaseUiFragment {
                         EventConstants.LogLevel.WARN, "Could not load {}: {}", refId, error));
     }
 
+    /** More like this: the titles related to this one (its shared ref, else itself), in the server's order; choosing one opens it. */
+    public void showRelated(ContentData title) {
+        ContentDataSource source = DataSources.get(ContentDataSource.Type.RELATED_CONTENT);
+        QueryParams query = (QueryParams) source.createQuery();
+        query.refId = query.contentId = title.getSharedId() != null ? title.getSharedId() : title.id;
+        query.refType = title.refType;
+        query.refTypes = Collections.singletonList(title.refType);
+        View header = requireView().findViewById(R.id.details_related_title);
+        ViewGroup row = requireView().findViewById(R.id.details_related);
+        related = ((Observable<ContentData>) source.getData(query))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(item -> {
+                    DraweeCardView card = new DraweeCardView(requireContext());
+                    card.setTitleText(item.getName());
+                    card.setTag(item);
+                    card.setOnClickListener(v -> listener.openContent(item));
+                    row.addView(card);
+                    header.setVisibility(View.VISIBLE);
+                }, error -> AppLogger.getInstance().log(getClass().getSimpleName(),
+                        EventConstants.LogLevel.WARN, "No related titles for {}: {}", title.id, error));
+    }
+
     /** The title's own options: a shared ref's assets, else the title itself (a series has none here). */
     public void bind(ContentData loaded) {
         content = loaded;
@@ -144,6 +174,7 @@ public class ContentDetailsFragment extends BaseUiFragment {
             seriesRow.setOnClickListener(v -> record(seriesRow, RecordingManager.INSTANCE.createSeriesRecording(loaded.title, group)));
             recordRows.addView(seriesRow);
         }
+        showRelated(loaded);
     }
 
     /** Runs a record row's action; the row's subtitle tells how it went. */
@@ -164,6 +195,9 @@ public class ContentDetailsFragment extends BaseUiFragment {
             loading.unsubscribe();
         }
         subscriptions.clear();
+        if (related != null) {
+            related.unsubscribe();
+        }
         super.onDestroyView();
     }
 }
