@@ -34,9 +34,9 @@ public class RecommendationLoaderTest {
         app.navigator().autoRefresh = false;
         app.navigator().clearSubscription();
         MenuFragment menu = (MenuFragment) app.navigator().uiFragment;
-        app.await(() -> menu.rows.getChildCount() > 2 && menu.rows.getChildAt(2) instanceof DraweeCardView);
+        app.await(() -> menu.rows.getChildCount() > 3 && menu.rows.getChildAt(3) instanceof DraweeCardView);
         // Space Story (shared ref sr-space) is the Featured row's first card.
-        menu.rows.getChildAt(2).performClick();
+        menu.rows.getChildAt(3).performClick();
         app.await(() -> app.navigator().uiFragment instanceof ContentDetailsFragment
                 && app.navigator().uiFragment.getView() != null && related().getChildCount() == 3);
 
