@@ -42,6 +42,10 @@ import app.tv.client.platform.core.media.request.controls.PlayerControls;
 import app.tv.client.platform.ui.player.PlayerView;
 import app.tv.client.platform.ui.postroll.PostrollController;
 import e.a.a.a.a.playback.LoadingFragment;
+import e.a.a.a.a.playback.PlayerStateCallback;
+import app.controller.playback.channelchange.ChannelChangeRequest;
+import app.controller.playback.channelchange.PendingChannelChange;
+import app.vending.bridge.DateFormatUtils;
 
 import rx.android.schedulers.AndroidSchedulers;
 
@@ -72,6 +76,7 @@ public class HomeScreen extends Fragment implements PlaybackObserver, PlaybackCa
     public Resources resourceProvider;
     public StartOverOptionsFetcher startOverOptionsFetcher;
     public MediaControllerCompat mediaController;
+    public final PlayerStateCallback playerStateCallback = new PlayerStateCallback(this);
     /** The navigation step a deeplink asked for, until it is taken. */
     public FlowAction pendingFlowAction;
 
@@ -100,6 +105,7 @@ public class HomeScreen extends Fragment implements PlaybackObserver, PlaybackCa
                 view.findViewById(R.id.snack_bar), new SequenceCallback(this));
         mediaController = new MediaControllerCompat(requireContext(), MediaSessionHolder.getInstance().getSessionToken());
         mediaController.registerCallback(startOverOptionsFetcher.mediaCallback);
+        mediaController.registerCallback(playerStateCallback);
         startLoginFlow(navigator);
     }
 
@@ -107,12 +113,15 @@ public class HomeScreen extends Fragment implements PlaybackObserver, PlaybackCa
         return pendingFlowAction;
     }
 
-    /** Keeps where the user stopped watching, so the content resumes there (a channel resumes live). */
+    /** Keeps where the user stopped watching, so the content resumes there (a channel at the time it was left). */
     public void saveWatchPosition() {
         PlaybackStateCompat state = mediaController.getPlaybackState();
         ContentData content = userExperience.content;
+        if (content != null && state != null) {
+            userExperience.position = state.getPosition();
+            userExperience.positionMs = content.type == ContentData.Type.CHANNEL ? DateFormatUtils.currentTime() : -1;
+        }
         if (content != null && content.type != ContentData.Type.CHANNEL && state != null) {
-            userExperience.positionMs = state.getPosition();
             PlaybackHistory.saveOffset(content.id, state.getPosition() / 1000L);
         }
     }
@@ -168,6 +177,11 @@ public class HomeScreen extends Fragment implements PlaybackObserver, PlaybackCa
         if ("/search".equals(action.path)) {
             ((UiFragmentNavigator) fragmentListener).openSearch(action);
         }
+        // A channel asked for (/channel/<id>) is tuned when the home screen is resumed, now or on return.
+        if (action.path != null && action.path.startsWith("/channel/")) {
+            PendingChannelChange.pending = new ChannelChangeRequest(uri.getLastPathSegment());
+            new ResumePlaybackAction(this).call();
+        }
     }
 
     /** Shows the quick channel change info once; QuickChannelChangeFilter passes ticks until it was shown. */
@@ -179,6 +193,7 @@ public class HomeScreen extends Fragment implements PlaybackObserver, PlaybackCa
     public void onDestroyView() {
         super.onDestroyView();
         mediaController.unregisterCallback(startOverOptionsFetcher.mediaCallback);
+        mediaController.unregisterCallback(playerStateCallback);
         if (voiceCommandManager != null) {
             voiceCommandManager.stop();
             AppManager.services.getLoginManager().unregisterListener(loginFlowController.loginListener);

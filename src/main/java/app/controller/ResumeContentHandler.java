@@ -40,7 +40,7 @@ public final class ResumeContentHandler implements Action1 {
         if (content.resumable) {
             final boolean isCatchup = ResumableContent.Type.CATCHUP.equals(content.type);
             final boolean liveMode = UserExperienceModel.Mode.LIVE_MODE == userExperience.mode;
-            final long startTime = userExperience.positionMs;
+            final long startTime = userExperience.position;
             PlaybackRequest request = new PlaybackRequest(contentData);
             // The position is divided by 1000 with integer division: 90500 becomes 90, and the
             // fraction is dropped.

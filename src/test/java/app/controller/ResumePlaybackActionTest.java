@@ -9,10 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.net.Uri;
+import android.support.v4.media.session.PlaybackStateCompat;
 
 import com.symerex.client.connect.core.datasources.ContentData;
 import com.symerex.client.rest.data.ProgramData;
 import com.symerex.client.rest.data.Recording;
+import com.symerex.client.rest.data.VideoOnDemandData;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,9 +24,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import app.controller.playback.PlaybackHistory;
-import app.controller.playback.channelchange.ChannelChangeRequest;
 import app.controller.playback.channelchange.PendingChannelChange;
 import app.core.AirDateUtils;
+import app.core.resume.playback.PlaybackRequest;
+import e.a.a.a.a.playback.PlayerLauncher;
 import app.core.store.SessionStore;
 import e.a.a.a.a.playback.PlaybackTestApp;
 
@@ -63,8 +66,8 @@ public class ResumePlaybackActionTest {
     }
 
     @Test
-    public void aPendingChannelChangeWinsOverTheSavedContentAndIsUsedOnce() throws Exception {
-        PendingChannelChange.pending = new ChannelChangeRequest("ch2");
+    public void aChannelAskedForWhileAwayWinsOverTheSavedContentAndIsUsedOnce() throws Exception {
+        app.home.openUri(Uri.parse("app://open/channel/ch2"));
         SessionStore.getInstance().values.put("quickChannelChangeInfoShown", Boolean.TRUE);
         resume(2);
 
@@ -76,11 +79,33 @@ public class ResumePlaybackActionTest {
     @Test
     public void aProgramOnAirResumesAtItsSavedPointInSeconds() throws Exception {
         app.home.userExperience.content = program("p-morning", "ch1", 1800000000L, 1800003600L, true, true);
-        app.home.userExperience.positionMs = 90500L;
+        app.home.userExperience.position = 90500L;
         resume(2);
 
         assertEquals(Uri.parse("content://media/program/p-morning?channel=ch1"), app.player.currentUri);
         assertEquals(90L, app.player.configuration.startOffset);
+    }
+
+    @Test
+    public void aChannelLeftWhileAProgramAirsResumesThatProgramAndAVodItsSavedPoint() throws Exception {
+        // The start tuned ch1 and the pause kept the time it was left: p-morning aired then.
+        resume(2);
+        assertEquals(Uri.parse("content://media/program/p-morning?channel=ch1"), app.player.currentUri);
+        assertEquals(0L, app.player.configuration.startOffset);
+
+        ContentData vod = new ContentData();
+        vod.type = ContentData.Type.VOD;
+        vod.id = "vod-1";
+        vod.vod = new VideoOnDemandData();
+        PlaybackRequest request = new PlaybackRequest(vod);
+        request.startOffset = 600L;
+        new PlayerLauncher(app.home.fragmentListener, app.home).play(request);
+        PlaybackTestApp.await(() -> app.player.requested.size() == 3);
+        app.activity.pause();
+        app.player.stop();
+        resume(4);
+        assertEquals(Uri.parse("content://media/vod/vod-1"), app.player.currentUri);
+        assertEquals(600L, app.player.configuration.startOffset);
     }
 
     @Test
@@ -121,6 +146,9 @@ public class ResumePlaybackActionTest {
         app.home.userExperience.content = saved;
         resume(2);
         assertEquals(1200L, app.player.configuration.startOffset);
+        assertTrue(app.player.configuration.seekEnabled);
+        assertFalse(app.player.configuration.autoStart);
+        assertEquals(PlaybackStateCompat.STATE_PAUSED, app.player.state);
 
         app.activity.pause();
         app.player.stop();

@@ -41,8 +41,15 @@ public class PlaybackController {
         }
         this.configuration = configuration;
         currentUri = uri;
-        setState(PlaybackStateCompat.STATE_PLAYING);
+        // A stream that is not to start at once waits, paused, at its start point.
+        setState(configuration.autoStart ? PlaybackStateCompat.STATE_PLAYING : PlaybackStateCompat.STATE_PAUSED);
         return true;
+    }
+
+    /** The stream reached its end: the player stops, still holding what it played. */
+    public void end() {
+        currentUri = null;
+        setState(PlaybackStateCompat.STATE_STOPPED);
     }
 
     public void stop() {

@@ -10,6 +10,8 @@ import com.btes.tv.platform.R;
 import app.controller.HomeScreen;
 import app.controller.UiFragmentNavigator;
 import app.controller.ui.BaseUiFragment;
+import app.playback.PlaybackManager;
+import e.a.a.a.a.playback.PlayerFragment;
 
 /**
  * The launcher activity: it hosts the home screen and hands keys to the screen on top.
@@ -32,6 +34,12 @@ public class MainActivity extends FragmentActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         BaseUiFragment fragment = uiFragment();
+        // While the user watches (no screen shown), OK brings up the player screen.
+        if (fragment != null && fragment.isHidden() && keyCode == KeyEvent.KEYCODE_DPAD_CENTER
+                && PlaybackManager.getInstance().controller.isPlaying()) {
+            ((UiFragmentNavigator) fragment.listener).pushUiFragment(new PlayerFragment());
+            return true;
+        }
         return (fragment != null && fragment.onKeyDown(event)) || super.onKeyDown(keyCode, event);
     }
 

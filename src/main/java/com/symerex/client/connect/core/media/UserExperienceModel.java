@@ -13,6 +13,8 @@ public class UserExperienceModel {
 
     public ContentData content;
     public Mode mode;
-    /** Saved playback position in milliseconds; -1 when none is saved. */
+    /** When the channel was left, in wall-clock milliseconds; -1 when none is saved. */
     public long positionMs = -1;
+    /** Where the content was left, in milliseconds into it. */
+    public long position;
 }

@@ -15,8 +15,10 @@ import com.symerex.client.connect.mobile.playback.MobilePlaybackFragment;
 import app.content.CapabilityCheck;
 import app.controller.HomeScreen;
 import app.controller.PlaybackObserver;
+import app.controller.UiFragmentNavigator;
 import app.playback.overlay.OptionsOverlay;
 import app.playback.state.CurrentPlayback;
+import app.tv.client.platform.core.media.confirm.ConfirmationProvider;
 import app.tv.client.platform.core.media.request.controls.PlayerControls;
 import app.tv.client.platform.core.record.RecordStateListener;
 
@@ -40,6 +42,7 @@ public class PlayerFragment extends MobilePlaybackFragment {
     public Subscription progressSubscription;
     public Subscription recordSubscription;
     public OptionsOverlay optionsOverlay;
+    public ConfirmationProvider confirmationProvider;
 
     @Override
     public void setHost(PlaybackObserver host) {
@@ -57,7 +60,15 @@ public class PlayerFragment extends MobilePlaybackFragment {
         playerControls = homeScreen.trimmedPanel;
         playerControls.controlsView = playerControls.new ControlsView((Button) view.findViewById(R.id.player_record_button));
         progressBar = view.findViewById(R.id.player_progress);
-        view.findViewById(R.id.player_stop_button).setOnClickListener(v -> new StopPlaybackAction(this).call());
+        confirmationProvider = new SingleDialogProvider(listener);
+        // Playback stops once the user confirms it.
+        view.findViewById(R.id.player_stop_button).setOnClickListener(v -> confirmationProvider
+                .showDialog(getString(R.string.bg_playback_exit_message), requireActivity())
+                .subscribe(confirmed -> {
+                    if (confirmed) {
+                        new StopPlaybackAction(this).call();
+                    }
+                }));
         recordStateListener = new PlaybackStateListener(this);
         CurrentPlayback current = playerControls.getCurrentPlayback();
         // The ways to watch the title come from its shared ref.
@@ -80,6 +91,14 @@ public class PlayerFragment extends MobilePlaybackFragment {
         recordSubscription = RecordingManager.INSTANCE.getRecordingActionSuccess()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(content -> recordStateListener.onStateChanged(true, 0));
+    }
+
+    /** Leaving the player screen leaves the player playing behind the background-playback screen. */
+    @Override
+    public void onBackPressed() {
+        UiFragmentNavigator navigator = (UiFragmentNavigator) listener;
+        navigator.goBack();
+        navigator.pushUiFragment(homeScreen.bgPlaybackFragment);
     }
 
     @Override

@@ -74,11 +74,14 @@ public class PlayerLauncher {
                 });
     }
 
-    /** Looks the channel up again by id in the line-up and resolves its stream Uri. */
+    /** Looks the channel up again by id in the line-up, plays it as the content and resolves its stream Uri. */
     public Single<Uri> fetchContent(String contentId) {
         return Single.fromCallable(() -> {
             ChannelData channel = AppManager.services.getEpgManager().getChannel(contentId, EpgDmaManager.EpgDmaMode.Default);
-            return toUri(channel == null ? null : AirDateUtils.toContentData(channel));
+            if (channel != null) {
+                contentData = AirDateUtils.toContentData(channel);
+            }
+            return toUri(channel == null ? null : contentData);
         });
     }
 

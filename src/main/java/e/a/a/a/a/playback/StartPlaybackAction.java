@@ -10,6 +10,7 @@ import com.symerex.client.connect.core.log.event.EventConstants;
 import com.symerex.client.connect.core.media.UserExperienceModel;
 import com.symerex.client.connect.core.media.params.PlaybackConfiguration;
 
+import app.content.CapabilityCheck;
 import app.core.AirDateUtils;
 import app.tv.core.platform.features.model.ChannelData;
 import app.logging.AppLogger;
@@ -92,6 +93,13 @@ public final class StartPlaybackAction implements Action0 {
                     playbackConfiguration.backgroundPlayback = PlayerState.backgroundPlayback;
                     playbackConfiguration.fullUx = z2;
                     playbackConfiguration.sourceTag = launcher.request.sourceTag;
+                    playbackConfiguration.seekEnabled = launcher.request.seekEnabled;
+                    playbackConfiguration.autoStart = launcher.request.autoStart;
+                    playbackConfiguration.showOverlay = launcher.request.showOverlay;
+                    // A resume without its own offset starts where the user stopped watching.
+                    if (launcher.request.resume && launcher.request.startOffset == 0L) {
+                        playbackConfiguration.startOffset = CapabilityCheck.parseTime(launcher.request.resumeInfo.offset);
+                    }
                     // A failed authorization or start is reported through onPlaybackFailed with no
                     // throwable.
                     if (playbackController.authorizeAndStart(uri, playbackConfiguration)) {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.support.v4.media.session.PlaybackStateCompat;
 import android.view.View;
 import android.widget.ProgressBar;
@@ -31,9 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Collections;
-import java.util.List;
 
 import app.core.AirDateUtils;
 import app.playback.PlaybackManager;
@@ -42,7 +42,7 @@ import app.playback.state.CurrentPlayback;
 import app.core.store.SessionStore;
 import app.core.resume.playback.PlaybackRequest;
 
-/** P2, P3, P8-P11, D6: channel playback rules, the player screen with its options overlay, and the background-playback screen. */
+/** P2, P3, P8-P11, D6: channel playback rules, the player screen (OK while watching) with its options overlay, and the background-playback screen (Back from it). */
 @RunWith(RobolectricTestRunner.class)
 public class PlaybackScreensTest {
     private PlaybackTestApp app;
@@ -63,15 +63,27 @@ public class PlaybackScreensTest {
         return new PlayerLauncher(app.home.fragmentListener, app.home);
     }
 
-    /** Pushes the screen and returns it once its view exists. */
-    private <T extends app.controller.ui.BaseUiFragment> T show(T screen) {
-        app.navigator().pushUiFragment(screen);
+    /** OK while the user watches (the UI hidden, as after inactivity) brings up the player screen. */
+    private PlayerFragment openPlayerScreen() {
+        app.navigator().resetToHome();
+        app.activity.get().onKeyDown(KeyEvent.KEYCODE_DPAD_CENTER, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
         shadowOf(Looper.getMainLooper()).idle();
-        return screen;
+        return (PlayerFragment) app.navigator().uiFragment;
+    }
+
+    private static ProgramData program(String id, String channelId, long start, long end) {
+        ProgramData program = new ProgramData();
+        program.id = id;
+        program.channel_id = channelId;
+        program.start_time = start;
+        program.end_time = end;
+        program.is_catchup_enabled = true;
+        program.catchup_duration = 86400L;
+        return program;
     }
 
     @Test
-    public void anUnknownChannelIsRefusedAndAFailedNextCatchupEndsPlayback() throws Exception {
+    public void anUnknownChannelIsRefusedAndAnEndedCatchupPlaysTheNextProgramOrEndsPlayback() throws Exception {
         ContentData unknown = new ContentData();
         unknown.type = ContentData.Type.CHANNEL;
         unknown.id = "ch9";
@@ -80,32 +92,54 @@ public class PlaybackScreensTest {
         assertEquals(1, app.player.requested.size());
         assertEquals(View.GONE, app.home.playerView.spinner.getVisibility());
 
-        ProgramData last = new ProgramData();
-        last.id = "p-late";
-        last.channel_id = "ch2";
-        last.start_time = 1800007200L;
-        last.end_time = 1800010800L;
-        ChannelPlaybackHelper.playNextCatchup(app.home.fragmentListener, app.home, AirDateUtils.fromProgram(last));
-        PlaybackTestApp.await(() -> !app.player.isPlaying());
+        launcher().play(new PlaybackRequest(AirDateUtils.fromProgram(program("p-dawn", "ch1", 1799996400L, 1800000000L))));
+        PlaybackTestApp.await(() -> app.player.requested.size() == 2);
+        app.player.end();
+        PlaybackTestApp.await(() -> app.player.requested.size() == 3);
+        assertEquals(Uri.parse("content://media/program/p-morning?channel=ch1"), app.player.currentUri);
+        assertTrue(app.player.configuration.seekEnabled);
+
+        // Nothing follows on the guide: the launch ends and the UI shows.
+        launcher().play(new PlaybackRequest(AirDateUtils.fromProgram(program("p-last", "ch2", 1799990000L, 1800000000L - 1))));
+        PlaybackTestApp.await(() -> app.player.requested.size() == 4);
+        app.player.end();
+        PlaybackTestApp.await(() -> !app.navigator().uiFragment.isHidden());
         assertFalse(app.player.isPlaying());
         assertFalse(app.navigator().uiFragment.isHidden());
     }
 
     @Test
-    public void thePlayerScreenStopsAndTheBackgroundScreenPlaysAgain() throws Exception {
-        show(new PlayerFragment()).requireView().findViewById(R.id.player_stop_button).performClick();
+    public void thePlayerScreenStopsOnceConfirmedAndTheBackgroundScreenPlaysAgain() throws Exception {
+        PlayerFragment player = openPlayerScreen();
+        player.requireView().findViewById(R.id.player_stop_button).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(app.player.isPlaying());
+        player.requireView().findViewById(R.id.player_stop_button).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertNull(app.player.currentUri);
 
-        show(new BackgroundPlaybackFragment()).requireView().findViewById(R.id.bg_playback_restart).performClick();
+        launcher().launch(false);
         PlaybackTestApp.await(() -> app.player.isPlaying());
+        openPlayerScreen();
+        app.activity.get().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(app.home.bgPlaybackFragment, app.navigator().uiFragment);
+        app.home.bgPlaybackFragment.requireView().findViewById(R.id.bg_playback_restart).performClick();
+        PlaybackTestApp.await(() -> app.navigator().uiFragment.isHidden());
         assertEquals(Uri.parse("content://media/channel/ch1"), app.player.currentUri);
+        assertTrue(app.player.isPlaying());
     }
 
     @Test
     public void theBackgroundScreenShowsItsMarketingTileAndForgetsADismissedDialog() throws Exception {
         SessionStore.getInstance().setDmaState(false);
-        BackgroundPlaybackFragment screen = show(new BackgroundPlaybackFragment());
+        openPlayerScreen();
+        app.activity.get().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(BackgroundPlaybackFragment.TILE_DELAY_MS));
+        BackgroundPlaybackFragment screen = app.home.bgPlaybackFragment;
 
         assertEquals(View.VISIBLE, screen.marketingTileView.getVisibility());
         assertEquals(app.home.getString(R.string.marketing_tile_out_of_home), ((TextView) screen.marketingTileView).getText().toString());
@@ -119,15 +153,11 @@ public class PlaybackScreensTest {
 
     @Test
     public void thePlayerScreenShowsTheRecordButtonAndTheProgramProgress() throws Exception {
-        ProgramData morning = new ProgramData();
-        morning.id = "p-morning";
-        morning.channel_id = "ch1";
-        morning.start_time = 1800000000L;
-        morning.end_time = 1800003600L;
+        ProgramData morning = program("p-morning", "ch1", 1800000000L, 1800003600L);
         launcher().play(new PlaybackRequest(AirDateUtils.fromProgram(morning)));
         PlaybackTestApp.await(() -> app.player.requested.size() == 2);
 
-        View screen = show(new PlayerFragment()).requireView();
+        View screen = openPlayerScreen().requireView();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.player_record_button).getVisibility());
         ProgressBar progress = screen.findViewById(R.id.player_progress);
@@ -150,7 +180,7 @@ public class PlaybackScreensTest {
         space.vod.shared_ref_id = "sr-space";
         PlaybackManager.getInstance().controller.currentPlayback = new CurrentPlayback(space, false);
 
-        PlayerFragment screen = show(new PlayerFragment());
+        PlayerFragment screen = openPlayerScreen();
         screen.requireView().findViewById(R.id.player_options_button).performClick();
         PlaybackTestApp.await(() -> screen.optionsOverlay.dialog != null);
         OptionsOverlay overlay = screen.optionsOverlay;
@@ -170,23 +200,8 @@ public class PlaybackScreensTest {
     }
 
     @Test
-    public void theConfirmationDialogAnswersTrueForOkAndFalseForCancel() {
-        SingleDialogProvider provider = new SingleDialogProvider(app.home.fragmentListener);
-        List<Boolean> answers = new ArrayList<>();
-        provider.showDialog("Stop playback?", app.activity.get()).subscribe(answers::add);
-        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        provider.showDialog("Stop playback?", app.activity.get()).subscribe(answers::add);
-        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        assertEquals(2, answers.size());
-        assertTrue(answers.get(0));
-        assertFalse(answers.get(1));
-    }
-
-    @Test
     public void bufferingTooLongStopsPlaybackWithTheNetworkTimeoutAlert() throws Exception {
-        show(new PlayerFragment());
+        openPlayerScreen();
         app.player.setState(PlaybackStateCompat.STATE_BUFFERING);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(PlayerFragment.BUFFER_TIMEOUT_SECONDS));
 

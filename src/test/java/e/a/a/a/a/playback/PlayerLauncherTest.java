@@ -42,8 +42,17 @@ public class PlayerLauncherTest {
         assertEquals(Uri.parse("content://media/channel/ch1"), app.player.currentUri);
         assertEquals("ch1", app.home.userExperience.content.id);
         assertEquals(UserExperienceModel.Mode.LIVE_MODE, app.home.userExperience.mode);
-        assertFalse(app.navigator().loadingFragment.isHidden());
-        assertEquals(View.VISIBLE, app.home.playerView.spinner.getVisibility());
+        assertTrue(app.navigator().loadingFragment.isHidden());
+        assertEquals(View.GONE, app.home.playerView.spinner.getVisibility());
+
+        // An id alone is looked up in the line-up and plays as the channel it names.
+        ContentData bare = new ContentData();
+        bare.id = "ch2";
+        new PlayerLauncher(app.home.fragmentListener, app.home).play(new PlaybackRequest(bare));
+        PlaybackTestApp.await(() -> app.player.requested.size() == 2);
+        assertEquals(Uri.parse("content://media/channel/ch2"), app.player.currentUri);
+        assertEquals(ContentData.Type.CHANNEL, app.home.userExperience.content.type);
+        assertEquals(UserExperienceModel.Mode.LIVE_MODE, app.home.userExperience.mode);
     }
 
     @Test

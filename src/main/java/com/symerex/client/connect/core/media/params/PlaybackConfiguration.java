@@ -12,4 +12,8 @@ public class PlaybackConfiguration {
     public boolean backgroundPlayback;
     public boolean fullUx;
     public String sourceTag;
+    /** Whether the user may seek, the stream starts at once, and the player shows its overlay. */
+    public boolean seekEnabled;
+    public boolean autoStart = true;
+    public boolean showOverlay = true;
 }
