@@ -3,7 +3,12 @@ package app.controller;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.media.MediaMetadata;
+import android.media.session.MediaController;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -15,8 +20,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import app.core.AirDateUtils;
+import app.core.media.MediaSessionHolder;
 import app.core.resume.playback.PlaybackRequest;
 import app.playback.PlaybackManager;
 import e.a.a.a.a.playback.PlaybackTestApp;
@@ -47,12 +54,22 @@ public class StartOverOptionsFetcherTest {
         program.end_time = 1800003600L;
         program.is_startover_enabled = startOver;
         program.is_catchup_enabled = catchup;
-        // Robolectric's media session passes playback states but not metadata to controllers: the
-        // metadata change the device reports with the new stream is delivered here.
-        app.home.startOverOptionsFetcher.mediaCallback.onMetadataChanged(null);
         new PlayerLauncher(app.home.fragmentListener, app.home).play(new PlaybackRequest(AirDateUtils.fromProgram(program)));
-        PlaybackTestApp.await(() -> app.player.requested.size() == requests
-                && PlaybackManager.getInstance().getCurrent().startOverOption != null);
+        // Robolectric has no media session service: the title the player's session announced as
+        // the stream started is passed on to the home screen's controller, before its state, as the
+        // service would.
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 500 && app.player.requested.size() < requests; i++) {
+            if (looper.isIdle()) {
+                Thread.sleep(5);
+            } else {
+                looper.runOneTask();
+            }
+        }
+        for (MediaController.Callback callback : shadowOf((MediaController) app.home.mediaController.getMediaController()).getCallbacks()) {
+            callback.onMetadataChanged((MediaMetadata) MediaSessionHolder.getInstance().metadata.getMediaMetadata());
+        }
+        PlaybackTestApp.await(() -> PlaybackManager.getInstance().getCurrent().startOverOption != null);
     }
 
     @Test

@@ -14,6 +14,8 @@ public final class MediaSessionHolder {
     private static MediaSessionHolder instance;
 
     public final MediaSessionCompat session;
+    /** What the session announced last: the title now playing. */
+    public MediaMetadataCompat metadata;
 
     private MediaSessionHolder() {
         session = new MediaSessionCompat(AppManager.context, "player");
@@ -32,8 +34,9 @@ public final class MediaSessionHolder {
     }
 
     public void publishMetadata(String mediaId) {
-        session.setMetadata(new MediaMetadataCompat.Builder()
-                .putString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID, mediaId).build());
+        metadata = new MediaMetadataCompat.Builder()
+                .putString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID, mediaId).build();
+        session.setMetadata(metadata);
     }
 
     public void publishState(int state, long positionMs) {
