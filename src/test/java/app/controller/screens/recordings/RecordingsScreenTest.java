@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 import app.controller.content.ContentDetailsFragment;
 import app.controller.content.detail.DetailsFragment;
@@ -75,6 +76,17 @@ public class RecordingsScreenTest {
         return screen.cast(app.navigator().uiFragment);
     }
 
+    /** Signs in, opens the episode's details screen, clicks its record row and goes back once it is recorded. */
+    private void recordFromTheDetailsScreen(int row, BooleanSupplier recorded) throws Exception {
+        app.signIn("viewer@example.com");
+        app.navigator().openContent(AirDateUtils.fromInventory(vod()));
+        app.await(() -> app.navigator().uiFragment instanceof ContentDetailsFragment
+                && ((ContentDetailsFragment) app.navigator().uiFragment).content != null);
+        ((ViewGroup) app.navigator().uiFragment.getView().findViewById(R.id.details_record_options)).getChildAt(row).performClick();
+        app.await(recorded);
+        app.navigator().goBack();
+    }
+
     private void leave(BaseUiFragment screen) {
         app.await(() -> app.navigator().uiFragment != screen);
         assertTrue(app.navigator().uiFragment != screen);
@@ -83,14 +95,7 @@ public class RecordingsScreenTest {
     /** K9, S4, S7: the paged recordings; a series row opens the series, its recorded seasons and its series recording. */
     @Test
     public void listsRecordedThenScheduledAndOpensTheSeriesWhoseRecordingIsModifiedThenCancelled() throws Exception {
-        app.signIn("viewer@example.com");
-        app.navigator().openContent(AirDateUtils.fromInventory(vod()));
-        app.await(() -> app.navigator().uiFragment instanceof ContentDetailsFragment
-                && ((ContentDetailsFragment) app.navigator().uiFragment).content != null);
-        ViewGroup recordRows = app.navigator().uiFragment.getView().findViewById(R.id.details_record_options);
-        recordRows.getChildAt(1).performClick();
-        app.await(() -> RecordingManager.INSTANCE.getSeriesGroup("s1") != null);
-        app.navigator().goBack();
+        recordFromTheDetailsScreen(1, () -> RecordingManager.INSTANCE.getSeriesGroup("s1") != null);
 
         assertEquals(Arrays.asList("Recorded", "Ocean Tales", "Ocean Tales: Ice", "Ocean Tales: Reefs", "Evening News",
                 "Scheduled", "Harbour Lights"), openRecordings());
@@ -117,13 +122,7 @@ public class RecordingsScreenTest {
     /** S8, K1, K2, K4: an airing recorded from its record row shows as scheduled; its episode screen offers the watched episode to resume, extends, then cancels it. */
     @Test
     public void anEpisodeRecordedFromItsRowIsExtendedThenCancelledFromItsScreen() throws Exception {
-        app.signIn("viewer@example.com");
-        app.navigator().openContent(AirDateUtils.fromInventory(vod()));
-        app.await(() -> app.navigator().uiFragment instanceof ContentDetailsFragment
-                && ((ContentDetailsFragment) app.navigator().uiFragment).content != null);
-        ((ViewGroup) app.navigator().uiFragment.getView().findViewById(R.id.details_record_options)).getChildAt(0).performClick();
-        app.await(() -> RecordingManager.INSTANCE.getRecordingForProgram("p1") != null);
-        app.navigator().goBack();
+        recordFromTheDetailsScreen(0, () -> RecordingManager.INSTANCE.getRecordingForProgram("p1") != null);
 
         RecentsListItem watched = new RecentsListItem();
         watched.ref_id = "r1";
