@@ -84,10 +84,8 @@ public class HomeCallbacksTest {
         UiFragmentNavigator navigator = app.navigator();
         PlaybackController player = PlaybackManager.getInstance().controller;
         PlayerLauncher launcher = new PlayerLauncher(navigator, home);
-        int started = player.requested.size();
-        launcher.playLastChannel(false);
-        app.await(() -> player.requested.size() == started + 1);
-        assertTrue(navigator.uiFragment.isHidden());
+        // Signing in started the last channel.
+        int started = player.requested.size() - 1;
 
         ShadowAlertDialog.reset();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(HomeScreen.QuickChannelCallback.INFO_DELAY));

@@ -1,6 +1,7 @@
 package app.controller;
 
 import android.os.Bundle;
+import android.view.KeyEvent;
 import android.widget.TextView;
 
 import com.btes.tv.platform.R;
@@ -20,6 +21,7 @@ import app.controller.search.VoicelessSearchFragment;
 import app.controller.ui.BaseUiFragment;
 import app.controller.ui.MenuFragment;
 import app.core.store.SessionStore;
+import app.playback.PlaybackManager;
 import app.tv.client.platform.AppRule;
 import e.a.a.a.a.recording.MovieRecordingDetailsFragment;
 
@@ -99,25 +101,28 @@ public class UiFragmentNavigatorTest {
     }
 
     @Test
-    public void hidesTheUiAfterTheRefreshDelayWithoutInput() throws Exception {
-        // Signed in: the sign-in screen stays until then.
+    public void afterSignInLiveTvPlaysAndTheUiHidesOnlyOnceKeysStop() throws Exception {
+        // Signed in: live TV plays and the menu hides; a key brought it back (AppRule.signIn).
         app.signIn("viewer@example.com");
         UiFragmentNavigator navigator = app.navigator();
-        navigator.hideUi();
-        app.idle();
-        navigator.showUi();
-        app.idle();
+        assertTrue(PlaybackManager.getInstance().controller.isPlaying());
+        assertFalse(navigator.uiFragment.isHidden());
+        // Keys pressed more often than the inactivity wait keep the UI on show.
+        for (long end = System.currentTimeMillis() + 7000; System.currentTimeMillis() < end; ) {
+            app.press(KeyEvent.KEYCODE_DPAD_DOWN);
+            Thread.sleep(500);
+        }
         assertFalse(navigator.uiFragment.isHidden());
         long deadline = System.currentTimeMillis() + 15_000;
         while (!navigator.uiFragment.isHidden() && System.currentTimeMillis() < deadline) {
             app.idle();
-            try {
-                Thread.sleep(100);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
+            Thread.sleep(100);
         }
         assertTrue(navigator.uiFragment.isHidden());
+        // Back while hidden brings the menu back, as any key but OK while watching.
+        app.press(KeyEvent.KEYCODE_BACK);
+        assertTrue(navigator.uiFragment instanceof MenuFragment);
+        assertFalse(navigator.uiFragment.isHidden());
     }
 
     @Test

@@ -1,5 +1,7 @@
 package app.controller.playback;
 
+import app.controller.HomeScreen;
+import app.controller.ResumePlaybackAction;
 import app.controller.UiFragmentNavigator;
 import app.controller.screens.signin.SignInFragment;
 
@@ -15,14 +17,18 @@ public class MainNavigator {
         this.navigator = navigator;
     }
 
+    /** Signed in: as on a return to the app, live TV resumes and the UI hides after inactivity. */
     public void onSignedIn() {
         navigator.autoRefresh = true;
         navigator.showHome();
+        navigator.publishVisibility();
+        new ResumePlaybackAction((HomeScreen) navigator.mPlaybackObserver).call();
     }
 
     public void onSignedOut() {
         // The sign-in screen stays until the user signs in: the UI doesn't hide itself meanwhile.
         navigator.autoRefresh = false;
+        navigator.clearSubscription();
         navigator.pushUiFragment(new SignInFragment());
     }
 }

@@ -2,6 +2,7 @@ package app.tv.client.platform;
 
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.KeyEvent;
 
 import androidx.fragment.app.Fragment;
 
@@ -22,6 +23,8 @@ import app.controller.HomeScreen;
 import app.controller.UiFragmentNavigator;
 import app.controller.playback.MainNavigator;
 import app.controller.playback.PlaybackHistory;
+import app.core.player.control.PlaybackController;
+import app.playback.PlaybackManager;
 import app.tv.client.platform.ui.MainActivity;
 import backend.Backend;
 
@@ -39,6 +42,7 @@ public class AppRule extends ExternalResource {
     protected void before() throws Throwable {
         backend = startBackend();
         PlaybackHistory.lastChannel = null;
+        PlaybackManager.getInstance().controller = new PlaybackController();
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         // The start is over once the sign-in screen shows (nobody is signed in yet).
         await(() -> navigator().uiFragment != null && MainNavigator.SIGN_IN.equals(navigator().uiFragment.screenName));
@@ -58,6 +62,8 @@ public class AppRule extends ExternalResource {
     @Override
     protected void after() {
         homeScreen().getViewModelStore().clear();
+        // The user leaves the app: its screens go, so none of its timers acts on the next start.
+        controller.pause().stop().destroy();
         backend.stop();
     }
 
@@ -85,13 +91,24 @@ public class AppRule extends ExternalResource {
         click(R.id.login_step_accept);
         await(() -> navigator().uiFragment instanceof app.controller.screens.profiles.ProfileSelectionFragment);
         ((android.view.ViewGroup) navigator().uiFragment.getView().findViewById(R.id.login_step_buttons)).getChildAt(0).performClick();
-        await(() -> navigator().uiFragment instanceof app.controller.ui.MenuFragment);
+        // Live TV starts and the menu hides; a key brings it back.
+        await(() -> navigator().uiFragment instanceof app.controller.ui.MenuFragment && navigator().uiFragment.isHidden());
+        press(KeyEvent.KEYCODE_DPAD_UP);
     }
 
-    /** Clicks a view of the screen on top. */
-    public void click(int viewId) {
-        navigator().uiFragment.getView().findViewById(viewId).performClick();
+    /** Presses a key on the remote: the activity hands it to the screen on top. */
+    public void press(int keyCode) {
+        controller.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+        controller.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
         idle();
+    }
+
+    /** Clicks a view of the screen on top as a user does: moves the focus to it and presses OK. */
+    public void click(int viewId) {
+        if (!navigator().uiFragment.getView().findViewById(viewId).requestFocus()) {
+            throw new AssertionError("The view can't take the focus");
+        }
+        press(KeyEvent.KEYCODE_DPAD_CENTER);
     }
 
     /** Runs what is queued on the main thread. */

@@ -31,13 +31,25 @@ public class MainActivity extends FragmentActivity {
         return home != null && home.fragmentListener != null ? ((UiFragmentNavigator) home.fragmentListener).uiFragment : null;
     }
 
+    /** Each key the user presses restarts the wait before the UI hides itself. */
+    @Override
+    public void onUserInteraction() {
+        BaseUiFragment fragment = uiFragment();
+        if (fragment != null) {
+            ((UiFragmentNavigator) fragment.listener).publishVisibility();
+        }
+    }
+
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         BaseUiFragment fragment = uiFragment();
-        // While the user watches (no screen shown), OK brings up the player screen.
-        if (fragment != null && fragment.isHidden() && keyCode == KeyEvent.KEYCODE_DPAD_CENTER
-                && PlaybackManager.getInstance().controller.isPlaying()) {
-            ((UiFragmentNavigator) fragment.listener).pushUiFragment(new PlayerFragment());
+        // While the user watches (no screen shown), OK brings up the player screen; other keys the UI.
+        if (fragment != null && fragment.isHidden()) {
+            if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER && PlaybackManager.getInstance().controller.isPlaying()) {
+                ((UiFragmentNavigator) fragment.listener).pushUiFragment(new PlayerFragment());
+            } else {
+                ((UiFragmentNavigator) fragment.listener).showUi();
+            }
             return true;
         }
         return (fragment != null && fragment.onKeyDown(event)) || super.onKeyDown(keyCode, event);

@@ -7,6 +7,7 @@ import com.btes.tv.platform.R;
 import com.symerex.client.connect.core.AppManager;
 import com.symerex.client.connect.core.datasources.ContentData;
 import com.symerex.client.connect.core.log.event.EventConstants;
+import com.symerex.client.connect.core.login.LoginStatus;
 import com.symerex.client.connect.core.media.UserExperienceModel;
 import com.symerex.client.connect.core.media.params.PlaybackConfiguration;
 
@@ -50,8 +51,9 @@ public final class StartPlaybackAction implements Action0 {
         ConfigPrefs.read(R.string.pref_config_disable_playback);
         if (!valueOf.equals(null)) {
             // When there is no UI holder, the fragment stack is left as it is.
+            // While signed out, the sign-in screen stays on top.
             PlaybackHost host = launcher.uiHolder;
-            if (host != null) {
+            if (host != null && AppManager.services.getLoginManager().getLoginStatus() == LoginStatus.LoggedIn) {
                 UiFragmentNavigator uiFragmentNavigator = (UiFragmentNavigator) host.listener;
                 uiFragmentNavigator.popToFirstFragment(true);
                 uiFragmentNavigator.hideUi();
