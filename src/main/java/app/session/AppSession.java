@@ -20,7 +20,6 @@ import com.symerex.client.connect.core.util.clientconfig.ClientConfig;
 
 import java.util.function.Supplier;
 
-import app.client.connect.core.config.AppConfig;
 import app.client.connect.core.recording.ScheduledEpisodeLoader;
 import app.client.connect.core.recording.api.RecordingApi;
 import app.content.resources.StringResources;
@@ -64,7 +63,6 @@ public class AppSession {
     public final AuthController authController;
     private SearchRepository searchRepository;
     private NetworkRepository networkRepository;
-    public final AppConfig config = new AppConfig();
     public final ChannelManager channelManager = new ChannelManager();
     private RecordingApi recordingApi;
 
@@ -240,8 +238,8 @@ public class AppSession {
         return manager;
     }
 
-    public AppConfig getConfig() {
-        return config;
+    public ClientConfig getConfig() {
+        return clientConfig;
     }
 
     public ChannelManager getChannelManager() {

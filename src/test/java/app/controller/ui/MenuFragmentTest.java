@@ -3,6 +3,7 @@ package app.controller.ui;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.btes.tv.platform.R;
@@ -66,7 +67,7 @@ public class MenuFragmentTest {
     private static boolean cardsShown(MenuFragment menu) {
         for (int i = 0; i < menu.rows.getChildCount(); i++) {
             View child = menu.rows.getChildAt(i);
-            if (child instanceof DraweeCardView && (((DraweeCardView) child).getImageView().getDrawable() == null
+            if (child instanceof DraweeCardView && (((ImageView) ((DraweeCardView) child).getChildAt(0)).getDrawable() == null
                     || ((ContentData) child.getTag()).type == ContentData.Type.CHANNEL)) return false;
         }
         return true;
@@ -95,7 +96,7 @@ public class MenuFragmentTest {
                 .getTimeText((ContentData) menu.rows.getChildAt(menu.rows.getChildCount() - 1).getTag())));
         assertEquals(expected, lines(menu));
         DraweeCardView card = (DraweeCardView) menu.rows.getChildAt(3);
-        assertEquals(4, ((BitmapDrawable) card.getImageView().getDrawable()).getBitmap().getWidth());
+        assertEquals(4, ((BitmapDrawable) ((ImageView) card.getChildAt(0)).getDrawable()).getBitmap().getWidth());
         assertEquals(-1, menu.rows.indexOfChild(menu.loadingRow));
         assertEquals(96, menu.loadingRow.findViewById(R.id.spinner_lazy).getLayoutParams().height);
 

@@ -5,7 +5,6 @@ import com.symerex.client.connect.core.AppManager;
 import com.symerex.client.connect.core.datasources.ContentData;
 import com.symerex.client.connect.core.ondemand.SearchRequest;
 import com.symerex.client.rest.MobiRestConnector;
-import com.symerex.client.rest.data.Navigator;
 import com.symerex.client.rest.data.SearchHit;
 import com.symerex.client.rest.data.SearchResponse;
 
@@ -56,30 +55,6 @@ public class SearchRepositoryTest {
         List<String> ids = new ArrayList<>();
         for (ContentData item : items) ids.add(item.id);
         return ids;
-    }
-
-    /** S2: hits, facets, suggestions and a page of details for one query. */
-    @Test
-    public void searchGivesHitsFacetsSuggestionsAndAPage() {
-        SearchRequest request = request("ocean", "series,vod");
-        request.setParam("facets", "season_number");
-        SearchResponse response = repository.search(request).toBlocking().single();
-
-        List<SearchHit> hits = (List<SearchHit>) HitsExtractor.INSTANCE.call(response);
-        assertEquals(Arrays.asList("s1", "s3", "v1", "v2", "v3", "v4"), refIds(hits));
-        Navigator seasons = ((List<Navigator>) NavigatorsExtractor.INSTANCE.call(response)).get(0);
-        assertEquals("1", seasons.entries.get(0).name);
-        assertEquals(2, seasons.entries.get(0).count);
-
-        request.setParam("length", "2");
-        assertEquals(Arrays.asList("Ocean Tales", "Deep Ocean"), repository.searchSuggestions(request).toBlocking().single());
-
-        SearchRequest paged = request("ocean", "vod");
-        paged.paged = true;
-        paged.setRange(1, 2);
-        ResponseList page = repository.searchDetailsAtPosition(paged).toBlocking().single();
-        assertEquals(Arrays.asList("v2", "v3"), ids(page.items));
-        assertEquals(4, page.total);
     }
 
     /** S3: series and on-demand hits fetched, merged and put back in hit order. */

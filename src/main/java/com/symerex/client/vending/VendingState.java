@@ -11,10 +11,6 @@ public class VendingState {
 
     private volatile RefreshState refreshState = RefreshState.NEEDS_REFRESH;
 
-    public RefreshState getRefreshState() {
-        return refreshState;
-    }
-
     public void setRefreshState(RefreshState refreshState) {
         this.refreshState = refreshState;
     }

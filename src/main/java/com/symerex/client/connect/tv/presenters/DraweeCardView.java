@@ -29,10 +29,6 @@ public class DraweeCardView extends LinearLayout {
         imageView.setImageBitmap(bitmap);
     }
 
-    public ImageView getImageView() {
-        return imageView;
-    }
-
     public void setTitleText(CharSequence text) {
         titleView.setText(text);
     }

@@ -11,6 +11,7 @@ import app.logging.AppLogger
 import backend.Backend
 import com.symerex.client.connect.core.AppManager
 import com.symerex.client.connect.core.log.event.media.RecordingEvent
+import com.symerex.client.rest.CoreAPI
 import com.symerex.client.rest.data.CancelSeriesResponse
 import com.symerex.client.rest.data.Recording
 import com.symerex.client.rest.data.RecordingUsageSummary
@@ -162,7 +163,8 @@ class RecordingManagerTest {
 
     @Test
     fun quotaTypeRulesAndDowngrade() {
-        AppManager.services.getConfig().putLong("unlimited_storage_quota", 999)
+        backend.data.getAsJsonObject("client_config").addProperty("unlimited_storage_quota", 999)
+        AppManager.services.getClientConfig().load(AppManager.services.getRestConnector().create(CoreAPI::class.java))
         val types = listOf(0L, -1L, 999L, 60L, -5L).map { manager.getQuotaType(RecordingUsageSummary().apply { time_alloted = it }) }
         assertEquals(listOf(QuotaType.ZERO, QuotaType.UNLIMITED, QuotaType.UNLIMITED, QuotaType.FIXED, QuotaType.ZERO), types)
 

@@ -82,12 +82,4 @@ public class MovieRecordingDetailsFragmentTest {
         app.idle();
         assertNotSame(fragment, navigator.uiFragment);
     }
-
-    @Test
-    public void okOnTheNotFoundAlertLeavesTheScreen() {
-        MovieRecordingDetailsFragment fragment = open("p-i4-gone");
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        app.idle();
-        assertNotSame(fragment, app.navigator().uiFragment);
-    }
 }

@@ -32,6 +32,11 @@ public class ClientConfig {
         return this;
     }
 
+    /** A number of the configuration, such as unlimited_storage_quota; 0 when it has none. */
+    public long getLong(String name) {
+        return json.optLong(name);
+    }
+
     public JSONObject getJsonObject(String name) throws JSONException {
         return json.getJSONObject(name);
     }
