@@ -157,6 +157,10 @@ public class RecentsManager implements PlaybackSource {
         if (!isConfigured()) {
             return ScalarSynchronousObservable.create(Collections.<PlaybackSession>emptyList());
         }
+        // A query that leaves finished items out asks for the items in progress only.
+        if (Boolean.FALSE.toString().equals(params.includeFinished)) {
+            params.inProgress = Boolean.TRUE.toString();
+        }
         List<String> types = AppUtils.splitList(params.refTypes);
         if (AppUtils.isEmpty(types)) {
             // A single empty type makes the loop run once; it is turned into null so that request

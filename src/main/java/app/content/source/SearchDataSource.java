@@ -45,7 +45,8 @@ public abstract class SearchDataSource extends ContentDataSource<SearchRequest> 
 
         return AppManager.services.getSearchRepository().
                 search(request).
-                flatMap(new SearchResultMapper(this));
+                flatMap(new SearchResultMapper(this)).
+                doOnNext(item -> position++);
     }
 
     @Override

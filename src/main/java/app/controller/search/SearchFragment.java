@@ -2,6 +2,7 @@ package app.controller.search;
 
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +23,7 @@ import java.util.List;
 import app.controller.ui.BaseUiFragment;
 import app.content.AlertHelper;
 import app.content.source.SearchDataSource;
+import rx.Observable;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
@@ -36,6 +38,9 @@ public class SearchFragment extends BaseUiFragment {
     public Subscription subscription;
     /** The screen's search: a page of hits, in hit order, as content. */
     public final SearchDataSource source = new SearchDataSource(ContentDataSource.Type.FULL_SEARCH_QUERY) { };
+    public SearchRequest request;
+    /** The titles of the hits shown, page after page. */
+    public final List<String> titles = new ArrayList<>();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -51,16 +56,28 @@ public class SearchFragment extends BaseUiFragment {
     }
 
     public void search(String query) {
-        SearchRequest request = new SearchRequest();
+        request = new SearchRequest();
         request.cacheTime = MobiRestConnector.CACHE_TIME_DEFAULT;
         request.setParam("q", query);
         request.setParam("ref_types", "series,vod");
+        titles.clear();
+        show(source.getData(request), query);
+    }
+
+    /** Down at the end of the hits shown loads the next page below them; after the last page nothing more is asked. */
+    @Override
+    public boolean onKeyDown(KeyEvent event) {
+        if (event.getKeyCode() != KeyEvent.KEYCODE_DPAD_DOWN || subscription == null || !subscription.isUnsubscribed() || !source.canLoadMore()) return false;
+        show(source.fetch(request), request.getParam("q"));
+        return true;
+    }
+
+    public void show(Observable<ContentData> page, String query) {
         if (subscription != null) subscription.unsubscribe();
-        subscription = source.getData(request).toList()
+        subscription = page.toList()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(items -> {
-                    List<String> titles = new ArrayList<>();
                     for (ContentData item : items) titles.add(item.title);
                     // A search with no hits says so.
                     resultsView.setText(titles.isEmpty() ? AlertHelper.getNoResultsMessage(query) : TextUtils.join("\n", titles));

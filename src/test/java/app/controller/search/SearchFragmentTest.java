@@ -1,5 +1,6 @@
 package app.controller.search;
 
+import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 
 import org.junit.Rule;
@@ -10,6 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 import app.tv.client.platform.AppRule;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchFragmentTest {
@@ -35,5 +37,17 @@ public class SearchFragmentTest {
         search.queryView.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         app.await(() -> search.resultsView.getText().toString().startsWith("No results"));
         assertEquals("No results for \"" + nothing.substring(0, 50) + "…\"", search.resultsView.getText().toString());
+
+        // C3: 23 hits, 20 to a page; Down at the end of the hits shown loads the last 3 below them, then nothing more.
+        search.queryView.setText("zeta");
+        // Typing leaves the cursor after the text, so Down goes past the query field to the screen.
+        search.queryView.setSelection(4);
+        search.queryView.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        app.await(() -> search.resultsView.getText().toString().startsWith("Zeta"));
+        assertEquals(20, search.resultsView.getText().toString().split("\n").length);
+        app.controller.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN));
+        app.await(() -> search.resultsView.getText().toString().endsWith("Zeta 23"));
+        assertEquals(23, search.resultsView.getText().toString().split("\n").length);
+        assertFalse(app.controller.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN)));
     }
 }

@@ -109,6 +109,20 @@ public class MenuFragmentTest {
         assertEquals(networks, again.subList(again.indexOf("Networks"), again.indexOf("Networks") + 6));
     }
 
+    /** C7: the Continue watching row lists the titles of the watch history in progress, newest first, not one watched to the end. */
+    @Test
+    public void continueWatchingLeavesOutATitleWatchedToTheEnd() throws Exception {
+        app.backend.data.getAsJsonObject("recents").getAsJsonObject("recents").getAsJsonArray("profile-1").addAll(JsonParser.parseString("["
+                + "{\"ref_id\": \"v-space\", \"ref_type\": \"vod\", \"creation_time\": 1770000001000, \"completed\": false},"
+                + "{\"ref_id\": \"v-cooking\", \"ref_type\": \"vod\", \"creation_time\": 1770000002000, \"completed\": true},"
+                + "{\"ref_id\": \"v-space-2\", \"ref_type\": \"vod\", \"creation_time\": 1770000003000, \"completed\": false}]").getAsJsonArray());
+        app.backend.data.getAsJsonObject("aggregator").add("tiles", JsonParser.parseString("[{\"id\": \"resume_watching\","
+                + " \"tile_name\": \"Continue watching\", \"tile_query\": \"app:resume_watching\", \"extended_metadata_attributes\": []}]"));
+        app.signIn("viewer@example.com");
+        List<String> lines = lines(loadedMenu());
+        assertEquals(Arrays.asList("Continue watching", "Space Story 2 ", "Space Story "), lines.subList(lines.indexOf("Continue watching"), lines.size()));
+    }
+
     /** D1, D3, D4: a movie opened from its row shows the configuration's genre, its running time and the HD tag. */
     @Test
     public void openedMovieShowsItsGenreDurationAndQualityTag() throws Exception {

@@ -10,9 +10,12 @@ import com.symerex.client.connect.core.recording.RecordingManager;
 import com.symerex.client.connect.core.recording.RecordingUtils;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import app.controller.AppUtils;
+import app.media.client.core.common.comparators.SeasonInfoComparator;
+import app.media.client.core.common.content.model.SeasonInfo;
 import app.recents.RecentsQuery;
 import app.series.PlayableEpisodeSelector;
 import app.series.RecentEpisodeMatcher;
@@ -32,8 +35,9 @@ public class EpisodeDetailsFragment extends DetailsFragment {
         if (getArguments() == null) return;
         titleView.setText(contentData.title);
         String seriesId = getArguments().getString("refid");
-        subscriptions.add(new SeriesSeasons(seriesId, RecordingManager.INSTANCE, RecordingUtils.INSTANCE).observeSeasons()
-                .flatMap(seasons -> episodeToPlay(seriesId, seasons.episodes))
+        SeriesSeasons seasons = new SeriesSeasons(seriesId, RecordingManager.INSTANCE, RecordingUtils.INSTANCE);
+        subscriptions.add(seasons.observeSeasons()
+                .flatMap(loaded -> episodeToPlay(seriesId, episodesShown(seasons)))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(episode -> episodesView.setText(getString(R.string.episode_to_play, episode.title)),
@@ -48,6 +52,15 @@ public class EpisodeDetailsFragment extends DetailsFragment {
                 () -> RecordingManager.INSTANCE.applyRecordingAction(contentData.recording, POST_ROLL, "update"));
         cancelButton.setText(R.string.cancel_recording);
         bindAction(cancelButton, pending, () -> RecordingManager.INSTANCE.cancelRecording(contentData));
+    }
+
+    /** The series' episodes as its screen shows them: newest season first, each season's newest episode first. */
+    public static List<ContentData> episodesShown(SeriesSeasons seasons) {
+        List<SeasonInfo> seasonList = seasons.getSeasons();
+        Collections.sort(seasonList, new SeasonInfoComparator());
+        List<ContentData> episodes = new ArrayList<>();
+        for (SeasonInfo season : seasonList) episodes.addAll(seasons.getSortedEpisodes(season.seasonNumber));
+        return episodes;
     }
 
     /** The episode to resume from the watch history, else (nothing watched, or the newest finished) the playable one. */

@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.btes.tv.platform.R;
+import com.google.gson.JsonParser;
 import com.symerex.client.connect.core.AppManager;
 import com.symerex.client.connect.core.log.event.media.RecordingEvent;
 import com.symerex.client.connect.core.recording.RecordingManager;
@@ -140,6 +141,20 @@ public class RecordingsScreenTest {
         episode.cancelButton.performClick();
         leave(episode);
         assertNull(RecordingManager.INSTANCE.getRecordingForProgram("p1"));
+    }
+
+    /** S8: once the recording of an episode is watched to the end, its screen offers the newest episode as the series screen lists them. */
+    @Test
+    public void anEpisodeWatchedToTheEndGivesWayToTheNewest() throws Exception {
+        // Ice is on demand now (its shared ref plays); the history holds the recording of Reefs watched to the end.
+        app.backend.data.getAsJsonObject("catalogue").getAsJsonArray("vods").get(2).getAsJsonObject().addProperty("start_of_availability", 1600000000);
+        app.backend.data.getAsJsonObject("recents").getAsJsonObject("recents").getAsJsonArray("profile-1").add(JsonParser.parseString(
+                "{\"ref_id\": \"rec-reefs\", \"ref_type\": \"recording\", \"creation_time\": 1770000000000, \"completed\": true}"));
+        app.signIn("viewer@example.com");
+        openRecordings();
+        EpisodeDetailsFragment episode = open("Ocean Tales: Reefs", EpisodeDetailsFragment.class);
+        app.await(() -> episode.episodesView.length() > 0);
+        assertEquals("Play: Ocean Tales: Ice", episode.episodesView.getText().toString());
     }
 
     /** L8, K4, K12, K2, K13: the scheduled movie's screen adds post-roll (the screen hears of it on the success stream), then cancels. */
