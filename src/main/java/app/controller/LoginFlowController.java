@@ -114,6 +114,7 @@ public class LoginFlowController {
                 if (refresher != null) {
                     refresher.stop();
                 }
+                purchaseRefresher.vendingManager.clear();
                 // This cancels the controller's own refresh subscription, separate from the
                 // vending refresher stopped above.
                 unsubscribeRefresh();

@@ -6,12 +6,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.database.Cursor;
+import android.net.Uri;
 import android.support.v4.media.session.PlaybackStateCompat;
 import android.widget.TextView;
 
 import com.btes.tv.platform.R;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.symerex.client.connect.core.AppManager;
 import com.symerex.client.connect.core.aggregator.rest.AggregatorTileListResponse;
 import com.symerex.client.connect.core.datasources.ContentData;
 import com.symerex.client.vending.VendingManager;
@@ -28,6 +30,7 @@ import java.util.List;
 
 import app.controller.content.ContentDetailsFragment;
 import app.controller.ui.MenuFragment;
+import app.core.player.control.PlaybackController;
 import app.playback.PlaybackManager;
 import app.purchase.db.PurchaseStore;
 import app.tv.client.platform.AppRule;
@@ -100,6 +103,26 @@ public class VendingTest {
             titles.add(item.title + " " + item.sku);
         }
         assertEquals(List.of("Kids sku-kids-monthly", "Movie Pack sku-movies-monthly", "Sports sku-sports-monthly"), titles);
+
+        // Signed out: the account's purchases and offers no longer count.
+        AppManager.services.getAccountService().signOut();
+        app.idle();
+        assertFalse(vending.isPurchased("offer-movies"));
+        assertTrue(vending.offers.isEmpty());
+    }
+
+    @Test
+    public void liveTvOfTheLineUpPlaysOnThroughTheRefreshWithoutAnyPurchase() throws Exception {
+        signInRefreshingEverySecond();
+        app.controller.pause();
+        app.controller.resume();
+        PlaybackController player = PlaybackManager.getInstance().controller;
+        Uri ch1 = Uri.parse("content://media/channel/ch1");
+        app.await(() -> ch1.equals(player.currentUri));
+        // Several refresh ticks pass; a stop would end the wait early.
+        app.await(() -> !player.isPlaying());
+        assertEquals(ch1, player.currentUri);
+        assertTrue(player.isPlaying());
     }
 
     @Test

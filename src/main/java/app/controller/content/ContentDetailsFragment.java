@@ -32,6 +32,7 @@ import app.controller.AppUtils;
 import app.controller.ui.BaseUiFragment;
 import app.core.resume.playback.PlaybackRequest;
 import app.logging.AppLogger;
+import app.recents.PlaybackSession;
 import app.recordings.RecordOptionHolder;
 import app.series.SharedRefDetailsResolver;
 import app.tv.connect.core.content.DataSources;
@@ -186,7 +187,11 @@ public class ContentDetailsFragment extends BaseUiFragment {
     }
 
     public void play(ContentData option) {
-        new PlayerLauncher(listener, host).play(new PlaybackRequest(option));
+        PlaybackRequest request = new PlaybackRequest(option);
+        // Resumes where the history holds an unfinished session of the title, as its label reads.
+        PlaybackSession session = AppManager.services.playbackSource().findRecent(option.id);
+        request.resume = session != null && !session.listItem.completed;
+        new PlayerLauncher(listener, host).play(request);
     }
 
     @Override

@@ -1,10 +1,13 @@
 package app.controller.content;
 
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.btes.tv.platform.R;
+import com.google.gson.JsonParser;
+import com.symerex.client.connect.core.AppManager;
 import com.symerex.client.connect.core.recording.RecordingManager;
 import com.symerex.client.rest.data.VideoOnDemandData;
 
@@ -18,6 +21,8 @@ import java.util.HashSet;
 
 import app.controller.movie.MovieDetailsFragment;
 import app.core.AirDateUtils;
+import app.core.player.control.PlaybackController;
+import app.playback.PlaybackManager;
 import app.tv.client.platform.AppRule;
 
 import static org.junit.Assert.assertEquals;
@@ -62,6 +67,21 @@ public class ContentDetailsFragmentTest {
         assertEquals(1, watchRows.getChildCount());
         assertEquals("Watch on demand", text(watchRows.getChildAt(0), R.id.option_title));
         assertEquals(0, ((ViewGroup) view.findViewById(R.id.details_record_options)).getChildCount());
+    }
+
+    /** D2, D12: the history holds the movie unfinished at 600 s; Resume movie plays it from there. */
+    @Test
+    public void resumeMovieStartsAtTheSavedPoint() throws Exception {
+        app.backend.data.getAsJsonObject("recents").getAsJsonObject("recents").getAsJsonArray("profile-1").add(JsonParser.parseString(
+                "{\"ref_id\": \"v-space-2\", \"ref_type\": \"vod\", \"current_stream_position\": \"600\", \"duration\": \"5400\", \"creation_time\": 1770000000000}"));
+        app.signIn("viewer@example.com");
+        app.await(() -> AppManager.services.playbackSource().findRecent("v-space-2") != null);
+        ContentDetailsFragment screen = open("v-space-2", null, null, "movies");
+        assertEquals("Resume movie", text(screen.requireView(), R.id.details_play_button));
+        app.click(R.id.details_play_button);
+        PlaybackController player = PlaybackManager.getInstance().controller;
+        app.await(() -> Uri.parse("content://media/vod/v-space-2").equals(player.currentUri));
+        assertEquals(600L, player.configuration.startOffset);
     }
 
     @Test

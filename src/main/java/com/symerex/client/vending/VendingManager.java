@@ -41,7 +41,7 @@ public class VendingManager {
         return offers;
     }
 
-    /** The purchases fetched for the services' account; made anew when the services start. */
+    /** The purchases fetched for the services' account; made anew when the services start and after sign-out. */
     public synchronized PurchaseSource getPurchases() {
         AppSession services = AppManager.services;
         if (session != services) {
@@ -52,6 +52,12 @@ public class VendingManager {
             offersRefresher = new OffersRefresher(new OffersDataSource(api, clientId, services.getAccountService()), purchases, state, null);
         }
         return purchases;
+    }
+
+    /** Forgets the purchases and offers fetched: the next look-up makes the store anew. */
+    public synchronized void clear() {
+        session = null;
+        offers.clear();
     }
 
     /** Bought: a purchase of the offer or content id, or an active or canceled one of the SKU. */

@@ -22,6 +22,7 @@ import app.controller.HomeScreen;
 import app.controller.UiFragmentNavigator;
 import app.controller.playback.MainNavigator;
 import app.controller.playback.PlaybackHistory;
+import app.playback.PlaybackManager;
 import app.tv.client.platform.ui.MainActivity;
 import backend.Backend;
 
@@ -58,6 +59,8 @@ public class AppRule extends ExternalResource {
     @Override
     protected void after() {
         homeScreen().getViewModelStore().clear();
+        // The player outlives the test: nothing it played may count as playing in the next one.
+        PlaybackManager.getInstance().controller.stop();
         backend.stop();
     }
 
