@@ -35,7 +35,7 @@ public final class RecordingResumeHandler implements Action1 {
             request.autoStart = false;
             request.showOverlay = false;
             // The duration and the parsed offset must share a unit for the clamp below to hold.
-            long duration = request.getDuration(contentData);
+            long duration = request.getDuration(recData);
             long clockTime = CapabilityCheck.parseTime(request.resumeInfo.offset);
             // The offset is clamped to 0..duration: with duration 3600, an offset of 7200 gives
             // 3600 and -5 gives 0.

@@ -158,7 +158,8 @@ public class ContentDetailsFragment extends BaseUiFragment {
             if (option.program != null && (option.isLive() || option.isFuture())) {
                 View recordRow = RecordOptionPresenter.createRecordRow(recordRows);
                 recordOptions.bindRecord(new RecordOptionHolder(recordRow), option);
-                recordRow.setOnClickListener(v -> record(recordRow, RecordingManager.INSTANCE.startRecording(option)));
+                recordRow.setOnClickListener(v -> record(recordRow, RecordingManager.INSTANCE.startRecording(option)
+                        .doOnSubscribe(subscription -> AppLogger.getInstance().contentInfo.updateContentData(option))));
                 recordRows.addView(recordRow);
                 // An episode's row also records its series, on the channels the title airs on.
                 if (AppUtils.hasText(option.program.series_id)) {

@@ -11,6 +11,7 @@ import com.btes.tv.platform.R;
 import com.symerex.client.connect.core.datasources.ContentData;
 
 import app.controller.ui.BaseUiFragment;
+import app.logging.AppLogger;
 import rx.Completable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func0;
@@ -54,6 +55,7 @@ public class DetailsFragment extends BaseUiFragment {
     public void bindAction(Button button, boolean shown, Func0<Completable> action) {
         button.setVisibility(shown ? View.VISIBLE : View.GONE);
         button.setOnClickListener(v -> subscriptions.add(action.call().observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(subscription -> AppLogger.getInstance().contentInfo.updateContentData(contentData))
                 .subscribe(() -> {
                     button.setVisibility(View.GONE);
                     if (button == cancelButton) listener.goBack();

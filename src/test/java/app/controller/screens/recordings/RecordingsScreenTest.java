@@ -1,5 +1,6 @@
 package app.controller.screens.recordings;
 
+import android.support.v4.media.session.PlaybackStateCompat;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -21,6 +22,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import app.controller.content.ContentDetailsFragment;
@@ -30,7 +32,10 @@ import app.controller.content.detail.SeriesDetailsFragment;
 import app.controller.ui.BaseUiFragment;
 import app.controller.ui.MenuFragment;
 import app.core.AirDateUtils;
+import app.core.media.MediaSessionHolder;
+import app.core.player.control.PlaybackController;
 import app.logging.AppLogger;
+import app.playback.PlaybackManager;
 import app.tv.client.platform.AppRule;
 import e.a.a.a.a.recording.MovieRecordingDetailsFragment;
 
@@ -95,6 +100,8 @@ public class RecordingsScreenTest {
     /** K9, S4, S7: the paged recordings; a series row opens the series, its recorded seasons and its series recording. */
     @Test
     public void listsRecordedThenScheduledAndOpensTheSeriesWhoseRecordingIsModifiedThenCancelled() throws Exception {
+        List<Object> events = new CopyOnWriteArrayList<>();
+        AppLogger.getInstance().eventPublisher.subscribe(events::add);
         recordFromTheDetailsScreen(1, () -> RecordingManager.INSTANCE.getSeriesGroup("s1") != null);
 
         assertEquals(Arrays.asList("Recorded", "Ocean Tales", "Ocean Tales: Ice", "Ocean Tales: Reefs", "Evening News",
@@ -117,11 +124,17 @@ public class RecordingsScreenTest {
         series.cancelButton.performClick();
         leave(series);
         assertNull(RecordingManager.INSTANCE.getSeriesGroup("s1"));
+        // K14: the series recording's Scheduled, Updated and Cancelled events describe it.
+        app.await(() -> events.size() == 3);
+        for (Object event : events) assertEquals(Arrays.asList("srec-1", "yes", "Ocean Tales"),
+                Arrays.asList(payload(event).get("recording_id"), payload(event).get("series_recording"), payload(event).get("series_name")));
     }
 
     /** S8, K1, K2, K4: an airing recorded from its record row shows as scheduled; its episode screen offers the watched episode to resume, extends, then cancels it. */
     @Test
     public void anEpisodeRecordedFromItsRowIsExtendedThenCancelledFromItsScreen() throws Exception {
+        List<Object> events = new CopyOnWriteArrayList<>();
+        AppLogger.getInstance().eventPublisher.subscribe(events::add);
         recordFromTheDetailsScreen(0, () -> RecordingManager.INSTANCE.getRecordingForProgram("p1") != null);
 
         RecentsListItem watched = new RecentsListItem();
@@ -140,6 +153,11 @@ public class RecordingsScreenTest {
         episode.cancelButton.performClick();
         leave(episode);
         assertNull(RecordingManager.INSTANCE.getRecordingForProgram("p1"));
+        // K14: the record row's Scheduled, then the episode screen's Updated and Cancelled events describe the airing.
+        app.await(() -> events.size() == 3);
+        assertEquals(Arrays.asList("p1", "Ocean Tales: Ice"), Arrays.asList(payload(events.get(0)).get("program_id"), payload(events.get(0)).get("content_name")));
+        for (Object event : events.subList(1, 3)) assertEquals(Arrays.asList(episode.contentData.recording.id, "Ocean Tales: Ice"),
+                Arrays.asList(payload(event).get("recording_id"), payload(event).get("content_name")));
     }
 
     /** L8, K4, K12, K2, K13: the scheduled movie's screen adds post-roll (the screen hears of it on the success stream), then cancels. */
@@ -166,6 +184,29 @@ public class RecordingsScreenTest {
                 payload.get("profile_id"), payload.get("profile_name"), payload.get("user_account_id")));
         assertNull(RecordingManager.INSTANCE.getRecording("rec-film"));
         assertTrue(RecordingManager.INSTANCE.api.getRecordings(null).toBlocking().value().recordings.stream().noneMatch(r -> r.id.equals("rec-film")));
+    }
+
+    /** P5: a recording played from its screen resumes, once the user comes back to the app, where it was left. */
+    @Test
+    public void aRecordingLeftWhilePlayingResumesWhereItWasLeft() throws Exception {
+        app.signIn("viewer@example.com");
+        openRecordings();
+        MovieRecordingDetailsFragment movie = open("Harbour Lights", MovieRecordingDetailsFragment.class);
+        app.await(() -> movie.playButton.getVisibility() == View.VISIBLE);
+        movie.playButton.performClick();
+        PlaybackController player = PlaybackManager.getInstance().controller;
+        app.await(() -> player.currentPlayback != null && "rec-film".equals(player.currentPlayback.contentData.id));
+        MediaSessionHolder.getInstance().publishState(PlaybackStateCompat.STATE_PLAYING, 1200000L);
+
+        app.controller.pause();
+        player.stop();
+        app.controller.resume();
+        app.await(() -> player.state == PlaybackStateCompat.STATE_PAUSED);
+        assertEquals(1200L, player.configuration.startOffset);
+    }
+
+    private static Map<String, Object> payload(Object event) {
+        return ((RecordingEvent) event).payload.mPayloadContainer;
     }
 
     private static VideoOnDemandData vod() {

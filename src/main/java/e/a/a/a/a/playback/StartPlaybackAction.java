@@ -147,6 +147,7 @@ public final class StartPlaybackAction implements Action0 {
                 EventConstants.LogLevel logLevel = EventConstants.LogLevel.DEBUG;
                 Object[] objArr = new Object[0];
                 logger3.log(str, logLevel, "Item is already being played.", objArr);
+                ((HomeScreen) launcher.observer).hideLoading();
             }
         }
     }

@@ -19,6 +19,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.btes.tv.platform.R;
+import com.symerex.client.connect.core.AppManager;
 import com.symerex.client.connect.core.datasources.ContentData;
 import com.symerex.client.connect.core.recording.RecordingManager;
 import com.symerex.client.rest.data.ProgramData;
@@ -84,6 +85,12 @@ public class PlaybackScreensTest {
 
     @Test
     public void anUnknownChannelIsRefusedAndAnEndedCatchupPlaysTheNextProgramOrEndsPlayback() throws Exception {
+        // Asked for by voice, an unknown channel gives way to the last channel, which plays on: no spinner stays.
+        AppManager.services.eventBrokerProvider.get().publish("acc-1", app.home.getString(R.string.alexa_event), "{\"deeplinkv1\":\"app://open/channel/ch9\"}");
+        PlaybackTestApp.await(() -> false);
+        assertEquals(Uri.parse("content://media/channel/ch1"), app.player.currentUri);
+        assertEquals(View.GONE, app.home.playerView.spinner.getVisibility());
+
         ContentData unknown = new ContentData();
         unknown.type = ContentData.Type.CHANNEL;
         unknown.id = "ch9";
@@ -130,6 +137,8 @@ public class PlaybackScreensTest {
         PlaybackTestApp.await(() -> app.navigator().uiFragment.isHidden());
         assertEquals(Uri.parse("content://media/channel/ch1"), app.player.currentUri);
         assertTrue(app.player.isPlaying());
+        // The channel already played: the spinner the restart showed is gone.
+        assertEquals(View.GONE, app.home.playerView.spinner.getVisibility());
     }
 
     @Test

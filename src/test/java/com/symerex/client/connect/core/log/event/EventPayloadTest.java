@@ -79,9 +79,8 @@ public class EventPayloadTest {
         RecordingManager.INSTANCE.getRecordingStorage().saveSeriesRecording(series);
 
         ContentInfo info = new ContentInfo();
-        info.update(series, "series", "ch1,ch9");
-        assertEquals("sr1", info.RecordingID);
-        assertEquals("series", info.RecordingType);
+        info.update(series, "sr1,sr2", "ch1,ch9");
+        assertEquals("sr1,sr2", info.RecordingID);
         assertEquals("yes", info.IsSeriesRecording);
         assertEquals("ch1,ch9", info.RecordingOptionChannels);
         assertEquals("NA - Series", info.ContentDuration);

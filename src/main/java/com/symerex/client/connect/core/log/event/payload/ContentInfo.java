@@ -624,7 +624,7 @@ public class ContentInfo extends LogPayload {
         this.ContentDuration = "NA - Series";
 
         if(AppUtils.hasText(recordingType)) {
-            this.RecordingType = recordingType;
+            this.RecordingID = recordingType;
         }
 
         if(AppUtils.hasText(channelIdTextList)) {
