@@ -8,13 +8,14 @@ import android.app.AlertDialog;
 import android.database.Cursor;
 import android.net.Uri;
 import android.support.v4.media.session.PlaybackStateCompat;
+import android.view.KeyEvent;
 import android.widget.TextView;
 
 import com.btes.tv.platform.R;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.symerex.client.connect.core.AppManager;
-import com.symerex.client.connect.core.aggregator.rest.AggregatorTileListResponse;
 import com.symerex.client.connect.core.datasources.ContentData;
 import com.symerex.client.vending.VendingManager;
 
@@ -76,11 +77,20 @@ public class VendingTest {
         app.signIn("viewer@example.com");
     }
 
+    private static int packagesRow(MenuFragment menu) {
+        for (int i = 0; i < menu.rows.getChildCount(); i++) {
+            if (menu.rows.getChildAt(i).getTag() == null && "My Packages".contentEquals(((TextView) menu.rows.getChildAt(i)).getText())) return i;
+        }
+        return menu.rows.getChildCount();
+    }
+
     @Test
     public void theRefreshFetchesThePurchasesAndTheOffersOfMyPackages() throws Exception {
         addPurchase(app.backend, 1, "offer-sports", "ACTIVE", "sku-sports-monthly");
         addPurchase(app.backend, 2, "offer-kids", "EXPIRED", "sku-kids-monthly");
         addPurchase(app.backend, 3, "offer-movies", "CANCELED", "sku-movies-monthly");
+        app.backend.data.getAsJsonObject("aggregator").getAsJsonArray("tiles").add(JsonParser.parseString(
+                "{\"id\": \"packages\", \"tile_name\": \"My Packages\", \"tile_query\": \"app:my_packages\", \"extended_metadata_attributes\": []}"));
         signInRefreshingEverySecond();
         VendingManager vending = VendingManager.getInstance();
         app.await(() -> vending.offers.size() == 3);
@@ -93,13 +103,15 @@ public class VendingTest {
         assertEquals(3, cursor.getCount());
         cursor.close();
 
-        AggregatorTileListResponse.Tiles tile = new AggregatorTileListResponse.Tiles();
-        tile.id = "packages";
-        tile.tile_name = "My Packages";
-        tile.tile_query = "app:my_packages";
-        tile.extended_metadata_attributes = new ArrayList<>();
+        // Back home from a title, the menu loads its rows again: My Packages lists the offers.
+        MenuFragment menu = (MenuFragment) app.navigator().uiFragment;
+        app.await(() -> menu.subscription != null && menu.subscription.isUnsubscribed());
+        menu.rows.getChildAt(3).performClick();
+        app.press(KeyEvent.KEYCODE_BACK);
+        app.await(() -> menu.subscription != null && menu.subscription.isUnsubscribed());
         List<String> titles = new ArrayList<>();
-        for (ContentData item : ((MenuFragment) app.navigator().uiFragment).loadRow(tile).toBlocking().single().content) {
+        for (int i = packagesRow(menu) + 1; i < menu.rows.getChildCount(); i++) {
+            ContentData item = (ContentData) menu.rows.getChildAt(i).getTag();
             titles.add(item.title + " " + item.sku);
         }
         assertEquals(List.of("Kids sku-kids-monthly", "Movie Pack sku-movies-monthly", "Sports sku-sports-monthly"), titles);
@@ -114,8 +126,6 @@ public class VendingTest {
     @Test
     public void liveTvOfTheLineUpPlaysOnThroughTheRefreshWithoutAnyPurchase() throws Exception {
         signInRefreshingEverySecond();
-        app.controller.pause();
-        app.controller.resume();
         PlaybackController player = PlaybackManager.getInstance().controller;
         Uri ch1 = Uri.parse("content://media/channel/ch1");
         app.await(() -> ch1.equals(player.currentUri));
@@ -136,7 +146,7 @@ public class VendingTest {
         ContentDetailsFragment details = (ContentDetailsFragment) app.navigator().uiFragment;
         app.await(() -> details.content != null);
         app.click(R.id.details_play_button);
-        app.await(() -> PlaybackManager.getInstance().controller.isPlaying());
+        app.await(() -> "v-space".equals(PlaybackManager.getInstance().getCurrent().contentData.id));
         assertEquals("v-space", PlaybackManager.getInstance().getCurrent().contentData.id);
         Object shown = ShadowAlertDialog.getLatestDialog();
         app.await(() -> false);

@@ -63,7 +63,7 @@ public class AppRule extends ExternalResource {
     protected void after() {
         homeScreen().getViewModelStore().clear();
         // The user leaves the app: its screens go, so none of its timers acts on the next start.
-        controller.pause().stop().destroy();
+        controller.close();
         backend.stop();
     }
 

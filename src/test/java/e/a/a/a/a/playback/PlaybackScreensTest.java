@@ -174,8 +174,9 @@ public class PlaybackScreensTest {
         assertTrue(progress.getProgress() >= 1800 && progress.getProgress() < 1900);
 
         SessionStore.getInstance().preferences.edit().putBoolean("recording_enabled", false).commit();
-        RecordingManager.INSTANCE.recordingActionSuccess.onNext(AirDateUtils.fromProgram(morning));
-        shadowOf(Looper.getMainLooper()).idle();
+        // A recording made anywhere rebuilds the record button.
+        RecordingManager.INSTANCE.startRecording(AirDateUtils.fromProgram(program("p1", "c1", 1800007200L, 1800010800L))).await();
+        PlaybackTestApp.await(() -> screen.findViewById(R.id.player_record_button).getVisibility() == View.GONE);
         assertEquals(View.GONE, screen.findViewById(R.id.player_record_button).getVisibility());
     }
 

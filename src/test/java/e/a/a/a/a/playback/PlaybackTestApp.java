@@ -68,7 +68,9 @@ public final class PlaybackTestApp {
         }
     }
 
+    /** The user leaves the app: its screens go, so none of its timers acts on the next start. */
     public void stop() {
+        activity.close();
         ServerClock.getInstance().offsetMillis = 0;
         backend.stop();
     }
