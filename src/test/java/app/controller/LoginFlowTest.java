@@ -118,7 +118,7 @@ public class LoginFlowTest {
         app.homeScreen().pendingFlowAction = null;
         pressSignIn("viewer@example.com");
         app.await(() -> app.navigator().uiFragment instanceof ProfileSelectionFragment);
-        ((ViewGroup) app.navigator().uiFragment.getView().findViewById(R.id.login_step_buttons)).getChildAt(0).performClick();
+        app.click(((ViewGroup) app.navigator().uiFragment.getView().findViewById(R.id.login_step_buttons)).getChildAt(0));
         app.await(() -> app.navigator().uiFragment instanceof MenuFragment);
         assertEquals("acc-1", app.homeScreen().voiceCommandManager.getAccountId());
         broker.publish("acc-1", event, "{\"deeplinkv1\":\"app://open/search\"}");

@@ -29,7 +29,6 @@ public class NetworkRepositoryTest {
         network.type = ContentData.Type.NETWORK;
         network.title = name;
         network.network = name;
-        app.navigator().autoRefresh = false;
         app.navigator().openContent(network);
         app.await(() -> app.navigator().uiFragment.getView() != null
                 && !name.equals(((TextView) app.navigator().uiFragment.getView()).getText().toString()));

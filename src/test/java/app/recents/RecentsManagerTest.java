@@ -94,7 +94,6 @@ public class RecentsManagerTest {
         VideoOnDemandData vod = new VideoOnDemandData();
         vod.id = "v4";
         vod.category = Collections.singletonList("movies");
-        app.navigator().autoRefresh = false;
         app.navigator().openContent(AirDateUtils.fromInventory(vod));
         ContentDetailsFragment screen = (ContentDetailsFragment) app.navigator().uiFragment;
         app.await(() -> screen.content != null);
@@ -103,7 +102,7 @@ public class RecentsManagerTest {
 
         history.remove(watched);
         app.click(R.id.details_play_button);
-        app.await(() -> PlaybackManager.getInstance().controller.isPlaying());
+        app.await(() -> "v4".equals(PlaybackManager.getInstance().getCurrent().contentData.id));
         app.controller.pause();
         app.await(() -> serverRefIds().contains("v4"));
         assertTrue(serverRefIds().contains("v4"));

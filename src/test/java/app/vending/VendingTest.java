@@ -106,7 +106,7 @@ public class VendingTest {
         // Back home from a title, the menu loads its rows again: My Packages lists the offers.
         MenuFragment menu = (MenuFragment) app.navigator().uiFragment;
         app.await(() -> menu.subscription != null && menu.subscription.isUnsubscribed());
-        menu.rows.getChildAt(3).performClick();
+        app.click(menu.rows.getChildAt(3));
         app.press(KeyEvent.KEYCODE_BACK);
         app.await(() -> menu.subscription != null && menu.subscription.isUnsubscribed());
         List<String> titles = new ArrayList<>();
@@ -142,7 +142,7 @@ public class VendingTest {
         app.await(() -> VendingManager.getInstance().isPurchased("v-space"));
         MenuFragment menu = (MenuFragment) app.navigator().uiFragment;
         app.await(() -> menu.subscription != null && menu.subscription.isUnsubscribed());
-        menu.rows.getChildAt(3).performClick();
+        app.click(menu.rows.getChildAt(3));
         ContentDetailsFragment details = (ContentDetailsFragment) app.navigator().uiFragment;
         app.await(() -> details.content != null);
         app.click(R.id.details_play_button);

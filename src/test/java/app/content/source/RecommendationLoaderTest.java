@@ -30,13 +30,10 @@ public class RecommendationLoaderTest {
     @Test
     public void theDetailsScreenShowsTheRelatedTitlesInTheServersOrderAndOpensOne() throws Exception {
         app.signIn("viewer@example.com");
-        // No key is pressed here, so the UI must not hide itself while the titles load.
-        app.navigator().autoRefresh = false;
-        app.navigator().clearSubscription();
         MenuFragment menu = (MenuFragment) app.navigator().uiFragment;
         app.await(() -> menu.rows.getChildCount() > 3 && menu.rows.getChildAt(3) instanceof DraweeCardView);
         // Space Story (shared ref sr-space) is the Featured row's first card.
-        menu.rows.getChildAt(3).performClick();
+        app.click(menu.rows.getChildAt(3));
         app.await(() -> app.navigator().uiFragment instanceof ContentDetailsFragment
                 && app.navigator().uiFragment.getView() != null && related().getChildCount() == 3);
 
@@ -47,7 +44,7 @@ public class RecommendationLoaderTest {
         assertEquals(Arrays.asList("City Drama", "Evening News", "Cooking Hour"), titles);
         assertEquals(View.VISIBLE, app.navigator().uiFragment.getView().findViewById(R.id.details_related_title).getVisibility());
 
-        related().getChildAt(1).performClick();
+        app.click(related().getChildAt(1));
         app.idle();
         assertEquals("sr-news", app.navigator().uiFragment.getArguments().getString("refid"));
     }

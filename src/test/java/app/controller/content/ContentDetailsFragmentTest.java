@@ -40,9 +40,6 @@ public class ContentDetailsFragmentTest {
         vod.series_id = seriesId;
         vod.shared_ref_id = sharedRefId;
         vod.category = Collections.singletonList(category);
-        // No key is pressed here, so the UI must not go home while the title loads.
-        app.navigator().autoRefresh = false;
-        app.navigator().clearSubscription();
         app.navigator().openContent(AirDateUtils.fromInventory(vod));
         ContentDetailsFragment screen = (ContentDetailsFragment) app.navigator().uiFragment;
         long deadline = System.currentTimeMillis() + 10_000;
@@ -97,8 +94,8 @@ public class ContentDetailsFragmentTest {
         assertTrue(text(recordRows.getChildAt(0), R.id.option_title).contains(" on "));
 
         // K1: the airing's row records it; K5: the series row records the series on the channel it airs on.
-        recordRows.getChildAt(0).performClick();
-        recordRows.getChildAt(1).performClick();
+        app.click(recordRows.getChildAt(0));
+        app.click(recordRows.getChildAt(1));
         app.await(() -> text(recordRows.getChildAt(0), R.id.option_subtitle).length() > 0
                 && text(recordRows.getChildAt(1), R.id.option_subtitle).length() > 0);
         assertEquals("Done", text(recordRows.getChildAt(0), R.id.option_subtitle));

@@ -100,7 +100,7 @@ public class MenuFragmentTest {
         assertEquals(-1, menu.rows.indexOfChild(menu.loadingRow));
         assertEquals(96, menu.loadingRow.findViewById(R.id.spinner_lazy).getLayoutParams().height);
 
-        card.performClick();
+        app.click(card);
         app.idle();
         assertEquals("v-space", navigator.uiFragment.getArguments().getString("refid"));
         // Back home, the rows load again, each network once.
@@ -136,7 +136,7 @@ public class MenuFragmentTest {
         movie.addProperty("duration", 6300);
         movie.addProperty("media_aspect_ratio", "16x9");
         app.signIn("viewer@example.com");
-        loadedMenu().rows.getChildAt(3).performClick();
+        app.click(loadedMenu().rows.getChildAt(3));
         app.idle();
         View details = app.navigator().uiFragment.getView();
         app.await(() -> details.findViewById(R.id.details_watch_options) != null

@@ -53,7 +53,7 @@ public class RecordingsScreenTest {
     /** The home menu's Recordings entry, then the screen's row texts once loaded. */
     private List<String> openRecordings() {
         app.await(() -> app.navigator().uiFragment instanceof MenuFragment && app.navigator().uiFragment.getView() != null);
-        row("Recordings").performClick();
+        app.click(row("Recordings"));
         app.await(() -> app.navigator().uiFragment instanceof RecordingsScreen && rows().size() > 2);
         return rows();
     }
@@ -77,7 +77,7 @@ public class RecordingsScreenTest {
     }
 
     private <T extends BaseUiFragment> T open(String text, Class<T> screen) {
-        row(text).performClick();
+        app.click(row(text));
         app.await(() -> screen.isInstance(app.navigator().uiFragment) && app.navigator().uiFragment.getView() != null);
         return screen.cast(app.navigator().uiFragment);
     }
@@ -88,7 +88,7 @@ public class RecordingsScreenTest {
         app.navigator().openContent(AirDateUtils.fromInventory(vod()));
         app.await(() -> app.navigator().uiFragment instanceof ContentDetailsFragment
                 && ((ContentDetailsFragment) app.navigator().uiFragment).content != null);
-        ((ViewGroup) app.navigator().uiFragment.getView().findViewById(R.id.details_record_options)).getChildAt(row).performClick();
+        app.click(((ViewGroup) app.navigator().uiFragment.getView().findViewById(R.id.details_record_options)).getChildAt(row));
         app.await(recorded);
         app.navigator().goBack();
     }
@@ -122,7 +122,7 @@ public class RecordingsScreenTest {
         for (SeriesRecording recording : RecordingManager.INSTANCE.getRecordingStorage().getSeriesRecordings("s1")) {
             assertEquals(DetailsFragment.POST_ROLL, recording.post_roll_duration);
         }
-        series.cancelButton.performClick();
+        app.click(series.cancelButton);
         leave(series);
         assertNull(RecordingManager.INSTANCE.getSeriesGroup("s1"));
         // K14: the series recording's Scheduled, Updated and Cancelled events describe it.
@@ -151,7 +151,7 @@ public class RecordingsScreenTest {
         assertEquals("Play: Ocean Tales: Reefs", episode.episodesView.getText().toString());
         runAction(episode, episode.postRollButton);
         assertEquals(DetailsFragment.POST_ROLL, RecordingManager.INSTANCE.getRecordingForProgram("p1").post_roll_duration);
-        episode.cancelButton.performClick();
+        app.click(episode.cancelButton);
         leave(episode);
         assertNull(RecordingManager.INSTANCE.getRecordingForProgram("p1"));
         // K14: the record row's Scheduled, then the episode screen's Updated and Cancelled events describe the airing.
@@ -185,14 +185,14 @@ public class RecordingsScreenTest {
         assertEquals("rec-film", movie.contentData.recording.id);
         assertEquals("Cancel recording", movie.recordButton.getText().toString());
 
-        movie.postRollButton.performClick();
+        app.click(movie.postRollButton);
         app.await(() -> DetailsFragment.POST_ROLL.equals(movie.contentData.recording.post_roll_duration));
         assertEquals(View.GONE, movie.postRollButton.getVisibility());
 
         // K13: the cancel's event carries the signed-in user's keys.
         List<Object> events = new ArrayList<>();
         AppLogger.getInstance().eventPublisher.subscribe(events::add);
-        movie.recordButton.performClick();
+        app.click(movie.recordButton);
         leave(movie);
         Map<String, Object> payload = ((RecordingEvent) events.get(0)).payload.mPayloadContainer;
         assertEquals(Arrays.asList("viewer@example.com", "profile-1", "Alex", "acc-1"), Arrays.asList(payload.get("user_id"),
@@ -208,7 +208,7 @@ public class RecordingsScreenTest {
         openRecordings();
         MovieRecordingDetailsFragment movie = open("Harbour Lights", MovieRecordingDetailsFragment.class);
         app.await(() -> movie.playButton.getVisibility() == View.VISIBLE);
-        movie.playButton.performClick();
+        app.click(movie.playButton);
         PlaybackController player = PlaybackManager.getInstance().controller;
         app.await(() -> player.currentPlayback != null && "rec-film".equals(player.currentPlayback.contentData.id));
         MediaSessionHolder.getInstance().publishState(PlaybackStateCompat.STATE_PLAYING, 1200000L);
@@ -235,7 +235,7 @@ public class RecordingsScreenTest {
 
     private void runAction(DetailsFragment screen, View button) {
         assertEquals(View.VISIBLE, button.getVisibility());
-        button.performClick();
+        app.click(button);
         app.await(() -> button.getVisibility() == View.GONE);
         assertEquals(View.GONE, button.getVisibility());
     }

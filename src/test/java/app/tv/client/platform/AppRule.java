@@ -90,7 +90,7 @@ public class AppRule extends ExternalResource {
         click(R.id.login_step_decline);
         click(R.id.login_step_accept);
         await(() -> navigator().uiFragment instanceof app.controller.screens.profiles.ProfileSelectionFragment);
-        ((android.view.ViewGroup) navigator().uiFragment.getView().findViewById(R.id.login_step_buttons)).getChildAt(0).performClick();
+        click(((android.view.ViewGroup) navigator().uiFragment.getView().findViewById(R.id.login_step_buttons)).getChildAt(0));
         // Live TV starts and the menu hides; a key brings it back.
         await(() -> navigator().uiFragment instanceof app.controller.ui.MenuFragment && navigator().uiFragment.isHidden());
         press(KeyEvent.KEYCODE_DPAD_UP);
@@ -105,9 +105,14 @@ public class AppRule extends ExternalResource {
 
     /** Clicks a view of the screen on top as a user does: moves the focus to it and presses OK. */
     public void click(int viewId) {
-        if (!navigator().uiFragment.getView().findViewById(viewId).requestFocus()) {
+        click(navigator().uiFragment.getView().findViewById(viewId));
+    }
+
+    public void click(android.view.View view) {
+        if (!view.requestFocus()) {
             throw new AssertionError("The view can't take the focus");
         }
+        idle();
         press(KeyEvent.KEYCODE_DPAD_CENTER);
     }
 
