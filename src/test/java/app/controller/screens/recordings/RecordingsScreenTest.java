@@ -194,7 +194,7 @@ public class RecordingsScreenTest {
         AppLogger.getInstance().eventPublisher.subscribe(events::add);
         app.click(movie.recordButton);
         leave(movie);
-        Map<String, Object> payload = ((RecordingEvent) events.get(0)).payload.mPayloadContainer;
+        Map<String, Object> payload = payload(events.get(0));
         assertEquals(Arrays.asList("viewer@example.com", "profile-1", "Alex", "acc-1"), Arrays.asList(payload.get("user_id"),
                 payload.get("profile_id"), payload.get("profile_name"), payload.get("user_account_id")));
         assertNull(RecordingManager.INSTANCE.getRecording("rec-film"));

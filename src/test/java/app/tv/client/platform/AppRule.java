@@ -96,8 +96,9 @@ public class AppRule extends ExternalResource {
         press(KeyEvent.KEYCODE_DPAD_UP);
     }
 
-    /** Presses a key on the remote: the activity hands it to the screen on top. */
+    /** Presses a key on the remote, once what is queued has run: the activity hands it to the screen on top. */
     public void press(int keyCode) {
+        idle();
         controller.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
         controller.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
         idle();
@@ -112,7 +113,6 @@ public class AppRule extends ExternalResource {
         if (!view.requestFocus()) {
             throw new AssertionError("The view can't take the focus");
         }
-        idle();
         press(KeyEvent.KEYCODE_DPAD_CENTER);
     }
 
