@@ -19,7 +19,6 @@ import com.symerex.client.connect.core.AppManager;
 import com.symerex.client.connect.core.datasources.ContentData;
 import com.symerex.client.connect.core.flow.FlowAction;
 import com.symerex.client.connect.core.login.LoginController;
-import com.symerex.client.connect.core.login.LoginStatus;
 import com.symerex.client.connect.core.login.ProfileManager;
 import com.symerex.client.connect.core.media.UserExperienceModel;
 import com.symerex.client.connect.tv.profile.ProfileSelectionModel;
@@ -265,10 +264,6 @@ public class HomeScreen extends Fragment implements PlaybackObserver, PlaybackCa
         navigator.canCommit = true;
         navigator.onResume();
         AppManager.services.getRecordingManager().resumeRecordingLoader();
-        // Playback needs a signed-in account: before sign-in the login flow's screens show.
-        if (AppManager.services.getLoginManager().getLoginStatus() == LoginStatus.LoggedIn) {
-            new ResumePlaybackAction(this).call();
-        }
     }
 
     @Override

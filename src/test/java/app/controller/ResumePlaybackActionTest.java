@@ -11,6 +11,8 @@ import android.content.DialogInterface;
 import android.net.Uri;
 import android.support.v4.media.session.PlaybackStateCompat;
 
+import com.btes.tv.platform.R;
+import com.symerex.client.connect.core.AppManager;
 import com.symerex.client.connect.core.datasources.ContentData;
 import com.symerex.client.rest.data.ProgramData;
 import com.symerex.client.rest.data.Recording;
@@ -49,9 +51,12 @@ public class ResumePlaybackActionTest {
     }
 
 
+    /** The user comes back: the client configuration loads and the login steps run again (a new alert client). */
     private void resume(int requests) throws Exception {
+        Object alertClient = app.home.loginFlowController.profileState.alertClient;
         app.activity.resume();
-        PlaybackTestApp.await(() -> app.player.requested.size() >= requests);
+        app.rule.await(() -> app.home.loginFlowController.profileState.alertClient != alertClient
+                && app.player.requested.size() >= requests);
     }
 
     private static ContentData program(String id, String channelId, long start, long end, boolean startOver, boolean catchup) {
@@ -67,11 +72,17 @@ public class ResumePlaybackActionTest {
 
     @Test
     public void aChannelAskedForWhileAwayWinsOverTheSavedContentAndIsUsedOnce() throws Exception {
-        app.home.openUri(Uri.parse("app://open/channel/ch2"));
+        // A voice directive arrives while the user is away.
+        AppManager.services.eventBrokerProvider.get().publish("acc-1", app.home.getString(R.string.alexa_event), "{\"deeplinkv1\":\"app://open/channel/ch2\"}");
+        app.rule.idle();
         SessionStore.getInstance().values.put("quickChannelChangeInfoShown", Boolean.TRUE);
+        // Left before the guide's first programs: nothing aired on any channel then.
+        app.home.userExperience.positionMs = 1799996400_000L;
         resume(2);
+        PlaybackTestApp.settle();
 
         assertEquals(Uri.parse("content://media/channel/ch2"), app.player.currentUri);
+        assertEquals(2, app.player.requested.size());
         assertNull(PendingChannelChange.pending);
         assertEquals(Boolean.FALSE, SessionStore.getInstance().values.get("quickChannelChangeInfoShown"));
     }
@@ -127,7 +138,7 @@ public class ResumePlaybackActionTest {
         app.home.userExperience.content = program("p-gone", "ch1", 1799990000L, 1799996400L, true, false);
         app.home.userExperience.positionMs = 600000L;
         app.activity.resume();
-        PlaybackTestApp.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        app.rule.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());

@@ -17,7 +17,7 @@ public class MainNavigator {
         this.navigator = navigator;
     }
 
-    /** Signed in: as on a return to the app, live TV resumes and the UI hides after inactivity. */
+    /** Signed in, or back in the app once the login steps ran again: live TV resumes once and the UI hides after inactivity. */
     public void onSignedIn() {
         navigator.autoRefresh = true;
         navigator.showHome();

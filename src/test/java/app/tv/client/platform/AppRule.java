@@ -39,7 +39,7 @@ public class AppRule extends ExternalResource {
     public ActivityController<MainActivity> controller;
 
     @Override
-    protected void before() throws Throwable {
+    public void before() throws IOException {
         backend = startBackend();
         PlaybackHistory.lastChannel = null;
         PlaybackManager.getInstance().controller = new PlaybackController();
@@ -60,7 +60,7 @@ public class AppRule extends ExternalResource {
     }
 
     @Override
-    protected void after() {
+    public void after() {
         homeScreen().getViewModelStore().clear();
         // The user leaves the app: its screens go, so none of its timers acts on the next start.
         controller.close();

@@ -67,8 +67,7 @@ public class PlaybackScreensTest {
     /** OK while the user watches (the UI hidden, as after inactivity) brings up the player screen. */
     private PlayerFragment openPlayerScreen() {
         app.navigator().resetToHome();
-        app.activity.get().onKeyDown(KeyEvent.KEYCODE_DPAD_CENTER, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
-        shadowOf(Looper.getMainLooper()).idle();
+        app.rule.press(KeyEvent.KEYCODE_DPAD_CENTER);
         return (PlayerFragment) app.navigator().uiFragment;
     }
 

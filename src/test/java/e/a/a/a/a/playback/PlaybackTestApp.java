@@ -4,15 +4,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.symerex.client.connect.core.AppManager;
 import com.symerex.client.util.ServerClock;
 
-import org.robolectric.Robolectric;
+import java.io.IOException;
+
 import org.robolectric.android.controller.ActivityController;
 
 import app.controller.HomeScreen;
 import app.controller.UiFragmentNavigator;
-import app.controller.playback.PlaybackHistory;
 import app.core.resume.playback.StartOverDialog;
 import app.playback.PlaybackManager;
 import app.core.player.control.PlaybackController;
@@ -21,29 +20,32 @@ import app.tv.client.platform.AppRule;
 import backend.Backend;
 import rx.functions.Func0;
 
-/** The started app, signed in, against the backend stand-in at a fixed guide time (1800001800 s: p-morning on ch1). */
+/**
+ * The started app against the backend stand-in at a fixed guide time (1800001800 s: p-morning on ch1), signed in
+ * as a user does: on the sign-in screen, then through the login steps.
+ */
 public final class PlaybackTestApp {
     public static final long NOW = 1800001800L;
 
-    public final Backend backend;
+    public final AppRule rule = new AppRule();
+    public Backend backend;
     public ActivityController<MainActivity> activity;
     public HomeScreen home;
-    public final PlaybackController player;
+    public PlaybackController player;
 
-    public PlaybackTestApp() throws Exception {
-        backend = AppRule.startBackend();
-        AppManager.services.getAccountService().signIn("viewer@example.com");
+    public PlaybackTestApp() {
         ServerClock.getInstance().offsetMillis = NOW * 1000L - System.currentTimeMillis();
-        PlaybackManager.getInstance().controller = new PlaybackController();
-        player = PlaybackManager.getInstance().controller;
-        PlaybackHistory.lastChannel = null;
         StartOverDialog.showing = false;
     }
 
-    /** Starts the launcher activity; the home screen resumes what was watched. */
-    public PlaybackTestApp start() {
-        activity = Robolectric.buildActivity(MainActivity.class).setup();
-        home = (HomeScreen) activity.get().getSupportFragmentManager().findFragmentById(com.btes.tv.platform.R.id.home_frame);
+    /** Starts the launcher activity and signs in: live TV starts. */
+    public PlaybackTestApp start() throws IOException {
+        rule.before();
+        rule.signIn("viewer@example.com");
+        backend = rule.backend;
+        activity = rule.controller;
+        home = rule.homeScreen();
+        player = PlaybackManager.getInstance().controller;
         return this;
     }
 
@@ -70,8 +72,7 @@ public final class PlaybackTestApp {
 
     /** The user leaves the app: its screens go, so none of its timers acts on the next start. */
     public void stop() {
-        activity.close();
+        rule.after();
         ServerClock.getInstance().offsetMillis = 0;
-        backend.stop();
     }
 }
