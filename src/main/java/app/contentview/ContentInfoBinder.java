@@ -45,8 +45,11 @@ public class ContentInfoBinder {
                 channelNameSb.append(showTitle);
                 channelName.setVisibility(View.VISIBLE);
                 channelName.setText(channelNameSb.toString());
+            } else {
+                channelName.setVisibility(View.GONE);
             }
         } else {
+            viewHolder.getChannelName().setVisibility(View.GONE);
             airDateSb = new StringBuilder(content.title);
         }
 

@@ -60,6 +60,7 @@ public abstract class PlaybackOptionPresenter {
     public void bindOption(final PlaybackOptionHolder holder, final boolean isDiscreteRow, final ContentData content) {
         holder.getLockIcon().setVisibility(isLocked(content) ? View.INVISIBLE : View.VISIBLE);
         holder.getBadge().setVisibility(View.GONE);
+        holder.getProtectedLabel().setVisibility(View.GONE);
         // The row's isDiscreteRow flag is passed on as liveTVContentSwapPossible.
         holder.getContainer().setOnClickListener((view) -> applyOption(content, isDiscreteRow));
 

@@ -31,7 +31,7 @@ public final class RecordingResumeHandler implements Action1 {
         // Playback needs recording and program data; otherwise the launch finishes without
         // playing.
         if (recData != null && recData.recording != null && recData.program != null) {
-            PlaybackRequest request = new PlaybackRequest(contentData);
+            PlaybackRequest request = new PlaybackRequest(recData);
             request.autoStart = false;
             request.showOverlay = false;
             // The duration and the parsed offset must share a unit for the clamp below to hold.

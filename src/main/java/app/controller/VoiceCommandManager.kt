@@ -90,7 +90,7 @@ class VoiceCommandManager(val context: Context, val loginController: LoginContro
                     // below.
                     val json = parser.parse(data)
                     val rootObject = json.asJsonObject
-                    val deeplink = rootObject["deeplinkv1"].asString
+                    val deeplink = rootObject["deeplinkv1"]?.asString
                     AppLogger.getInstance().log("VoiceCommandManager", LogLevel.DEBUG, "handleEvent deeplink : $deeplink", *emptyArray<Any>())
                     if (AppUtils.isDeeplink(deeplink)) {
                         val handler = voiceMessageHandler

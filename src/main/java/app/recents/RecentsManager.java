@@ -112,7 +112,7 @@ public class RecentsManager implements PlaybackSource {
                 .andThen(Single.fromCallable(new RecentsPostResultTask(this, localProfileId, posted)));
         // local starts empty and is filled by RecentsPostFunction; RecentsMergeFunction then saves
         // those items.
-        Single<Boolean> withFallback = saveRemote.onErrorReturn(new RecentsMergeFunction(this, local, posted));
+        Single<Boolean> withFallback = saveRemote.onErrorReturn(new RecentsMergeFunction(this, local, posted, localProfileId));
         return withFallback;
     }
 

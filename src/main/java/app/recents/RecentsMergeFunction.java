@@ -10,18 +10,20 @@ import java.util.Map;
 
 /**
  * Passed by postRecents to the remote-save chain; it writes the locally collected recents into the
- * store for the manager's profile.
+ * store for the profile the post was made for.
  */
 public final class RecentsMergeFunction implements rx.functions.Func1 {
 
     public final RecentsManager manager;
     public final List<RecentsListItem> recents;
     public final List<RecentsListItem> remoteItems;
+    public final String profileId;
 
-    public RecentsMergeFunction(RecentsManager manager, List<RecentsListItem> recents, List<RecentsListItem> remoteItems) {
+    public RecentsMergeFunction(RecentsManager manager, List<RecentsListItem> recents, List<RecentsListItem> remoteItems, String profileId) {
         this.manager = manager;
         this.recents = recents;
         this.remoteItems = remoteItems;
+        this.profileId = profileId;
     }
 
     @Override
@@ -38,7 +40,7 @@ public final class RecentsMergeFunction implements rx.functions.Func1 {
 
             for (RecentsListItem recent : recents) {
                 RecentsListItem downloaded = updated.get(recent.ref_id);
-                manager.store.saveRecent(manager.profileId, new PlaybackSession(recent));
+                manager.store.saveRecent(profileId, new PlaybackSession(recent));
             }
         }
         // Always yields FALSE, however many items were saved.

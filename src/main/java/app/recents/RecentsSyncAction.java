@@ -48,7 +48,7 @@ public final class RecentsSyncAction implements rx.functions.Action1 {
 
         // Iterator.remove is needed to drop entries while looping, so the remote list must be
         // mutable.
-        if (!AppUtils.isEmpty(removed)) {
+        if (!AppUtils.isEmpty(removed) && remote1 != null) {
             Iterator<PlaybackSession> iterator = remote1.iterator();
             while (iterator.hasNext()) {
                 PlaybackSession session = iterator.next();

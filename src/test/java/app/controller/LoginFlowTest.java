@@ -101,6 +101,8 @@ public class LoginFlowTest {
         LoginFlowController flow = app.homeScreen().loginFlowController;
         EventBroker broker = AppManager.services.eventBrokerProvider.get();
         String event = app.homeScreen().getString(R.string.alexa_event);
+        // An event with no link is only logged.
+        broker.publish("acc-1", event, "{}");
         broker.publish("acc-1", event, "{\"deeplinkv1\":\"app://open/search\"}");
         app.idle();
         assertEquals("/search", app.homeScreen().pendingFlowAction().path);

@@ -156,6 +156,8 @@ public class ResumePlaybackActionTest {
         PlaybackHistory.saveOffset(saved.id, 1200L);
         app.home.userExperience.content = saved;
         resume(2);
+        // The saved row has no program: the player gets the fetched recording with its program.
+        assertEquals("p-news", app.player.currentPlayback.contentData.program.id);
         assertEquals(1200L, app.player.configuration.startOffset);
         assertTrue(app.player.configuration.seekEnabled);
         assertFalse(app.player.configuration.autoStart);
@@ -174,11 +176,6 @@ public class ResumePlaybackActionTest {
         recording.id = "rec-news";
         recording.program_id = "p-news";
         recording.recording_start_time = 1700000000L;
-        ProgramData program = new ProgramData();
-        program.id = "p-news";
-        program.channel_id = "ch1";
-        program.start_time = 1700000000L;
-        program.end_time = 1700003600L;
-        return AirDateUtils.fromRecording(recording, program);
+        return AirDateUtils.fromRecording(recording);
     }
 }

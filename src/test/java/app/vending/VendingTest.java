@@ -152,7 +152,12 @@ public class VendingTest {
         app.await(() -> false);
         assertTrue(PlaybackManager.getInstance().controller.isPlaying());
 
-        app.backend.data.getAsJsonObject("purchases").add("purchases", new JsonArray());
+        // A refresh fails (the purchases can't be read); the next one goes through.
+        JsonObject purchases = app.backend.data.remove("purchases").getAsJsonObject();
+        assertFalse(VendingManager.getInstance().refreshPurchases());
+        purchases.add("purchases", new JsonArray());
+        app.backend.data.add("purchases", purchases);
+        assertTrue(VendingManager.getInstance().refreshPurchases());
         app.await(() -> ShadowAlertDialog.getLatestDialog() != shown);
         AlertDialog alert = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertEquals("Buy this title to watch it.\nMED-0013", ((TextView) alert.findViewById(android.R.id.message)).getText().toString());

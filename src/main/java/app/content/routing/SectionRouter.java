@@ -239,11 +239,11 @@ public class SectionRouter {
         }
 
         String key;
-        if (filters.containsKey(key = "status")) {
+        if (filters.get(key = "status") != null) {
           List<String> values = filters.get(key);
           purchaseFilter.statuses.addAll(values);
         }
-        if (filters.containsKey(key = "purchase_type")) {
+        if (filters.get(key = "purchase_type") != null) {
           List<String> values = filters.get(key);
           purchaseFilter.purchaseTypes.addAll(values);
         }

@@ -67,6 +67,7 @@ public abstract class PlaybackOverlay {
                 String accTitle = String.format("%s %s", views.subscribedTitle.getText(), stringResources.getString(R.string.accessibility_heading));
                 views.subscribedTitle.setContentDescription(accTitle);
             }
+            views.subscribedList.setVisibility(View.VISIBLE);
             views.subscribedList.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
             subscribedItems = new ArrayList<>();
             for (ContentData subscribedContent : subscribedContentData) {
@@ -85,6 +86,9 @@ public abstract class PlaybackOverlay {
             views.unsubscribedContainer.setVisibility(View.GONE);
 
         } else {
+            views.unsubscribedContainer.setVisibility(View.VISIBLE);
+            views.unsubscribedTitle.setVisibility(View.VISIBLE);
+            views.unsubscribedList.setVisibility(View.VISIBLE);
             views.unsubscribedList.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
             unsubscribedItems = new ArrayList<>();
             for (ContentData unsubscribedContent : unsubscribedContentData) {

@@ -68,6 +68,10 @@ public class SectionRouterTest {
                 .resolveSection("offers", "status=MRC_ACTIVE,PREPAID&purchase_type=content").request;
         assertEquals(Arrays.asList("MRC_ACTIVE", "PREPAID"), params.statuses);
         assertEquals(Arrays.asList("content"), params.purchaseTypes);
+        // A key with no value adds no filter.
+        PurchaseQueryParams bare = (PurchaseQueryParams) router.resolveSection("offers", "status&purchase_type=content").request;
+        assertTrue(bare.statuses.isEmpty());
+        assertEquals(Arrays.asList("content"), bare.purchaseTypes);
 
         PurchaseQueryParams available = (PurchaseQueryParams) router.resolveSection("available_packages", null).request;
         assertEquals(Arrays.asList("MRC_AVAILABLE", "TRIAL_AVAILABLE"), available.statuses);

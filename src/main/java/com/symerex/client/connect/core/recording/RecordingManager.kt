@@ -464,16 +464,17 @@ object RecordingManager {
                         val cancelledSeriesRecordingIds = ArrayList<String>()
                         var seriesRecording: SeriesRecording? = null
                         for (channelId in successfullyCancelledChannelIds) {
-                            seriesRecording = RecordingUtils.getSeriesRecordingForChannel(cancelledSeriesId, channelId)
-                            if (seriesRecording != null) {
+                            val channelSeries = RecordingUtils.getSeriesRecordingForChannel(cancelledSeriesId, channelId)
+                            if (channelSeries != null) {
+                                seriesRecording = channelSeries
                                 modifyLocalSeriesRecordings(seriesRecording, "cancel")
                                 recordingActionSuccess.onNext(ContentDataFactory.fromSeriesRecording(seriesRecording))
                                 cancelledSeriesRecordingIds.add(seriesRecording.id)
                             }
                         }
-                        // seriesRecording holds the lookup for the last successfully cancelled
-                        // channel. Scheduled episodes and the series log are updated once, from
-                        // it.
+                        // seriesRecording holds the last successfully cancelled channel's stored
+                        // series recording. Scheduled episodes and the series log are updated once,
+                        // from it.
                         if (seriesRecording != null && successfullyCancelledChannelIds.isNotEmpty()) {
                             updateScheduledEpisodes(seriesRecording, "cancel")
                             AppLogger.getInstance().seriesRecordingLog.update(
