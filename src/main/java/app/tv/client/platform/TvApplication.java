@@ -8,6 +8,7 @@ import app.content.ConfigHelper;
 import app.core.config.OperatorHolder;
 import app.core.credentials.ClientCredentials;
 import app.crypto.Decryptor;
+import app.recents.RecentsManager;
 
 import com.btes.tv.platform.R;
 import com.facebook.drawee.backends.pipeline.Fresco;
@@ -19,6 +20,9 @@ import com.symerex.client.MyObjectBox;
 import com.symerex.client.connect.core.AppManager;
 
 import io.objectbox.BoxStore;
+
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The app's start: fills AppManager and its services, opens the device's ObjectBox store (recordings
@@ -49,6 +53,16 @@ public class TvApplication extends Application {
 
     @Override
     public void onTerminate() {
+        // The watch history's store work still queued (leaving posts the position) ends before the store closes.
+        if (AppManager.services.playbackSource instanceof RecentsManager) {
+            ThreadPoolExecutor executor = ((RecentsManager) AppManager.services.playbackSource).executor;
+            executor.shutdown();
+            try {
+                executor.awaitTermination(5, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
         boxStore.close();
         super.onTerminate();
     }
