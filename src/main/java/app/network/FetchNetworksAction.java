@@ -20,7 +20,7 @@ public final class FetchNetworksAction implements Single.OnSubscribe<List<Networ
     public final NetworkRepository repository;
     public final List<String> networkNames;
 
-    @Override public final void call(final SingleSubscriber<? super List<NetworkData>> param) {
+    @Override public final void call(final SingleSubscriber<? super List<NetworkData>> subscriber) {
         try {
             final String joinedNames = AppUtils.join(networkNames);
             final NetworkResponse response = repository.api.getNetworks(joinedNames).execute().body();
@@ -40,16 +40,16 @@ public final class FetchNetworksAction implements Single.OnSubscribe<List<Networ
                     }
                 }
                 // Emits the full response list, including entries that were not cached.
-                param.onSuccess(response.networks);
+                subscriber.onSuccess(response.networks);
             } else {
                 // A null body or a response with no networks emits an empty list, not an error.
-                param.onSuccess(new ArrayList<>());
+                subscriber.onSuccess(new ArrayList<>());
             }
         } catch (IOException e) {
             AppLogger.getInstance().log(NetworkRepository.TAG, EventConstants.LogLevel.ERROR,
                     "Retrofit error thrown:{}", new Object[]{e.getMessage()});
             // Only IOException reaches onError; any other exception propagates out of call.
-            param.onError(e);
+            subscriber.onError(e);
         }
     }
 

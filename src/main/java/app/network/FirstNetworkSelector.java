@@ -16,9 +16,9 @@ public final class FirstNetworkSelector implements Func1<List<NetworkData>, Netw
      */
     public static final FirstNetworkSelector INSTANCE = new FirstNetworkSelector();
 
-    @Override public final NetworkData call(final List<NetworkData> param) {
+    @Override public final NetworkData call(final List<NetworkData> networks) {
         // If isNotEmpty fails, null is returned instead of indexing into the list.
-        return AppUtils.isNotEmpty(param) ? param.get(0) : null;
+        return AppUtils.isNotEmpty(networks) ? networks.get(0) : null;
     }
 
 }

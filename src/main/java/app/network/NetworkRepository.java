@@ -55,14 +55,13 @@ public class NetworkRepository {
     // Without any names, an empty list is emitted and no request is made.
     public Single<List<NetworkData>> fetchNetworks(final List<String> networkNames) {
         if (AppUtils.isEmptyList(networkNames)) {
-            final List<NetworkData> emptyNetworkData = new ArrayList<>();
-            return Single.just(emptyNetworkData);
+            return Single.just(new ArrayList<>());
         } else {
             return Single.create(new FetchNetworksAction(this, networkNames));
         }
     }
 
     static {
-        TAG = "g";
+        TAG = "NetworkRepository";
     }
 }
