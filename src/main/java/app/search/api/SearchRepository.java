@@ -43,15 +43,15 @@ public class SearchRepository {
     @SuppressWarnings("unchecked")
     public final Observable<ResponseList> fetchInventories(List<String> ids, boolean isSeriesRequest) {
         // An empty id list returns an empty stream and sends no request.
-        if (ids.isEmpty()) return (Observable<ResponseList>) (Observable) EmptyObservableHolder.instance();
-        Observable tmp;
+        if (ids.isEmpty()) return EmptyObservableHolder.instance();
+        Observable results;
         if (isSeriesRequest) {
-            tmp = AppUtils.isEmpty(ids) ?
+            results = AppUtils.isEmpty(ids) ?
                     StringBuilderUtils.errorObservable("Series ids list is empty!") :
                     guideApi.getSeriesDetails(MobiRestConnector.CACHE_TIME_DEFAULT,
                             AppUtils.joinList(ids)).flatMap(SeriesToContentResult.INSTANCE);
         } else {
-            tmp = AppUtils.isEmpty(ids) ?
+            results = AppUtils.isEmpty(ids) ?
                     StringBuilderUtils.errorObservable("Inventory ids list is empty!") :
                     guideApi.getOnDemand(AppUtils.joinList(ids)).flatMap((rx.functions.Func1<Object, Observable<com.symerex.client.rest.data.VideoOnDemandData>>) InventoriesExtractor.INSTANCE)
                             .map(AirDateUtils::fromInventory).toList().map(ResponseList::new);
@@ -59,7 +59,7 @@ public class SearchRepository {
 
         // Schedulers.newThread() gives each subscription its own new thread. InventoryErrorHandler
         // is applied to both branches.
-        return tmp.subscribeOn(Schedulers.newThread()).onErrorReturn(InventoryErrorHandler.INSTANCE);
+        return results.subscribeOn(Schedulers.newThread()).onErrorReturn(InventoryErrorHandler.INSTANCE);
     }
 
     /**
@@ -68,8 +68,7 @@ public class SearchRepository {
     @SuppressWarnings("unchecked")
     public final Single<ResponseList> buildSearchResults(SearchRequest request, SearchResponse searchResponse) {
         if (searchResponse == null || AppUtils.isEmpty(searchResponse.hits)) {
-            ResponseList result = new ResponseList();
-            return Single.just(result);
+            return Single.just(new ResponseList());
         }
 
         // inventoryOrder records every hit's ref_id in response order, including hit types that
@@ -158,7 +157,7 @@ public class SearchRepository {
                 return toPositionResults(data, offset);
             }
         } else {
-            return (Observable<ResponseList>) (Observable) EmptyObservableHolder.instance();
+            return EmptyObservableHolder.instance();
         }
     }
 

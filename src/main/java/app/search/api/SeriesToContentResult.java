@@ -21,14 +21,14 @@ public final class SeriesToContentResult implements rx.functions.Func1 {
     @Override
     public final Object call(Object obj) {
         SeriesResponse seriesResponse = (SeriesResponse) obj;
-        ArrayList<ContentData> arrayList = new ArrayList<>();
+        ArrayList<ContentData> items = new ArrayList<>();
         if (seriesResponse != null && AppUtils.isNotEmpty(seriesResponse.inventories)) {
             // Each series is converted in the server's order.
             for (SeriesData series : seriesResponse.inventories) {
-                arrayList.add(AirDateUtils.fromSeries(series));
+                items.add(AirDateUtils.fromSeries(series));
             }
         }
-        ResponseList responseList = new ResponseList(arrayList);
+        ResponseList responseList = new ResponseList(items);
         return ScalarSynchronousObservable.create(responseList);
     }
 }

@@ -16,19 +16,19 @@ public final class SuggestionNamesExtractor implements rx.functions.Func1 {
      */
     @Override
     public final Object call(Object obj) {
-        List arrayList;
+        List names;
         SearchSuggestionResponse searchSuggestionResponse = (SearchSuggestionResponse) obj;
         // The result is always a new mutable list, never null.
         if (AppUtils.isNotEmpty(searchSuggestionResponse.search_suggestions)) {
-            arrayList = new ArrayList();
+            names = new ArrayList();
             for (SuggestionData suggestionData : searchSuggestionResponse.search_suggestions) {
                 // A suggestion with a null name still adds a null entry, so the list length
                 // matches the suggestion count.
-                arrayList.add(suggestionData.name);
+                names.add(suggestionData.name);
             }
         } else {
-            arrayList = new ArrayList();
+            names = new ArrayList();
         }
-        return arrayList;
+        return names;
     }
 }
