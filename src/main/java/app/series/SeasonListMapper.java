@@ -15,7 +15,6 @@ public final class SeasonListMapper implements rx.functions.Func1 {
     @Override
     public final Object call(Object obj) {
         List programs = (List) obj;
-        String tag = SeriesSeasons.TAG;
         return AirDateUtils.toSeasonList(AppUtils.nonNullList(programs));
     }
 }

@@ -21,7 +21,7 @@ import java.util.Map;
  * read from contentBySeason or fetched first.
  */
 public class SeriesSeasons implements Section, SeriesContentSource {
-    public static final String TAG = "y1";
+    public static final String TAG = "SeriesSeasons";
     public List<ContentData> allContent;
     public Map<String, List<ContentData>> contentBySeason;
     public boolean loaded = false;
@@ -68,11 +68,11 @@ public class SeriesSeasons implements Section, SeriesContentSource {
     public rx.Single<SeasonEpisodes> loadSeason(final String seasonNumber) {
         // When loaded, episodes come sorted from the map. Otherwise recordings are fetched and
         // kept only if SeasonFilter matches this season number.
-        rx.Single<List<ContentData>> loaded = this.loaded ? rx.Single.just(getSortedEpisodes(seasonNumber)) : rx.Observable.defer(
+        rx.Single<List<ContentData>> seasonEpisodes = this.loaded ? rx.Single.just(getSortedEpisodes(seasonNumber)) : rx.Observable.defer(
             new FilteredRecordingsLoader(this)).filter(
             new SeasonFilter(seasonNumber)).toList().toSingle();
 
-        return loaded.map(episodes -> new SeasonEpisodes(episodes));
+        return seasonEpisodes.map(episodes -> new SeasonEpisodes(episodes));
     }
 
     @Override
@@ -96,7 +96,7 @@ public class SeriesSeasons implements Section, SeriesContentSource {
         List<SeasonInfo> seasons = getSeasons();
         Collections.sort(seasons, new SeasonInfoComparator());
         if (AppUtils.hasElements(seasons)) {
-            return ((SeasonInfo) seasons.get(0)).seasonNumber;
+            return seasons.get(0).seasonNumber;
         }
         // With no season holding episodes, the result is "" rather than null.
         return "";
@@ -106,7 +106,7 @@ public class SeriesSeasons implements Section, SeriesContentSource {
         // A new list on every call, so sorting never reorders the stored lists. An unknown season
         // gives an empty list.
         List<ContentData> sortableList = new ArrayList();
-        if (AppUtils.isNotEmpty((List) this.contentBySeason.get(seasonNumber))) {
+        if (AppUtils.isNotEmpty(this.contentBySeason.get(seasonNumber))) {
             sortableList.addAll(this.contentBySeason.get(seasonNumber));
             Collections.sort(sortableList, new EpisodeComparator());
         }
@@ -116,7 +116,6 @@ public class SeriesSeasons implements Section, SeriesContentSource {
     @Override
     public rx.Completable load() {
         SeriesRecordingsLoader recordingLoader = new SeriesRecordingsLoader(this);
-        rx.Completable complete = rx.Completable.complete();
         return rx.Completable.defer(recordingLoader);
     }
 

@@ -12,7 +12,7 @@ import java.util.List;
 import rx.internal.util.UtilityFunctions;
 
 public class UpcomingProgramSource extends ProgramSource {
-    public static final String TAG = "x1";
+    public static final String TAG = "UpcomingProgramSource";
     public HashMap<String, List<ProgramData>> cachedPrograms = new HashMap<>();
     public ContentData content;
 
