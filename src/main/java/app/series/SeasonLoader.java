@@ -17,7 +17,6 @@ import app.controller.AppUtils;
 import app.core.AirDateUtils;
 import app.sections.SectionRequest;
 import app.sections.facets.FacetValue;
-import app.session.AppSession;
 import app.vending.bridge.DateFormatUtils;
 import rx.schedulers.Schedulers;
 
@@ -111,8 +110,7 @@ public class SeasonLoader implements Section, SeasonDataLoader {
 			query.addFilter("season_number", season);
 		}
 
-		SectionRequest sRequest = new SectionRequest(source, query);
-		return sRequest;
+		return new SectionRequest(source, query);
 	}
 
 	/**
@@ -126,13 +124,12 @@ public class SeasonLoader implements Section, SeasonDataLoader {
 		}
 		source.setPageSize(100);
 		List<ContentData> results = new ArrayList<>();
-		// The session provider must be a PlaybackService, or this cast throws.
-		EpgDmaManager dmaManager = ((AppSession) AppManager.services).getEpgDmaManager();
+		EpgDmaManager dmaManager = AppManager.services.getEpgDmaManager();
 		// The request is not changed between passes, so reaching the next page depends on state
 		// kept by the source; the loop ends when hasMore is false.
 		do {
 			rx.Observable<List<ContentData>> episodeList = request.source.fetch(request.request).toList();
-			for (ContentData content : (List<ContentData>) (List) episodeList.toBlocking().first()) {
+			for (ContentData content : episodeList.toBlocking().first()) {
 				// Content the DMA manager rejects is left out of the results.
 				if (dmaManager.isAllowed(content, seenIds)) {
 					results.add(content);
@@ -145,14 +142,14 @@ public class SeasonLoader implements Section, SeasonDataLoader {
 	}
 
 	public final rx.Single<SeasonContent> loadSeasons(String season, String filter) {
-		rx.Single<List<ContentData>> seasonsObs = rx.Single.create(new EpisodesCallable(this, season, filter));
+		rx.Single<List<ContentData>> onDemandObs = rx.Single.create(new EpisodesCallable(this, season, filter));
 		//load in the background
-		rx.Single<List<ContentData>> backgroundObs = seasonsObs.subscribeOn(Schedulers.io());
-		rx.Single<List<ContentData>> fgObs = rx.Single.create(new GuideEpisodesCallable(this, season, filter));
+		rx.Single<List<ContentData>> backgroundObs = onDemandObs.subscribeOn(Schedulers.io());
+		rx.Single<List<ContentData>> guideObs = rx.Single.create(new GuideEpisodesCallable(this, season, filter));
 		// The argument order decides which list becomes each SeasonContent constructor argument;
 		// swapping the sources swaps the lists.
-		rx.Single<SeasonContent> retainedProtected = rx.Single.zip(backgroundObs, fgObs, SeasonContent::new);
-		return retainedProtected.doOnSuccess(new SeasonResultHandler(this));
+		rx.Single<SeasonContent> seasonContent = rx.Single.zip(backgroundObs, guideObs, SeasonContent::new);
+		return seasonContent.doOnSuccess(new SeasonResultHandler(this));
 	}
 
 	/**
@@ -161,12 +158,10 @@ public class SeasonLoader implements Section, SeasonDataLoader {
 	 */
 	@Override
 	public rx.Completable load() {
-		String seasonRequest = seriesId;
-		String filter = filterValue;
-		if (AppUtils.isEmpty(seasonRequest)) {
+		if (AppUtils.isEmpty(seriesId)) {
 			throw new IllegalArgumentException("Do not load season data for empty Series Id");
 		}
-		SearchRequest request = buildSeasonRequest(seasonRequest, filter);
+		SearchRequest request = buildSeasonRequest(seriesId, filterValue);
 		// The season list uses a 14-day timeslice of 1,209,600 seconds, wider than the count
 		// request.
 		request.setParam("timeslice", String.valueOf(TimeUnit.DAYS.toSeconds(14)));
@@ -176,12 +171,10 @@ public class SeasonLoader implements Section, SeasonDataLoader {
 		rx.Single searchObs = AppManager.services.getSearchRepository().searchDetails(request).toSingle();
 		rx.Single navigatorObs = searchObs.map(NavigatorEntryMapper.INSTANCE);
 
-		String seriesIdr = seriesId;
-		String filterValue = this.filterValue;
-		if (AppUtils.isEmpty(seriesIdr)) {
+		if (AppUtils.isEmpty(seriesId)) {
 			throw new IllegalArgumentException("Do not load season data for empty Series Id");
 		}
-		SearchRequest countRequest = buildSeasonRequest(seriesIdr, filterValue);
+		SearchRequest countRequest = buildSeasonRequest(seriesId, filterValue);
 		countRequest.setParam("timeslice", String.valueOf(TimeUnit.DAYS.toSeconds(7)));
 		countRequest.setParam("sort_by", "episode_number,original_air_date,availability_time");
 		countRequest.setParam("sort_direction", "desc,desc,desc");
