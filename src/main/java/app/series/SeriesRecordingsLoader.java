@@ -46,6 +46,6 @@ public final class SeriesRecordingsLoader implements rx.functions.Func0
 //				Load the episodes of the recordings by shared ref and by program
 				rx.Completable.defer(new BatchedSharedRefLoader(store, recordings)),
 				rx.Completable.defer(new SharedRefRecordingsLoader(store, recordings))})
-				.doOnCompleted(new HomeScreen(store));
+				.doOnCompleted(new SeasonsLoadedAction(store));
 	}
 }
