@@ -6,7 +6,7 @@ import java.util.List;
 
 import rx.functions.Func1;
 
-/** Adds the episodes loaded by shared ref to the series' content. */
+/** Adds the episodes loaded for the series' shared-ref recordings to its content. */
 public final class SharedRefListHandler implements Func1<List<ContentData>, List<ContentData>> {
     public final SeriesSeasons store;
 

@@ -39,7 +39,7 @@ public final class SharedRefRecordingsLoader implements rx.functions.Func0
 //						Group the episodes by season
 						.doOnNext(new ProgramSeasonGrouper(store))
 						.toList()
-						.map(new ProgramListHandler(store))
+						.map(new SharedRefListHandler(store))
 						.toCompletable();
 	}
 }
