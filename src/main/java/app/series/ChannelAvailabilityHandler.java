@@ -12,17 +12,17 @@ import app.logging.AppLogger;
  */
 public final class ChannelAvailabilityHandler implements rx.functions.Action1
 {
-	public final SeriesRecordingController service;
+	public final SeriesRecordingController controller;
 
-	public ChannelAvailabilityHandler(SeriesRecordingController service) {
-		this.service = service;
+	public ChannelAvailabilityHandler(SeriesRecordingController controller) {
+		this.controller = controller;
 	}
 
 	@Override
 	public final void call(Object o) {
 		List eligibleChannels = (List) o;
 		// A null or empty list gives false.
-		service.channelsAvailable = AppUtils.isNonEmpty(eligibleChannels);
+		controller.channelsAvailable = AppUtils.isNonEmpty(eligibleChannels);
 		AppLogger.getInstance().log(SeriesRecordingController.TAG, EventConstants.LogLevel.DEBUG, "Finished validating channels availability for series recording");
 	}
 }

@@ -26,11 +26,11 @@ public final class ContentMerger implements rx.functions.Func2
 	@Override
 	public final Object call(Object o, Object o1) {
 		SeasonContent recordingContent = (SeasonContent) o;
-		SeasonContent availableGuideContent = (SeasonContent) o1;
+		SeasonContent guideContent = (SeasonContent) o1;
 		List<ContentData> allContents = new ArrayList<ContentData>();
 
 		allContents.addAll(recordingContent.episodes);
-		allContents.addAll(availableGuideContent.episodes);
+		allContents.addAll(guideContent.episodes);
 
 		List<ContentData> serverAggregate = new ArrayList<ContentData>();
 		Set<String> contentTitleKeys = new HashSet<String>();
@@ -61,30 +61,30 @@ public final class ContentMerger implements rx.functions.Func2
 		Collections.sort(serverAggregate, new EpisodeComparator());
 
 		// The guide's unavailable episodes (its airings) are the ones considered here.
-		List<ContentData> availableGuide = availableGuideContent.unavailableEpisodes;
-		List<ContentData> unavailableGuide = new ArrayList<ContentData>();
-		Set<String> programs = new HashSet<String>();
-		Set<String> contentTitle = new HashSet<String>();
+		List<ContentData> guideUnavailable = guideContent.unavailableEpisodes;
+		List<ContentData> additionalUnavailable = new ArrayList<ContentData>();
+		Set<String> mergedIds = new HashSet<String>();
+		Set<String> mergedTitleKeys = new HashSet<String>();
 
 //		Determine additional content
 		if (AppUtils.hasElements(serverAggregate)) {
 			for (ContentData contentData : serverAggregate) {
-				programs.add(contentData.id);
+				mergedIds.add(contentData.id);
 				if (AppUtils.hasText(contentData.getTitleKey())) {
-					contentTitle.add(contentData.getTitleKey());
+					mergedTitleKeys.add(contentData.getTitleKey());
 				}
 			}
 		}
-		for (ContentData unavailable : availableGuide) {
+		for (ContentData unavailable : guideUnavailable) {
 			// An unavailable episode is kept only if neither its ID nor its title key appears
 			// among the merged episodes.
-			if (!(programs.contains(unavailable.id) ||
-					contentTitle.contains(unavailable.getTitleKey()))) {
-				unavailableGuide.add(unavailable);
+			if (!(mergedIds.contains(unavailable.id) ||
+					mergedTitleKeys.contains(unavailable.getTitleKey()))) {
+				additionalUnavailable.add(unavailable);
 			}
 		}
-		Collections.sort(unavailableGuide, new EpisodeComparator());
+		Collections.sort(additionalUnavailable, new EpisodeComparator());
 
-		return new SeasonContent(serverAggregate, unavailableGuide);
+		return new SeasonContent(serverAggregate, additionalUnavailable);
 	}
 }

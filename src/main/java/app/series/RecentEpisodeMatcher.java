@@ -45,9 +45,9 @@ public final class RecentEpisodeMatcher implements rx.functions.Func1
 
 					// If every earlier episode is unavailable, position stays just before the
 					// match, the check below fails and the matched episode is returned.
-					for (int count = position; count >= 0; --count) {
-						if (!episodes.get(count).isUnavailable()) {
-							position = count;
+					for (int index = position; index >= 0; --index) {
+						if (!episodes.get(index).isUnavailable()) {
+							position = index;
 							break;
 						}
 					}
