@@ -21,8 +21,8 @@ public final class SeriesFirstEpisodeSelector implements rx.functions.Func1
 	public final Object call(Object o) {
 		ResponseList responseList = (ResponseList) o;
 		if (AppUtils.hasElements(responseList.items)) {
-			// Only the first item is used, and it must be a ContentData or the cast throws.
-			return (ContentData) responseList.items.get(0);
+			// Only the first item is used.
+			return responseList.items.get(0);
 		}
 		// A null or empty list fails the stream, naming the series.
 		throw new IllegalStateException(StringBuilderUtils.concat("No Series available for series id: ", seriesId));

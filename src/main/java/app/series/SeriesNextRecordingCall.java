@@ -24,7 +24,6 @@ public final class SeriesNextRecordingCall implements rx.functions.Func0 {
 
     @Override
     public final Object call() {
-        SeriesDataSource series = this.series;
         List allUpcomingRecordings = RecordingUtils.INSTANCE.getScheduledRecordings(series.seriesId);
         // Guards the get(0) below, which needs at least one element.
         if (AppUtils.hasElements(allUpcomingRecordings)) {

@@ -6,7 +6,6 @@ import com.symerex.client.connect.core.ondemand.SearchRequest;
 import com.symerex.client.connect.core.recording.RecordingUtils;
 import com.symerex.client.rest.MobiRestConnector;
 
-import app.session.AppSession;
 import app.logging.AppLogger;
 import app.media.client.core.common.search.SearchResultFilter;
 import app.media.client.core.common.search.SearchResultItems;
@@ -23,7 +22,6 @@ public final class SeriesUpcomingLoader implements rx.functions.Func0 {
 
     @Override
     public final Object call() {
-        SeriesDataSource series = this.series;
         // Upcoming programs are loaded only for series with a series recording set. Any other
         // series yields an empty observable.
         if (RecordingUtils.INSTANCE.isSeriesRecordingSet(series.seriesId)) {
@@ -52,8 +50,7 @@ public final class SeriesUpcomingLoader implements rx.functions.Func0 {
                 if (AppUtils.isNotEmptyString(channelId)) {
                     request.addFilter("channel_id", channelId);
                 }
-                AppSession models = AppManager.services;
-                upcomingRecordings = models.getGuideApi().searchDetails(MobiRestConnector.CACHE_TIME_DEFAULT, request.params).subscribeOn(Schedulers.io()).flatMap(SearchResultItems.INSTANCE)
+                upcomingRecordings = AppManager.services.getGuideApi().searchDetails(MobiRestConnector.CACHE_TIME_DEFAULT, request.params).subscribeOn(Schedulers.io()).flatMap(SearchResultItems.INSTANCE)
                         .filter(SearchResultFilter.INSTANCE).map(SearchResultToContent.INSTANCE).asObservable();
             }
             // UpcomingRecordingFilter applies to both branches, the search results and the empty
