@@ -11,7 +11,7 @@ import app.controller.AppUtils;
 import app.sections.facets.FacetValue;
 
 /**
- * Like NavigatorEntryMapper, but each value keeps its own entry count and gets true as its third
+ * Like NavigatorEntryMapper, but each value gets true as its third
  * argument.
  */
 public final class NavigatorHitsMapper implements rx.functions.Func1
