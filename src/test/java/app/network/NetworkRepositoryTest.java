@@ -35,7 +35,7 @@ public class NetworkRepositoryTest {
         return ((TextView) app.navigator().uiFragment.getView()).getText().toString();
     }
 
-    /** S1: the network screen shows the network its item names, as the guide spells it; a name seen once is cached. */
+    /** The network screen shows the network its item names, as the guide spells it; a name seen once is cached. */
     @Test
     public void networkScreenLoadsTheNetworkByNameThenFromTheCache() {
         assertEquals("Nat Geo", open("nat geo"));

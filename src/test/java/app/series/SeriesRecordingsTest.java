@@ -66,7 +66,7 @@ public class SeriesRecordingsTest {
         return ids;
     }
 
-    /** S7: a series' seasons and episodes from the recordings, grouped by their shared refs' seasons. */
+    /** A series' seasons and episodes from the recordings, grouped by their shared refs' seasons. */
     @Test
     public void seasonsFromTheRecordings() {
         store(recording("rec1", "r1", "px1", "completed", 1), recording("rec3", "r3", "px3", "completed", 2),

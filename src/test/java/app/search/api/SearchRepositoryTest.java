@@ -57,7 +57,7 @@ public class SearchRepositoryTest {
         return ids;
     }
 
-    /** S3: series and on-demand hits fetched, merged and put back in hit order. */
+    /** Series and on-demand hits fetched, merged and put back in hit order. */
     @Test
     public void searchHitsBecomeContentInHitOrder() {
         SearchRequest request = request("ocean", "vod,series");
@@ -98,7 +98,7 @@ public class SearchRepositoryTest {
         }
     }
 
-    /** S4: a series by id, and its first item. */
+    /** A series by id, and its first item. */
     @Test
     public void seriesByIdAndItsFirstItem() {
         ResponseList series = repository.fetchSeriesById("s2").toBlocking().single();
