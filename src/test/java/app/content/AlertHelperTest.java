@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** C14: the DNS and disaster alerts (the purchase alert: app.vending.VendingTest). */
+/** The DNS and disaster alerts (the purchase alert: app.vending.VendingTest). */
 @RunWith(RobolectricTestRunner.class)
 public class AlertHelperTest {
     private ContentTestEnv env;

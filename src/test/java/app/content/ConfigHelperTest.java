@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.tv.client.platform.AppRule;
 
-/** C16: the config-server address and the OAuth client settings of the signed-in VID, as the start sets them up. */
+/** The config-server address and the OAuth client settings of the signed-in VID, as the start sets them up. */
 @RunWith(RobolectricTestRunner.class)
 public class ConfigHelperTest {
     @Rule

@@ -22,7 +22,7 @@ import app.core.AirDateUtils;
 import app.core.store.SessionStore;
 import app.tv.client.platform.AppRule;
 
-/** C15: resuming live TV after the device changed market shows the market-switch alert; its answer stores the new state. */
+/** Resuming live TV after the device changed market shows the market-switch alert; its answer stores the new state. */
 @RunWith(RobolectricTestRunner.class)
 public class DmaSwitchListenerTest {
     @Rule

@@ -20,7 +20,7 @@ import app.core.FeatureConfig;
 import app.core.store.SessionStore;
 import app.core.util.ContentFilters;
 
-/** C4: parental, genre, category and timezone filters. */
+/** Parental, genre, category and timezone filters. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchFiltersTest {
     private ContentTestEnv env;

@@ -18,7 +18,7 @@ import java.util.Collections;
 
 import app.search.api.ResponseList;
 
-/** C12: a shared ref narrowed to the hinted assets; one title picked from a response. */
+/** A shared ref narrowed to the hinted assets; one title picked from a response. */
 @RunWith(RobolectricTestRunner.class)
 public class SharedRefSelectorTest {
     private ContentTestEnv env;

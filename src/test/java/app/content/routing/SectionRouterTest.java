@@ -23,7 +23,7 @@ import app.core.AirDateUtils;
 import app.sections.SectionRequest;
 import app.tv.connect.core.content.query.PurchaseQueryParams;
 
-/** C1: section ids and urls to requests of the sources the app registers. */
+/** Section ids and urls to requests of the sources the app registers. */
 @RunWith(RobolectricTestRunner.class)
 public class SectionRouterTest {
     private ContentTestEnv env;

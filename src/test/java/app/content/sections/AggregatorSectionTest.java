@@ -27,7 +27,7 @@ import app.core.store.SessionStore;
 import app.media.client.core.common.content.model.TileModel;
 import e.a.a.a.b.f.tiles.TileParser;
 
-/** C2: a curated tile row, its filters, and a tile as TileModel. */
+/** A curated tile row, its filters, and a tile as TileModel. */
 @RunWith(RobolectricTestRunner.class)
 public class AggregatorSectionTest {
     private ContentTestEnv env;

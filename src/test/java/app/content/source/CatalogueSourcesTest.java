@@ -23,7 +23,7 @@ import app.content.routing.SectionRouter;
 import app.sections.SectionRequest;
 import app.tv.connect.core.content.DataSources;
 
-/** C3 and C12: a search row paged through the app's full-search source; one title by id. */
+/** A search row paged through the app's full-search source; one title by id. */
 @RunWith(RobolectricTestRunner.class)
 public class CatalogueSourcesTest {
     private ContentTestEnv env;

@@ -23,7 +23,7 @@ import app.content.ContentTestEnv;
 import app.core.AirDateUtils;
 import app.core.FeatureConfig;
 
-/** C8 and C9: the live on-now row, and catch-up programs of channels in a time window. */
+/** The live on-now row, and catch-up programs of channels in a time window. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveEpgDataSourceTest {
     private ContentTestEnv env;

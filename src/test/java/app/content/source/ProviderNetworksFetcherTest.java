@@ -18,7 +18,7 @@ import java.util.List;
 
 import app.content.ContentTestEnv;
 
-/** C11: the networks row from the provider networks facet of a guide search. */
+/** The networks row from the provider networks facet of a guide search. */
 @RunWith(RobolectricTestRunner.class)
 public class ProviderNetworksFetcherTest {
     private ContentTestEnv env;

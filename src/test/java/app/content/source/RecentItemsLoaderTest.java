@@ -24,7 +24,7 @@ import app.playback.state.CurrentPlayback;
 import app.recents.PlaybackSession;
 import rx.Observable;
 
-/** C7: the continue-watching row loads each recent's content from the guide, in recents order, without the title playing. */
+/** The continue-watching row loads each recent's content from the guide, in recents order, without the title playing. */
 @RunWith(RobolectricTestRunner.class)
 public class RecentItemsLoaderTest {
     private ContentTestEnv env;

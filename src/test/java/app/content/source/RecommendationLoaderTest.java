@@ -21,7 +21,7 @@ import app.controller.content.ContentDetailsFragment;
 import app.controller.ui.MenuFragment;
 import app.tv.client.platform.AppRule;
 
-/** C5: a title opened from the home menu shows more like this (the related content source), in the server's order. */
+/** A title opened from the home menu shows more like this (the related content source), in the server's order. */
 @RunWith(RobolectricTestRunner.class)
 public class RecommendationLoaderTest {
     @Rule

@@ -21,7 +21,7 @@ import app.sections.SectionRequest;
 import rx.Observable;
 
 /**
- * C6: because you watched: the latest movie recent, looked up in full in the inventory, gives the
+ * Because you watched: the latest movie recent, looked up in full in the inventory, gives the
  * titles related to it. The recents come from a source in the test (the profile's history needs ObjectBox).
  */
 @RunWith(RobolectricTestRunner.class)
