@@ -24,8 +24,8 @@ import org.json.JSONObject;
  * genre fields are static, so every instance shares them.
  */
 public class SearchFilters {
-    public static final String TAG = "c0";
-    public static app.content.SearchFilters instance = null;
+    public static final String TAG = "SearchFilters";
+    public static SearchFilters instance = null;
     public static List<FilterCategory> categories;
     public static Map<String, FilterSubcategory> subcategories;
     public static Map<FilterCategory.Type, FilterCategory> categoriesByType;
@@ -37,9 +37,9 @@ public class SearchFilters {
      *
      * @return the single instance
      */
-    public static app.content.SearchFilters getInstance() {
+    public static SearchFilters getInstance() {
         if (null == instance) {
-            instance = new app.content.SearchFilters();
+            instance = new SearchFilters();
         }
         return instance;
     }
