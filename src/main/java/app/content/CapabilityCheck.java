@@ -30,12 +30,12 @@ public final class CapabilityCheck {
     }
 
     /** Whether a screen reader is on. */
-    public static boolean isActive() {
+    public static boolean isScreenReaderOn() {
         AccessibilityManager manager = (AccessibilityManager) AppManager.getContext().getSystemService(Context.ACCESSIBILITY_SERVICE);
         return manager != null && manager.isEnabled() && manager.isTouchExplorationEnabled();
     }
 
-    public static boolean isEnabled() {
+    public static boolean isUnsubscribedContentEnabled() {
         return flag("unsubscribed_content_enabled", true);
     }
 
@@ -67,10 +67,6 @@ public final class CapabilityCheck {
         return flag("timezone_enabled", true);
     }
 
-    public static boolean supportsTimezone() {
-        return isTimezoneEnabled();
-    }
-
     public static String getRegion() {
         return ProfileManager.getInstance().getDynamicSortedUserRegion();
     }
@@ -80,11 +76,11 @@ public final class CapabilityCheck {
     }
 
     /** Whether the category list holds the value, ignoring case. */
-    public static boolean matches(String value, List<String> category) {
-        if (category == null) {
+    public static boolean matches(String value, List<String> categories) {
+        if (categories == null) {
             return false;
         }
-        for (String item : category) {
+        for (String item : categories) {
             if (value.equalsIgnoreCase(item)) {
                 return true;
             }

@@ -41,7 +41,7 @@ public final class StartOverSnackBarAction implements Action1 {
             // The hint needs every gate to pass. These include a request from the fetcher, the
             // hint not yet dismissed, the playback controller not busy, suppression off, and a
             // START_OVER type.
-            if (!CapabilityCheck.isActive() && fetcher.liveAvailable && hintAllowed && !AppManager.services.getPlaybackController().isBusy() && !fetcher.pendingResume
+            if (!CapabilityCheck.isScreenReaderOn() && fetcher.liveAvailable && hintAllowed && !AppManager.services.getPlaybackController().isBusy() && !fetcher.pendingResume
                     && type == StartOverPlaybackOptionModel.ReplayType.START_OVER) {
                 TvSnackBar snackBar = fetcher.snackBar;
                 StartOverClickListener clickListener = new StartOverClickListener(fetcher, option);

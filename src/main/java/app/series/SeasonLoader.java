@@ -189,7 +189,7 @@ public class SeasonLoader implements Section, SeasonDataLoader {
 		countRequest.setRange(0, 1);
 
 		// The timezone filter is added only when the capability is supported.
-		if (CapabilityCheck.supportsTimezone()) {
+		if (CapabilityCheck.isTimezoneEnabled()) {
 			countRequest.addFilter("timezone", DateFormatUtils.getTimezone());
 		}
 

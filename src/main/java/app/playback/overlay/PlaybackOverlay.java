@@ -48,7 +48,7 @@ public abstract class PlaybackOverlay {
 
         // The unsubscribed section is offered only when the capability is on and there is
         // unsubscribed content to list.
-        showUnsubscribed = CapabilityCheck.isEnabled() && AppUtils.isNotEmpty(unsubscribedContentData);
+        showUnsubscribed = CapabilityCheck.isUnsubscribedContentEnabled() && AppUtils.isNotEmpty(unsubscribedContentData);
 
         // With nothing subscribed, showUnsubscribed is forced true, even when the capability check
         // is off. The check below still hides the section if the unsubscribed list is empty too.
