@@ -31,7 +31,7 @@ public class AlertHelper {
         } else {
             shortenedQuery = query;
         }
-        return StringResources.getInstance().getFormattedString(R.string.no_search_results_message, ImmutableMap.of("{QUERY}", shortenedQuery));
+        return StringResources.getInstance().getTemplatedString(R.string.no_search_results_message, ImmutableMap.of("{QUERY}", shortenedQuery));
     }
 
     /**

@@ -58,7 +58,7 @@ public abstract class RecordOptionPresenter {
                     ImmutableMap.of("{CHANNEL_NAME}", channelName));
             // Truncates like the playback row: 150 seconds left shows 2 minutes.
             long minutesLeft = (program.end_time - DateFormatUtils.nowSeconds()) / 60L;
-            secondLine = resourceProvider.getFormattedString(R.string.record_asset_options_live_subtitle, String.valueOf(minutesLeft));
+            secondLine = resourceProvider.format(R.string.record_asset_options_live_subtitle, String.valueOf(minutesLeft));
             holder.getSubtitle().setText(secondLine);
             holder.getSubtitle().setVisibility(View.VISIBLE);
         } else if (program.start_time > DateFormatUtils.nowSeconds()) {

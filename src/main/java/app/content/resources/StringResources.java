@@ -51,14 +51,6 @@ public class StringResources {
         return text;
     }
 
-    public String getFormattedString(int resId, Map<String, String> values) {
-        return getTemplatedString(resId, values);
-    }
-
-    public String getFormattedString(int resId, Object... args) {
-        return format(resId, args);
-    }
-
     /** The table's string of that name, else the default. */
     public String getOrDefault(String name, String defaultValue) {
         String value = table.get(name);
