@@ -58,12 +58,12 @@ public class AlertHelper {
      *
      * @param text     Error text to show
      * @param error    Exception if any
-     * @param monitors a {@link ErrorHandler} that may handle the error instead
+     * @param handler  a {@link ErrorHandler} that may handle the error instead
      */
-    public static void showDnsError(final int text, final Throwable error, final ErrorHandler monitors) {
+    public static void showDnsError(final int text, final Throwable error, final ErrorHandler handler) {
         // The handler gets the first chance at the error. If it reports the error handled, no
         // alert is shown.
-        if (monitors.handle(error)) return;
+        if (handler.handle(error)) return;
 
         AlertBuilder alert = new ErrorAlert(ErrorType.GENERIC_ERROR);
         alert.titleRes = R.string.no_dns_title;
