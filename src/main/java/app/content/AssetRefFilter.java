@@ -28,13 +28,12 @@ public final class AssetRefFilter implements Func1 {
 
     @Override
     public Object call(Object obj) {
-        List list = hintedRefs;
         SharedRef sharedRef = (SharedRef) obj;
-        ArrayList arrayList = new ArrayList();
+        ArrayList matchingAssets = new ArrayList();
         // When either list is empty, the assets are left as they were rather than cleared.
-        if (AppUtils.hasElements(sharedRef.assets) && AppUtils.hasElements(list)) {
+        if (AppUtils.hasElements(sharedRef.assets) && AppUtils.hasElements(hintedRefs)) {
             for (SharedRefMemberAsset sharedRefMemberAsset : sharedRef.assets) {
-                Iterator it = list.iterator();
+                Iterator it = hintedRefs.iterator();
                 // The program id is tried before the VOD id. An asset is added once per matching
                 // hint, so two hints with the same ref id add it twice.
                 while (it.hasNext()) {
@@ -47,11 +46,11 @@ public final class AssetRefFilter implements Func1 {
                             continue;
                         }
                     }
-                    arrayList.add(sharedRefMemberAsset);
+                    matchingAssets.add(sharedRefMemberAsset);
                 }
             }
             // The shared ref passed in is changed in place.
-            sharedRef.assets = arrayList;
+            sharedRef.assets = matchingAssets;
         }
         return AirDateUtils.normalize(sharedRef);
     }

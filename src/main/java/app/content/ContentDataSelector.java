@@ -1,7 +1,5 @@
 package app.content;
 
-import com.symerex.client.connect.core.datasources.ContentData;
-
 import app.controller.AppUtils;
 import app.search.api.ResponseList;
 import app.util.StringBuilderUtils;
@@ -21,10 +19,10 @@ public final class ContentDataSelector implements Func1 {
     }
 
     @Override
-    public Object call(Object responseList) {
-        ResponseList responseList2 = (ResponseList) responseList;
-        if (AppUtils.hasEntries(responseList2.items)) {
-            return (ContentData) responseList2.items.get(0);
+    public Object call(Object obj) {
+        ResponseList responseList = (ResponseList) obj;
+        if (AppUtils.hasEntries(responseList.items)) {
+            return responseList.items.get(0);
         }
         throw new IllegalStateException(StringBuilderUtils.buildMessage("Could not load content for refId = ", this.refId, "refType", this.refType));
     }

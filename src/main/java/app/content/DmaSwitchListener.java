@@ -15,11 +15,10 @@ public final class DmaSwitchListener implements Listener {
 
     @Override
     public void onDialogAction(Dialog alert) {
-        EpgDmaManager.EpgDmaSwitch epgDmaSwitch = dmaSwitch;
         SessionStore sessionStore = SessionStore.getInstance();
-        if (EpgDmaManager.EpgDmaSwitch.IM_TO_OOM.equals(epgDmaSwitch)) {
+        if (EpgDmaManager.EpgDmaSwitch.IM_TO_OOM.equals(dmaSwitch)) {
             sessionStore.setDmaState(false);
-        } else if (EpgDmaManager.EpgDmaSwitch.OOM_TO_IM.equals(epgDmaSwitch)) {
+        } else if (EpgDmaManager.EpgDmaSwitch.OOM_TO_IM.equals(dmaSwitch)) {
             // The alert-shown flag and DMA state are stored before playback is read, so both stay
             // set even if that read throws.
             sessionStore.editor.putBoolean("IS_IN_HOME_DMA_ALERT_SHOWN", true);

@@ -1,6 +1,5 @@
 package app.content;
 
-import com.symerex.client.rest.data.sharedref.SharedRef;
 import com.symerex.client.rest.data.sharedref.SharedRefDetailsResponse;
 
 import app.controller.AppUtils;
@@ -22,10 +21,10 @@ public final class SharedRefSelector implements Func1 {
     }
 
     @Override
-    public Object call(Object sharedRefDetailsResponse) {
-        SharedRefDetailsResponse sharedRefDetailsResponse2 = (SharedRefDetailsResponse) sharedRefDetailsResponse;
-        if (AppUtils.hasEntries(sharedRefDetailsResponse2.shared_refs)) {
-            return (SharedRef) sharedRefDetailsResponse2.shared_refs.get(0);
+    public Object call(Object obj) {
+        SharedRefDetailsResponse response = (SharedRefDetailsResponse) obj;
+        if (AppUtils.hasEntries(response.shared_refs)) {
+            return response.shared_refs.get(0);
         }
         throw new IllegalStateException(StringBuilderUtils.buildMessage("Could not load content for refId = ", this.refId, "refType", this.refType));
     }
