@@ -34,7 +34,6 @@ public final class ConfigHelper {
         if (enabled.equals(null)) {
             PrefsHelper.throwMissing(R.string.pref_config_carrier);
         }
-        ConfigSource configSource2 = configSource;
         return pickFirstValid(null, "", clientCredentials.getCarrier());
     }
 
@@ -50,17 +49,14 @@ public final class ConfigHelper {
         if (enabled.equals(null)) {
             PrefsHelper.throwMissing(R.string.pref_config_host);
         }
-        ConfigSource configSource2 = configSource;
-        OperatorHolder operatorHolder2 = operatorHolder;
-        Context context = appContext;
-        Operator selectedOperator = operatorHolder2.selectedOperator;
+        Operator selectedOperator = operatorHolder.selectedOperator;
         String dataDns;
         // The selected operator's data DNS wins when it is non-empty; otherwise the bundled
         // default host is used.
         if (selectedOperator != null && AppUtils.isNotEmpty(selectedOperator.dataDns)) {
-            dataDns = operatorHolder2.selectedOperator.dataDns;
+            dataDns = operatorHolder.selectedOperator.dataDns;
         } else {
-            dataDns = context.getString(R.string.default_config_host);
+            dataDns = appContext.getString(R.string.default_config_host);
         }
         return pickFirstValid(null, "", dataDns);
     }
@@ -71,7 +67,6 @@ public final class ConfigHelper {
         if (enabled.equals(null)) {
             PrefsHelper.throwMissing(R.string.pref_config_product);
         }
-        ConfigSource configSource2 = configSource;
         return pickFirstValid(null, "", clientCredentials.getProduct());
     }
 
@@ -81,7 +76,6 @@ public final class ConfigHelper {
         if (enabled.equals(null)) {
             PrefsHelper.throwMissing(R.string.pref_config_version);
         }
-        ConfigSource configSource2 = configSource;
         return pickFirstValid(null, "", clientCredentials.getVersion());
     }
 
@@ -151,16 +145,13 @@ public final class ConfigHelper {
         if (enabled.equals(null)) {
             PrefsHelper.throwMissing(R.string.pref_config_host);
         }
-        ConfigSource configSource2 = configSource;
-        OperatorHolder operatorHolder2 = operatorHolder;
-        Context context = appContext;
-        Operator selectedOperator = operatorHolder2.selectedOperator;
+        Operator selectedOperator = operatorHolder.selectedOperator;
         String dataDns;
         // Same precedence as getConfigHost, but the fallback is the bundled secure host.
         if (selectedOperator != null && AppUtils.isNotEmpty(selectedOperator.dataDns)) {
-            dataDns = operatorHolder2.selectedOperator.dataDns;
+            dataDns = operatorHolder.selectedOperator.dataDns;
         } else {
-            dataDns = context.getString(R.string.default_config_secure_host);
+            dataDns = appContext.getString(R.string.default_config_secure_host);
         }
         return pickFirstValid(null, "", dataDns);
     }
