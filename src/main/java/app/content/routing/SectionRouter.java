@@ -65,23 +65,23 @@ public class SectionRouter {
       } else if (url.contains("search.json?")) {
         dataSource = DataSources.get(ContentDataSource.Type.FULL_SEARCH_QUERY);
 
-        SearchQuery params_ = new SearchQuery();
-        params_.sharedGrouping = false;
+        SearchQuery searchQuery = new SearchQuery();
+        searchQuery.sharedGrouping = false;
         // The query text is passed with its leading '?'.
-        params_.parse(url.substring(url.indexOf('?')), true);
-        params_.paged = false;
-        params = params_;
+        searchQuery.parse(url.substring(url.indexOf('?')), true);
+        searchQuery.paged = false;
+        params = searchQuery;
       } else if (url.contains("shared.json?")) {
         dataSource = DataSources.get(ContentDataSource.Type.FULL_SEARCH_QUERY);
 
-        SearchQuery params_ = new SearchQuery();
-        params_.sharedGrouping = true;
-        params_.parse(url.substring(url.indexOf('?')), true);
+        SearchQuery searchQuery = new SearchQuery();
+        searchQuery.sharedGrouping = true;
+        searchQuery.parse(url.substring(url.indexOf('?')), true);
         // Shared search is always scoped to the session region, whatever the url gave.
-        params_.putParam("regions",
+        searchQuery.putParam("regions",
             AppManager.services.getProfileManager().getDynamicSortedUserRegion());
-        params_.paged = false;
-        params = params_;
+        searchQuery.paged = false;
+        params = searchQuery;
       } else {
         return null;
       }
@@ -118,9 +118,9 @@ public class SectionRouter {
     PurchaseQueryParams purchaseFilter;
     switch (sectionId) {
       case "resume_watching":
-        boolean isFilterOffContent = FeatureFlags2.isVodEnabled();
+        boolean vodEnabled = FeatureFlags2.isVodEnabled();
         // VOD is asked for only while the VOD flag is on.
-        List<String> types = isFilterOffContent
+        List<String> types = vodEnabled
             ? Arrays.asList("vod", "recording", "program")
             : Arrays.asList("recording", "program");
         RecentsQuery params = new RecentsQuery();
@@ -197,10 +197,10 @@ public class SectionRouter {
         dataSource = DataSources.get(ContentDataSource.Type.NETWORK);
         // The ref types are added to the data source's own default request, which is then used as
         // the params.
-        SearchRequest getParams = (SearchRequest) dataSource.getDefaultRequest();
-        queryParams = getParams;
-        getParams.addRefType(SearchRequest.RefType.PROGRAM);
-        getParams.addRefType(SearchRequest.RefType.VOD);
+        SearchRequest networkRequest = (SearchRequest) dataSource.getDefaultRequest();
+        queryParams = networkRequest;
+        networkRequest.addRefType(SearchRequest.RefType.PROGRAM);
+        networkRequest.addRefType(SearchRequest.RefType.VOD);
         break;
 
       case "sports_on_now":

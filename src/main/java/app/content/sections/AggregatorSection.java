@@ -28,7 +28,7 @@ public class AggregatorSection implements Section {
     List<ContentData> filtered = new ArrayList<>();
     // Clock is read once, so every tile is checked against the same instant.
     long now = TimeUtils.now();
-    boolean isFilterOffContent = FeatureFlags2.isVodEnabled();
+    boolean vodEnabled = FeatureFlags2.isVodEnabled();
 
     for (Tile tile : tiles.tile_items) {
       // Programs that have ended and have no catch-up are left out.
@@ -37,7 +37,7 @@ public class AggregatorSection implements Section {
 
       ContentData data = DataSources.fromTile(tile);
       // VOD items are kept only while the VOD flag is on.
-      if (data.isVod() && !isFilterOffContent) continue;
+      if (data.isVod() && !vodEnabled) continue;
 
       filtered.add(data);
     }
@@ -58,7 +58,6 @@ public class AggregatorSection implements Section {
     // An empty list, including one emptied by the filters above, ends in this error.
     RuntimeException ex = new RuntimeException(
         "Aggregator section has no items. Possibly due to filtering");
-    Completable defaultSingle = Completable.complete();
     return Completable.error(ex);
   }
 
