@@ -10,20 +10,19 @@ import rx.internal.operators.EmptyObservableHolder;
 public final class ContentSourceUpdater implements rx.functions.Func1 {
     public final SearchDataSource source;
 
-    public ContentSourceUpdater(SearchDataSource searchResultsSource) {
-        source = searchResultsSource;
+    public ContentSourceUpdater(SearchDataSource source) {
+        this.source = source;
     }
 
     @Override
     public final Object call(Object obj) {
         // total is written before the items are emitted, so it is updated even when the list is
         // empty.
-        SearchDataSource searchResultsSource = source;
         ResponseList responseList = (ResponseList) obj;
-        searchResultsSource.total = responseList.total;
+        source.total = responseList.total;
         // The last page, or an empty one, clears hasMore, so canLoadMore turns false.
-        searchResultsSource.hasMore = AppUtils.isNotEmpty(responseList.items)
-                && searchResultsSource.position + responseList.items.size() < responseList.total;
+        source.hasMore = AppUtils.isNotEmpty(responseList.items)
+                && source.position + responseList.items.size() < responseList.total;
         return AppUtils.isNotEmpty(responseList.items) ? Observable.from(responseList.items) : EmptyObservableHolder.instance();
     }
 }

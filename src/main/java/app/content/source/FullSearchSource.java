@@ -28,7 +28,7 @@ public class FullSearchSource extends ContentDataSource {
         SearchQuery searchQuery = (SearchQuery) obj;
         // The offset is taken from the current position before the request is built, so each load
         // requests the next page.
-        ParamUtils.putInt(searchQuery, "offset", this.position, false, 4, (Object) null);
+        ParamUtils.putInt(searchQuery, "offset", this.position, false, 4, null);
         if (searchQuery.applyFilters) {
             if (CapabilityCheck.isTimezoneEnabled()) {
                 searchQuery.addParam("timezone", DateFormatUtils.getTimezone());
@@ -44,7 +44,7 @@ public class FullSearchSource extends ContentDataSource {
             }
         }
 
-        Observable tmp1;
+        Observable page;
         // Both branches use the default cache time. Both map with DetailsResultMapper using the
         // position captured at load time, so a later change to position does not shift this page.
         if(searchQuery.sharedGrouping){
@@ -53,7 +53,7 @@ public class FullSearchSource extends ContentDataSource {
             int offset = this.position;
             String cacheTime = MobiRestConnector.CACHE_TIME_DEFAULT;
             // The V2 shared-grouping endpoint is chosen only when the capability is enabled.
-            tmp1 = (CapabilityCheck.isSearchV2Enabled()
+            page = (CapabilityCheck.isSearchV2Enabled()
                     ? searchRepository.guideApi.searchDetailsWithSharedGroupingV2(cacheTime, queryParams)
                     : searchRepository.guideApi.searchDetailsWithSharedGrouping(cacheTime, queryParams))
                     .map(new DetailsResultMapper(offset));
@@ -62,11 +62,11 @@ public class FullSearchSource extends ContentDataSource {
             HashMap<String, String> queryParams = searchQuery.params;
             int offset = this.position;
             String cacheTime = MobiRestConnector.CACHE_TIME_DEFAULT;
-            tmp1 =
+            page =
                     searchRepository.guideApi.searchDetails(cacheTime, queryParams).map(new DetailsResultMapper(offset));
         }
         // FullSearchUpdater stores the total on this source before the items are emitted.
-        return tmp1.flatMap(new FullSearchUpdater(this));
+        return page.flatMap(new FullSearchUpdater(this));
     }
 
     @Override

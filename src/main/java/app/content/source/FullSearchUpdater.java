@@ -10,21 +10,18 @@ import rx.internal.operators.EmptyObservableHolder;
 public final class FullSearchUpdater implements rx.functions.Func1 {
     public final FullSearchSource source;
 
-    public FullSearchUpdater(FullSearchSource fullSearchSource) {
-        this.source = fullSearchSource;
+    public FullSearchUpdater(FullSearchSource source) {
+        this.source = source;
     }
 
     @Override
     public final Object call(Object obj) {
-        FullSearchSource fullSearchSource =
-                this.source;
-        ResponseList responseList =
-                (ResponseList) obj;
+        ResponseList responseList = (ResponseList) obj;
         // total is recorded before checking items, so an empty page still updates the count.
-        fullSearchSource.total = responseList.total;
+        source.total = responseList.total;
         // The last page, or an empty one, clears hasMore, so canLoadMore turns false.
-        fullSearchSource.hasMore = AppUtils.isNotEmpty(responseList.items)
-                && fullSearchSource.position + responseList.items.size() < responseList.total;
+        source.hasMore = AppUtils.isNotEmpty(responseList.items)
+                && source.position + responseList.items.size() < responseList.total;
         // A page without items completes with nothing emitted.
         return AppUtils.isNotEmpty(responseList.items) ?
                 Observable.from(responseList.items) :

@@ -6,7 +6,7 @@ import app.controller.AppUtils;
 import app.vending.Offer;
 
 /**
- * Maps a Offer to ContentData.
+ * Maps an Offer to ContentData.
  */
 
 public final class OfferToContentMapper implements rx.functions.Func1<Offer, ContentData> {

@@ -20,9 +20,8 @@ public final class TileFilter implements rx.functions.Func1{
      */
     @Override
     public final Object call(Object obj) {
-        AggregatorRequest aggregatorRequest = request;
         AggregatorTileListResponse.Tiles tiles = (AggregatorTileListResponse.Tiles) obj;
-        return aggregatorRequest.getRequestType() == Constants.AggregatorRequestType.TILE_LIST ||
+        return request.getRequestType() == Constants.AggregatorRequestType.TILE_LIST ||
                                                 !tiles.tile_name.equals("Marketing Tiles") &&
                                                 AppUtils.isNotEmpty(tiles.tile_items);
     }

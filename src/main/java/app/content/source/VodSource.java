@@ -28,19 +28,19 @@ public class VodSource extends ContentDataSource{
         ArrayList<String> ids = new ArrayList<>();
         ids.add(vodId);
         SearchRepository searchRepository = AppManager.services.getSearchRepository();
-        Observable tmp;
+        Observable inventories;
         if (AppUtils.isEmpty(ids)) {
-            tmp = StringBuilderUtils.errorObservable("Inventory ids list is empty!");
+            inventories = StringBuilderUtils.errorObservable("Inventory ids list is empty!");
         } else {
             String idList = AppUtils.joinList(ids);
-            tmp = searchRepository.guideApi.getOnDemand(idList)
+            inventories = searchRepository.guideApi.getOnDemand(idList)
                     .flatMap((rx.functions.Func1<Object, Observable<com.symerex.client.rest.data.VideoOnDemandData>>) InventoriesExtractor.INSTANCE)
                     .map(AirDateUtils::fromInventory)
                     .toList()
                     .map(ResponseList::new);
         }
         // VodResultsUpdater receives the one ResponseList built from the inventories.
-        return tmp.flatMap(new VodResultsUpdater(this));
+        return inventories.flatMap(new VodResultsUpdater(this));
     }
 
     @Override
