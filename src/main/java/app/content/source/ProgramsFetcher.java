@@ -9,29 +9,25 @@ import app.controller.AppUtils;
 import java.util.Collections;
 import java.util.Objects;
 
-import rx.Observable;
-
 import rx.internal.operators.EmptyObservableHolder;
 
 public final class ProgramsFetcher implements rx.functions.Func0 {
-    public final CatchupSource channelRepository;
+    public final CatchupSource source;
 
-    public final CatchupWindow timeSlice;
+    public final CatchupWindow window;
 
-    public ProgramsFetcher(CatchupSource catchupSource, CatchupWindow catchupWindow) {
-        channelRepository = catchupSource;
-        timeSlice = catchupWindow;
+    public ProgramsFetcher(CatchupSource source, CatchupWindow window) {
+        this.source = source;
+        this.window = window;
     }
 
     @Override
     public final Object call() {
-        CatchupSource catchupSource = channelRepository;
-        CatchupWindow catchupWindow = timeSlice;
         // Fails fast with a NullPointerException when no source is set, before any request is
         // built.
-        Objects.requireNonNull(catchupSource);
+        Objects.requireNonNull(source);
         String channelIds = AppUtils.joinList(
-                Collections.unmodifiableList(catchupWindow.channelIds));
+                Collections.unmodifiableList(window.channelIds));
         SearchRequest searchRequest = new SearchRequest();
         searchRequest.addParam("ref_types", "program");
         // Sorts newest first by start time.
@@ -39,20 +35,19 @@ public final class ProgramsFetcher implements rx.functions.Func0 {
         searchRequest.addParam("sort_direction", "desc");
         searchRequest.putValue("is_catchup_enabled",
                 String.valueOf(true), false);
-        searchRequest.putTime("start_time", catchupWindow.startTime);
-        searchRequest.putTime("timeslice", catchupWindow.timeslice);
+        searchRequest.putTime("start_time", window.startTime);
+        searchRequest.putTime("timeslice", window.timeslice);
         // An empty channel list adds no channel_id filter, so programs from all channels are
         // requested.
         if (AppUtils.isNotEmptyString(channelIds)) {
             searchRequest.addParam("channel_id", channelIds);
         }
         // Requests up to 100 programs starting at the source's current position.
-        searchRequest.setRange(catchupSource.position, 100);
-        Observable programs = AppManager.services.getGuideApi()
+        searchRequest.setRange(source.position, 100);
+        return AppManager.services.getGuideApi()
                 .searchDetails(MobiRestConnector.CACHE_TIME_DEFAULT,
-                        searchRequest.params).flatMap(new CatchupProgramsHandler(catchupSource))
+                        searchRequest.params).flatMap(new CatchupProgramsHandler(source))
                 .filter(CatchupProgramsFilter.INSTANCE)
                 .map(CatchupProgramsMapper.INSTANCE).onErrorResumeNext(EmptyObservableHolder.instance());
-        return programs;
     }
 }

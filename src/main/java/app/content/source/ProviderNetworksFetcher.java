@@ -14,10 +14,10 @@ import rx.internal.operators.EmptyObservableHolder;
 
 public class ProviderNetworksFetcher implements rx.functions.Func1<List<Navigator>, Observable> {
 
-    public final ProviderNetworksSource provider;
+    public final ProviderNetworksSource source;
 
     public ProviderNetworksFetcher(ProviderNetworksSource source) {
-        this.provider = source;
+        this.source = source;
     }
 
     @Override
@@ -34,18 +34,18 @@ public class ProviderNetworksFetcher implements rx.functions.Func1<List<Navigato
             if (navType == SearchRequest.Facet.PROVIDER_NETWORKS) {
                 List<NavigatorEntry> networks = nav.entries;
 
-                for (NavigatorEntry networkName : networks) {
-                    provider.networkNames.add(networkName.name);
+                for (NavigatorEntry entry : networks) {
+                    source.networkNames.add(entry.name);
                 }
             }
         }
 
         // limit to 30 matches:
-        List<String> names = provider.networkNames;
+        List<String> names = source.networkNames;
         // Names are only appended here, so the cap keeps the first 30 collected. For example, 45
         // names leave the first 30.
         names = names.subList(0, Math.min(30, names.size()));
 
-        return provider.loadNetworks(names);
+        return source.loadNetworks(names);
     }
 }
