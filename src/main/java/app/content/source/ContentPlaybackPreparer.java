@@ -23,26 +23,23 @@ public final class ContentPlaybackPreparer implements rx.functions.Func1<Content
 
     @Override
     public final Observable call(ContentData data) {
-        RelatedToRecentsSource target2 = this.target;
-        RelatedQuery request2 = this.request;
-
         // lastContent is set before the query is built, so it updates even when no query results.
-        target2.lastContent = data;
-        String indicator = request2.referenceId;
-        ContentQuery ctx = new ContentQueryBuilder().build(data, false);
+        target.lastContent = data;
+        String referenceId = request.referenceId;
+        ContentQuery query = new ContentQueryBuilder().build(data, false);
 
-        Observable local;
+        Observable related;
         // Content that gives no query yields an empty result.
-        if (ctx == null) {
-            local = EmptyObservableHolder.instance();
+        if (query == null) {
+            related = EmptyObservableHolder.instance();
         } else {
             // The reference id is applied only when it has text and metadata lookup is enabled.
-            if (AppUtils.hasText(indicator) && SessionState.isMetadataLookupEnabled()) {
-                ctx.setReference(indicator, false);
+            if (AppUtils.hasText(referenceId) && SessionState.isMetadataLookupEnabled()) {
+                query.setReference(referenceId, false);
             }
-            local = target2.relatedSource.load(ctx);
+            related = target.relatedSource.load(query);
         }
 
-        return local;
+        return related;
     }
 }

@@ -62,8 +62,8 @@ public class LiveEpgDataSource extends ContentDataSource {
             request.setParam("exclude_genre", excludeGenre);
         }
 
-        AppSession clientManager = AppManager.services;
-        clientManager.getEpgDmaManager().getActiveRegion();
+        AppSession session = AppManager.services;
+        session.getEpgDmaManager().getActiveRegion();
 
         EpgDmaManager.EpgDmaMode mode = EpgDmaManager.EpgDmaMode.Default;
 
@@ -95,8 +95,8 @@ public class LiveEpgDataSource extends ContentDataSource {
         //filter DRM
         request.setParam("drm_rights", AppManager.getDrmRights());
 
-        AppSession clientManager = AppManager.services;
-        EpgDmaManager epgDmaManager = clientManager.getEpgDmaManager();
+        AppSession session = AppManager.services;
+        EpgDmaManager epgDmaManager = session.getEpgDmaManager();
 
         // national region plus the active profile's region
         List<String> subRegions = new ArrayList<>();

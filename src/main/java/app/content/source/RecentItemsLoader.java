@@ -40,28 +40,27 @@ import rx.schedulers.Schedulers;
  * one pipeline.
  */
 public final class RecentItemsLoader implements rx.functions.Func1<List<PlaybackSession>, Observable> {
-    public final RecentsDataSource loader;
+    public final RecentsDataSource source;
 
-    public RecentItemsLoader(RecentsDataSource loader) {
-        this.loader = loader;
+    public RecentItemsLoader(RecentsDataSource source) {
+        this.source = source;
     }
 
     @Override
     public final Observable call(List<PlaybackSession> recentItems) {
-        RecentsDataSource loader2 = this.loader;
-        Objects.requireNonNull(loader2);
+        Objects.requireNonNull(source);
         // Empty or null input returns before hasMore is touched, so paging state stays as it was.
         if (AppUtils.isEmpty(recentItems)) {
             return EmptyObservableHolder.instance();
         }
 
         // Recents come back as one page, so nothing more is ever requested after this call.
-        loader2.hasMore = false;
+        source.hasMore = false;
 
         EventConstants.LogLevel logLevel = EventConstants.LogLevel.DEBUG;
 
         PlaybackItem currentItem = PlaybackManager.getInstance().getCurrentItem();
-        final String vodId;
+        final String playingId;
 
         // The playing id depends on media type: LIVE uses the channel's content id, and a
         // recording id is used only while RecordingUtils still finds that recording. Everything
@@ -69,15 +68,15 @@ public final class RecentItemsLoader implements rx.functions.Func1<List<Playback
         if (currentItem != null) {
             MediaConstants.MEDIA_TYPE mediaType = currentItem.mediaType;
             if (mediaType == MediaConstants.MEDIA_TYPE.LIVE) {
-                vodId = currentItem.channel.contentId;
+                playingId = currentItem.channel.contentId;
             } else if (mediaType == MediaConstants.MEDIA_TYPE.RECORDING &&
                     RecordingUtils.INSTANCE.findRecording(currentItem.getRecording().id) != null) {
-                vodId = currentItem.getRecording().id;
+                playingId = currentItem.getRecording().id;
             } else {
-                vodId = currentItem.vod.contentId;
+                playingId = currentItem.vod.contentId;
             }
         } else {
-            vodId = SessionState.getCurrentContentId();
+            playingId = SessionState.getCurrentContentId();
         }
 
         final PlaybackItem liveItem = PlaybackManager.getInstance().getCurrentItem();
@@ -91,36 +90,36 @@ public final class RecentItemsLoader implements rx.functions.Func1<List<Playback
         }
 
         // Filter out the currently playing content
-        RecentIdBuckets container = new RecentIdBuckets();
+        RecentIdBuckets buckets = new RecentIdBuckets();
         // With includePlaying set every item is bucketed. Otherwise the live channel or the
         // playing id is dropped, compared case-insensitively.
         for (PlaybackSession item : recentItems) {
-            RecentsListItem rli = item.listItem;
-            if (loader2.includePlaying) {
-                container.add(rli.ref_id, rli.ref_type);
-            } else if ("channel".equalsIgnoreCase(rli.ref_type) && channelId != null && channelId.equalsIgnoreCase(rli.ref_id)) {
+            RecentsListItem listItem = item.listItem;
+            if (source.includePlaying) {
+                buckets.add(listItem.ref_id, listItem.ref_type);
+            } else if ("channel".equalsIgnoreCase(listItem.ref_type) && channelId != null && channelId.equalsIgnoreCase(listItem.ref_id)) {
                 AppLogger.getInstance().log(RecentsDataSource.TAG, logLevel, "Excluding currently playing live mode channel ID: " + channelId);
-            } else if (vodId != null && vodId.equalsIgnoreCase(rli.ref_id)) {
-                AppLogger.getInstance().log(RecentsDataSource.TAG, logLevel, "Excluding currently playing content ID: " + vodId);
+            } else if (playingId != null && playingId.equalsIgnoreCase(listItem.ref_id)) {
+                AppLogger.getInstance().log(RecentsDataSource.TAG, logLevel, "Excluding currently playing content ID: " + playingId);
             } else {
-                container.add(rli.ref_id, rli.ref_type);
+                buckets.add(listItem.ref_id, listItem.ref_type);
             }
         }
 
         // Shared by RecentContentCollector and RecentsResultMapper below, so both must keep using
         // this same instance.
-        HashMap timeZoneMap = new HashMap<>();
+        HashMap contentById = new HashMap<>();
 
         // Starts empty; each non-empty id bucket adds its own source, so a category with no ids
         // contributes nothing.
         Observable metadataSource = EmptyObservableHolder.instance();
 
-        if (!container.inventoryIds.isEmpty() && (loader2.loadInventory || FeatureConfig.isInventoryEnabled())) {
-            List<String> subList = container.inventoryIds;
+        if (!buckets.inventoryIds.isEmpty() && (source.loadInventory || FeatureConfig.isInventoryEnabled())) {
+            List<String> subList = buckets.inventoryIds;
             // A pageSize of -1 means no cap. With pageSize 20 and 35 inventory ids only the first
             // 20 are requested; pageSize 0 leaves the list empty and takes the error branch.
-            if (loader2.pageSize != -1 && subList.size() > loader2.pageSize) {
-                subList = subList.subList(0, loader2.pageSize);
+            if (source.pageSize != -1 && subList.size() > source.pageSize) {
+                subList = subList.subList(0, source.pageSize);
             }
 
             SearchRepository repository = AppManager.services.getSearchRepository();
@@ -144,8 +143,8 @@ public final class RecentItemsLoader implements rx.functions.Func1<List<Playback
             metadataSource = Observable.merge(metadataSource, inventoryMetadataSource);
         }
 
-        if (!container.recordingIds.isEmpty() && FeatureConfig.isRecordingEnabled()) {
-            List<String> ids = container.recordingIds;
+        if (!buckets.recordingIds.isEmpty() && FeatureConfig.isRecordingEnabled()) {
+            List<String> ids = buckets.recordingIds;
 
             // A feature flag picks which recording store resolves the ids; ids that store does not
             // return are never loaded.
@@ -162,8 +161,8 @@ public final class RecentItemsLoader implements rx.functions.Func1<List<Playback
             }
         }
 
-        if (!container.programIds.isEmpty()) {
-            List<String> ids = container.programIds;
+        if (!buckets.programIds.isEmpty()) {
+            List<String> ids = buckets.programIds;
 
             Observable programObservable = AppManager.services
                     .getGuideApi()
@@ -176,8 +175,8 @@ public final class RecentItemsLoader implements rx.functions.Func1<List<Playback
             metadataSource = Observable.merge(metadataSource, programObservable);
         }
 
-        if (!container.vodIds.isEmpty()) {
-            List<String> ids = container.vodIds;
+        if (!buckets.vodIds.isEmpty()) {
+            List<String> ids = buckets.vodIds;
 
             List<ContentData> contents = new ArrayList<>();
 
@@ -199,8 +198,8 @@ public final class RecentItemsLoader implements rx.functions.Func1<List<Playback
         }
 
         return metadataSource.distinct(RecentContentOrder.INSTANCE).
-                doOnNext(new RecentContentCollector(timeZoneMap)).
+                doOnNext(new RecentContentCollector(contentById)).
                 toList().
-                flatMap(new RecentsResultMapper(loader2, recentItems, timeZoneMap));
+                flatMap(new RecentsResultMapper(source, recentItems, contentById));
     }
 }

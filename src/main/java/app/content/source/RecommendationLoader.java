@@ -21,19 +21,18 @@ import rx.internal.util.ScalarSynchronousObservable;
 
 public final class RecommendationLoader implements rx.functions.Func1<RecommendationsResponse, Observable<ContentData>> {
 
-    public final BaseRecommendationsSource loader;
+    public final BaseRecommendationsSource source;
 
-    public RecommendationLoader(BaseRecommendationsSource loader) {
-        this.loader = loader;
+    public RecommendationLoader(BaseRecommendationsSource source) {
+        this.source = source;
     }
 
     @Override
     public final Observable<ContentData> call(RecommendationsResponse response) {
-        BaseRecommendationsSource loader2 = loader;
-        Objects.requireNonNull(loader2);
+        Objects.requireNonNull(source);
         // next_index becomes the next offset; zero or a negative value ends paging.
-        loader2.offset = response.next_index;
-        loader2.hasMore = loader2.offset > 0L;
+        source.offset = response.next_index;
+        source.hasMore = source.offset > 0L;
 
         if (AppUtils.isEmpty(response.recommendation)) {
             return EmptyObservableHolder.instance();
@@ -56,7 +55,7 @@ public final class RecommendationLoader implements rx.functions.Func1<Recommenda
                 }
             }
 
-            GuideAPI client = AppManager.services.getGuideApi();
+            GuideAPI guideApi = AppManager.services.getGuideApi();
 
             Observable<? extends List<ContentData>> seriesRecommendationsObs;
 
@@ -68,7 +67,7 @@ public final class RecommendationLoader implements rx.functions.Func1<Recommenda
             } else {
                 String seriesIds = AppUtils.listToCSV(seriesRecommendationIds);
 
-                seriesRecommendationsObs = client.
+                seriesRecommendationsObs = guideApi.
                         getSeriesDetailsV2(null, null, seriesIds).
                         map(SeriesResponseMapper.INSTANCE);
             }
@@ -81,18 +80,18 @@ public final class RecommendationLoader implements rx.functions.Func1<Recommenda
             } else {
                 String ids = AppUtils.listToCSV(sharedRefRecommendationIds);
 
-                AppSession clientManager = AppManager.services;
+                AppSession session = AppManager.services;
                 // Shared-ref lookups are scoped to the user's dynamic sorted region.
-                String region = clientManager.getProfileManager().getDynamicSortedUserRegion();
+                String region = session.getProfileManager().getDynamicSortedUserRegion();
 
-                sharedRefRecommendationsObs = client.
+                sharedRefRecommendationsObs = guideApi.
                         getSharedRefDetails(region, null, null, ids).
                         map(SharedRefMapper.INSTANCE);
             }
 
             return Observable.zip(seriesRecommendationsObs,
                     sharedRefRecommendationsObs,
-                    new RecommendationMerger(loader2, orderedIds)).
+                    new RecommendationMerger(source, orderedIds)).
                     flatMap(Observable::from);
         }
     }

@@ -15,18 +15,17 @@ public final class RecommendationMerger implements rx.functions.Func2<
         List<ContentData>,
         List<ContentData>> {
 
-    public final BaseRecommendationsSource loader;
+    public final BaseRecommendationsSource source;
     public final List<String> orderedIds;
 
-    public RecommendationMerger(BaseRecommendationsSource loader, List<String> orderedIds) {
-        this.loader = loader;
+    public RecommendationMerger(BaseRecommendationsSource source, List<String> orderedIds) {
+        this.source = source;
         this.orderedIds = orderedIds;
     }
 
     @Override
     public final List<ContentData> call(List<ContentData> seriesRecommendations, List<ContentData> sharedRefRecommendations) {
-        BaseRecommendationsSource loader2 = loader;
-        Objects.requireNonNull(loader2);
+        Objects.requireNonNull(source);
         List<ContentData> results = new ArrayList<>(seriesRecommendations);
         results.addAll(sharedRefRecommendations);
 

@@ -86,8 +86,8 @@ public class RelatedToRecentsSource extends ContentDataSource {
      * The page size is also forwarded to relatedSource, because canLoadMore follows that source.
      */
     @Override
-    public void setPageSize(int templateId) {
-        pageSize = templateId;
-        relatedSource.setPageSize(templateId);
+    public void setPageSize(int pageSize) {
+        this.pageSize = pageSize;
+        relatedSource.setPageSize(pageSize);
     }
 }

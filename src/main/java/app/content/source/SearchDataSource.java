@@ -29,8 +29,8 @@ public abstract class SearchDataSource extends ContentDataSource<SearchRequest> 
 
         // Without regions in the request, limit it to the user's regions
         if (!request.hasParam("regions")) {
-            AppSession clientManager = AppManager.services;
-            request.setRegions(clientManager.getEpgDmaManager()
+            AppSession session = AppManager.services;
+            request.setRegions(session.getEpgDmaManager()
                     .getUserRegions());
         }
 
