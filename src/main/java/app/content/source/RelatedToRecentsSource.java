@@ -34,15 +34,15 @@ public class RelatedToRecentsSource extends ContentDataSource {
         ContentDataSource source = this.recentSource;
         String category = null;
         Object query = null;
-        List list;
+        List refTypeList;
         // When recommendations are disabled, query stays null and is passed to recentSource.fetch
         // as null.
         if (CapabilityCheck.isRecommendationsEnabled()) {
-            list = kotlin.collections.CollectionsKt.listOf(new String[]{"vod", "program", "recording"});
+            refTypeList = kotlin.collections.CollectionsKt.listOf(new String[]{"vod", "program", "recording"});
         } else {
-            list = null;
+            refTypeList = null;
         }
-        if (list != null) {
+        if (refTypeList != null) {
             // Category 1 maps to movies, 2 to shows and 3 to sports. Any other value leaves the
             // category null.
             int contentType = categoryQuery.category;
@@ -56,7 +56,7 @@ public class RelatedToRecentsSource extends ContentDataSource {
             HashSet<String> refTypes = new HashSet<>();
             RecentsQuery recentsQuery = new RecentsQuery();
             recentsQuery.category = category;
-            refTypes.addAll(list);
+            refTypes.addAll(refTypeList);
             // Requests at most 15 unique recent items, restricted to the vod, program and
             // recording ref types.
             recentsQuery.unique = Boolean.TRUE.toString();
