@@ -30,7 +30,7 @@ public final class ResumedActionInvoker implements Function0 {
         ActivityLifeCycleActionHandler handler = homeScreen.lifecycleHandler;
         // Without a lifecycle handler, only the metrics report happens.
         if (handler != null) {
-            ResumeAction2 action = new ResumeAction2(homeScreen, sessionInfo);
+            ResumeSessionAction action = new ResumeSessionAction(homeScreen, sessionInfo);
             // The state check and the enqueue happen under the handler's lock, so no action is
             // lost against other code synchronizing on it.
             synchronized (handler) {

@@ -7,11 +7,11 @@ import rx.functions.Action0;
 import app.core.debug.checks.StateChecks;
 import app.core.session.ResumeEvent;
 
-public final class ResumeAction2 implements Action0 {
+public final class ResumeSessionAction implements Action0 {
     public final HomeScreen homeScreen;
     public final ResumeEvent resumeEvent;
 
-    public ResumeAction2(HomeScreen homeScreen, ResumeEvent resumeEvent) {
+    public ResumeSessionAction(HomeScreen homeScreen, ResumeEvent resumeEvent) {
         this.homeScreen = homeScreen;
         this.resumeEvent = resumeEvent;
     }
