@@ -159,9 +159,9 @@ public class HomeScreen extends Fragment implements PlaybackObserver, PlaybackCa
         LoginController loginController = session.getLoginManager();
         ProfileManager profileManager = session.getProfileManager();
         ScreenContext profileState = new ScreenContext(requireContext(), navigator, this, profileManager);
-        VendingState2 purchaseRefresher = new VendingState2(VendingManager.getInstance(), session.getClientConfig(), requireContext(), this, bgPlaybackFragment);
+        VendingRefreshContext vendingRefreshContext = new VendingRefreshContext(VendingManager.getInstance(), session.getClientConfig(), requireContext(), this, bgPlaybackFragment);
         ProfileSelectionMediator profileSelection = new ProfileSelectionMediator(new ProfileSelectionModel(requireContext(), profileManager), this, navigator);
-        loginFlowController = new LoginFlowController(requireActivity(), navigator, new MainNavigator(navigator), profileSelection, loginController, profileState, purchaseRefresher);
+        loginFlowController = new LoginFlowController(requireActivity(), navigator, new MainNavigator(navigator), profileSelection, loginController, profileState, vendingRefreshContext);
         loginController.registerListener(loginFlowController.loginListener);
         voiceCommandManager = new VoiceCommandManager(requireContext(), loginController);
         voiceCommandManager.start(this);

@@ -45,7 +45,7 @@ public class LoginFlowController {
 
     public final Activity activity;
     public final ScreenContext profileState;
-    public final VendingState2 purchaseRefresher;
+    public final VendingRefreshContext vendingRefreshContext;
     public final UiFragmentListener stateModel;
     public final MainNavigator mainNavigator;
     public final LoginController loginController;
@@ -59,10 +59,10 @@ public class LoginFlowController {
      */
     public boolean sequenceRunning = false;
 
-    public LoginFlowController(Activity activity, UiFragmentListener stateModel, MainNavigator mainNavigator, ProfileSelectionMediator profileSelection, LoginController loginController, ScreenContext profileState, VendingState2 purchaseRefresher) {
+    public LoginFlowController(Activity activity, UiFragmentListener stateModel, MainNavigator mainNavigator, ProfileSelectionMediator profileSelection, LoginController loginController, ScreenContext profileState, VendingRefreshContext vendingRefreshContext) {
         this.activity = activity;
         this.profileState = profileState;
-        this.purchaseRefresher = purchaseRefresher;
+        this.vendingRefreshContext = vendingRefreshContext;
         this.stateModel = stateModel;
         this.mainNavigator = mainNavigator;
         this.loginController = loginController;
@@ -110,11 +110,11 @@ public class LoginFlowController {
                 // again.
                 profileState.alertClient = null;
 
-                PeriodicRefresher refresher = purchaseRefresher.vendingManager.refresher;
+                PeriodicRefresher refresher = vendingRefreshContext.vendingManager.refresher;
                 if (refresher != null) {
                     refresher.stop();
                 }
-                purchaseRefresher.vendingManager.clear();
+                vendingRefreshContext.vendingManager.clear();
                 // This cancels the controller's own refresh subscription, separate from the
                 // vending refresher stopped above.
                 unsubscribeRefresh();
@@ -302,7 +302,7 @@ public class LoginFlowController {
         @Override
         public void run() {
             final var profileState = LoginFlowController.this.profileState;
-            final var purchaseRefresher = LoginFlowController.this.purchaseRefresher;
+            final var vendingRefreshContext = LoginFlowController.this.vendingRefreshContext;
 
             // Any existing alert client is stopped and replaced with a new one built from the
             // current profile state.
@@ -324,12 +324,12 @@ public class LoginFlowController {
             // A JSONException leaves duration at 0, so no periodic refresh is started.
             int duration = 0;
             try {
-                duration = purchaseRefresher.clientConfig.getJsonObject("purchase_refresh_policy").getInt("duration");
+                duration = vendingRefreshContext.clientConfig.getJsonObject("purchase_refresh_policy").getInt("duration");
             } catch (JSONException e) {}
             // A periodic refresh starts only for a positive duration and an existing refresher.
             if (duration > 0) {
-                VendingManager vendingManager = purchaseRefresher.vendingManager;
-                VendingRefreshListener onRefreshed = new VendingRefreshListener<>(purchaseRefresher);
+                VendingManager vendingManager = vendingRefreshContext.vendingManager;
+                VendingRefreshListener onRefreshed = new VendingRefreshListener<>(vendingRefreshContext);
                 PeriodicRefresher refresher = vendingManager.refresher;
                 if (refresher != null) {
                     // The old subscription is stopped before a new one is assigned, so only one

@@ -10,7 +10,7 @@ import com.symerex.client.connect.core.log.event.EventConstants.LogLevel
 import com.symerex.client.connect.core.log.event.payload.MediaStats
 import rx.functions.Action1
 
-class VendingRefreshListener<T>(val vendingState:VendingState2): Action1<Any> {
+class VendingRefreshListener<T>(val vendingState:VendingRefreshContext): Action1<Any> {
     override fun call(t: Any) {
         // kill playback
         val result = t as Boolean

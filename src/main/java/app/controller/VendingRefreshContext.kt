@@ -9,6 +9,6 @@ import com.symerex.client.vending.VendingManager
  * Bundles what VendingRefreshListener reads: context, tvController's player state and
  * bgPlaybackFragment.
  */
-class VendingState2(@JvmField val vendingManager:VendingManager, @JvmField val clientConfig:ClientConfig, @JvmField val context: Context, @JvmField val tvController: HomeScreen,
+class VendingRefreshContext(@JvmField val vendingManager:VendingManager, @JvmField val clientConfig:ClientConfig, @JvmField val context: Context, @JvmField val tvController: HomeScreen,
                     @JvmField val bgPlaybackFragment: BackgroundPlaybackFragment) {
 }
