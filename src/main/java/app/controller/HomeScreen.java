@@ -111,7 +111,7 @@ public class HomeScreen extends Fragment implements PlaybackObserver, PlaybackCa
         homeActions = new HomeActions(navigator);
         mediaResumer = new MediaResumer(navigator, this, () -> false);
         startOverOptionsFetcher = new StartOverOptionsFetcher(requireActivity(), PlaybackManager.getInstance().controller,
-                view.findViewById(R.id.snack_bar), new SequenceCallback(this));
+                view.findViewById(R.id.snack_bar), new HomeStartOverListener(this));
         mediaController = new MediaControllerCompat(requireContext(), MediaSessionHolder.getInstance().getSessionToken());
         mediaController.registerCallback(startOverOptionsFetcher.mediaCallback);
         mediaController.registerCallback(playerStateCallback);

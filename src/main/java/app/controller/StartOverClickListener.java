@@ -28,8 +28,8 @@ public final class StartOverClickListener implements View.OnClickListener {
         owner.snackBar.setVisibility(8);
         StartOverOptionsFetcher.StartOverListener listener = owner.listener;
         if (listener != null) {
-            // The listener must be a SequenceCallback, otherwise the cast fails.
-            HomeScreen homeScreen = ((SequenceCallback) listener).owner;
+            // The listener must be a HomeStartOverListener, otherwise the cast fails.
+            HomeScreen homeScreen = ((HomeStartOverListener) listener).homeScreen;
             Objects.requireNonNull(homeScreen);
             // Exactly one option launches playback directly, but only when the current playback is
             // playable. A null option or several options open the replay options screen instead.
