@@ -46,7 +46,7 @@ public class LoginFlowController {
     public final Activity activity;
     public final ScreenContext profileState;
     public final VendingRefreshContext vendingRefreshContext;
-    public final UiFragmentListener stateModel;
+    public final UiFragmentListener fragmentListener;
     public final MainNavigator mainNavigator;
     public final LoginController loginController;
     public final ProfileSelectionMediator profileSelection;
@@ -59,11 +59,11 @@ public class LoginFlowController {
      */
     public boolean sequenceRunning = false;
 
-    public LoginFlowController(Activity activity, UiFragmentListener stateModel, MainNavigator mainNavigator, ProfileSelectionMediator profileSelection, LoginController loginController, ScreenContext profileState, VendingRefreshContext vendingRefreshContext) {
+    public LoginFlowController(Activity activity, UiFragmentListener fragmentListener, MainNavigator mainNavigator, ProfileSelectionMediator profileSelection, LoginController loginController, ScreenContext profileState, VendingRefreshContext vendingRefreshContext) {
         this.activity = activity;
         this.profileState = profileState;
         this.vendingRefreshContext = vendingRefreshContext;
-        this.stateModel = stateModel;
+        this.fragmentListener = fragmentListener;
         this.mainNavigator = mainNavigator;
         this.loginController = loginController;
         this.profileSelection = profileSelection;
@@ -118,7 +118,7 @@ public class LoginFlowController {
                 // This cancels the controller's own refresh subscription, separate from the
                 // vending refresher stopped above.
                 unsubscribeRefresh();
-                ((UiFragmentNavigator) stateModel).resetToHome();
+                ((UiFragmentNavigator) fragmentListener).resetToHome();
 
                 MediaStats mediaStats = AppLogger.getInstance().mediaStats;
                 // Records a user-initiated end with detail signed_out before the signed-out
@@ -142,7 +142,7 @@ public class LoginFlowController {
         sequenceRunning = true;
 
         // Captures the fragment that is current before any step pushes its own fragment.
-        final BaseUiFragment uiFragment = ((UiFragmentNavigator) stateModel).uiFragment;
+        final BaseUiFragment uiFragment = ((UiFragmentNavigator) fragmentListener).uiFragment;
         var sequence = new UiSequence();
         // Privacy, consent and onboarding are always added; profile selection and reload only when
         // requested.
@@ -200,7 +200,7 @@ public class LoginFlowController {
             // The listener is static, so each run replaces any earlier privacy listener.
             PrivacyModel.listener = () -> complete();
             fragment.model = privacyModel;
-            ((UiFragmentNavigator) stateModel).pushFragment(fragment, true);
+            ((UiFragmentNavigator) fragmentListener).pushFragment(fragment, true);
         }
 
         @Override
@@ -231,7 +231,7 @@ public class LoginFlowController {
                 }
             };
             fragment.model = consentModel;
-            ((UiFragmentNavigator) stateModel).pushFragment(fragment, true);
+            ((UiFragmentNavigator) fragmentListener).pushFragment(fragment, true);
         }
 
         @Override
@@ -261,7 +261,7 @@ public class LoginFlowController {
                 }
             };
             fragment.model = onboardingModel;
-            ((UiFragmentNavigator) stateModel).pushFragment(fragment, true);
+            ((UiFragmentNavigator) fragmentListener).pushFragment(fragment, true);
         }
 
         @Override
@@ -282,7 +282,7 @@ public class LoginFlowController {
             if (!profileSelection.model.isSelectionResolved()) {
                 ProfileSelectionFragment fragment = new ProfileSelectionFragment();
                 fragment.listener = new ProfileSelectionListener(profileSelection, callback);
-                ((UiFragmentNavigator) profileSelection.stateModel).pushFragment(fragment, true);
+                ((UiFragmentNavigator) profileSelection.fragmentListener).pushFragment(fragment, true);
                 profileSelection.model.state = ProfileSelectionModel.ProfileSelectionState.SELECTION_IN_PROGRESS;
             } else {
                 profileSelection.selectProfile(callback);

@@ -27,14 +27,14 @@ public class MediaResumer {
     public static final String LOG_TAG = "e0";
 
     public Subscription subscription;
-    public UiFragmentListener stateModel;
+    public UiFragmentListener fragmentListener;
 
-    public PlaybackObserver navigator;
+    public PlaybackObserver playbackObserver;
     public MediaProvider mediaProvider;
 
-    public MediaResumer(UiFragmentListener stateModel, PlaybackObserver navigator, MediaProvider mediaProvider) {
-        this.stateModel = stateModel;
-        this.navigator = navigator;
+    public MediaResumer(UiFragmentListener fragmentListener, PlaybackObserver playbackObserver, MediaProvider mediaProvider) {
+        this.fragmentListener = fragmentListener;
+        this.playbackObserver = playbackObserver;
         this.mediaProvider = mediaProvider;
     }
 
@@ -47,7 +47,7 @@ public class MediaResumer {
         ChannelData channelData = epgManager.getChannel(channelId, EpgDmaManager.EpgDmaMode.Default);
         if (channelData != null) {
             ContentData cData = AirDateUtils.fromChannel(channelData);
-            new PlayerLauncher(stateModel, navigator).playChannel(cData);
+            new PlayerLauncher(fragmentListener, playbackObserver).playChannel(cData);
         }
     }
 

@@ -40,7 +40,7 @@ public final class PlaybackResumeAction implements Action0 {
             // If the channel cannot be found, nothing is launched.
             if (channel != null) {
                 ContentData channelContent = AirDateUtils.toContentData(channel);
-                PlayerLauncher launcher = new PlayerLauncher(resumer.stateModel, resumer.navigator);
+                PlayerLauncher launcher = new PlayerLauncher(resumer.fragmentListener, resumer.playbackObserver);
                 PlaybackRequest request = new PlaybackRequest(channelContent);
                 // Plays the channel afresh rather than from a saved position.
                 request.resume = false;

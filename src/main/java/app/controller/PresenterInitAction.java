@@ -31,7 +31,7 @@ public final class PresenterInitAction implements Function0 {
         // Given a fragment, this reports it finished. The listener is cast to UiFragmentNavigator,
         // so it must be one.
         if (baseUiFragment != null) {
-            UiFragmentListener fragmentListener = loginFlowController.stateModel;
+            UiFragmentListener fragmentListener = loginFlowController.fragmentListener;
             Class fragmentClass = baseUiFragment.getClass();
             ((UiFragmentNavigator) fragmentListener).onFragmentFinished(fragmentClass);
         }

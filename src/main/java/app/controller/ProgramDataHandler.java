@@ -32,7 +32,7 @@ public final class ProgramDataHandler implements Action1 {
             final ContentData contentData = AirDateUtils.fromProgram(programData);
             owner.resumePlayback(contentData, userExperience);
         } else {
-            new PlayerLauncher(owner.stateModel, owner.navigator).finish(false);
+            new PlayerLauncher(owner.fragmentListener, owner.playbackObserver).finish(false);
         }
     }
 }

@@ -44,11 +44,11 @@ public final class RecordingResumeHandler implements Action1 {
             // a position at the very end restarts from the beginning
             request.startOffset = resumePos == duration ? 0L : resumePos;
             request.seekEnabled = true;
-            new PlayerLauncher(owner.stateModel, owner.navigator).play(request);
+            new PlayerLauncher(owner.fragmentListener, owner.playbackObserver).play(request);
         } else {
             AppLogger.getInstance().log(MediaResumer.LOG_TAG, EventConstants.LogLevel.DEBUG, "Media resume: could not get recording" +
                             " for content {}, error: {}", contentData.id, "No recording found");
-            new PlayerLauncher(owner.stateModel, owner.navigator).finish(false);
+            new PlayerLauncher(owner.fragmentListener, owner.playbackObserver).finish(false);
         }
     }
 }

@@ -11,10 +11,10 @@ public final class ResumeAction implements Action0 {
     }
 
     /**
-     * navigator must be a HomeScreen here, or the cast throws.
+     * playbackObserver must be a HomeScreen here, or the cast throws.
      */
     @Override
     public final void call() {
-        ((HomeScreen) owner.navigator).resumeFinished();
+        ((HomeScreen) owner.playbackObserver).resumeFinished();
     }
 }

@@ -51,7 +51,7 @@ public final class ResumeContentHandler implements Action1 {
             request.forceLive = liveMode;
             request.showOverlay = false;
 
-            new PlayerLauncher(owner.stateModel, owner.navigator).play(request);
+            new PlayerLauncher(owner.fragmentListener, owner.playbackObserver).play(request);
         } else {
             var action = new PlaybackResumeAction(owner, channelId, contentData);
             // content.resumable is always false in this branch, so only the type decides between

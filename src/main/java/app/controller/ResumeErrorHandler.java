@@ -31,6 +31,6 @@ public final class ResumeErrorHandler implements Action1 {
         AppLogger.getInstance().log(MediaResumer.LOG_TAG, EventConstants.LogLevel.DEBUG, "Media resume: could not get program data for channel " +
                 "id {} at time {}, error: {}", channelId, startTime, error);
         // Any program-data failure ends the launch without playing; nothing is retried.
-        new PlayerLauncher(owner.stateModel, owner.navigator).finish(false);
+        new PlayerLauncher(owner.fragmentListener, owner.playbackObserver).finish(false);
     }
 }

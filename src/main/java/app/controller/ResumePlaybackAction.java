@@ -87,7 +87,7 @@ public final class ResumePlaybackAction implements Action0 {
                 Objects.requireNonNull(mediaResumer);
                 ContentData contentData2 = userExperienceModel.content;
                 if (contentData2 == null) {
-                    new PlayerLauncher(mediaResumer.stateModel, mediaResumer.navigator).playLastChannel(false);
+                    new PlayerLauncher(mediaResumer.fragmentListener, mediaResumer.playbackObserver).playLastChannel(false);
                     return;
                 }
                 ContentData.Type type = contentData2.type;
@@ -100,10 +100,10 @@ public final class ResumePlaybackAction implements Action0 {
                     // channel plays instead.
                     if (positionMs == -1) {
                         AppLogger.getInstance().log(MediaResumer.LOG_TAG, EventConstants.LogLevel.DEBUG, "Media resume: could not get last playback position for {} channel id!! Falling back recent or first channel available.", new Object[]{channelId});
-                        new PlayerLauncher(mediaResumer.stateModel, mediaResumer.navigator).playLastChannel(false);
+                        new PlayerLauncher(mediaResumer.fragmentListener, mediaResumer.playbackObserver).playLastChannel(false);
                         return;
                     }
-                    ((HomeScreen) mediaResumer.navigator).showLoading();
+                    ((HomeScreen) mediaResumer.playbackObserver).showLoading();
                     epgManager = ((AppSession) AppManager.services).getEpgManager();
                     rx.Subscription subscription = mediaResumer.subscription;
                     // An earlier program lookup is unsubscribed first, so its late result cannot
@@ -127,7 +127,7 @@ public final class ResumePlaybackAction implements Action0 {
                     playbackRequest.startOver = false;
                     playbackRequest.showDetails = false;
                     playbackRequest.resume = true;
-                    new PlayerLauncher(mediaResumer.stateModel, mediaResumer.navigator).play(playbackRequest);
+                    new PlayerLauncher(mediaResumer.fragmentListener, mediaResumer.playbackObserver).play(playbackRequest);
                 }
             } else {
                 AppLogger.getInstance().log(HomeScreen.logTag, EventConstants.LogLevel.INFO, "Playing deep linked content", new Object[0]);

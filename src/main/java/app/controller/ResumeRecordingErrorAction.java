@@ -25,7 +25,7 @@ public final class ResumeRecordingErrorAction implements Action1 {
         Object[] args = {contentData.id, obj};
         logger.log(tag, EventConstants.LogLevel.ERROR,
                 "Media resume: Error when fetch recording data for content {}, error: {}", args);
-        new PlayerLauncher(resumer.stateModel, resumer.navigator).finish(false);
+        new PlayerLauncher(resumer.fragmentListener, resumer.playbackObserver).finish(false);
     }
 
     public ResumeRecordingErrorAction(MediaResumer resumer, ContentData contentData) {

@@ -20,12 +20,12 @@ import kotlin.jvm.functions.Function0;
 public class ProfileSelectionMediator {
     public final ProfileSelectionModel model;
     public final HomeScreen player;
-    public final UiFragmentListener stateModel;
+    public final UiFragmentListener fragmentListener;
 
-    public ProfileSelectionMediator(ProfileSelectionModel model, HomeScreen player, UiFragmentListener stateModel) {
+    public ProfileSelectionMediator(ProfileSelectionModel model, HomeScreen player, UiFragmentListener fragmentListener) {
         this.model = model;
         this.player = player;
-        this.stateModel = stateModel;
+        this.fragmentListener = fragmentListener;
     }
 
     public void selectProfile(Function0 onSelected) {
@@ -51,7 +51,7 @@ public class ProfileSelectionMediator {
         }
         if (model.state == ProfileSelectionModel.ProfileSelectionState.SELECTION_IN_PROGRESS) {
             // The selection screen is done.
-            ((UiFragmentNavigator) stateModel).goBack();
+            ((UiFragmentNavigator) fragmentListener).goBack();
         }
         model.state = ProfileSelectionModel.ProfileSelectionState.SELECTED;
         model.profileStore.setProfileSelected(true);
