@@ -24,7 +24,7 @@ import rx.Subscription;
  */
 public class MediaResumer {
 
-    public static final String LOG_TAG = "e0";
+    public static final String LOG_TAG = "MediaResumer";
 
     public Subscription subscription;
     public UiFragmentListener fragmentListener;

@@ -40,7 +40,7 @@ import rx.schedulers.Schedulers;
  */
 public class StartOverOptionsFetcher {
 
-    public static final String logTag = "i0";
+    public static final String logTag = "StartOverOptionsFetcher";
 
     /**
      * Callback to register with the media controller; it drives every lookup below.

@@ -69,7 +69,7 @@ public class UiFragmentNavigator implements UiFragmentListener {
     public SubjectHolder subjectHolder = new SubjectHolder(new RefreshRunnable(this), null, 3L, null, 8);
     public Subscription subscription;
     public BaseUiFragment uiFragment;
-    public static final String TAG = "p0";
+    public static final String TAG = "UiFragmentNavigator";
 
     /**
      * Returns false when the transaction was queued instead of committed, so callers cannot assume
