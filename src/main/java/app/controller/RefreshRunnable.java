@@ -27,7 +27,7 @@ public final class RefreshRunnable implements Runnable {
             int delay = (uiFragment != null ? uiFragment.refreshDelay : 5) - 3;
             // The delay never goes below zero: the default 5 gives 2 seconds, while a refreshDelay
             // of 2 gives -1, clamped to 0.
-            uiFragmentNavigator.subscription = Observable.timer(Math.max(delay, 0), TimeUnit.SECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).toSingle().subscribe(new PresenterSingleSubscriber(uiFragmentNavigator));
+            uiFragmentNavigator.subscription = Observable.timer(Math.max(delay, 0), TimeUnit.SECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).toSingle().subscribe(new RefreshTimeoutAction(uiFragmentNavigator));
         }
     }
 }

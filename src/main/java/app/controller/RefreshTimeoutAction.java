@@ -6,17 +6,17 @@ import rx.SingleSubscriber;
  * On success it resets the navigator to home, while an error is ignored. Either way it
  * unsubscribes itself.
  */
-public class PresenterSingleSubscriber extends SingleSubscriber<Long> {
-    public final UiFragmentNavigator presenter;
+public class RefreshTimeoutAction extends SingleSubscriber<Long> {
+    public final UiFragmentNavigator navigator;
 
     @Override
     public void onSuccess(Long aLong) {
-        this.presenter.resetToHome();
+        this.navigator.resetToHome();
         unsubscribe();
     }
 
-    public PresenterSingleSubscriber(UiFragmentNavigator presenter) {
-        this.presenter = presenter;
+    public RefreshTimeoutAction(UiFragmentNavigator navigator) {
+        this.navigator = navigator;
     }
 
     @Override
