@@ -46,15 +46,15 @@ public class MediaResumer {
         epgManager.dmaManager.refresh();
         ChannelData channelData = epgManager.getChannel(channelId, EpgDmaManager.EpgDmaMode.Default);
         if (channelData != null) {
-            ContentData cData = AirDateUtils.fromChannel(channelData);
-            new PlayerLauncher(fragmentListener, playbackObserver).playChannel(cData);
+            ContentData contentData = AirDateUtils.fromChannel(channelData);
+            new PlayerLauncher(fragmentListener, playbackObserver).playChannel(contentData);
         }
     }
 
-    public final void resumePlayback(ContentData cData, UserExperienceModel mode) {
-        // cData.program must be non-null here; the channel id is also needed by the error
+    public final void resumePlayback(ContentData contentData, UserExperienceModel userExperience) {
+        // contentData.program must be non-null here; the channel id is also needed by the error
         // fallback.
-        String channelId = cData.program.channel_id;
+        String channelId = contentData.program.channel_id;
 
         Single<ResumableContent> liveOrUnknownContinueWatching;
         // An active media provider skips the resume lookup and reports non-resumable OTHER
@@ -67,10 +67,10 @@ public class MediaResumer {
             if (user.isLiteUXMode()) {
                 liveOrUnknownContinueWatching = Single.just(new ResumableContent(ResumableContent.Type.LIVE, false));
             } else {
-                liveOrUnknownContinueWatching = ResumePointFetcher.fetch(cData, -1, -1L, -1L);
+                liveOrUnknownContinueWatching = ResumePointFetcher.fetch(contentData, -1, -1L, -1L);
             }
         }
-        var action = new ResumeContentHandler(this, mode, cData, channelId);
+        var action = new ResumeContentHandler(this, userExperience, contentData, channelId);
         var error = new PlaybackErrorHandler(this, channelId);
         // Success goes to ResumeContentHandler; any error falls back to live playback of this
         // channel.

@@ -16,11 +16,11 @@ public final class NegativeButtonListener implements Dialog2.DialogButtonListene
     }
 
     @Override // app.core.ui.dialog.Dialog2.DialogButtonListener
-    public final void onDialogButtonClicked(int i) {
+    public final void onDialogButtonClicked(int which) {
         HomeScreen homeScreen = this.homeScreen;
         Objects.requireNonNull(homeScreen);
         // -2 is the negative button
-        if (i == -2) {
+        if (which == -2) {
             homeScreen.onDialogDeclined();
         }
     }

@@ -16,10 +16,10 @@ public final class PlaybackErrorHandler implements Action1 {
     }
 
     @Override
-    public final void call(Object o1) {
+    public final void call(Object error) {
         var owner = this.owner;
         var channelId = this.channelId;
-        var throwable = (Throwable) o1;
+        var throwable = (Throwable) error;
         // Any failure while fetching the resume point falls back to live playback of the same
         // channel; the throwable is ignored.
         owner.playLiveChannel(channelId);

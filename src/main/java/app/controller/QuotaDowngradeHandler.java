@@ -32,13 +32,13 @@ public final class QuotaDowngradeHandler implements androidx.lifecycle.Observer 
             // An alert appears only for a downgrade, and only while the recordings screen is
             // showing or the new quota is ZERO. Upgrades and unchanged quotas show nothing.
             if (quotaChangeType == downgrade && (onRecordingsScreen || newQuotaType == quotaType)) {
-                int i = R.string.new_ndvr_subscription_downgrade_detected;
+                int messageId = R.string.new_ndvr_subscription_downgrade_detected;
                 // A ZERO quota swaps the default downgrade message for the no-subscription one.
                 if (newQuotaType == quotaType) {
-                    i = R.string.no_ndvr_subscription_downgrade_detected;
+                    messageId = R.string.no_ndvr_subscription_downgrade_detected;
                 }
                 AlertBuilder alertBuilder = new AlertBuilderImpl();
-                alertBuilder.message = homeScreen.stringResources.getString(i);
+                alertBuilder.message = homeScreen.stringResources.getString(messageId);
                 alertBuilder.cancelable = true;
                 // The dismiss handler is told whether the recordings screen was showing when the
                 // event arrived.

@@ -24,10 +24,10 @@ public final class RecordingResumeHandler implements Action1 {
     }
 
     @Override
-    public final void call(Object o1) {
+    public final void call(Object result) {
         var owner = this.owner;
         var contentData = this.contentData;
-        var recData = (ContentData) o1;
+        var recData = (ContentData) result;
         // Playback needs recording and program data; otherwise the launch finishes without
         // playing.
         if (recData != null && recData.recording != null && recData.program != null) {

@@ -31,12 +31,12 @@ public final class ResumeContentHandler implements Action1 {
     }
 
     @Override
-    public final void call(Object o1) {
+    public final void call(Object result) {
         var owner = this.owner;
         final var userExperience = this.userExperience;
         final var contentData = this.contentData;
         final var channelId = this.channelId;
-        final var content = (ResumableContent) o1;
+        final var content = (ResumableContent) result;
         if (content.resumable) {
             final boolean isCatchup = ResumableContent.Type.CATCHUP.equals(content.type);
             final boolean liveMode = UserExperienceModel.Mode.LIVE_MODE == userExperience.mode;

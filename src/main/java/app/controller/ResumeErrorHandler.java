@@ -23,11 +23,11 @@ public final class ResumeErrorHandler implements Action1 {
     }
 
     @Override
-    public final void call(Object tmp) {
+    public final void call(Object throwable) {
         var owner = this.owner;
         var channelId = this.channelId;
         var startTime = this.startTime;
-        var error = (Throwable) tmp;
+        var error = (Throwable) throwable;
         AppLogger.getInstance().log(MediaResumer.LOG_TAG, EventConstants.LogLevel.DEBUG, "Media resume: could not get program data for channel " +
                 "id {} at time {}, error: {}", channelId, startTime, error);
         // Any program-data failure ends the launch without playing; nothing is retried.

@@ -85,16 +85,16 @@ public final class ResumePlaybackAction implements Action0 {
                 }
                 MediaResumer mediaResumer = homeScreen.mediaResumer;
                 Objects.requireNonNull(mediaResumer);
-                ContentData contentData2 = userExperienceModel.content;
-                if (contentData2 == null) {
+                ContentData content = userExperienceModel.content;
+                if (content == null) {
                     new PlayerLauncher(mediaResumer.fragmentListener, mediaResumer.playbackObserver).playLastChannel(false);
                     return;
                 }
-                ContentData.Type type = contentData2.type;
+                ContentData.Type type = content.type;
                 if (type == ContentData.Type.PROGRAM) {
-                    mediaResumer.resumePlayback(contentData2, userExperienceModel);
+                    mediaResumer.resumePlayback(content, userExperienceModel);
                 } else if (type == ContentData.Type.CHANNEL) {
-                    String channelId = contentData2.id;
+                    String channelId = content.id;
                     long positionMs = userExperienceModel.positionMs;
                     // A position of -1 means no saved position for this channel, so the last
                     // channel plays instead.
@@ -117,13 +117,13 @@ public final class ResumePlaybackAction implements Action0 {
                     // thread.
                     rx.Single programSingle = epgManager.getProgramAt(channelId, positionMs / 1000).subscribeOn(Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
                     ResumeAction resumeAction = new ResumeAction(mediaResumer);
-                    rx.Single onSubscribe = programSingle.doOnUnsubscribe(resumeAction);
+                    rx.Single programLookup = programSingle.doOnUnsubscribe(resumeAction);
                     // The subscription is kept on the resumer so the next resume can cancel it.
-                    mediaResumer.subscription = onSubscribe.subscribe(new ProgramDataHandler(mediaResumer, userExperienceModel), new ResumeErrorHandler(mediaResumer, channelId, positionMs));
+                    mediaResumer.subscription = programLookup.subscribe(new ProgramDataHandler(mediaResumer, userExperienceModel), new ResumeErrorHandler(mediaResumer, channelId, positionMs));
                 } else if (type == ContentData.Type.INDIVIDUAL_RECORDING) {
-                    RecordingManager.INSTANCE.fetchRecordingContent(contentData2.recording.program_id).subscribeOn(Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new RecordingResumeHandler(mediaResumer, contentData2), new ResumeRecordingErrorAction(mediaResumer, contentData2));
-                } else if (contentData2.isPlayable()) {
-                    PlaybackRequest playbackRequest = new PlaybackRequest(contentData2);
+                    RecordingManager.INSTANCE.fetchRecordingContent(content.recording.program_id).subscribeOn(Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new RecordingResumeHandler(mediaResumer, content), new ResumeRecordingErrorAction(mediaResumer, content));
+                } else if (content.isPlayable()) {
+                    PlaybackRequest playbackRequest = new PlaybackRequest(content);
                     playbackRequest.startOver = false;
                     playbackRequest.showDetails = false;
                     playbackRequest.resume = true;

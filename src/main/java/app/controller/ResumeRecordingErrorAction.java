@@ -17,12 +17,12 @@ public final class ResumeRecordingErrorAction implements Action1 {
     public final ContentData contentData;
 
     @Override
-    public final void call(Object obj) {
+    public final void call(Object error) {
         MediaResumer resumer = this.resumer;
         ContentData contentData = this.contentData;
         AppLogger logger = AppLogger.getInstance();
         String tag = MediaResumer.LOG_TAG;
-        Object[] args = {contentData.id, obj};
+        Object[] args = {contentData.id, error};
         logger.log(tag, EventConstants.LogLevel.ERROR,
                 "Media resume: Error when fetch recording data for content {}, error: {}", args);
         new PlayerLauncher(resumer.fragmentListener, resumer.playbackObserver).finish(false);

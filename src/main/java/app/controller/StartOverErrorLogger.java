@@ -14,8 +14,8 @@ public final class StartOverErrorLogger implements Action1 {
     public static final StartOverErrorLogger INSTANCE = new StartOverErrorLogger();
 
     @Override
-    public final void call(Object obj) {
+    public final void call(Object error) {
         AppLogger.getInstance().log(StartOverOptionsFetcher.logTag, EventConstants.LogLevel.ERROR,
-                "fetchStartoverOptions error: {}", new Object[]{((Throwable) obj).toString()});
+                "fetchStartoverOptions error: {}", new Object[]{((Throwable) error).toString()});
     }
 }
