@@ -1,5 +1,7 @@
 package app.controller;
 
+import android.content.DialogInterface;
+
 import app.core.ui.dialog.Dialog2;
 
 import java.util.Objects;
@@ -19,8 +21,7 @@ public final class NegativeButtonListener implements Dialog2.DialogButtonListene
     public final void onDialogButtonClicked(int which) {
         HomeScreen homeScreen = this.homeScreen;
         Objects.requireNonNull(homeScreen);
-        // -2 is the negative button
-        if (which == -2) {
+        if (which == DialogInterface.BUTTON_NEGATIVE) {
             homeScreen.onDialogDeclined();
         }
     }

@@ -25,7 +25,7 @@ public final class StartOverClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         StartOverOptionsFetcher owner = this.owner;
         StartOverPlaybackOptionModel option = this.option;
-        owner.snackBar.setVisibility(8);
+        owner.snackBar.setVisibility(View.GONE);
         StartOverOptionsFetcher.StartOverListener listener = owner.listener;
         if (listener != null) {
             // The listener must be a HomeStartOverListener, otherwise the cast fails.

@@ -1,5 +1,6 @@
 package app.controller;
 
+import android.view.View;
 import android.widget.Button;
 
 import com.btes.tv.platform.R;
@@ -47,7 +48,7 @@ public final class StartOverSnackBarAction implements Action1 {
                 StartOverClickListener clickListener = new StartOverClickListener(fetcher, option);
                 Button button = (AnimatedButton) snackBar.findViewById(R.id.snack_bar_button);
                 button.setOnClickListener(clickListener);
-                snackBar.setVisibility(0);
+                snackBar.setVisibility(View.VISIBLE);
                 button.requestFocus();
                 // The snack bar hides itself after 3 seconds.
                 snackBar.postDelayed(new SnackBarDismisser(snackBar), 3000L);

@@ -2,6 +2,7 @@ package app.controller;
 
 import android.os.Build;
 import android.os.Bundle;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -191,8 +192,8 @@ public class UiFragmentNavigator implements UiFragmentListener {
         int count = manager.getBackStackEntryCount();
         try {
             if (count > 0) {
-                // The first back stack entry's id is the pop target. The flag 1 passed with it
-                // also pops that entry.
+                // The first back stack entry's id is the pop target. POP_BACK_STACK_INCLUSIVE passed
+                // with it also pops that entry.
                 int id = manager.getBackStackEntryAt(0).getId();
                 if (isImmediate) {
                     // A negative id raises IllegalArgumentException, which the catch below does
@@ -200,9 +201,9 @@ public class UiFragmentNavigator implements UiFragmentListener {
                     if (id < 0) {
                         throw new IllegalArgumentException("Bad id: " + id);
                     }
-                    manager.popBackStackImmediate(id, 1);
+                    manager.popBackStackImmediate(id, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                 } else {
-                    manager.popBackStack(id, 1);
+                    manager.popBackStack(id, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                 }
             }
             this.uiFragment = (BaseUiFragment) manager.findFragmentByTag("0");
@@ -285,21 +286,21 @@ public class UiFragmentNavigator implements UiFragmentListener {
             Intrinsics.throwUninitializedPropertyAccessException("mPlaybackHeaderVH");
             throw null;
         }
-        // The info container and root stay invisible but keep their layout space (4). The
-        // description is removed from layout entirely (8).
-        playbackHeaderViewHolder.infoContainer.setVisibility(4);
+        // The info container and root stay invisible but keep their layout space. The
+        // description is removed from layout entirely.
+        playbackHeaderViewHolder.infoContainer.setVisibility(View.INVISIBLE);
         PlaybackHeaderViewHolder playbackHeaderViewHolder2 = loadingFragment.headerViewHolder;
         if (playbackHeaderViewHolder2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mPlaybackHeaderVH");
             throw null;
         }
-        playbackHeaderViewHolder2.rootView.setVisibility(4);
+        playbackHeaderViewHolder2.rootView.setVisibility(View.INVISIBLE);
         PlaybackHeaderViewHolder playbackHeaderViewHolder3 = loadingFragment.headerViewHolder;
         if (playbackHeaderViewHolder3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mPlaybackHeaderVH");
             throw null;
         }
-        playbackHeaderViewHolder3.descriptionView.setVisibility(8);
+        playbackHeaderViewHolder3.descriptionView.setVisibility(View.GONE);
         PlaybackHeaderViewBinder playbackHeaderViewBinder = loadingFragment.headerViewBinder;
         if (playbackHeaderViewBinder == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mPlaybackHeaderViewBinder");
@@ -508,7 +509,7 @@ public class UiFragmentNavigator implements UiFragmentListener {
     }
 
     /**
-     * Returns null for null content and for categories 1, 2 and 10. Otherwise it builds the
+     * Returns null for null content and for channels, programs and offers. Otherwise it builds the
      * details screen for the category and fills the shared reference arguments.
      */
     public BaseUiFragment createFragment(ContentData contentData, Bundle bundle) {
@@ -534,19 +535,18 @@ public class UiFragmentNavigator implements UiFragmentListener {
         String sharedId = contentData.getSharedId();
         String refType = contentData.refType;
         DetailsFragment detailsFragment;
-        // The switch uses the category ordinal, so reordering that enum changes the routing.
-        switch (contentData.type.ordinal()) {
-            case 0:
+        switch (contentData.type) {
+            case NETWORK:
                 fragment = BaseUiFragment.newInstance("network");
                 args.putString("network_title", contentData.title);
                 fragment.setArguments(args);
                 break;
-            case 1:
-            case 2:
-            case 10:
+            case CHANNEL:
+            case PROGRAM:
+            case OFFER:
                 break;
-            case 5:
-            case 7:
+            case SERIES:
+            case SERIES_RECORDING:
                 if (toRecordingDetails) {
                     if (args.getInt("RecordingDetailsType", 1) == 1) {
                         detailsFragment = new SeriesDetailsFragment();
@@ -560,7 +560,7 @@ public class UiFragmentNavigator implements UiFragmentListener {
                     fragment = new ContentFragment();
                 }
                 break;
-            case 6:
+            case INDIVIDUAL_RECORDING:
                 if (ContentData.ContentType.MOVIE == contentData.contentType) {
                     if (toRecordingDetails) {
                         MovieRecordingDetailsFragment movieRecordingDetailsFragment = new MovieRecordingDetailsFragment();
@@ -589,10 +589,10 @@ public class UiFragmentNavigator implements UiFragmentListener {
                     args.putString("refprogramid", contentData.recording.program_id);
                     break;
                 }
-                // Series recordings are tagged with content type 7 instead of the category
-                // ordinal. The ids switch to the series ids.
+                // Series recordings are tagged with the SERIES_RECORDING type instead of their
+                // own. The ids switch to the series ids.
                 if (RecordingUtils.INSTANCE.isSeriesRecording(contentData.recordingType)) {
-                    typeOrdinal = 7;
+                    typeOrdinal = ContentData.Type.SERIES_RECORDING.ordinal();
                 }
                 refId = seriesData.id;
                 refType = seriesData.type;
@@ -603,11 +603,11 @@ public class UiFragmentNavigator implements UiFragmentListener {
                 } else {
                     fragment = new ContentFragment();
                 }
-                // A non-empty shared id replaces the reference with content type 8 and ref type
+                // A non-empty shared id replaces the reference with the SHARED_REF type and ref type
                 // "shared_ref".
                 if (AppUtils.hasText(contentData.getSharedId())) {
                     refId = contentData.getSharedId();
-                    typeOrdinal = 8;
+                    typeOrdinal = ContentData.Type.SHARED_REF.ordinal();
                     refType = "shared_ref";
                 }
                 break;
@@ -632,9 +632,9 @@ public class UiFragmentNavigator implements UiFragmentListener {
             return;
         }
         boolean voicelessOnly = ((AppSession) AppManager.services).getFeatureFlags().isEnabled("force_voiceless_search");
-        // Build flavor ordinal 3 or the force flag selects voiceless search. Otherwise voice
+        // The NO_VOICE build flavor or the force flag selects voiceless search. Otherwise voice
         // search is used.
-        BaseUiFragment searchFragment = (AppManager.getBuildFlavor().ordinal() == 3 || voicelessOnly) ? new VoicelessSearchFragment() : new VoiceSearchFragment();
+        BaseUiFragment searchFragment = (AppManager.getBuildFlavor() == AppManager.BuildFlavor.NO_VOICE || voicelessOnly) ? new VoicelessSearchFragment() : new VoiceSearchFragment();
         if (flowAction != null) {
             searchFragment.flowAction = flowAction;
         }
