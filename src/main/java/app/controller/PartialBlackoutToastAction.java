@@ -18,7 +18,6 @@ public final class PartialBlackoutToastAction implements Action1 {
     @Override
     public final void call(Object obj) {
         Context context = this.context;
-        Long tick = (Long) obj;
         ToastHelper.show(context, StringResources.getInstance().getString(R.string.partial_blackout_media_control, 7L));
     }
 

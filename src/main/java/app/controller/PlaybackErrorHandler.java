@@ -19,7 +19,6 @@ public final class PlaybackErrorHandler implements Action1 {
     public final void call(Object error) {
         var owner = this.owner;
         var channelId = this.channelId;
-        var throwable = (Throwable) error;
         // Any failure while fetching the resume point falls back to live playback of the same
         // channel; the throwable is ignored.
         owner.playLiveChannel(channelId);

@@ -14,7 +14,6 @@ public final class QuickChannelChangeFilter implements rx.functions.Func1 {
     @Override
     public final Object call(Object obj) {
         HomeScreen.QuickChannelCallback callback = this.owner;
-        Long tick = (Long) obj;
         Objects.requireNonNull(callback.homeScreen.quickChannelManager);
         Object shown = SessionStore.getInstance().values.get("quickChannelChangeInfoShown");
         return !(shown != null && (Boolean) shown);

@@ -23,18 +23,16 @@ public final class QuotaDowngradeHandler implements androidx.lifecycle.Observer 
         HomeScreen homeScreen = this.homeScreen;
         QuotaUpdate quotaEvent = (QuotaUpdate) obj;
         Objects.requireNonNull(homeScreen);
-        QuotaType quotaType = QuotaType.ZERO;
         QuotaType newQuotaType = quotaEvent.quotaType;
         QuotaChangeType quotaChangeType = quotaEvent.changeType;
         boolean onRecordingsScreen = ((UiFragmentNavigator) homeScreen.fragmentListener).uiFragment instanceof RecordingsScreen;
         if (quotaEvent.changed) {
-            QuotaChangeType downgrade = QuotaChangeType.DOWNGRADE;
             // An alert appears only for a downgrade, and only while the recordings screen is
             // showing or the new quota is ZERO. Upgrades and unchanged quotas show nothing.
-            if (quotaChangeType == downgrade && (onRecordingsScreen || newQuotaType == quotaType)) {
+            if (quotaChangeType == QuotaChangeType.DOWNGRADE && (onRecordingsScreen || newQuotaType == QuotaType.ZERO)) {
                 int messageId = R.string.new_ndvr_subscription_downgrade_detected;
                 // A ZERO quota swaps the default downgrade message for the no-subscription one.
-                if (newQuotaType == quotaType) {
+                if (newQuotaType == QuotaType.ZERO) {
                     messageId = R.string.no_ndvr_subscription_downgrade_detected;
                 }
                 AlertBuilder alertBuilder = new AlertBuilderImpl();

@@ -34,9 +34,8 @@ public final class ResumedActionInvoker implements Function0 {
             // The state check and the enqueue happen under the handler's lock, so no action is
             // lost against other code synchronizing on it.
             synchronized (handler) {
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(action, "action");
                 // Run now when resumed, otherwise defer until the lifecycle resumes
-                if ((((androidx.lifecycle.LifecycleRegistry) handler.lifecycle).getCurrentState().compareTo(Lifecycle.State.RESUMED) >= 0 ? 1 : 0) != 0) {
+                if (handler.lifecycle.getCurrentState().compareTo(Lifecycle.State.RESUMED) >= 0) {
                     action.call();
                 } else {
                     handler.pendingActions.add(action);

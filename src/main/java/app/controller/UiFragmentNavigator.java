@@ -146,9 +146,9 @@ public class UiFragmentNavigator implements UiFragmentListener {
                 AppLogger.getInstance().log(TAG, LogLevel.DEBUG, "MenuFragment showing. Hide Loading Fragment");
                 hideLoadingFragment();
             }
-            FragmentManager managerImpl = this.fragmentManager;
-            Objects.requireNonNull(managerImpl);
-            FragmentTransaction transaction = managerImpl.beginTransaction();
+            FragmentManager manager = this.fragmentManager;
+            Objects.requireNonNull(manager);
+            FragmentTransaction transaction = manager.beginTransaction();
             // The AFTT model shows and hides the UI without animations.
             if (!this.isAftt) {
                 transaction.setCustomAnimations(R.anim.tv_fade_in, R.anim.tv_menu_hide);
@@ -168,9 +168,9 @@ public class UiFragmentNavigator implements UiFragmentListener {
         Fragment fragment = this.uiFragment;
         if (fragment != null && !fragment.isHidden() && this.uiFragment.getContext() != null && this.uiFragment.isReady()) {
             AppLogger.getInstance().log(TAG, LogLevel.DEBUG, "hideUI", new Object[0]);
-            FragmentManager managerImpl = this.fragmentManager;
-            Objects.requireNonNull(managerImpl);
-            FragmentTransaction transaction = managerImpl.beginTransaction();
+            FragmentManager manager = this.fragmentManager;
+            Objects.requireNonNull(manager);
+            FragmentTransaction transaction = manager.beginTransaction();
             if (!this.isAftt) {
                 transaction.setCustomAnimations(R.anim.tv_fade_in, R.anim.tv_fade_out);
             }
@@ -264,9 +264,9 @@ public class UiFragmentNavigator implements UiFragmentListener {
 
     public void hideLoadingFragment() {
         AppLogger.getInstance().log(TAG, LogLevel.DEBUG, "hideLoadingFragment", new Object[0]);
-        FragmentManager managerImpl = this.fragmentManager;
-        Objects.requireNonNull(managerImpl);
-        FragmentTransaction transaction = managerImpl.beginTransaction();
+        FragmentManager manager = this.fragmentManager;
+        Objects.requireNonNull(manager);
+        FragmentTransaction transaction = manager.beginTransaction();
         transaction.hide(this.loadingFragment);
         commitTransaction(transaction);
     }
@@ -289,48 +289,21 @@ public class UiFragmentNavigator implements UiFragmentListener {
         // The info container and root stay invisible but keep their layout space. The
         // description is removed from layout entirely.
         playbackHeaderViewHolder.infoContainer.setVisibility(View.INVISIBLE);
-        PlaybackHeaderViewHolder playbackHeaderViewHolder2 = loadingFragment.headerViewHolder;
-        if (playbackHeaderViewHolder2 == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("mPlaybackHeaderVH");
-            throw null;
-        }
-        playbackHeaderViewHolder2.rootView.setVisibility(View.INVISIBLE);
-        PlaybackHeaderViewHolder playbackHeaderViewHolder3 = loadingFragment.headerViewHolder;
-        if (playbackHeaderViewHolder3 == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("mPlaybackHeaderVH");
-            throw null;
-        }
-        playbackHeaderViewHolder3.descriptionView.setVisibility(View.GONE);
+        playbackHeaderViewHolder.rootView.setVisibility(View.INVISIBLE);
+        playbackHeaderViewHolder.descriptionView.setVisibility(View.GONE);
         PlaybackHeaderViewBinder playbackHeaderViewBinder = loadingFragment.headerViewBinder;
         if (playbackHeaderViewBinder == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mPlaybackHeaderViewBinder");
             throw null;
         }
-        PlaybackHeaderViewHolder playbackHeaderViewHolder4 = loadingFragment.headerViewHolder;
-        if (playbackHeaderViewHolder4 == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("mPlaybackHeaderVH");
-            throw null;
-        }
-        playbackHeaderViewBinder.bind(playbackHeaderViewHolder4, contentData);
-        PlaybackHeaderViewBinder playbackHeaderViewBinder2 = loadingFragment.headerViewBinder;
-        if (playbackHeaderViewBinder2 == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("mPlaybackHeaderViewBinder");
-            throw null;
-        }
-        PlaybackHeaderViewHolder playbackHeaderViewHolder5 = loadingFragment.headerViewHolder;
-        if (playbackHeaderViewHolder5 == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("mPlaybackHeaderVH");
-            throw null;
-        }
-        playbackHeaderViewBinder2.refresh(playbackHeaderViewHolder5);
-        LoadingFragment loadingFragment2 = this.loadingFragment;
-        Objects.requireNonNull(loadingFragment2);
+        playbackHeaderViewBinder.bind(playbackHeaderViewHolder, contentData);
+        playbackHeaderViewBinder.refresh(playbackHeaderViewHolder);
         // The time is stamped before the show transaction, so it is set even if that transaction
         // is only queued.
-        loadingFragment2.lastUpdate = DateFormatUtils.currentTime();
-        FragmentManager managerImpl = this.fragmentManager;
-        Objects.requireNonNull(managerImpl);
-        FragmentTransaction transaction = managerImpl.beginTransaction();
+        loadingFragment.lastUpdate = DateFormatUtils.currentTime();
+        FragmentManager manager = this.fragmentManager;
+        Objects.requireNonNull(manager);
+        FragmentTransaction transaction = manager.beginTransaction();
         transaction.show(this.loadingFragment);
         commitTransaction(transaction);
     }
@@ -353,9 +326,8 @@ public class UiFragmentNavigator implements UiFragmentListener {
         FragmentManager manager = this.fragmentManager;
         Fragment fragment = this.uiFragment;
         this.uiFragment = baseUiFragment;
-        FragmentManager managerImpl = manager;
-        Objects.requireNonNull(managerImpl);
-        FragmentTransaction transaction = managerImpl.beginTransaction();
+        Objects.requireNonNull(manager);
+        FragmentTransaction transaction = manager.beginTransaction();
         transaction.setCustomAnimations(R.anim.tv_fade_in, R.anim.tv_fade_out);
         String tag = "0";
         // With a non-empty stack, the current top is popped and the replacement is added back onto
@@ -442,8 +414,7 @@ public class UiFragmentNavigator implements UiFragmentListener {
         // The new fragment is tagged with the count plus one, matching the count once the push
         // commits. For example, it is tagged "3" when two entries exist.
         String tag = String.valueOf(manager.getBackStackEntryCount() + 1);
-        FragmentManager managerImpl = manager;
-        FragmentTransaction transaction = managerImpl.beginTransaction();
+        FragmentTransaction transaction = manager.beginTransaction();
         transaction.setCustomAnimations(R.anim.tv_fade_in, R.anim.tv_fade_out);
         transaction.add(R.id.ui_frame, baseUiFragment, tag);
         transaction.addToBackStack(null);
@@ -476,8 +447,7 @@ public class UiFragmentNavigator implements UiFragmentListener {
         this.uiFragment.setHost(this.mPlaybackObserver);
         FragmentManager manager = this.fragmentManager;
         String tag = String.valueOf(manager.getBackStackEntryCount() + 1);
-        FragmentManager managerImpl = manager;
-        FragmentTransaction transaction = managerImpl.beginTransaction();
+        FragmentTransaction transaction = manager.beginTransaction();
         if (animate) {
             transaction.setCustomAnimations(R.anim.tv_fade_in, R.anim.tv_fade_out);
         } else {
