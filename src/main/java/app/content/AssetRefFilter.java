@@ -32,7 +32,7 @@ public final class AssetRefFilter implements Func1 {
         SharedRef sharedRef = (SharedRef) obj;
         ArrayList arrayList = new ArrayList();
         // When either list is empty, the assets are left as they were rather than cleared.
-        if (AppUtils.hasElements(sharedRef.assets) && AppUtils.hasElements(list)) {
+        if (AppUtils.hasItems(sharedRef.assets) && AppUtils.hasItems(list)) {
             for (SharedRefMemberAsset sharedRefMemberAsset : sharedRef.assets) {
                 Iterator it = list.iterator();
                 // The program id is tried before the VOD id. An asset is added once per matching

@@ -23,7 +23,7 @@ public final class ContentDataSelector implements Func1 {
     @Override
     public Object call(Object responseList) {
         ResponseList responseList2 = (ResponseList) responseList;
-        if (AppUtils.hasEntries(responseList2.items)) {
+        if (AppUtils.hasItems(responseList2.items)) {
             return (ContentData) responseList2.items.get(0);
         }
         throw new IllegalStateException(StringBuilderUtils.buildMessage("Could not load content for refId = ", this.refId, "refType", this.refType));

@@ -27,7 +27,7 @@ public final class DmaSwitchListener implements Listener {
             sessionStore.setDmaState(true);
             String refId = AppManager.services.getCurrentPlayback().contentData.id;
             // An empty ref id is not stored, so the stored one is left as it was.
-            if (AppUtils.isNotEmpty(refId)) {
+            if (AppUtils.hasText(refId)) {
                 sessionStore.setDmaRefId(refId);
             }
         }

@@ -95,8 +95,8 @@ public class SearchFilters {
             final List<String> ratings = loadChildProtectionRatings();
             // The parameter is added only when the joined list is non-empty, so the request never
             // carries an empty child_protection_rating value.
-            final String filter = AppUtils.joinWithComma(ratings);
-            if (AppUtils.isNotEmpty(filter)) {
+            final String filter = AppUtils.join(ratings);
+            if (AppUtils.hasText(filter)) {
                 request.addParameter("child_protection_rating", filter);
             }
         }
@@ -112,8 +112,8 @@ public class SearchFilters {
         String rating = null;
         if (FeatureConfig.getInstance().isEnabled("filter_by_child_protection_rating")) {
             final List<String> ratings = loadChildProtectionRatings();
-            final String filter = AppUtils.joinWithComma(ratings);
-            if (AppUtils.isNotEmpty(filter)) {
+            final String filter = AppUtils.join(ratings);
+            if (AppUtils.hasText(filter)) {
                 rating = filter;
             }
         }
@@ -146,8 +146,8 @@ public class SearchFilters {
         // Null when the category filter is disabled or there are no categories.
         if (!CapabilityCheck.isCategoryFilterDisabled()) {
             final List<String> categories = CategorySource.getCategories();
-            if (AppUtils.hasEntries(categories)) {
-                return AppUtils.joinWithComma(categories);
+            if (AppUtils.hasItems(categories)) {
+                return AppUtils.join(categories);
             }
         }
         return null;
@@ -171,9 +171,9 @@ public class SearchFilters {
                 AppLogger.getInstance().log(TAG, EventConstants.LogLevel.ERROR, "Exception while loading adult genres: {}", new Object[]{e});
             }
 
-            final String content = AppUtils.joinValues(genres);
+            final String content = AppUtils.join(genres);
             // Null, not an empty string, when no genres are configured or the feature is off.
-            if (AppUtils.isNotEmpty(content)) {
+            if (AppUtils.hasText(content)) {
                 return content;
             }
         }

@@ -24,7 +24,7 @@ public final class SharedRefSelector implements Func1 {
     @Override
     public Object call(Object sharedRefDetailsResponse) {
         SharedRefDetailsResponse sharedRefDetailsResponse2 = (SharedRefDetailsResponse) sharedRefDetailsResponse;
-        if (AppUtils.hasEntries(sharedRefDetailsResponse2.shared_refs)) {
+        if (AppUtils.hasItems(sharedRefDetailsResponse2.shared_refs)) {
             return (SharedRef) sharedRefDetailsResponse2.shared_refs.get(0);
         }
         throw new IllegalStateException(StringBuilderUtils.buildMessage("Could not load content for refId = ", this.refId, "refType", this.refType));

@@ -37,11 +37,11 @@ public class ThumbnailLoader implements Observable.OnSubscribe {
         Subscriber subscriber = (Subscriber) emitter;
         ThumbnailCallback callback = new ThumbnailCallback(this, subscriber);
         // With no content id nothing is fetched, and the callback gets null instead.
-        if (AppUtils.isNullOrEmpty(contentId)) {
+        if (AppUtils.isEmpty(contentId)) {
             callback.deliver(null);
         } else {
             // PNG is used when no image format was given
-            String imageFormat = AppUtils.isNotEmpty(format) ? format : "PNG";
+            String imageFormat = AppUtils.hasText(format) ? format : "PNG";
             ImageRequestBuilder builder = ImageRequestBuilder.newBuilderWithSource(Uri.parse(AppManager.services.getImageService()
                     .getThumbnailURL(contentId, width, height, true, imageFormat).toString()));
             builder.setProgressiveRenderingEnabled(true);

@@ -61,7 +61,7 @@ public class ContentInfoBinder {
             final List<String> seriesIds = content.networks;
             // With a TV screen reader on, focus moves to the air date when networks is empty or
             // has more than one entry. post queues requestFocus to run after the current UI work.
-            if (AppUtils.isEmptyList(seriesIds) || (seriesIds.size() > 1)) {
+            if (AppUtils.isEmpty(seriesIds) || (seriesIds.size() > 1)) {
                 airDate.post(() -> airDate.requestFocus());
             }
         }

@@ -134,7 +134,7 @@ public abstract class PlaybackOptionPresenter {
             // ratio fills in only when the program's is empty.
             qualityTag = program.media_aspect_ratio;
             rating = program.child_protection_rating;
-            if (AppUtils.isEmptyText(qualityTag) && channelData != null) {
+            if (AppUtils.isEmpty(qualityTag) && channelData != null) {
                 qualityTag = channelData.mediaAspectRatio;
             }
         } else if (content.type == ContentData.Type.INDIVIDUAL_RECORDING) {
@@ -181,7 +181,7 @@ public abstract class PlaybackOptionPresenter {
 
             qualityTag = recording.media_aspect_ratio;
             rating = recording.child_protection_rating;
-            if (AppUtils.isEmptyText(qualityTag) && channelData != null) {
+            if (AppUtils.isEmpty(qualityTag) && channelData != null) {
                 qualityTag = channelData.mediaAspectRatio;
             }
 

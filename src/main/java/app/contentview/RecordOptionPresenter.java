@@ -75,7 +75,7 @@ public abstract class RecordOptionPresenter {
         String status = program.media_aspect_ratio;
         // The channel's ratio is used when the program has none. status is then replaced by the HD
         // text or "".
-        final String aspectRatio = AppUtils.isEmptyText(status) && channelData != null
+        final String aspectRatio = AppUtils.isEmpty(status) && channelData != null
                 ? channelData.mediaAspectRatio : status;
         if (FeatureConfig.getInstance().isEnabled("show_video_quality_tag") && "16x9".equals(aspectRatio)) {
             status = resourceProvider.getString(R.string.accessibility_hd);

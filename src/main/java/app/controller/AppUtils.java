@@ -35,27 +35,7 @@ public final class AppUtils {
         return !hasText(text);
     }
 
-    public static boolean isEmptyString(String text) {
-        return !hasText(text);
-    }
-
-    public static boolean isEmptyText(String text) {
-        return !hasText(text);
-    }
-
-    public static boolean isNullOrEmpty(String text) {
-        return !hasText(text);
-    }
-
     public static boolean isNotEmpty(String text) {
-        return hasText(text);
-    }
-
-    public static boolean isNotEmptyString(String text) {
-        return hasText(text);
-    }
-
-    public static boolean isValid(String text) {
         return hasText(text);
     }
 
@@ -65,27 +45,7 @@ public final class AppUtils {
         return items != null && !items.isEmpty();
     }
 
-    public static boolean hasElements(Collection<?> items) {
-        return hasItems(items);
-    }
-
-    public static boolean hasEntries(Collection<?> items) {
-        return hasItems(items);
-    }
-
-    public static boolean hasValue(Collection<?> items) {
-        return hasItems(items);
-    }
-
-    public static boolean isNonEmpty(Collection<?> items) {
-        return hasItems(items);
-    }
-
     public static boolean isNotEmpty(Collection<?> items) {
-        return hasItems(items);
-    }
-
-    public static boolean isValid(Collection<?> items) {
         return hasItems(items);
     }
 
@@ -94,10 +54,6 @@ public final class AppUtils {
     }
 
     public static boolean isEmpty(Collection<?> items) {
-        return !hasItems(items);
-    }
-
-    public static boolean isEmptyList(Collection<?> items) {
         return !hasItems(items);
     }
 
@@ -137,30 +93,6 @@ public final class AppUtils {
         return join(items, ",");
     }
 
-    public static String joinList(Collection<?> items) {
-        return join(items, ",");
-    }
-
-    public static String joinSet(Collection<?> items) {
-        return join(items, ",");
-    }
-
-    public static String joinValues(Collection<?> items) {
-        return join(items, ",");
-    }
-
-    public static String joinWithComma(Collection<?> items) {
-        return join(items, ",");
-    }
-
-    public static String concat(Collection<?> items) {
-        return join(items, ",");
-    }
-
-    public static String listToCSV(Collection<?> items) {
-        return join(items, ",");
-    }
-
     public static String listToString(Collection<?> items) {
         return join(items, ",");
     }
@@ -183,18 +115,6 @@ public final class AppUtils {
             }
         }
         return values;
-    }
-
-    public static List<String> splitList(String text) {
-        return split(text);
-    }
-
-    public static List<String> splitToList(String text) {
-        return split(text);
-    }
-
-    public static List<String> splitValues(String text) {
-        return split(text);
     }
 
     public static List<String> stringToList(String text) {

@@ -314,7 +314,7 @@ public class LoginFlowController {
             profileState.alertClient = new AlertClient(profileState.context, profileState.settings, profileState.client, profileState.profileManager);
             // Alerts are subscribed only when the profile has a non-empty fips_code.
             String fipsCode = profileState.profileManager.getExtendedProperty("fips_code");
-            if (AppUtils.isNotEmpty(fipsCode)) {
+            if (AppUtils.hasText(fipsCode)) {
                 AlertSubscriber subscriber = profileState.alertClient;
                 if (subscriber != null) {
                     subscriber.subscribe(fipsCode);

@@ -28,7 +28,7 @@ public final class ProgramDataHandler implements Action1 {
         final var userExperience = this.userExperience;
         var programData = (ProgramData) programObject;
         // A program without an id cannot be resumed, so the launcher finishes instead of playing.
-        if (AppUtils.isNotEmpty(programData.id)) {
+        if (AppUtils.hasText(programData.id)) {
             final ContentData contentData = AirDateUtils.fromProgram(programData);
             owner.resumePlayback(contentData, userExperience);
         } else {

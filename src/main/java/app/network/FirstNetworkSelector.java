@@ -18,7 +18,7 @@ public final class FirstNetworkSelector implements Func1<List<NetworkData>, Netw
 
     @Override public final NetworkData call(final List<NetworkData> param) {
         // If isNotEmpty fails, null is returned instead of indexing into the list.
-        return AppUtils.isNotEmpty(param) ? param.get(0) : null;
+        return AppUtils.hasItems(param) ? param.get(0) : null;
     }
 
 }

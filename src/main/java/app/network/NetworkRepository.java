@@ -54,7 +54,7 @@ public class NetworkRepository {
 
     // Without any names, an empty list is emitted and no request is made.
     public Single<List<NetworkData>> fetchNetworks(final List<String> networkNames) {
-        if (AppUtils.isEmptyList(networkNames)) {
+        if (AppUtils.isEmpty(networkNames)) {
             final List<NetworkData> emptyNetworkData = new ArrayList<>();
             return Single.just(emptyNetworkData);
         } else {

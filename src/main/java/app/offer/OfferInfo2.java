@@ -22,7 +22,7 @@ public final class OfferInfo2 {
 
     public final List<String> getThumbnailFormats() {
         // Never returns null. A missing or empty format list gives a new empty list.
-        return AppUtils.isNotEmpty(this.offer.thumbnail_format_list) ? this.offer.thumbnail_format_list : new ArrayList<>();
+        return AppUtils.hasItems(this.offer.thumbnail_format_list) ? this.offer.thumbnail_format_list : new ArrayList<>();
     }
 
     public final String getTrialType() {

@@ -161,7 +161,7 @@ public class RecentsManager implements PlaybackSource {
         if (Boolean.FALSE.toString().equals(params.includeFinished)) {
             params.inProgress = Boolean.TRUE.toString();
         }
-        List<String> types = AppUtils.splitList(params.refTypes);
+        List<String> types = AppUtils.split(params.refTypes);
         if (AppUtils.isEmpty(types)) {
             // A single empty type makes the loop run once; it is turned into null so that request
             // carries no type.
@@ -170,7 +170,7 @@ public class RecentsManager implements PlaybackSource {
         List<Observable<PlaybackSession>> pagedRecents = new ArrayList<>();
 
         for (String type : types) {
-            if (AppUtils.isNullOrEmpty(type)) {
+            if (AppUtils.isEmpty(type)) {
                 type = null;
             }
             // One request per type, so two types give two requests; the limit is sent as text.

@@ -32,7 +32,7 @@ public final class RecentsMergeFunction implements rx.functions.Func1 {
         List<RecentsListItem> recents = this.recents;
         List<RecentsListItem> remoteItems = this.remoteItems;
         // An empty local list saves nothing.
-        if (AppUtils.isNotEmpty(recents)) {
+        if (AppUtils.hasItems(recents)) {
             Map<String, RecentsListItem> updated = new HashMap<>();
             for (RecentsListItem item : remoteItems) {
                 updated.put(item.ref_id, item);

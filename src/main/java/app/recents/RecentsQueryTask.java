@@ -38,8 +38,8 @@ public final class RecentsQueryTask implements Callable<List<PlaybackSession>> {
         String profileId = manager.profileId;
         QueryBuilder builder = store.recentsBox.query();
         builder.order(RecentsData_.timestamp, QueryBuilder.DESCENDING);
-        List<String> ids = AppUtils.splitList(refIds);
-        List<String> types = AppUtils.splitList(refTypes);
+        List<String> ids = AppUtils.split(refIds);
+        List<String> types = AppUtils.split(refTypes);
         builder.equal(RecentsData_.profileId, profileId, QueryBuilder.StringOrder.CASE_SENSITIVE);
         // A null flag leaves inProgress unconstrained; searchRecents passes null when the query's
         // inProgress text is empty.
@@ -48,7 +48,7 @@ public final class RecentsQueryTask implements Callable<List<PlaybackSession>> {
         }
         // The builder holds a single filter, so exactly one branch assigns it; non-empty ids
         // select the id-and-type filter, otherwise only types are used.
-        if (AppUtils.isNotEmpty(ids)) {
+        if (AppUtils.hasItems(ids)) {
             RefIdTypeFilter filter = new RefIdTypeFilter<>(ids, types);
             builder.filter(filter);
         } else {

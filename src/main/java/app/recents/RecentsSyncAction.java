@@ -30,7 +30,7 @@ public final class RecentsSyncAction implements rx.functions.Action1 {
         // cutoff 1000 with local timestamps 900 and 1200 keeps 900 and marks the 1200 entry's ref
         // id as removed.
         long lastRemoteChange = -1;
-        if (AppUtils.isNotEmpty(remote1)) {
+        if (AppUtils.hasItems(remote1)) {
             lastRemoteChange = remote1.get(0).listItem.creation_time.longValue();
         }
         List<RecentsData> all = manager.store.getRecentsData(manager.profileId);

@@ -28,7 +28,7 @@ public final class BatchedSharedRefLoader implements rx.functions.Func0
 		rx.Observable episodes;
 
 //		Nothing to look up without recordings
-		if (AppUtils.isNullOrEmpty(sharedRefRecordings)) {
+		if (AppUtils.isEmpty(sharedRefRecordings)) {
 			episodes = EmptyObservableHolder.instance();
 		} else {
 //			Obtain distinct shared ref ids
@@ -42,7 +42,7 @@ public final class BatchedSharedRefLoader implements rx.functions.Func0
 			}
 
 			// Example: 120 IDs load in three batches of 50, 50 and 20.
-			episodes = AppUtils.isNullOrEmpty(sharedRefs) ?
+			episodes = AppUtils.isEmpty(sharedRefs) ?
 					EmptyObservableHolder.instance() :
 //					In batches of 50
 					RecordingUtils.INSTANCE.batchLoadSharedRefs(sharedRefs, 50)

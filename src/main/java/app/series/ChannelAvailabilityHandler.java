@@ -22,7 +22,7 @@ public final class ChannelAvailabilityHandler implements rx.functions.Action1
 	public final void call(Object o) {
 		List eligibleChannels = (List) o;
 		// A null or empty list gives false.
-		service.channelsAvailable = AppUtils.isNonEmpty(eligibleChannels);
+		service.channelsAvailable = AppUtils.hasItems(eligibleChannels);
 		AppLogger.getInstance().log(SeriesRecordingController.TAG, EventConstants.LogLevel.DEBUG, "Finished validating channels availability for series recording");
 	}
 }

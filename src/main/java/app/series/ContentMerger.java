@@ -67,7 +67,7 @@ public final class ContentMerger implements rx.functions.Func2
 		Set<String> contentTitle = new HashSet<String>();
 
 //		Determine additional content
-		if (AppUtils.hasElements(serverAggregate)) {
+		if (AppUtils.hasItems(serverAggregate)) {
 			for (ContentData contentData : serverAggregate) {
 				programs.add(contentData.id);
 				if (AppUtils.hasText(contentData.getTitleKey())) {

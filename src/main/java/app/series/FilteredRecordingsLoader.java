@@ -31,7 +31,7 @@ public final class FilteredRecordingsLoader implements rx.functions.Func0
 			}
 		}
 		// When nothing is fulfilled, loadContent is not called.
-		return AppUtils.isNullOrEmpty(libraryRecordings) ?
+		return AppUtils.isEmpty(libraryRecordings) ?
 				EmptyObservableHolder.instance() :
 				store.recordingManager.loadContent(libraryRecordings);
 	}

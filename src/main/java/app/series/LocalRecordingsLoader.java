@@ -30,7 +30,7 @@ public final class LocalRecordingsLoader implements rx.functions.Func0
 			}
 		}
 		// When there are none, loadContent is not called.
-		return AppUtils.isNullOrEmpty(localRecording) ?
+		return AppUtils.isEmpty(localRecording) ?
 				EmptyObservableHolder.instance() : store.recordingManager.loadContent(localRecording);
 	}
 }

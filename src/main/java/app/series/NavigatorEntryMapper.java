@@ -22,10 +22,10 @@ public final class NavigatorEntryMapper implements rx.functions.Func1
 		SearchDetailsResponse response = (SearchDetailsResponse) o;
 		List<FacetValue> facetValues = new ArrayList<FacetValue>();
 
-		if (AppUtils.hasElements(response.navigators)) {
+		if (AppUtils.hasItems(response.navigators)) {
 			Navigator navigator = response.navigators.get(0);
 
-			if (AppUtils.hasElements(navigator.entries)) {
+			if (AppUtils.hasItems(navigator.entries)) {
 				for (NavigatorEntry entry : navigator.entries) {
 					// Every value gets its entry's own count,
 					// and false as its third argument.

@@ -23,17 +23,17 @@ public final class NavigatorHitsMapper implements rx.functions.Func1
 		SearchDetailsResponse response = (SearchDetailsResponse) o;
 		List<FacetValue> facetValues = new ArrayList<FacetValue>();
 
-		if (AppUtils.hasElements(response.navigators)) {
+		if (AppUtils.hasItems(response.navigators)) {
 			Navigator navigator = response.navigators.get(0);
 
-			if (AppUtils.hasElements(navigator.entries)) {
+			if (AppUtils.hasItems(navigator.entries)) {
 				for (NavigatorEntry entry : navigator.entries) {
 					FacetValue facetValue = new FacetValue(entry.name, entry.count, true);
 					facetValues.add(facetValue);
 				}
 			}
 			// No season entries: fall back to a single value counting all hits
-			else if (AppUtils.hasElements(response.hits)) {
+			else if (AppUtils.hasItems(response.hits)) {
 				// Example: no entries and 12 hits give a single value with an empty name and count
 				// 12. It is marked not selectable.
 				FacetValue all = new FacetValue("", navigator.count, true);

@@ -24,7 +24,7 @@ public final class PlayableEpisodeSelector implements rx.functions.Func1
 	@Override
 	public final Object call(Object o) {
 		List<ContentData> contentList = (List<ContentData>) o;
-		if (AppUtils.isNullOrEmpty(contentList)) {
+		if (AppUtils.isEmpty(contentList)) {
 			throw new IllegalStateException(StringBuilderUtils.concat("No episodes available for series: ", seriesId));
 		}
 

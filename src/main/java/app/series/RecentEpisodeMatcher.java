@@ -26,7 +26,7 @@ public final class RecentEpisodeMatcher implements rx.functions.Func1
 	public final Object call(Object o) {
 		List<PlaybackSession> recents = (List<PlaybackSession>) o;
 //		Maybe there is nothing to match
-		if (!AppUtils.isNonEmpty(recents)) {
+		if (!AppUtils.hasItems(recents)) {
 			// A null or empty recents list fails the stream instead of giving the first episode.
 			throw new IllegalStateException("Unable to match recent history with episodes.");
 		}

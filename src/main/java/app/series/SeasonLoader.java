@@ -59,7 +59,7 @@ public class SeasonLoader implements Section, SeasonDataLoader {
 
 	@Override
 	public String getFirstItemKey() {
-		return AppUtils.isNullOrEmpty(items) ? null : items.get(0).name;
+		return AppUtils.isEmpty(items) ? null : items.get(0).name;
 	}
 
 	@Override

@@ -22,7 +22,7 @@ public class SeriesDetailsDataSource extends SeriesDataSource {
 
     /** The airings of the episodes that are scheduled and not yet recorded. */
     public Observable<ContentData> loadUpcomingAirings(List<ContentData> episodes) {
-        return Observable.from(episodes).filter(episode -> AppUtils.isNotEmpty(episode.getSharedAssets()))
+        return Observable.from(episodes).filter(episode -> AppUtils.hasItems(episode.getSharedAssets()))
                 .concatMap(episode -> new UpcomingProgramSource(episode).loadUpcomingPrograms());
     }
 }

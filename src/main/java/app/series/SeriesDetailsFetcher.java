@@ -25,7 +25,7 @@ public final class SeriesDetailsFetcher implements rx.functions.Func1
 		ResponseList result = (ResponseList) o;
 		// A non-empty result is passed on unchanged. Only an empty one triggers the series details
 		// call, and an empty series ID fails without a request.
-		return AppUtils.isNullOrEmpty(result.items) ?
+		return AppUtils.isEmpty(result.items) ?
 				(AppUtils.isEmpty(seriesId) ?
 						StringBuilderUtils.errorObservable("Series ID is empty!") :
 						repository.guideApi.getSeriesDetailsVidless(seriesId).flatMap(SeriesToContentResult.INSTANCE)) :

@@ -20,7 +20,7 @@ public final class SeriesFirstEpisodeSelector implements rx.functions.Func1
 	@Override
 	public final Object call(Object o) {
 		ResponseList responseList = (ResponseList) o;
-		if (AppUtils.hasElements(responseList.items)) {
+		if (AppUtils.hasItems(responseList.items)) {
 			// Only the first item is used, and it must be a ContentData or the cast throws.
 			return (ContentData) responseList.items.get(0);
 		}

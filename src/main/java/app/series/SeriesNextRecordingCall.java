@@ -27,7 +27,7 @@ public final class SeriesNextRecordingCall implements rx.functions.Func0 {
         SeriesDataSource series = this.series;
         List allUpcomingRecordings = RecordingUtils.INSTANCE.getScheduledRecordings(series.seriesId);
         // Guards the get(0) below, which needs at least one element.
-        if (AppUtils.hasElements(allUpcomingRecordings)) {
+        if (AppUtils.hasItems(allUpcomingRecordings)) {
             AppLogger.getInstance().log(SeriesDetailsDataSource.TAG, EventConstants.LogLevel.DEBUG, "Series has Individually Scheduled Recordings. Finding first upcoming recording");
             // Collections.sort reorders the returned list itself, so index 0 is the first
             // recording in RecordingComparator order.

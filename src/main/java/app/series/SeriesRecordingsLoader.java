@@ -33,7 +33,7 @@ public final class SeriesRecordingsLoader implements rx.functions.Func0
 		store.contentBySeason = new HashMap<>();
 		List<Recording> recordings = store.recordingUtils.getRecordings(store.seriesId);
 
-		if (AppUtils.isNullOrEmpty(recordings)) {
+		if (AppUtils.isEmpty(recordings)) {
 			return rx.Completable.complete();
 		}
 

@@ -42,7 +42,7 @@ public class SeriesSeasons implements Section, SeriesContentSource {
      * being replaced.
      */
     public final void addSeason(String newSeason) {
-        if (!AppUtils.isEmptyString(newSeason) && !this.contentBySeason.containsKey(newSeason)) {
+        if (!AppUtils.isEmpty(newSeason) && !this.contentBySeason.containsKey(newSeason)) {
             this.contentBySeason.put(newSeason, new ArrayList());
         }
     }
@@ -84,7 +84,7 @@ public class SeriesSeasons implements Section, SeriesContentSource {
             List<ContentData> episodes = getSortedEpisodes(seasonNumber);
             // Seasons without episodes are left out, so a season added by addSeason but never
             // filled is not listed.
-            if (AppUtils.hasElements(episodes)) {
+            if (AppUtils.hasItems(episodes)) {
                 seasons.add(new SeasonInfo(seasonNumber, episodes.size(), true));
             }
         }
@@ -95,7 +95,7 @@ public class SeriesSeasons implements Section, SeriesContentSource {
     public String getDefaultSeason() {
         List<SeasonInfo> seasons = getSeasons();
         Collections.sort(seasons, new SeasonInfoComparator());
-        if (AppUtils.hasElements(seasons)) {
+        if (AppUtils.hasItems(seasons)) {
             return ((SeasonInfo) seasons.get(0)).seasonNumber;
         }
         // With no season holding episodes, the result is "" rather than null.
@@ -106,7 +106,7 @@ public class SeriesSeasons implements Section, SeriesContentSource {
         // A new list on every call, so sorting never reorders the stored lists. An unknown season
         // gives an empty list.
         List<ContentData> sortableList = new ArrayList();
-        if (AppUtils.isNotEmpty((List) this.contentBySeason.get(seasonNumber))) {
+        if (AppUtils.hasItems((List) this.contentBySeason.get(seasonNumber))) {
             sortableList.addAll(this.contentBySeason.get(seasonNumber));
             Collections.sort(sortableList, new EpisodeComparator());
         }

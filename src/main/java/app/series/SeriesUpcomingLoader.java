@@ -49,7 +49,7 @@ public final class SeriesUpcomingLoader implements rx.functions.Func0 {
                 request.setRegions(userRegions);
                 // The channel filter is added only when the series recording names a channel.
                 // Otherwise the search covers every channel in the user's regions.
-                if (AppUtils.isNotEmptyString(channelId)) {
+                if (AppUtils.hasText(channelId)) {
                     request.addFilter("channel_id", channelId);
                 }
                 AppSession models = AppManager.services;

@@ -19,7 +19,7 @@ public final class SharedRefDetailsResolver implements rx.functions.Func1
 		ContentData content = (ContentData) o;
 		// Only shared ref content without details is fetched, by its own ID. The ref type must
 		// match "shared_ref" exactly.
-		if ("shared_ref".equals(content.refType) && AppUtils.isNullOrEmpty(content.getDetails())) {
+		if ("shared_ref".equals(content.refType) && AppUtils.isEmpty(content.getDetails())) {
 			SharedRefRequest request = new SharedRefRequest(content.id);
 			return AirDateUtils.getDataSource(ContentDataSource.Type.SHARED_REF_DETAILS)
 					.fetch(request)

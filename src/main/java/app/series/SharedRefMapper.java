@@ -17,7 +17,7 @@ public final class SharedRefMapper implements rx.functions.Func1
 		SharedRefDetailsResponse sharedRefDetailsResponse = (SharedRefDetailsResponse) o;
 		// A null response or one without shared refs gives null. Only the first shared ref is
 		// converted.
-		return sharedRefDetailsResponse != null && AppUtils.hasElements(sharedRefDetailsResponse.shared_refs) ?
+		return sharedRefDetailsResponse != null && AppUtils.hasItems(sharedRefDetailsResponse.shared_refs) ?
 				AirDateUtils.fromSharedRef(sharedRefDetailsResponse.shared_refs.get(0)) :
 				null;
 	}

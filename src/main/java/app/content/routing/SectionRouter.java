@@ -45,7 +45,7 @@ public class SectionRouter {
     ContentDataSource dataSource;
     Object          params;
 
-    if (!AppUtils.isNotEmpty(url) || !url.startsWith("app:")) {
+    if (!AppUtils.hasText(url) || !url.startsWith("app:")) {
       // Plain urls are matched by the endpoint name they contain; the first match wins, in the
       // order popular, search, shared.
       if (url.contains("popular.json?")) {
@@ -143,7 +143,7 @@ public class SectionRouter {
         PopularityQueryParams profileParams = new PopularityQueryParams();
         queryParams = profileParams;
         // Without personalization, or with no args, the recommendation params stay empty.
-        if (AppUtils.isNotEmpty(args) && AppFlags.isPersonalizationEnabled()) {
+        if (AppUtils.hasText(args) && AppFlags.isPersonalizationEnabled()) {
           profileParams.parse(args, false);
         }
         break;
@@ -233,7 +233,7 @@ public class SectionRouter {
               filters.put(filter[0], null);
             }
             if (filter.length > 1) {
-              filters.put(filter[0], AppUtils.splitValues(filter[1]));
+              filters.put(filter[0], AppUtils.split(filter[1]));
             }
           }
         }

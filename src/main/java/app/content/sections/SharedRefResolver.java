@@ -27,7 +27,7 @@ public final class SharedRefResolver implements rx.functions.Func1 {
     // Items that are not shared refs go back unchanged as a one-item observable.
     if (!"shared_ref".equals(contentData.refType)) {
       return ScalarSynchronousObservable.create(contentData);
-    } else if (!AppUtils.isNullOrEmpty(contentData.getName()) || !AppUtils.isNullOrEmpty(contentData.getDescription())) {
+    } else if (!AppUtils.isEmpty(contentData.getName()) || !AppUtils.isEmpty(contentData.getDescription())) {
       return ScalarSynchronousObservable.create(contentData);
     }
 

@@ -34,7 +34,7 @@ public abstract class BaseRecommendationsSource extends ContentDataSource<QueryP
             queryParams.append("parental_rating", SearchFilters.getChildProtectionRating());
             queryParams.append("device", AppManager.getDeviceType());
             String excludedGenres = SearchFilters.getAdultGenreExclusion();
-            if(AppUtils.isNotEmptyString(excludedGenres)) {
+            if(AppUtils.hasText(excludedGenres)) {
                 queryParams.addParam("exclude_genre", excludedGenres);
             }
         }

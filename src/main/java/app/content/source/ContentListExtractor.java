@@ -20,7 +20,7 @@ public final class ContentListExtractor implements rx.functions.Func1<ResponseLi
         // Related content is a single page, so hasMore is always cleared, even when the page is
         // null.
         source.hasMore = false;
-        return page != null && AppUtils.isNotEmpty(page.items) ?
+        return page != null && AppUtils.hasItems(page.items) ?
                 Observable.from(page.items) :
                 EmptyObservableHolder.instance();
     }

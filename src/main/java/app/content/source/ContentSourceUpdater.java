@@ -22,8 +22,8 @@ public final class ContentSourceUpdater implements rx.functions.Func1 {
         ResponseList responseList = (ResponseList) obj;
         searchResultsSource.total = responseList.total;
         // The last page, or an empty one, clears hasMore, so canLoadMore turns false.
-        searchResultsSource.hasMore = AppUtils.isNotEmpty(responseList.items)
+        searchResultsSource.hasMore = AppUtils.hasItems(responseList.items)
                 && searchResultsSource.position + responseList.items.size() < responseList.total;
-        return AppUtils.isNotEmpty(responseList.items) ? Observable.from(responseList.items) : EmptyObservableHolder.instance();
+        return AppUtils.hasItems(responseList.items) ? Observable.from(responseList.items) : EmptyObservableHolder.instance();
     }
 }

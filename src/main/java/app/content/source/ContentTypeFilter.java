@@ -24,7 +24,7 @@ public final class ContentTypeFilter implements rx.functions.Func1<ResponseList,
         List<ContentData> filtered = new ArrayList<>();
 
         // A page with null or empty items yields an empty source, never null.
-        if (AppUtils.isNotEmpty(response.items)) {
+        if (AppUtils.hasItems(response.items)) {
             for (ContentData item : response.items) {
                 // only the first two content categories are kept
                 int ordinal = item.contentType.ordinal();

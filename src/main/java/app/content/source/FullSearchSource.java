@@ -36,7 +36,7 @@ public class FullSearchSource extends ContentDataSource {
             String excludedGenres = SearchFilters.getAdultGenreExclusion();
             // Regions are added only when an adult-genre exclusion exists; without one neither
             // parameter is sent.
-            if (AppUtils.isNotEmptyString(excludedGenres)) {
+            if (AppUtils.hasText(excludedGenres)) {
                 searchQuery.addParam("exclude_genre", excludedGenres);
                 searchQuery.addParam("regions",
                         AppManager.services.getProfileManager()

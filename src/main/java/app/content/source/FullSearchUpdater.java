@@ -23,10 +23,10 @@ public final class FullSearchUpdater implements rx.functions.Func1 {
         // total is recorded before checking items, so an empty page still updates the count.
         fullSearchSource.total = responseList.total;
         // The last page, or an empty one, clears hasMore, so canLoadMore turns false.
-        fullSearchSource.hasMore = AppUtils.isNotEmpty(responseList.items)
+        fullSearchSource.hasMore = AppUtils.hasItems(responseList.items)
                 && fullSearchSource.position + responseList.items.size() < responseList.total;
         // A page without items completes with nothing emitted.
-        return AppUtils.isNotEmpty(responseList.items) ?
+        return AppUtils.hasItems(responseList.items) ?
                 Observable.from(responseList.items) :
                 EmptyObservableHolder.instance();
     }

@@ -24,7 +24,7 @@ public final class OfferToContentMapper implements rx.functions.Func1<Offer, Con
         data.thumbnailId = item.details.data.thumbnail_id;
 
         // Uses the first thumbnail format listed, or "PNG" when there is none.
-        data.thumbnailFormat = AppUtils.isNotEmpty(item.details.getThumbnailFormats()) ? (String) item.details.getThumbnailFormats().get(
+        data.thumbnailFormat = AppUtils.hasItems(item.details.getThumbnailFormats()) ? (String) item.details.getThumbnailFormats().get(
                 0) : "PNG";
 
         // The source offer stays attached to the resulting content data.

@@ -30,7 +30,7 @@ public final class ProgramsFetcher implements rx.functions.Func0 {
         // Fails fast with a NullPointerException when no source is set, before any request is
         // built.
         Objects.requireNonNull(catchupSource);
-        String channelIds = AppUtils.joinList(
+        String channelIds = AppUtils.join(
                 Collections.unmodifiableList(catchupWindow.channelIds));
         SearchRequest searchRequest = new SearchRequest();
         searchRequest.addParam("ref_types", "program");
@@ -43,7 +43,7 @@ public final class ProgramsFetcher implements rx.functions.Func0 {
         searchRequest.putTime("timeslice", catchupWindow.timeslice);
         // An empty channel list adds no channel_id filter, so programs from all channels are
         // requested.
-        if (AppUtils.isNotEmptyString(channelIds)) {
+        if (AppUtils.hasText(channelIds)) {
             searchRequest.addParam("channel_id", channelIds);
         }
         // Requests up to 100 programs starting at the source's current position.

@@ -128,7 +128,7 @@ public final class RecentItemsLoader implements rx.functions.Func1<List<Playback
             if (AppUtils.isEmpty(subList)) {
                 inventorySource = Outlines.errorObservable("Inventory ids list is empty!");
             } else {
-                String ids = AppUtils.listToCSV(subList);
+                String ids = AppUtils.join(subList);
                 inventorySource = repository.guideApi.
                         getOnDemand(ids).
                         flatMap(InventoryResponseFlattener.INSTANCE).
@@ -153,7 +153,7 @@ public final class RecentItemsLoader implements rx.functions.Func1<List<Playback
                     FeatureConfig.primaryRecordingStore :
                     FeatureConfig.secondaryRecordingStore).getRecordings(ids);
 
-            if (AppUtils.isNotEmpty(recordings)) {
+            if (AppUtils.hasItems(recordings)) {
                 Observable recordingObservable = RecordingManager.INSTANCE
                         .fetchRecordingsWithProgramData(recordings)
                         .subscribeOn(Schedulers.io());
@@ -167,7 +167,7 @@ public final class RecentItemsLoader implements rx.functions.Func1<List<Playback
 
             Observable programObservable = AppManager.services
                     .getGuideApi()
-                    .getProgramByIds(AppUtils.listToCSV(ids))
+                    .getProgramByIds(AppUtils.join(ids))
                     .flatMap(ProgramResponseFlattener.INSTANCE)
                     .filter(ProgramFilter.INSTANCE)
                     .map(AirDateUtils::fromProgram)

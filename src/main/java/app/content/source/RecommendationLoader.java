@@ -66,7 +66,7 @@ public final class RecommendationLoader implements rx.functions.Func1<Recommenda
                 // receives both inputs.
                 seriesRecommendationsObs = ScalarSynchronousObservable.create(Collections.emptyList());
             } else {
-                String seriesIds = AppUtils.listToCSV(seriesRecommendationIds);
+                String seriesIds = AppUtils.join(seriesRecommendationIds);
 
                 seriesRecommendationsObs = client.
                         getSeriesDetailsV2(null, null, seriesIds).
@@ -79,7 +79,7 @@ public final class RecommendationLoader implements rx.functions.Func1<Recommenda
             if (AppUtils.isEmpty(sharedRefRecommendationIds)) {
                 sharedRefRecommendationsObs = ScalarSynchronousObservable.create(Collections.emptyList());
             } else {
-                String ids = AppUtils.listToCSV(sharedRefRecommendationIds);
+                String ids = AppUtils.join(sharedRefRecommendationIds);
 
                 AppSession clientManager = AppManager.services;
                 // Shared-ref lookups are scoped to the user's dynamic sorted region.

@@ -52,8 +52,8 @@ public class RelatedContentSource extends BaseRecommendationsSource{
         }else {
             SearchRepository searchRepository = AppManager.services.getSearchRepository();
             // Without a reference id and a profile id the related-content request cannot be built
-            return (!AppUtils.isEmptyString(searchRequest.getParam("ref_id"))
-                    && !AppUtils.isEmptyString(searchRequest.getProfileId())
+            return (!AppUtils.isEmpty(searchRequest.getParam("ref_id"))
+                    && !AppUtils.isEmpty(searchRequest.getProfileId())
                     ? searchRepository.guideApi.getRelatedContent(searchRequest.getProfileId(),
                             searchRequest.getParam("ref_id"), searchRequest.getParam("recommendation_type"),
                             searchRequest.getParam("facets"), searchRequest.getPageLength().intValue(),

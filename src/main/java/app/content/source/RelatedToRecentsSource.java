@@ -62,7 +62,7 @@ public class RelatedToRecentsSource extends ContentDataSource {
             recentsQuery.unique = Boolean.TRUE.toString();
             recentsQuery.limit = 15;
             if (!refTypes.isEmpty()) {
-                recentsQuery.refTypes = AppUtils.joinSet(refTypes);
+                recentsQuery.refTypes = AppUtils.join(refTypes);
             }
             query = recentsQuery;
         }

@@ -18,7 +18,7 @@ public final class SeriesResponseMapper implements rx.functions.Func1<SeriesResp
 
         final ArrayList<ContentData> contentDataArray = new ArrayList<>();
 
-        if (response != null && AppUtils.isNotEmpty(response.inventories)) {
+        if (response != null && AppUtils.hasItems(response.inventories)) {
             for (SeriesData seriesData : response.inventories) {
                 final ContentData contentData = AirDateUtils.fromSeries(seriesData);
                 contentDataArray.add(contentData);

@@ -22,7 +22,7 @@ public final class SharedRefMapper implements rx.functions.Func1<SharedRefDetail
 
         final ArrayList<ContentData> contentDataArray = new ArrayList<>();
 
-        if (response != null && AppUtils.isNotEmpty(response.shared_refs)) {
+        if (response != null && AppUtils.hasItems(response.shared_refs)) {
             for (SharedRef sharedRef : response.shared_refs) {
                 final ContentData contentData = AirDateUtils.fromSharedRef(sharedRef);
                 contentDataArray.add(contentData);

@@ -24,6 +24,6 @@ public final class TileFilter implements rx.functions.Func1{
         AggregatorTileListResponse.Tiles tiles = (AggregatorTileListResponse.Tiles) obj;
         return aggregatorRequest.getRequestType() == Constants.AggregatorRequestType.TILE_LIST ||
                                                 !tiles.tile_name.equals("Marketing Tiles") &&
-                                                AppUtils.isNotEmpty(tiles.tile_items);
+                                                AppUtils.hasItems(tiles.tile_items);
     }
 }

@@ -24,7 +24,7 @@ public final class TileListMapper implements rx.functions.Func1<AggregatorTileLi
         source.hasMore = false;
 
         // An empty or null tile list becomes a DATA_ERROR rather than an empty result.
-        return AppUtils.isNotEmpty(response.tile_items) ?
+        return AppUtils.hasItems(response.tile_items) ?
                 Observable.from(response.tile_items) :
                 Observable.error(new SimpleException(ErrorType.DATA_ERROR, source.resources.getString(com.btes.tv.platform.R.string.no_data_error)));
     }

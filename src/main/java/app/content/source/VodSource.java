@@ -32,7 +32,7 @@ public class VodSource extends ContentDataSource{
         if (AppUtils.isEmpty(ids)) {
             tmp = StringBuilderUtils.errorObservable("Inventory ids list is empty!");
         } else {
-            String idList = AppUtils.joinList(ids);
+            String idList = AppUtils.join(ids);
             tmp = searchRepository.guideApi.getOnDemand(idList)
                     .flatMap((rx.functions.Func1<Object, Observable<com.symerex.client.rest.data.VideoOnDemandData>>) InventoriesExtractor.INSTANCE)
                     .map(AirDateUtils::fromInventory)

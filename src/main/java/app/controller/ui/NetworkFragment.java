@@ -36,7 +36,7 @@ public class NetworkFragment extends BaseUiFragment {
         List<String> names = Collections.singletonList(name);
         NetworkRepository repository = AppManager.services.getNetworkRepository();
         List<NetworkData> cached = repository.getCachedNetworks(names);
-        Single<List<NetworkData>> networks = AppUtils.isNotEmpty(cached) ? Single.just(cached)
+        Single<List<NetworkData>> networks = AppUtils.hasItems(cached) ? Single.just(cached)
                 : repository.fetchNetworks(names).subscribeOn(Schedulers.io());
         loading = networks.map(FirstNetworkSelector.INSTANCE)
                 .observeOn(AndroidSchedulers.mainThread())

@@ -36,6 +36,6 @@ public final class Actors implements TokenTranslationMaps.ContentToken {
             list = null;
         }
         // For example, ["A", "B"] becomes "A, B".
-        return AppUtils.isNotEmpty(list) ? AppUtils.join(list, ", ") : "";
+        return AppUtils.hasItems(list) ? AppUtils.join(list, ", ") : "";
     }
 }

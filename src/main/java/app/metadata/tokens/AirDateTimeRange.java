@@ -32,7 +32,7 @@ public final class AirDateTimeRange implements TokenTranslationMaps.ContentToken
             // A shared ref uses the first program's start and end. An empty program list leaves
             // both at 0, and the result is empty.
             List<ProgramData> programs = RecordingUtils.INSTANCE.getSharedRefPrograms(contentData);
-            if (AppUtils.isNotEmpty(programs)) {
+            if (AppUtils.hasItems(programs)) {
                 startTime = programs.get(0).start_time;
                 endTime = programs.get(0).end_time;
             } else {

@@ -25,12 +25,12 @@ public final class Artist implements TokenTranslationMaps.ContentToken {
         if (contentData.vod != null) {
             String defaultValue = CapabilityCheck.DEFAULT_VALUE;
             List<ExtendedMetaData> attributes = contentData.vod.extended_metadata_attribute;
-            if (AppUtils.hasValue(attributes) && AppUtils.hasText("em_artist_name_tsi")) {
+            if (AppUtils.hasItems(attributes) && AppUtils.hasText("em_artist_name_tsi")) {
                 // first attribute with this name that carries a value
                 for (ExtendedMetaData extendedMetaData : attributes) {
                     // fieldName must be non-null, because equals is called on it.
                     if (extendedMetaData.fieldName.equals("em_artist_name_tsi")
-                            && AppUtils.isNotEmpty(extendedMetaData.fieldValue)) {
+                            && AppUtils.hasItems(extendedMetaData.fieldValue)) {
                         return (String) extendedMetaData.fieldValue.get(0);
                     }
                 }

@@ -31,7 +31,7 @@ public final class AspectRatio implements TokenTranslationMaps.ContentToken {
                 str = programData.media_aspect_ratio;
                 // A program with a null or empty ratio falls back to its channel's ratio. If the
                 // channel is missing, the program's value stays.
-                if (AppUtils.isNullOrEmpty(str)) {
+                if (AppUtils.isEmpty(str)) {
                     ChannelData channel = AppManager.services.getChannelManager().getChannel(programData.channel_id);
                     if (channel != null) {
                         str = channel.mediaAspectRatio;

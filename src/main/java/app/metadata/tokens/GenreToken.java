@@ -40,6 +40,6 @@ public final class GenreToken implements TokenTranslationMaps.ContentToken {
         }
         List mapToGenres = SearchFilters.getInstance().mapToGenres(list);
         // Returns null, not an empty string, when no genre maps.
-        return AppUtils.isNotEmpty(mapToGenres) ? (String) mapToGenres.get(0) : null;
+        return AppUtils.hasItems(mapToGenres) ? (String) mapToGenres.get(0) : null;
     }
 }

@@ -21,15 +21,15 @@ public final class Network implements TokenTranslationMaps.ContentToken {
         String str = contentData.network;
         // A blank network falls back to the program's channel, else to the sharedRef, else to the
         // tile.
-        if (AppUtils.isNullOrEmpty(contentData.network) && contentData.program != null) {
+        if (AppUtils.isEmpty(contentData.network) && contentData.program != null) {
             ChannelData channel = AppManager.services.getChannelManager().getChannel(contentData.program.channel_id);
             // If the channel is missing, the blank network is kept.
             if (channel != null) {
                 str = channel.network;
             }
-        } else if (AppUtils.isNullOrEmpty(contentData.network) && contentData.sharedRef != null) {
+        } else if (AppUtils.isEmpty(contentData.network) && contentData.sharedRef != null) {
             str = contentData.sharedRef.network;
-        } else if (AppUtils.isNullOrEmpty(contentData.network) && contentData.tile != null) {
+        } else if (AppUtils.isEmpty(contentData.network) && contentData.tile != null) {
             str = contentData.tile.network;
         }
         return str;

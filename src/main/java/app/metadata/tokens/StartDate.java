@@ -31,7 +31,7 @@ public final class StartDate implements TokenTranslationMaps.ContentToken {
         // the result is empty.
         if ("shared_ref".equalsIgnoreCase(contentData.refType)) {
             List<ProgramData> programs = RecordingUtils.INSTANCE.getSharedRefPrograms(contentData);
-            if (AppUtils.isNotEmpty(programs)) {
+            if (AppUtils.hasItems(programs)) {
                 startTime = programs.get(0).start_time;
             } else {
                 startTime = 0;

@@ -19,7 +19,7 @@ public final class ThumbnailFormat implements TokenTranslationMaps.ThumbnailToke
         int flags = TokenTranslationMaps$3.FLAGS;
         String str = "";
         if (thumbnailHolder != null) {
-            if (!AppUtils.isNotEmpty(thumbnailHolder.getConfig().thumbnail_formats)) {
+            if (!AppUtils.hasItems(thumbnailHolder.getConfig().thumbnail_formats)) {
                 return "PNG";
             }
             str = (String) thumbnailHolder.getConfig().thumbnail_formats.get(0);

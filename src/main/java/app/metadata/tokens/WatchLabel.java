@@ -38,7 +38,7 @@ public final class WatchLabel implements TokenTranslationMaps.ContentToken {
         if (noSession) {
             if (contentData.type == type) {
                 return strings.getString(R.string.start_watching_quinary_title);
-            } else if (!AppUtils.hasValue(contentData.getCategory()) || !CapabilityCheck.matches("movies", contentData.getCategory())) {
+            } else if (!AppUtils.hasItems(contentData.getCategory()) || !CapabilityCheck.matches("movies", contentData.getCategory())) {
                 return strings.getString(R.string.play_episode_quinary_title);
             } else {
                 return strings.getString(R.string.play_movie_quinary_title);

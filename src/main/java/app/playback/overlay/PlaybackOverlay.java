@@ -48,11 +48,11 @@ public abstract class PlaybackOverlay {
 
         // The unsubscribed section is offered only when the capability is on and there is
         // unsubscribed content to list.
-        showUnsubscribed = CapabilityCheck.isEnabled() && AppUtils.isNotEmpty(unsubscribedContentData);
+        showUnsubscribed = CapabilityCheck.isEnabled() && AppUtils.hasItems(unsubscribedContentData);
 
         // With nothing subscribed, showUnsubscribed is forced true, even when the capability check
         // is off. The check below still hides the section if the unsubscribed list is empty too.
-        if (AppUtils.isNullOrEmpty(subscribedContentData)) {
+        if (AppUtils.isEmpty(subscribedContentData)) {
             showUnsubscribed = true;
             views.subscribedTitle.setVisibility(View.GONE);
             views.subscribedList.setVisibility(View.GONE);
@@ -79,7 +79,7 @@ public abstract class PlaybackOverlay {
 
         // Either condition hides the whole unsubscribed block, including its container, so no
         // empty heading or blank space is left.
-        if (AppUtils.isNullOrEmpty(unsubscribedContentData) || !showUnsubscribed) {
+        if (AppUtils.isEmpty(unsubscribedContentData) || !showUnsubscribed) {
             views.unsubscribedTitle.setVisibility(View.GONE);
             views.unsubscribedSubtitle.setVisibility(View.GONE);
             views.unsubscribedList.setVisibility(View.GONE);

@@ -16,6 +16,6 @@ public final class ContentResultToObservable implements rx.functions.Func1 {
     public final Object call(Object obj) {
         ResponseList responseList = (ResponseList) obj;
         // A list without items completes with nothing emitted rather than failing.
-        return AppUtils.isNotEmpty(responseList.items) ? Observable.from(responseList.items) : EmptyObservableHolder.instance();
+        return AppUtils.hasItems(responseList.items) ? Observable.from(responseList.items) : EmptyObservableHolder.instance();
     }
 }

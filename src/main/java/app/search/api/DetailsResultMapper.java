@@ -22,7 +22,7 @@ public final class DetailsResultMapper implements Func1<SearchDetailsResponse, R
     @Override
     public ResponseList call(SearchDetailsResponse response) {
         List<ContentData> items = new ArrayList<>();
-        if (response != null && AppUtils.isNotEmpty(response.hits)) {
+        if (response != null && AppUtils.hasItems(response.hits)) {
             for (SearchDetailsHit hit : response.hits) {
                 ContentData content = SearchResultToContent.INSTANCE.call(hit);
                 if (content != null) {

@@ -15,6 +15,6 @@ public final class HitsExtractor implements rx.functions.Func1 {
         SearchResponse searchResponse = (SearchResponse) obj;
         // When there are no hits a new empty list is returned, so downstream code never receives
         // null.
-        return AppUtils.isNotEmpty(searchResponse.hits) ? searchResponse.hits : new ArrayList();
+        return AppUtils.hasItems(searchResponse.hits) ? searchResponse.hits : new ArrayList();
     }
 }

@@ -15,6 +15,6 @@ public final class IdListToSeriesFunc implements rx.functions.Func1 {
     @Override
     public final Object call(Object obj) {
         List list = (List) obj;
-        return !list.isEmpty() ? AirDateUtils.loadByIds(AppUtils.joinList(list)).toSingle() : rx.Single.just(null);
+        return !list.isEmpty() ? AirDateUtils.loadByIds(AppUtils.join(list)).toSingle() : rx.Single.just(null);
     }
 }

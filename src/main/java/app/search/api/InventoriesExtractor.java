@@ -19,6 +19,6 @@ public final class InventoriesExtractor implements rx.functions.Func1 {
         VideoOnDemandResponse videoOnDemandResponse = (VideoOnDemandResponse) obj;
         // A null response and one with no inventories are handled the same way: the stream
         // completes without emitting anything and without an error.
-        return (videoOnDemandResponse == null || !AppUtils.isNotEmpty(videoOnDemandResponse.inventories)) ? EmptyObservableHolder.instance() : Observable.from(videoOnDemandResponse.inventories);
+        return (videoOnDemandResponse == null || !AppUtils.hasItems(videoOnDemandResponse.inventories)) ? EmptyObservableHolder.instance() : Observable.from(videoOnDemandResponse.inventories);
     }
 }

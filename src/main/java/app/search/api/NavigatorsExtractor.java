@@ -15,6 +15,6 @@ public final class NavigatorsExtractor implements rx.functions.Func1 {
         SearchResponse searchResponse = (SearchResponse) obj;
         // Callers always get a list, never null; when there are no navigators it is a new empty
         // list.
-        return AppUtils.isNotEmpty(searchResponse.navigators) ? searchResponse.navigators : new ArrayList();
+        return AppUtils.hasItems(searchResponse.navigators) ? searchResponse.navigators : new ArrayList();
     }
 }

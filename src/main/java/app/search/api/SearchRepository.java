@@ -49,11 +49,11 @@ public class SearchRepository {
             tmp = AppUtils.isEmpty(ids) ?
                     StringBuilderUtils.errorObservable("Series ids list is empty!") :
                     guideApi.getSeriesDetails(MobiRestConnector.CACHE_TIME_DEFAULT,
-                            AppUtils.joinList(ids)).flatMap(SeriesToContentResult.INSTANCE);
+                            AppUtils.join(ids)).flatMap(SeriesToContentResult.INSTANCE);
         } else {
             tmp = AppUtils.isEmpty(ids) ?
                     StringBuilderUtils.errorObservable("Inventory ids list is empty!") :
-                    guideApi.getOnDemand(AppUtils.joinList(ids)).flatMap((rx.functions.Func1<Object, Observable<com.symerex.client.rest.data.VideoOnDemandData>>) InventoriesExtractor.INSTANCE)
+                    guideApi.getOnDemand(AppUtils.join(ids)).flatMap((rx.functions.Func1<Object, Observable<com.symerex.client.rest.data.VideoOnDemandData>>) InventoriesExtractor.INSTANCE)
                             .map(AirDateUtils::fromInventory).toList().map(ResponseList::new);
         }
 
@@ -111,11 +111,11 @@ public class SearchRepository {
      * An empty id returns an error stream before any request is built.
      */
     public Observable<ResponseList> fetchSeriesById(String seriesId) {
-        if (AppUtils.isEmptyString(seriesId)) return StringBuilderUtils.errorObservable("Series ID is empty!");
+        if (AppUtils.isEmpty(seriesId)) return StringBuilderUtils.errorObservable("Series ID is empty!");
         List<String> ids = Arrays.asList(seriesId);
         return AppUtils.isEmpty(ids) ?
                 StringBuilderUtils.errorObservable("Series ids list is empty!") :
-                guideApi.getSeriesDetails(MobiRestConnector.CACHE_TIME_DEFAULT, AppUtils.joinList(ids))
+                guideApi.getSeriesDetails(MobiRestConnector.CACHE_TIME_DEFAULT, AppUtils.join(ids))
                         .flatMap(SeriesToContentResult.INSTANCE);
     }
 

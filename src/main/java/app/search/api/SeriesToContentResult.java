@@ -22,7 +22,7 @@ public final class SeriesToContentResult implements rx.functions.Func1 {
     public final Object call(Object obj) {
         SeriesResponse seriesResponse = (SeriesResponse) obj;
         ArrayList<ContentData> arrayList = new ArrayList<>();
-        if (seriesResponse != null && AppUtils.isNotEmpty(seriesResponse.inventories)) {
+        if (seriesResponse != null && AppUtils.hasItems(seriesResponse.inventories)) {
             // Each series is converted in the server's order.
             for (SeriesData series : seriesResponse.inventories) {
                 arrayList.add(AirDateUtils.fromSeries(series));

@@ -19,7 +19,7 @@ public final class SuggestionNamesExtractor implements rx.functions.Func1 {
         List arrayList;
         SearchSuggestionResponse searchSuggestionResponse = (SearchSuggestionResponse) obj;
         // The result is always a new mutable list, never null.
-        if (AppUtils.isNotEmpty(searchSuggestionResponse.search_suggestions)) {
+        if (AppUtils.hasItems(searchSuggestionResponse.search_suggestions)) {
             arrayList = new ArrayList();
             for (SuggestionData suggestionData : searchSuggestionResponse.search_suggestions) {
                 // A suggestion with a null name still adds a null entry, so the list length

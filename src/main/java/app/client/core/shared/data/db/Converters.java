@@ -26,12 +26,12 @@ public final class Converters {
     public static class StringListConverter implements PropertyConverter<List<String>, String> {
         @Override
         public List<String> convertToEntityProperty(String databaseValue) {
-            return databaseValue == null ? null : AppUtils.stringToList(databaseValue);
+            return databaseValue == null ? null : AppUtils.split(databaseValue);
         }
 
         @Override
         public String convertToDatabaseValue(List<String> entityProperty) {
-            return entityProperty == null ? null : AppUtils.listToString(entityProperty);
+            return entityProperty == null ? null : AppUtils.join(entityProperty);
         }
     }
 

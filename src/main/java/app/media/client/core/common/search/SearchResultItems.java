@@ -13,6 +13,6 @@ public final class SearchResultItems implements Func1<SearchDetailsResponse, Obs
 
     @Override
     public Observable<SearchDetailsHit> call(SearchDetailsResponse response) {
-        return response != null && AppUtils.isNotEmpty(response.hits) ? Observable.from(response.hits) : Observable.<SearchDetailsHit>empty();
+        return response != null && AppUtils.hasItems(response.hits) ? Observable.from(response.hits) : Observable.<SearchDetailsHit>empty();
     }
 }

@@ -100,7 +100,7 @@ object RecordingManager {
      */
     fun getSeriesGroup(seriesId: String): SeriesGroup? {
         val records = recordingStorage.getSeriesRecordings(seriesId)
-        if (MobiUtil.isValid(records)) {
+        if (MobiUtil.hasItems(records)) {
             return records
                     .first()
                     .series_id
@@ -211,7 +211,7 @@ object RecordingManager {
         // Only the first program of the response is used, and null is returned when there is none.
         return Single.defer { api.getRecordingProgram(programId) }
                 .map { response ->
-                    if (MobiUtil.isValid(response.programs)) ContentDataFactory.fromProgram(response.programs[0]) else null
+                    if (MobiUtil.hasItems(response.programs)) ContentDataFactory.fromProgram(response.programs[0]) else null
                 }
                 .subscribeOn(Schedulers.io())
     }
@@ -257,7 +257,7 @@ object RecordingManager {
             ContentDataFactory.fromRecording(recording, seriesPrograms.firstOrNull { it.series_id == recording.series_id })
         }
         val seriesIds = recordings.asSequence()
-                .filter { MobiUtil.isValid(it.series_id) }
+                .filter { MobiUtil.hasText(it.series_id) }
                 .map { it.series_id }
                 .toList()
         // If no recording has a series id, nothing is emitted, not even the recordings themselves.
@@ -377,16 +377,16 @@ object RecordingManager {
     private fun createRecordingInput(programId: String?, recordingId: String?, postRollDuration: String?): RecordingInput {
         val input = RecordingInput()
         // The device id is sent only when it is valid.
-        if (MobiUtil.isValid(DeviceUtils.getDeviceId(AppManager.getContext()))) {
+        if (MobiUtil.hasText(DeviceUtils.getDeviceId(AppManager.getContext()))) {
             input.client_device_id = DeviceUtils.getDeviceId(AppManager.getContext())
         }
-        if (MobiUtil.isValid(programId)) {
+        if (MobiUtil.hasText(programId)) {
             input.program_id = programId
         }
-        if (MobiUtil.isValid(recordingId)) {
+        if (MobiUtil.hasText(recordingId)) {
             input.recording_id = recordingId
         }
-        if (MobiUtil.isValid(postRollDuration)) {
+        if (MobiUtil.hasText(postRollDuration)) {
             input.post_roll_duration = postRollDuration
         }
         // This is a copy, so the input never shares the recordingDevices list.
@@ -585,7 +585,7 @@ object RecordingManager {
             val seriesRecordingResponse = gson.fromJson(errorBody, SeriesRecordingResponse::class.java)
             // A per-channel error from the first series info takes precedence over a top-level
             // error.
-            if (MobiUtil.isValid(seriesRecordingResponse.series_recording_info)) {
+            if (MobiUtil.hasItems(seriesRecordingResponse.series_recording_info)) {
                 Completable.error(MobiErrorException(seriesRecordingResponse.series_recording_info[0].error, httpException))
             } else {
                 Completable.error(MobiErrorException(gson.fromJson(errorBody, ErrorWrapper::class.java), httpException))

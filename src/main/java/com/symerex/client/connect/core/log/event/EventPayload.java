@@ -102,7 +102,7 @@ public class EventPayload {
                 if (map != null && eventMap != null) {
                     for (Map.Entry<String, String> entry : map.entrySet()) {
                         // A key that the definition maps to JSON null counts as unlisted.
-                        if (eventMap.get(entry.getKey()) != null && AppUtils.isNotEmpty(entry.getValue().toString())) {
+                        if (eventMap.get(entry.getKey()) != null && AppUtils.hasText(entry.getValue().toString())) {
                             result.put(entry.getKey(), entry.getValue());
                         }
                     }

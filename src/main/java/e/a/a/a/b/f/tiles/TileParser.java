@@ -34,7 +34,7 @@ public class TileParser {
         List<String> selectedTemplates = Collections.emptyList();
         ExtendedMetadata templateMetadata = findMetadata("template", tile);
         if (templateMetadata != null) {
-            selectedTemplates = AppUtils.splitToList(templateMetadata.field_value);
+            selectedTemplates = AppUtils.split(templateMetadata.field_value);
         }
         boolean selectedTemplatesExist = !AppUtils.isEmpty(selectedTemplates);
         String template = "landscape_brief";
@@ -75,7 +75,7 @@ public class TileParser {
         String template = getTemplate(tile);
         ExtendedMetadata templateElements = findMetadata("template_elements", tile);
         if (templateElements != null) {
-            Iterator<String> it = AppUtils.splitToList(templateElements.field_value).iterator();
+            Iterator<String> it = AppUtils.split(templateElements.field_value).iterator();
             while (true) {
                 if (!it.hasNext()) {
                     break;
@@ -107,7 +107,7 @@ public class TileParser {
 
         String tileQuery = tile.tile_query;
 
-        if (AppUtils.isEmptyString(tileQuery)) {
+        if (AppUtils.isEmpty(tileQuery)) {
             // Only the curated network list tile, matched by tile id ignoring case, gets a query
             // when none is given. Other tiles get "".
             if ("feature-network-curated-list".equalsIgnoreCase(tileId)) {

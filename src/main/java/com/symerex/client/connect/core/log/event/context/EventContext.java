@@ -18,21 +18,21 @@ public class EventContext {
      * non-empty filter in EventPayload.Builder.put.
      */
     public void updateZipCode(String zipCode) {
-        userInfo.Zipcode = AppUtils.isNotEmpty(zipCode)?zipCode:"NA";
+        userInfo.Zipcode = AppUtils.hasText(zipCode)?zipCode:"NA";
     }
 
     public void setIpv6Exception(String ipv6) {
-        userInfo.Ipv6Exception = AppUtils.isNotEmpty(ipv6)?ipv6:"NA";
+        userInfo.Ipv6Exception = AppUtils.hasText(ipv6)?ipv6:"NA";
     }
 
     public void setProfileInfo(String profileId, String profileName, String accountId) {
         // UserID comes from the stored login name, not from the arguments. A missing preference
         // gives "" and so "NA".
         String username = SessionStore.getInstance().preferences.getString("current_logged_in_user_name", "");
-        userInfo.UserID = AppUtils.isNotEmpty(username)?username:"NA";
-        userInfo.ProfileID = AppUtils.isNotEmpty(profileId)?profileId:"NA";
-        userInfo.ProfileName = AppUtils.isNotEmpty(profileName)?profileName:"NA";
-        userInfo.UserAccountID = AppUtils.isNotEmpty(accountId)?accountId:"NA";
+        userInfo.UserID = AppUtils.hasText(username)?username:"NA";
+        userInfo.ProfileID = AppUtils.hasText(profileId)?profileId:"NA";
+        userInfo.ProfileName = AppUtils.hasText(profileName)?profileName:"NA";
+        userInfo.UserAccountID = AppUtils.hasText(accountId)?accountId:"NA";
     }
 
 }

@@ -323,7 +323,7 @@ public class ContentInfo extends LogPayload {
                     recordingIdList.add(seriesRecording.id);
                 }
                 // Holds every series recording id of the series in list order, not just one.
-                RecordingID = AppUtils.concat(recordingIdList);
+                RecordingID = AppUtils.join(recordingIdList);
                 List<String> networksList = new ArrayList<>();
                 for (SeriesRecording seriesRecording : seriesRecordingList) {
                     ChannelData channelData = AppManager.services.getChannelManager().getChannel(seriesRecording.channel_id);
@@ -333,7 +333,7 @@ public class ContentInfo extends LogPayload {
                         networksList.add(channelData.network);
                     }
                 }
-                ContentNetwork = AppUtils.hasItems(networksList) ? AppUtils.concat(networksList) : "NA";
+                ContentNetwork = AppUtils.hasItems(networksList) ? AppUtils.join(networksList) : "NA";
             }
         }else{
             // Reached for a null model too, so a reset payload still reports "no".
