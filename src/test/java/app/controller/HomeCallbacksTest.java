@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** L5 and L9: the quota-downgrade alert and the callbacks of the started home screen. */
+/** The quota-downgrade alert and the callbacks of the started home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeCallbacksTest {
     @Rule

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-/** N1, N3, L1-L4, L7: the sign-in screen, the login steps that follow it, voice control, sign-out. */
+/** The sign-in screen, the login steps that follow it, voice control, sign-out. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginFlowTest {
     @Rule

@@ -33,7 +33,7 @@ import e.a.a.a.a.playback.PlayerLauncher;
 import app.core.store.SessionStore;
 import e.a.a.a.a.playback.PlaybackTestApp;
 
-/** P4-P6: what the home screen resumes when it comes back, as ResumePlaybackAction decides. */
+/** What the home screen resumes when it comes back, as ResumePlaybackAction decides. */
 @RunWith(RobolectricTestRunner.class)
 public class ResumePlaybackActionTest {
     private PlaybackTestApp app;

@@ -29,7 +29,7 @@ import app.playback.PlaybackManager;
 import e.a.a.a.a.playback.PlaybackTestApp;
 import e.a.a.a.a.playback.PlayerLauncher;
 
-/** P7: start over offered while a program plays live, from the media session's callbacks. */
+/** Start over offered while a program plays live, from the media session's callbacks. */
 @RunWith(RobolectricTestRunner.class)
 public class StartOverOptionsFetcherTest {
     private PlaybackTestApp app;

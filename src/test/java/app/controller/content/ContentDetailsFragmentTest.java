@@ -28,7 +28,7 @@ import app.tv.client.platform.AppRule;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** D2-D5: a details screen opened by the navigator binds the title the backend stand-in holds. */
+/** A details screen opened by the navigator binds the title the backend stand-in holds. */
 @RunWith(RobolectricTestRunner.class)
 public class ContentDetailsFragmentTest {
     @Rule
@@ -66,7 +66,7 @@ public class ContentDetailsFragmentTest {
         assertEquals(0, ((ViewGroup) view.findViewById(R.id.details_record_options)).getChildCount());
     }
 
-    /** D2, D12: the history holds the movie unfinished at 600 s; Resume movie plays it from there. */
+    /** The history holds the movie unfinished at 600 s; Resume movie plays it from there. */
     @Test
     public void resumeMovieStartsAtTheSavedPoint() throws Exception {
         app.backend.data.getAsJsonObject("recents").getAsJsonObject("recents").getAsJsonArray("profile-1").add(JsonParser.parseString(
@@ -93,7 +93,7 @@ public class ContentDetailsFragmentTest {
         assertEquals(2, recordRows.getChildCount());
         assertTrue(text(recordRows.getChildAt(0), R.id.option_title).contains(" on "));
 
-        // K1: the airing's row records it; K5: the series row records the series on the channel it airs on.
+        // The airing's row records it; the series row records the series on the channel it airs on.
         app.click(recordRows.getChildAt(0));
         app.click(recordRows.getChildAt(1));
         app.await(() -> text(recordRows.getChildAt(0), R.id.option_subtitle).length() > 0

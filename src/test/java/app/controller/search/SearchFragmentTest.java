@@ -18,7 +18,7 @@ public class SearchFragmentTest {
     @Rule
     public AppRule app = new AppRule();
 
-    /** S2, S3: the search screen lists the catalogue's series and on-demand hits for a query. */
+    /** The search screen lists the catalogue's series and on-demand hits for a query. */
     @Test
     public void searchScreenListsTheHitTitles() {
         app.navigator().openSearch(null);
@@ -31,14 +31,14 @@ public class SearchFragmentTest {
         assertEquals("Ocean Tales\nDeep Ocean\nOcean Tales: Reefs\nOcean Tales: Kelp\nOcean Tales: Ice\nOcean Film",
                 search.resultsView.getText().toString());
 
-        // C3: no hits say so, a long query cut at 50 characters.
+        // No hits say so, a long query cut at 50 characters.
         String nothing = "0123456789012345678901234567890123456789012345678901234";
         search.queryView.setText(nothing);
         search.queryView.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         app.await(() -> search.resultsView.getText().toString().startsWith("No results"));
         assertEquals("No results for \"" + nothing.substring(0, 50) + "…\"", search.resultsView.getText().toString());
 
-        // C3: 23 hits, 20 to a page; Down at the end of the hits shown loads the last 3 below them, then nothing more.
+        // 23 hits, 20 to a page; Down at the end of the hits shown loads the last 3 below them, then nothing more.
         search.queryView.setText("zeta");
         // Typing leaves the cursor after the text, so Down goes past the query field to the screen.
         search.queryView.setSelection(4);

@@ -32,7 +32,7 @@ import app.tv.client.platform.AppRule;
 import static org.junit.Assert.assertEquals;
 
 /**
- * C1, C4, C11, C13, D15, D16: the signed-in user's home rows from the aggregator's tile list of the backend
+ * The signed-in user's home rows from the aggregator's tile list of the backend
  * stand-in, each row through its source, as cards with thumbnails; the clock reads the stand-in's air time.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -110,7 +110,7 @@ public class MenuFragmentTest {
         assertEquals(networks, again.subList(again.indexOf("Networks"), again.indexOf("Networks") + 6));
     }
 
-    /** C7: the Continue watching row lists the titles of the watch history in progress, newest first, not one watched to the end. */
+    /** The Continue watching row lists the titles of the watch history in progress, newest first, not one watched to the end. */
     @Test
     public void continueWatchingLeavesOutATitleWatchedToTheEnd() throws Exception {
         app.backend.data.getAsJsonObject("recents").getAsJsonObject("recents").getAsJsonArray("profile-1").addAll(JsonParser.parseString("["
@@ -124,7 +124,7 @@ public class MenuFragmentTest {
         assertEquals(Arrays.asList("Continue watching", "Space Story 2 ", "Space Story "), lines.subList(lines.indexOf("Continue watching"), lines.size()));
     }
 
-    /** D1, D3, D4: a movie opened from its row shows the configuration's genre, its running time and the HD tag. */
+    /** A movie opened from its row shows the configuration's genre, its running time and the HD tag. */
     @Test
     public void openedMovieShowsItsGenreDurationAndQualityTag() throws Exception {
         app.backend.data.getAsJsonObject("client_config").add("features", JsonParser.parseString("{\"show_video_quality_tag\": true}"));

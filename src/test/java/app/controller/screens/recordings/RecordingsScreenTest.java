@@ -98,7 +98,7 @@ public class RecordingsScreenTest {
         assertTrue(app.navigator().uiFragment != screen);
     }
 
-    /** K9, S4, S7: the paged recordings; a series row opens the series, its recorded seasons and its series recording. */
+    /** The paged recordings; a series row opens the series, its recorded seasons and its series recording. */
     @Test
     public void listsRecordedThenScheduledAndOpensTheSeriesWhoseRecordingIsModifiedThenCancelled() throws Exception {
         List<Object> events = new CopyOnWriteArrayList<>();
@@ -111,13 +111,13 @@ public class RecordingsScreenTest {
         app.await(() -> series.episodesView.length() > 0 && series.titleView.length() > 0);
         assertEquals("Ocean Tales", series.titleView.getText().toString());
         assertEquals("Season 2: Ocean Tales: Ice\nSeason 1: Ocean Tales: Reefs", series.episodesView.getText().toString());
-        // S6, S9: the guide's seasons and episodes merged with the recorded ones, the next recording, the channels.
+        // The guide's seasons and episodes merged with the recorded ones, the next recording, the channels.
         app.await(() -> series.guideView.length() > 0 && series.recordingView.length() > 0);
         assertEquals("Season 1 (2), Season 2 (1)\nEpisodes: Ocean Tales: Ice, Ocean Tales: Kelp, Ocean Tales: Reefs\n"
                 + "Airings: Ocean Tales: Storm, Ocean Tales: Storm\nSeries recording: c2, c1", series.guideView.getText().toString());
         assertTrue(series.recordingView.getText().toString().startsWith("Next recording: Ocean Tales: Ice"));
 
-        // K6: the series recording's post-roll is changed, then the series recording is cancelled.
+        // The series recording's post-roll is changed, then the series recording is cancelled.
         runAction(series, series.postRollButton);
         for (SeriesRecording recording : RecordingManager.INSTANCE.getRecordingStorage().getSeriesRecordings("s1")) {
             assertEquals(DetailsFragment.POST_ROLL, recording.post_roll_duration);
@@ -125,13 +125,13 @@ public class RecordingsScreenTest {
         app.click(series.cancelButton);
         leave(series);
         assertNull(RecordingManager.INSTANCE.getSeriesGroup("s1"));
-        // K14: the series recording's Scheduled, Updated and Cancelled events describe it.
+        // The series recording's Scheduled, Updated and Cancelled events describe it.
         app.await(() -> events.size() == 3);
         for (Object event : events) assertEquals(Arrays.asList("srec-1", "yes", "Ocean Tales"),
                 Arrays.asList(payload(event).get("recording_id"), payload(event).get("series_recording"), payload(event).get("series_name")));
     }
 
-    /** S8, K1, K2, K4: an airing recorded from its record row shows as scheduled; its episode screen offers the watched episode to resume, extends, then cancels it. */
+    /** An airing recorded from its record row shows as scheduled; its episode screen offers the watched episode to resume, extends, then cancels it. */
     @Test
     public void anEpisodeRecordedFromItsRowIsExtendedThenCancelledFromItsScreen() throws Exception {
         List<Object> events = new CopyOnWriteArrayList<>();
@@ -154,14 +154,14 @@ public class RecordingsScreenTest {
         app.click(episode.cancelButton);
         leave(episode);
         assertNull(RecordingManager.INSTANCE.getRecordingForProgram("p1"));
-        // K14: the record row's Scheduled, then the episode screen's Updated and Cancelled events describe the airing.
+        // The record row's Scheduled, then the episode screen's Updated and Cancelled events describe the airing.
         app.await(() -> events.size() == 3);
         assertEquals(Arrays.asList("p1", "Ocean Tales: Ice"), Arrays.asList(payload(events.get(0)).get("program_id"), payload(events.get(0)).get("content_name")));
         for (Object event : events.subList(1, 3)) assertEquals(Arrays.asList(episode.contentData.recording.id, "Ocean Tales: Ice"),
                 Arrays.asList(payload(event).get("recording_id"), payload(event).get("content_name")));
     }
 
-    /** S8: once the recording of an episode is watched to the end, its screen offers the newest episode as the series screen lists them. */
+    /** Once the recording of an episode is watched to the end, its screen offers the newest episode as the series screen lists them. */
     @Test
     public void anEpisodeWatchedToTheEndGivesWayToTheNewest() throws Exception {
         // Ice is on demand now (its shared ref plays); the history holds the recording of Reefs watched to the end.
@@ -175,7 +175,7 @@ public class RecordingsScreenTest {
         assertEquals("Play: Ocean Tales: Ice", episode.episodesView.getText().toString());
     }
 
-    /** L8, K4, K12, K2, K13: the scheduled movie's screen adds post-roll (the screen hears of it on the success stream), then cancels. */
+    /** The scheduled movie's screen adds post-roll (the screen hears of it on the success stream), then cancels. */
     @Test
     public void aScheduledMovieGetsMorePostRollThenIsCancelled() throws Exception {
         app.signIn("viewer@example.com");
@@ -189,7 +189,7 @@ public class RecordingsScreenTest {
         app.await(() -> DetailsFragment.POST_ROLL.equals(movie.contentData.recording.post_roll_duration));
         assertEquals(View.GONE, movie.postRollButton.getVisibility());
 
-        // K13: the cancel's event carries the signed-in user's keys.
+        // The cancel's event carries the signed-in user's keys.
         List<Object> events = new ArrayList<>();
         AppLogger.getInstance().eventPublisher.subscribe(events::add);
         app.click(movie.recordButton);
@@ -201,7 +201,7 @@ public class RecordingsScreenTest {
         assertTrue(RecordingManager.INSTANCE.api.getRecordings(null).toBlocking().value().recordings.stream().noneMatch(r -> r.id.equals("rec-film")));
     }
 
-    /** P5: a recording played from its screen resumes, once the user comes back to the app, where it was left. */
+    /** A recording played from its screen resumes, once the user comes back to the app, where it was left. */
     @Test
     public void aRecordingLeftWhilePlayingResumesWhereItWasLeft() throws Exception {
         app.signIn("viewer@example.com");
