@@ -8,19 +8,19 @@ public final class DismissHandler implements DialogInterface.OnDismissListener {
     /**
      * When false, dismissing the dialog leaves the fragment stack as it is.
      */
-    public final boolean notifyOnDismiss;
+    public final boolean goBackOnDismiss;
 
-    public DismissHandler(HomeScreen owner, boolean notifyOnDismiss) {
+    public DismissHandler(HomeScreen owner, boolean goBackOnDismiss) {
         this.owner = owner;
-        this.notifyOnDismiss = notifyOnDismiss;
+        this.goBackOnDismiss = goBackOnDismiss;
     }
 
     @Override
     public final void onDismiss(DialogInterface dialog) {
         var owner = this.owner;
-        var notifyOnDismiss = this.notifyOnDismiss;
-        // Only handlers built with notifyOnDismiss set navigate back when the dialog closes.
-        if (notifyOnDismiss) {
+        var goBackOnDismiss = this.goBackOnDismiss;
+        // Only handlers built with goBackOnDismiss set navigate back when the dialog closes.
+        if (goBackOnDismiss) {
             ((UiFragmentNavigator) owner.fragmentListener).goBack();
         }
     }

@@ -165,7 +165,7 @@ public class HomeScreen extends Fragment implements PlaybackObserver, PlaybackCa
         loginController.registerListener(loginFlowController.loginListener);
         voiceCommandManager = new VoiceCommandManager(requireContext(), loginController);
         voiceCommandManager.start(this);
-        new ViewModelProvider(this).get(RecordingViewModel.class).getRecordings().observe(getViewLifecycleOwner(), new QuotaDowngradeHandler(this));
+        new ViewModelProvider(this).get(RecordingViewModel.class).getQuotaUpdates().observe(getViewLifecycleOwner(), new QuotaDowngradeHandler(this));
     }
 
     /** Restores the session: voice control follows the signed-in account, the startup sequence runs again after the current frame. */

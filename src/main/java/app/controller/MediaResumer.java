@@ -62,9 +62,9 @@ public class MediaResumer {
         if (this.mediaProvider.isActive()) {
             liveOrUnknownContinueWatching = Single.just(new ResumableContent(ResumableContent.Type.OTHER, false));
         } else {
-            var user = ((AppSession) AppManager.services).getUserSettings();
+            var userSettings = ((AppSession) AppManager.services).getUserSettings();
             // Lite UX users get non-resumable LIVE content without any network lookup.
-            if (user.isLiteUXMode()) {
+            if (userSettings.isLiteUXMode()) {
                 liveOrUnknownContinueWatching = Single.just(new ResumableContent(ResumableContent.Type.LIVE, false));
             } else {
                 liveOrUnknownContinueWatching = ResumePointFetcher.fetch(contentData, -1, -1L, -1L);

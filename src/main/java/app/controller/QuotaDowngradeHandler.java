@@ -21,12 +21,12 @@ public final class QuotaDowngradeHandler implements androidx.lifecycle.Observer 
     @Override // androidx.lifecycle.Observer
     public final void onChanged(Object obj) {
         HomeScreen homeScreen = this.homeScreen;
-        QuotaUpdate quotaEvent = (QuotaUpdate) obj;
+        QuotaUpdate quotaUpdate = (QuotaUpdate) obj;
         Objects.requireNonNull(homeScreen);
-        QuotaType newQuotaType = quotaEvent.quotaType;
-        QuotaChangeType quotaChangeType = quotaEvent.changeType;
+        QuotaType newQuotaType = quotaUpdate.quotaType;
+        QuotaChangeType quotaChangeType = quotaUpdate.changeType;
         boolean onRecordingsScreen = ((UiFragmentNavigator) homeScreen.fragmentListener).uiFragment instanceof RecordingsScreen;
-        if (quotaEvent.changed) {
+        if (quotaUpdate.changed) {
             // An alert appears only for a downgrade, and only while the recordings screen is
             // showing or the new quota is ZERO. Upgrades and unchanged quotas show nothing.
             if (quotaChangeType == QuotaChangeType.DOWNGRADE && (onRecordingsScreen || newQuotaType == QuotaType.ZERO)) {

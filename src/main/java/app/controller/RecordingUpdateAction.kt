@@ -8,7 +8,7 @@ import rx.functions.Action1
  */
 class RecordingUpdateAction<T>(val owner: RecordingViewModel) : Action1<Any?> {
     override fun call(t: Any?) {
-        // A null item passes this cast; any other non-QuotaEvent item throws.
-        owner.recordings.postValue(t as QuotaUpdate?)
+        // A null item passes this cast; any other non-QuotaUpdate item throws.
+        owner.quotaUpdates.postValue(t as QuotaUpdate?)
     }
 }

@@ -8,7 +8,7 @@ import com.symerex.client.connect.core.recording.RecordingManager
 import rx.Subscription
 
 class RecordingViewModel : ViewModel() {
-    val recordings = MutableLiveData<QuotaUpdate>()
+    val quotaUpdates = MutableLiveData<QuotaUpdate>()
     var subscription: Subscription? = null
     val recordingManager: RecordingManager = AppManager.services.getRecordingManager()
 

@@ -116,8 +116,8 @@ public final class ResumePlaybackAction implements Action0 {
                     // becomes 90. The lookup runs on the io scheduler and delivers on the main
                     // thread.
                     rx.Single programSingle = epgManager.getProgramAt(channelId, positionMs / 1000).subscribeOn(Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
-                    ResumeAction resumeAction = new ResumeAction(mediaResumer);
-                    rx.Single programLookup = programSingle.doOnUnsubscribe(resumeAction);
+                    ResumeFinishedAction resumeFinishedAction = new ResumeFinishedAction(mediaResumer);
+                    rx.Single programLookup = programSingle.doOnUnsubscribe(resumeFinishedAction);
                     // The subscription is kept on the resumer so the next resume can cancel it.
                     mediaResumer.subscription = programLookup.subscribe(new ProgramDataHandler(mediaResumer, userExperienceModel), new ResumeErrorHandler(mediaResumer, channelId, positionMs));
                 } else if (type == ContentData.Type.INDIVIDUAL_RECORDING) {

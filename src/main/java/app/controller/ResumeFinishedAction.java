@@ -2,11 +2,11 @@ package app.controller;
 
 import rx.functions.Action0;
 
-public final class ResumeAction implements Action0 {
+public final class ResumeFinishedAction implements Action0 {
 
     public final MediaResumer owner;
 
-    public ResumeAction(MediaResumer owner) {
+    public ResumeFinishedAction(MediaResumer owner) {
         this.owner = owner;
     }
 
