@@ -103,10 +103,7 @@ public class UiFragmentNavigator implements UiFragmentListener {
         }
         FragmentManager manager = this.fragmentManager;
         int count = manager.getBackStackEntryCount();
-        AppLogger logger = AppLogger.getInstance();
-        String logTag = TAG;
-        LogLevel level = LogLevel.DEBUG;
-        logger.log(logTag, level, "Pop: stack size before pop: {}", Integer.valueOf(count));
+        AppLogger.getInstance().log(TAG, LogLevel.DEBUG, "Pop: stack size before pop: {}", Integer.valueOf(count));
         if (count > 0) {
             // Before the pop, the top is tagged count. The fragment tagged count - 1 is the one
             // uncovered, for example tag "2" when the count is 3.
@@ -122,10 +119,9 @@ public class UiFragmentNavigator implements UiFragmentListener {
             }
             if (popped) {
                 String lookupTag = String.valueOf(manager.getBackStackEntryCount());
-                AppLogger.getInstance().log(logTag, level, "Pop: look up fragment with tag {}", lookupTag);
-                AppLogger popLogger = AppLogger.getInstance();
+                AppLogger.getInstance().log(TAG, LogLevel.DEBUG, "Pop: look up fragment with tag {}", lookupTag);
                 Fragment fragment = this.uiFragment;
-                popLogger.log(logTag, level, "Pop ({}) to UI fragment {} with tag {} from fragment {} back stack size {}", Boolean.valueOf(popped), fragment, fragment != null ? fragment.getTag() : "", previousFragment, Integer.valueOf(manager.getBackStackEntryCount()));
+                AppLogger.getInstance().log(TAG, LogLevel.DEBUG, "Pop ({}) to UI fragment {} with tag {} from fragment {} back stack size {}", Boolean.valueOf(popped), fragment, fragment != null ? fragment.getTag() : "", previousFragment, Integer.valueOf(manager.getBackStackEntryCount()));
             }
             return popped;
         }
@@ -419,16 +415,8 @@ public class UiFragmentNavigator implements UiFragmentListener {
         transaction.add(R.id.ui_frame, baseUiFragment, tag);
         transaction.addToBackStack(null);
         commitTransaction(transaction);
-        AppLogger logger = AppLogger.getInstance();
-        String logTag = TAG;
-        LogLevel level = LogLevel.DEBUG;
-        Object[] logArgs = new Object[5];
-        logArgs[0] = this.uiFragment;
-        logArgs[1] = tag;
-        logArgs[2] = fragment;
-        logArgs[3] = fragment != null ? fragment.getTag() : "NA";
-        logArgs[4] = Integer.valueOf(manager.getBackStackEntryCount());
-        logger.log(logTag, level, "Push UI fragment {} with tag {} previous fragment {} with tag {} back stack size {}", logArgs);
+        AppLogger.getInstance().log(TAG, LogLevel.DEBUG, "Push UI fragment {} with tag {} previous fragment {} with tag {} back stack size {}",
+                this.uiFragment, tag, fragment, fragment != null ? fragment.getTag() : "NA", Integer.valueOf(manager.getBackStackEntryCount()));
     }
 
     /**
@@ -456,16 +444,8 @@ public class UiFragmentNavigator implements UiFragmentListener {
         transaction.replace(R.id.ui_frame, baseUiFragment, tag);
         transaction.addToBackStack(null);
         commitTransaction(transaction);
-        AppLogger logger = AppLogger.getInstance();
-        String logTag = TAG;
-        LogLevel level = LogLevel.DEBUG;
-        Object[] logArgs = new Object[5];
-        logArgs[0] = this.uiFragment;
-        logArgs[1] = tag;
-        logArgs[2] = fragment;
-        logArgs[3] = fragment != null ? fragment.getTag() : "NA";
-        logArgs[4] = Integer.valueOf(manager.getBackStackEntryCount());
-        logger.log(logTag, level, "Push UI fragment {} with tag {} previous fragment {} with tag {} back stack size {}", logArgs);
+        AppLogger.getInstance().log(TAG, LogLevel.DEBUG, "Push UI fragment {} with tag {} previous fragment {} with tag {} back stack size {}",
+                this.uiFragment, tag, fragment, fragment != null ? fragment.getTag() : "NA", Integer.valueOf(manager.getBackStackEntryCount()));
     }
 
     /**
