@@ -223,7 +223,7 @@ public class SectionRouter {
 
         Map<String, List<String>> filters = new HashMap<>();
         // For args such as "status=A&purchase_type=B", each value is split by
-        // AppUtils.splitValues. A key with no '=' maps to null unless it has a value elsewhere. If
+        // AppUtils.split. A key with no '=' maps to null unless it has a value elsewhere. If
         // a key appears more than once with a value, the last one is kept.
         String[] pairs = args.split("&");
         for (String pair : pairs) {
