@@ -279,7 +279,7 @@ public class UiFragmentNavigator implements UiFragmentListener {
         Intrinsics.checkNotNullParameter(contentData, "contentData");
         PlaybackHeaderViewHolder playbackHeaderViewHolder = loadingFragment.headerViewHolder;
         if (playbackHeaderViewHolder == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("mPlaybackHeaderVH");
+            Intrinsics.throwUninitializedPropertyAccessException("headerViewHolder");
             throw null;
         }
         // The info container and root stay invisible but keep their layout space. The
@@ -289,7 +289,7 @@ public class UiFragmentNavigator implements UiFragmentListener {
         playbackHeaderViewHolder.descriptionView.setVisibility(View.GONE);
         PlaybackHeaderViewBinder playbackHeaderViewBinder = loadingFragment.headerViewBinder;
         if (playbackHeaderViewBinder == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("mPlaybackHeaderViewBinder");
+            Intrinsics.throwUninitializedPropertyAccessException("headerViewBinder");
             throw null;
         }
         playbackHeaderViewBinder.bind(playbackHeaderViewHolder, contentData);
