@@ -31,7 +31,7 @@ public final class AssetRefFilter implements Func1 {
         SharedRef sharedRef = (SharedRef) obj;
         ArrayList matchingAssets = new ArrayList();
         // When either list is empty, the assets are left as they were rather than cleared.
-        if (AppUtils.hasElements(sharedRef.assets) && AppUtils.hasElements(hintedRefs)) {
+        if (AppUtils.hasItems(sharedRef.assets) && AppUtils.hasItems(hintedRefs)) {
             for (SharedRefMemberAsset sharedRefMemberAsset : sharedRef.assets) {
                 Iterator it = hintedRefs.iterator();
                 // The program id is tried before the VOD id. An asset is added once per matching

@@ -21,7 +21,7 @@ public final class ContentDataSelector implements Func1 {
     @Override
     public Object call(Object obj) {
         ResponseList responseList = (ResponseList) obj;
-        if (AppUtils.hasEntries(responseList.items)) {
+        if (AppUtils.hasItems(responseList.items)) {
             return responseList.items.get(0);
         }
         throw new IllegalStateException(StringBuilderUtils.buildMessage("Could not load content for refId = ", this.refId, "refType", this.refType));

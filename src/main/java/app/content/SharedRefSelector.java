@@ -23,7 +23,7 @@ public final class SharedRefSelector implements Func1 {
     @Override
     public Object call(Object obj) {
         SharedRefDetailsResponse response = (SharedRefDetailsResponse) obj;
-        if (AppUtils.hasEntries(response.shared_refs)) {
+        if (AppUtils.hasItems(response.shared_refs)) {
             return response.shared_refs.get(0);
         }
         throw new IllegalStateException(StringBuilderUtils.buildMessage("Could not load content for refId = ", this.refId, "refType", this.refType));

@@ -111,7 +111,7 @@ public class HomeScreen extends Fragment implements PlaybackObserver, PlaybackCa
         homeActions = new HomeActions(navigator);
         mediaResumer = new MediaResumer(navigator, this, () -> false);
         startOverOptionsFetcher = new StartOverOptionsFetcher(requireActivity(), PlaybackManager.getInstance().controller,
-                view.findViewById(R.id.snack_bar), new SequenceCallback(this));
+                view.findViewById(R.id.snack_bar), new HomeStartOverListener(this));
         mediaController = new MediaControllerCompat(requireContext(), MediaSessionHolder.getInstance().getSessionToken());
         mediaController.registerCallback(startOverOptionsFetcher.mediaCallback);
         mediaController.registerCallback(playerStateCallback);
@@ -159,13 +159,13 @@ public class HomeScreen extends Fragment implements PlaybackObserver, PlaybackCa
         LoginController loginController = session.getLoginManager();
         ProfileManager profileManager = session.getProfileManager();
         ScreenContext profileState = new ScreenContext(requireContext(), navigator, this, profileManager);
-        VendingState2 purchaseRefresher = new VendingState2(VendingManager.getInstance(), session.getClientConfig(), requireContext(), this, bgPlaybackFragment);
+        VendingRefreshContext vendingRefreshContext = new VendingRefreshContext(VendingManager.getInstance(), session.getClientConfig(), requireContext(), this, bgPlaybackFragment);
         ProfileSelectionMediator profileSelection = new ProfileSelectionMediator(new ProfileSelectionModel(requireContext(), profileManager), this, navigator);
-        loginFlowController = new LoginFlowController(requireActivity(), navigator, new MainNavigator(navigator), profileSelection, loginController, profileState, purchaseRefresher);
+        loginFlowController = new LoginFlowController(requireActivity(), navigator, new MainNavigator(navigator), profileSelection, loginController, profileState, vendingRefreshContext);
         loginController.registerListener(loginFlowController.loginListener);
         voiceCommandManager = new VoiceCommandManager(requireContext(), loginController);
         voiceCommandManager.start(this);
-        new ViewModelProvider(this).get(RecordingViewModel.class).getRecordings().observe(getViewLifecycleOwner(), new QuotaDowngradeHandler(this));
+        new ViewModelProvider(this).get(RecordingViewModel.class).getQuotaUpdates().observe(getViewLifecycleOwner(), new QuotaDowngradeHandler(this));
     }
 
     /** Restores the session: voice control follows the signed-in account, the startup sequence runs again after the current frame. */

@@ -45,8 +45,8 @@ public class LoginFlowController {
 
     public final Activity activity;
     public final ScreenContext profileState;
-    public final VendingState2 purchaseRefresher;
-    public final UiFragmentListener stateModel;
+    public final VendingRefreshContext vendingRefreshContext;
+    public final UiFragmentListener fragmentListener;
     public final MainNavigator mainNavigator;
     public final LoginController loginController;
     public final ProfileSelectionMediator profileSelection;
@@ -59,11 +59,11 @@ public class LoginFlowController {
      */
     public boolean sequenceRunning = false;
 
-    public LoginFlowController(Activity activity, UiFragmentListener stateModel, MainNavigator mainNavigator, ProfileSelectionMediator profileSelection, LoginController loginController, ScreenContext profileState, VendingState2 purchaseRefresher) {
+    public LoginFlowController(Activity activity, UiFragmentListener fragmentListener, MainNavigator mainNavigator, ProfileSelectionMediator profileSelection, LoginController loginController, ScreenContext profileState, VendingRefreshContext vendingRefreshContext) {
         this.activity = activity;
         this.profileState = profileState;
-        this.purchaseRefresher = purchaseRefresher;
-        this.stateModel = stateModel;
+        this.vendingRefreshContext = vendingRefreshContext;
+        this.fragmentListener = fragmentListener;
         this.mainNavigator = mainNavigator;
         this.loginController = loginController;
         this.profileSelection = profileSelection;
@@ -110,15 +110,15 @@ public class LoginFlowController {
                 // again.
                 profileState.alertClient = null;
 
-                PeriodicRefresher refresher = purchaseRefresher.vendingManager.refresher;
+                PeriodicRefresher refresher = vendingRefreshContext.vendingManager.refresher;
                 if (refresher != null) {
                     refresher.stop();
                 }
-                purchaseRefresher.vendingManager.clear();
+                vendingRefreshContext.vendingManager.clear();
                 // This cancels the controller's own refresh subscription, separate from the
                 // vending refresher stopped above.
                 unsubscribeRefresh();
-                ((UiFragmentNavigator) stateModel).resetToHome();
+                ((UiFragmentNavigator) fragmentListener).resetToHome();
 
                 MediaStats mediaStats = AppLogger.getInstance().mediaStats;
                 // Records a user-initiated end with detail signed_out before the signed-out
@@ -142,7 +142,7 @@ public class LoginFlowController {
         sequenceRunning = true;
 
         // Captures the fragment that is current before any step pushes its own fragment.
-        final BaseUiFragment uiFragment = ((UiFragmentNavigator) stateModel).uiFragment;
+        final BaseUiFragment uiFragment = ((UiFragmentNavigator) fragmentListener).uiFragment;
         var sequence = new UiSequence();
         // Privacy, consent and onboarding are always added; profile selection and reload only when
         // requested.
@@ -200,7 +200,7 @@ public class LoginFlowController {
             // The listener is static, so each run replaces any earlier privacy listener.
             PrivacyModel.listener = () -> complete();
             fragment.model = privacyModel;
-            ((UiFragmentNavigator) stateModel).pushFragment(fragment, true);
+            ((UiFragmentNavigator) fragmentListener).pushFragment(fragment, true);
         }
 
         @Override
@@ -231,7 +231,7 @@ public class LoginFlowController {
                 }
             };
             fragment.model = consentModel;
-            ((UiFragmentNavigator) stateModel).pushFragment(fragment, true);
+            ((UiFragmentNavigator) fragmentListener).pushFragment(fragment, true);
         }
 
         @Override
@@ -261,7 +261,7 @@ public class LoginFlowController {
                 }
             };
             fragment.model = onboardingModel;
-            ((UiFragmentNavigator) stateModel).pushFragment(fragment, true);
+            ((UiFragmentNavigator) fragmentListener).pushFragment(fragment, true);
         }
 
         @Override
@@ -282,7 +282,7 @@ public class LoginFlowController {
             if (!profileSelection.model.isSelectionResolved()) {
                 ProfileSelectionFragment fragment = new ProfileSelectionFragment();
                 fragment.listener = new ProfileSelectionListener(profileSelection, callback);
-                ((UiFragmentNavigator) profileSelection.stateModel).pushFragment(fragment, true);
+                ((UiFragmentNavigator) profileSelection.fragmentListener).pushFragment(fragment, true);
                 profileSelection.model.state = ProfileSelectionModel.ProfileSelectionState.SELECTION_IN_PROGRESS;
             } else {
                 profileSelection.selectProfile(callback);
@@ -302,7 +302,7 @@ public class LoginFlowController {
         @Override
         public void run() {
             final var profileState = LoginFlowController.this.profileState;
-            final var purchaseRefresher = LoginFlowController.this.purchaseRefresher;
+            final var vendingRefreshContext = LoginFlowController.this.vendingRefreshContext;
 
             // Any existing alert client is stopped and replaced with a new one built from the
             // current profile state.
@@ -314,7 +314,7 @@ public class LoginFlowController {
             profileState.alertClient = new AlertClient(profileState.context, profileState.settings, profileState.client, profileState.profileManager);
             // Alerts are subscribed only when the profile has a non-empty fips_code.
             String fipsCode = profileState.profileManager.getExtendedProperty("fips_code");
-            if (AppUtils.isNotEmpty(fipsCode)) {
+            if (AppUtils.hasText(fipsCode)) {
                 AlertSubscriber subscriber = profileState.alertClient;
                 if (subscriber != null) {
                     subscriber.subscribe(fipsCode);
@@ -324,12 +324,12 @@ public class LoginFlowController {
             // A JSONException leaves duration at 0, so no periodic refresh is started.
             int duration = 0;
             try {
-                duration = purchaseRefresher.clientConfig.getJsonObject("purchase_refresh_policy").getInt("duration");
+                duration = vendingRefreshContext.clientConfig.getJsonObject("purchase_refresh_policy").getInt("duration");
             } catch (JSONException e) {}
             // A periodic refresh starts only for a positive duration and an existing refresher.
             if (duration > 0) {
-                VendingManager vendingManager = purchaseRefresher.vendingManager;
-                VendingRefreshListener onRefreshed = new VendingRefreshListener<>(purchaseRefresher);
+                VendingManager vendingManager = vendingRefreshContext.vendingManager;
+                VendingRefreshListener onRefreshed = new VendingRefreshListener<>(vendingRefreshContext);
                 PeriodicRefresher refresher = vendingManager.refresher;
                 if (refresher != null) {
                     // The old subscription is stopped before a new one is assigned, so only one

@@ -24,17 +24,17 @@ import rx.Subscription;
  */
 public class MediaResumer {
 
-    public static final String LOG_TAG = "e0";
+    public static final String LOG_TAG = "MediaResumer";
 
     public Subscription subscription;
-    public UiFragmentListener stateModel;
+    public UiFragmentListener fragmentListener;
 
-    public PlaybackObserver navigator;
+    public PlaybackObserver playbackObserver;
     public MediaProvider mediaProvider;
 
-    public MediaResumer(UiFragmentListener stateModel, PlaybackObserver navigator, MediaProvider mediaProvider) {
-        this.stateModel = stateModel;
-        this.navigator = navigator;
+    public MediaResumer(UiFragmentListener fragmentListener, PlaybackObserver playbackObserver, MediaProvider mediaProvider) {
+        this.fragmentListener = fragmentListener;
+        this.playbackObserver = playbackObserver;
         this.mediaProvider = mediaProvider;
     }
 
@@ -46,15 +46,15 @@ public class MediaResumer {
         epgManager.dmaManager.refresh();
         ChannelData channelData = epgManager.getChannel(channelId, EpgDmaManager.EpgDmaMode.Default);
         if (channelData != null) {
-            ContentData cData = AirDateUtils.fromChannel(channelData);
-            new PlayerLauncher(stateModel, navigator).playChannel(cData);
+            ContentData contentData = AirDateUtils.fromChannel(channelData);
+            new PlayerLauncher(fragmentListener, playbackObserver).playChannel(contentData);
         }
     }
 
-    public final void resumePlayback(ContentData cData, UserExperienceModel mode) {
-        // cData.program must be non-null here; the channel id is also needed by the error
+    public final void resumePlayback(ContentData contentData, UserExperienceModel userExperience) {
+        // contentData.program must be non-null here; the channel id is also needed by the error
         // fallback.
-        String channelId = cData.program.channel_id;
+        String channelId = contentData.program.channel_id;
 
         Single<ResumableContent> liveOrUnknownContinueWatching;
         // An active media provider skips the resume lookup and reports non-resumable OTHER
@@ -62,15 +62,15 @@ public class MediaResumer {
         if (this.mediaProvider.isActive()) {
             liveOrUnknownContinueWatching = Single.just(new ResumableContent(ResumableContent.Type.OTHER, false));
         } else {
-            var user = ((AppSession) AppManager.services).getUserSettings();
+            var userSettings = ((AppSession) AppManager.services).getUserSettings();
             // Lite UX users get non-resumable LIVE content without any network lookup.
-            if (user.isLiteUXMode()) {
+            if (userSettings.isLiteUXMode()) {
                 liveOrUnknownContinueWatching = Single.just(new ResumableContent(ResumableContent.Type.LIVE, false));
             } else {
-                liveOrUnknownContinueWatching = ResumePointFetcher.fetch(cData, -1, -1L, -1L);
+                liveOrUnknownContinueWatching = ResumePointFetcher.fetch(contentData, -1, -1L, -1L);
             }
         }
-        var action = new ResumeContentHandler(this, mode, cData, channelId);
+        var action = new ResumeContentHandler(this, userExperience, contentData, channelId);
         var error = new PlaybackErrorHandler(this, channelId);
         // Success goes to ResumeContentHandler; any error falls back to live playback of this
         // channel.

@@ -1,5 +1,7 @@
 package app.controller;
 
+import android.content.DialogInterface;
+
 import app.core.ui.dialog.Dialog2;
 
 import java.util.Objects;
@@ -16,11 +18,10 @@ public final class NegativeButtonListener implements Dialog2.DialogButtonListene
     }
 
     @Override // app.core.ui.dialog.Dialog2.DialogButtonListener
-    public final void onDialogButtonClicked(int i) {
+    public final void onDialogButtonClicked(int which) {
         HomeScreen homeScreen = this.homeScreen;
         Objects.requireNonNull(homeScreen);
-        // -2 is the negative button
-        if (i == -2) {
+        if (which == DialogInterface.BUTTON_NEGATIVE) {
             homeScreen.onDialogDeclined();
         }
     }

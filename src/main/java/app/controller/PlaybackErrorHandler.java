@@ -16,10 +16,9 @@ public final class PlaybackErrorHandler implements Action1 {
     }
 
     @Override
-    public final void call(Object o1) {
+    public final void call(Object error) {
         var owner = this.owner;
         var channelId = this.channelId;
-        var throwable = (Throwable) o1;
         // Any failure while fetching the resume point falls back to live playback of the same
         // channel; the throwable is ignored.
         owner.playLiveChannel(channelId);

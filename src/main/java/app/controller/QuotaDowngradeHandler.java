@@ -21,24 +21,22 @@ public final class QuotaDowngradeHandler implements androidx.lifecycle.Observer 
     @Override // androidx.lifecycle.Observer
     public final void onChanged(Object obj) {
         HomeScreen homeScreen = this.homeScreen;
-        QuotaUpdate quotaEvent = (QuotaUpdate) obj;
+        QuotaUpdate quotaUpdate = (QuotaUpdate) obj;
         Objects.requireNonNull(homeScreen);
-        QuotaType quotaType = QuotaType.ZERO;
-        QuotaType newQuotaType = quotaEvent.quotaType;
-        QuotaChangeType quotaChangeType = quotaEvent.changeType;
+        QuotaType newQuotaType = quotaUpdate.quotaType;
+        QuotaChangeType quotaChangeType = quotaUpdate.changeType;
         boolean onRecordingsScreen = ((UiFragmentNavigator) homeScreen.fragmentListener).uiFragment instanceof RecordingsScreen;
-        if (quotaEvent.changed) {
-            QuotaChangeType downgrade = QuotaChangeType.DOWNGRADE;
+        if (quotaUpdate.changed) {
             // An alert appears only for a downgrade, and only while the recordings screen is
             // showing or the new quota is ZERO. Upgrades and unchanged quotas show nothing.
-            if (quotaChangeType == downgrade && (onRecordingsScreen || newQuotaType == quotaType)) {
-                int i = R.string.new_ndvr_subscription_downgrade_detected;
+            if (quotaChangeType == QuotaChangeType.DOWNGRADE && (onRecordingsScreen || newQuotaType == QuotaType.ZERO)) {
+                int messageId = R.string.new_ndvr_subscription_downgrade_detected;
                 // A ZERO quota swaps the default downgrade message for the no-subscription one.
-                if (newQuotaType == quotaType) {
-                    i = R.string.no_ndvr_subscription_downgrade_detected;
+                if (newQuotaType == QuotaType.ZERO) {
+                    messageId = R.string.no_ndvr_subscription_downgrade_detected;
                 }
                 AlertBuilder alertBuilder = new AlertBuilderImpl();
-                alertBuilder.message = homeScreen.stringResources.getString(i);
+                alertBuilder.message = homeScreen.stringResources.getString(messageId);
                 alertBuilder.cancelable = true;
                 // The dismiss handler is told whether the recordings screen was showing when the
                 // event arrived.

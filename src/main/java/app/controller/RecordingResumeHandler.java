@@ -24,10 +24,10 @@ public final class RecordingResumeHandler implements Action1 {
     }
 
     @Override
-    public final void call(Object o1) {
+    public final void call(Object result) {
         var owner = this.owner;
         var contentData = this.contentData;
-        var recData = (ContentData) o1;
+        var recData = (ContentData) result;
         // Playback needs recording and program data; otherwise the launch finishes without
         // playing.
         if (recData != null && recData.recording != null && recData.program != null) {
@@ -44,11 +44,11 @@ public final class RecordingResumeHandler implements Action1 {
             // a position at the very end restarts from the beginning
             request.startOffset = resumePos == duration ? 0L : resumePos;
             request.seekEnabled = true;
-            new PlayerLauncher(owner.stateModel, owner.navigator).play(request);
+            new PlayerLauncher(owner.fragmentListener, owner.playbackObserver).play(request);
         } else {
             AppLogger.getInstance().log(MediaResumer.LOG_TAG, EventConstants.LogLevel.DEBUG, "Media resume: could not get recording" +
                             " for content {}, error: {}", contentData.id, "No recording found");
-            new PlayerLauncher(owner.stateModel, owner.navigator).finish(false);
+            new PlayerLauncher(owner.fragmentListener, owner.playbackObserver).finish(false);
         }
     }
 }

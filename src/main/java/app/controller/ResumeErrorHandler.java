@@ -23,14 +23,14 @@ public final class ResumeErrorHandler implements Action1 {
     }
 
     @Override
-    public final void call(Object tmp) {
+    public final void call(Object throwable) {
         var owner = this.owner;
         var channelId = this.channelId;
         var startTime = this.startTime;
-        var error = (Throwable) tmp;
+        var error = (Throwable) throwable;
         AppLogger.getInstance().log(MediaResumer.LOG_TAG, EventConstants.LogLevel.DEBUG, "Media resume: could not get program data for channel " +
                 "id {} at time {}, error: {}", channelId, startTime, error);
         // Any program-data failure ends the launch without playing; nothing is retried.
-        new PlayerLauncher(owner.stateModel, owner.navigator).finish(false);
+        new PlayerLauncher(owner.fragmentListener, owner.playbackObserver).finish(false);
     }
 }

@@ -85,25 +85,25 @@ public final class ResumePlaybackAction implements Action0 {
                 }
                 MediaResumer mediaResumer = homeScreen.mediaResumer;
                 Objects.requireNonNull(mediaResumer);
-                ContentData contentData2 = userExperienceModel.content;
-                if (contentData2 == null) {
-                    new PlayerLauncher(mediaResumer.stateModel, mediaResumer.navigator).playLastChannel(false);
+                ContentData content = userExperienceModel.content;
+                if (content == null) {
+                    new PlayerLauncher(mediaResumer.fragmentListener, mediaResumer.playbackObserver).playLastChannel(false);
                     return;
                 }
-                ContentData.Type type = contentData2.type;
+                ContentData.Type type = content.type;
                 if (type == ContentData.Type.PROGRAM) {
-                    mediaResumer.resumePlayback(contentData2, userExperienceModel);
+                    mediaResumer.resumePlayback(content, userExperienceModel);
                 } else if (type == ContentData.Type.CHANNEL) {
-                    String channelId = contentData2.id;
+                    String channelId = content.id;
                     long positionMs = userExperienceModel.positionMs;
                     // A position of -1 means no saved position for this channel, so the last
                     // channel plays instead.
                     if (positionMs == -1) {
                         AppLogger.getInstance().log(MediaResumer.LOG_TAG, EventConstants.LogLevel.DEBUG, "Media resume: could not get last playback position for {} channel id!! Falling back recent or first channel available.", new Object[]{channelId});
-                        new PlayerLauncher(mediaResumer.stateModel, mediaResumer.navigator).playLastChannel(false);
+                        new PlayerLauncher(mediaResumer.fragmentListener, mediaResumer.playbackObserver).playLastChannel(false);
                         return;
                     }
-                    ((HomeScreen) mediaResumer.navigator).showLoading();
+                    ((HomeScreen) mediaResumer.playbackObserver).showLoading();
                     epgManager = ((AppSession) AppManager.services).getEpgManager();
                     rx.Subscription subscription = mediaResumer.subscription;
                     // An earlier program lookup is unsubscribed first, so its late result cannot
@@ -116,18 +116,18 @@ public final class ResumePlaybackAction implements Action0 {
                     // becomes 90. The lookup runs on the io scheduler and delivers on the main
                     // thread.
                     rx.Single programSingle = epgManager.getProgramAt(channelId, positionMs / 1000).subscribeOn(Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
-                    ResumeAction resumeAction = new ResumeAction(mediaResumer);
-                    rx.Single onSubscribe = programSingle.doOnUnsubscribe(resumeAction);
+                    ResumeFinishedAction resumeFinishedAction = new ResumeFinishedAction(mediaResumer);
+                    rx.Single programLookup = programSingle.doOnUnsubscribe(resumeFinishedAction);
                     // The subscription is kept on the resumer so the next resume can cancel it.
-                    mediaResumer.subscription = onSubscribe.subscribe(new ProgramDataHandler(mediaResumer, userExperienceModel), new ResumeErrorHandler(mediaResumer, channelId, positionMs));
+                    mediaResumer.subscription = programLookup.subscribe(new ProgramDataHandler(mediaResumer, userExperienceModel), new ResumeErrorHandler(mediaResumer, channelId, positionMs));
                 } else if (type == ContentData.Type.INDIVIDUAL_RECORDING) {
-                    RecordingManager.INSTANCE.fetchRecordingContent(contentData2.recording.program_id).subscribeOn(Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new RecordingResumeHandler(mediaResumer, contentData2), new ResumeRecordingErrorAction(mediaResumer, contentData2));
-                } else if (contentData2.isPlayable()) {
-                    PlaybackRequest playbackRequest = new PlaybackRequest(contentData2);
+                    RecordingManager.INSTANCE.fetchRecordingContent(content.recording.program_id).subscribeOn(Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new RecordingResumeHandler(mediaResumer, content), new ResumeRecordingErrorAction(mediaResumer, content));
+                } else if (content.isPlayable()) {
+                    PlaybackRequest playbackRequest = new PlaybackRequest(content);
                     playbackRequest.startOver = false;
                     playbackRequest.showDetails = false;
                     playbackRequest.resume = true;
-                    new PlayerLauncher(mediaResumer.stateModel, mediaResumer.navigator).play(playbackRequest);
+                    new PlayerLauncher(mediaResumer.fragmentListener, mediaResumer.playbackObserver).play(playbackRequest);
                 }
             } else {
                 AppLogger.getInstance().log(HomeScreen.logTag, EventConstants.LogLevel.INFO, "Playing deep linked content", new Object[0]);

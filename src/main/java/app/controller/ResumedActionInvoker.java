@@ -30,13 +30,12 @@ public final class ResumedActionInvoker implements Function0 {
         ActivityLifeCycleActionHandler handler = homeScreen.lifecycleHandler;
         // Without a lifecycle handler, only the metrics report happens.
         if (handler != null) {
-            ResumeAction2 action = new ResumeAction2(homeScreen, sessionInfo);
+            ResumeSessionAction action = new ResumeSessionAction(homeScreen, sessionInfo);
             // The state check and the enqueue happen under the handler's lock, so no action is
             // lost against other code synchronizing on it.
             synchronized (handler) {
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(action, "action");
                 // Run now when resumed, otherwise defer until the lifecycle resumes
-                if ((((androidx.lifecycle.LifecycleRegistry) handler.lifecycle).getCurrentState().compareTo(Lifecycle.State.RESUMED) >= 0 ? 1 : 0) != 0) {
+                if (handler.lifecycle.getCurrentState().compareTo(Lifecycle.State.RESUMED) >= 0) {
                     action.call();
                 } else {
                     handler.pendingActions.add(action);

@@ -2,6 +2,7 @@ package app.controller;
 
 import android.os.Build;
 import android.os.Bundle;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -69,7 +70,7 @@ public class UiFragmentNavigator implements UiFragmentListener {
     public SubjectHolder subjectHolder = new SubjectHolder(new RefreshRunnable(this), null, 3L, null, 8);
     public Subscription subscription;
     public BaseUiFragment uiFragment;
-    public static final String TAG = "p0";
+    public static final String TAG = "UiFragmentNavigator";
 
     /**
      * Returns false when the transaction was queued instead of committed, so callers cannot assume
@@ -102,10 +103,7 @@ public class UiFragmentNavigator implements UiFragmentListener {
         }
         FragmentManager manager = this.fragmentManager;
         int count = manager.getBackStackEntryCount();
-        AppLogger logger = AppLogger.getInstance();
-        String logTag = TAG;
-        LogLevel level = LogLevel.DEBUG;
-        logger.log(logTag, level, "Pop: stack size before pop: {}", Integer.valueOf(count));
+        AppLogger.getInstance().log(TAG, LogLevel.DEBUG, "Pop: stack size before pop: {}", Integer.valueOf(count));
         if (count > 0) {
             // Before the pop, the top is tagged count. The fragment tagged count - 1 is the one
             // uncovered, for example tag "2" when the count is 3.
@@ -121,10 +119,9 @@ public class UiFragmentNavigator implements UiFragmentListener {
             }
             if (popped) {
                 String lookupTag = String.valueOf(manager.getBackStackEntryCount());
-                AppLogger.getInstance().log(logTag, level, "Pop: look up fragment with tag {}", lookupTag);
-                AppLogger popLogger = AppLogger.getInstance();
+                AppLogger.getInstance().log(TAG, LogLevel.DEBUG, "Pop: look up fragment with tag {}", lookupTag);
                 Fragment fragment = this.uiFragment;
-                popLogger.log(logTag, level, "Pop ({}) to UI fragment {} with tag {} from fragment {} back stack size {}", Boolean.valueOf(popped), fragment, fragment != null ? fragment.getTag() : "", previousFragment, Integer.valueOf(manager.getBackStackEntryCount()));
+                AppLogger.getInstance().log(TAG, LogLevel.DEBUG, "Pop ({}) to UI fragment {} with tag {} from fragment {} back stack size {}", Boolean.valueOf(popped), fragment, fragment != null ? fragment.getTag() : "", previousFragment, Integer.valueOf(manager.getBackStackEntryCount()));
             }
             return popped;
         }
@@ -145,9 +142,9 @@ public class UiFragmentNavigator implements UiFragmentListener {
                 AppLogger.getInstance().log(TAG, LogLevel.DEBUG, "MenuFragment showing. Hide Loading Fragment");
                 hideLoadingFragment();
             }
-            FragmentManager managerImpl = this.fragmentManager;
-            Objects.requireNonNull(managerImpl);
-            FragmentTransaction transaction = managerImpl.beginTransaction();
+            FragmentManager manager = this.fragmentManager;
+            Objects.requireNonNull(manager);
+            FragmentTransaction transaction = manager.beginTransaction();
             // The AFTT model shows and hides the UI without animations.
             if (!this.isAftt) {
                 transaction.setCustomAnimations(R.anim.tv_fade_in, R.anim.tv_menu_hide);
@@ -167,9 +164,9 @@ public class UiFragmentNavigator implements UiFragmentListener {
         Fragment fragment = this.uiFragment;
         if (fragment != null && !fragment.isHidden() && this.uiFragment.getContext() != null && this.uiFragment.isReady()) {
             AppLogger.getInstance().log(TAG, LogLevel.DEBUG, "hideUI", new Object[0]);
-            FragmentManager managerImpl = this.fragmentManager;
-            Objects.requireNonNull(managerImpl);
-            FragmentTransaction transaction = managerImpl.beginTransaction();
+            FragmentManager manager = this.fragmentManager;
+            Objects.requireNonNull(manager);
+            FragmentTransaction transaction = manager.beginTransaction();
             if (!this.isAftt) {
                 transaction.setCustomAnimations(R.anim.tv_fade_in, R.anim.tv_fade_out);
             }
@@ -191,8 +188,8 @@ public class UiFragmentNavigator implements UiFragmentListener {
         int count = manager.getBackStackEntryCount();
         try {
             if (count > 0) {
-                // The first back stack entry's id is the pop target. The flag 1 passed with it
-                // also pops that entry.
+                // The first back stack entry's id is the pop target. POP_BACK_STACK_INCLUSIVE passed
+                // with it also pops that entry.
                 int id = manager.getBackStackEntryAt(0).getId();
                 if (isImmediate) {
                     // A negative id raises IllegalArgumentException, which the catch below does
@@ -200,9 +197,9 @@ public class UiFragmentNavigator implements UiFragmentListener {
                     if (id < 0) {
                         throw new IllegalArgumentException("Bad id: " + id);
                     }
-                    manager.popBackStackImmediate(id, 1);
+                    manager.popBackStackImmediate(id, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                 } else {
-                    manager.popBackStack(id, 1);
+                    manager.popBackStack(id, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                 }
             }
             this.uiFragment = (BaseUiFragment) manager.findFragmentByTag("0");
@@ -263,9 +260,9 @@ public class UiFragmentNavigator implements UiFragmentListener {
 
     public void hideLoadingFragment() {
         AppLogger.getInstance().log(TAG, LogLevel.DEBUG, "hideLoadingFragment", new Object[0]);
-        FragmentManager managerImpl = this.fragmentManager;
-        Objects.requireNonNull(managerImpl);
-        FragmentTransaction transaction = managerImpl.beginTransaction();
+        FragmentManager manager = this.fragmentManager;
+        Objects.requireNonNull(manager);
+        FragmentTransaction transaction = manager.beginTransaction();
         transaction.hide(this.loadingFragment);
         commitTransaction(transaction);
     }
@@ -282,54 +279,27 @@ public class UiFragmentNavigator implements UiFragmentListener {
         Intrinsics.checkNotNullParameter(contentData, "contentData");
         PlaybackHeaderViewHolder playbackHeaderViewHolder = loadingFragment.headerViewHolder;
         if (playbackHeaderViewHolder == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("mPlaybackHeaderVH");
+            Intrinsics.throwUninitializedPropertyAccessException("headerViewHolder");
             throw null;
         }
-        // The info container and root stay invisible but keep their layout space (4). The
-        // description is removed from layout entirely (8).
-        playbackHeaderViewHolder.infoContainer.setVisibility(4);
-        PlaybackHeaderViewHolder playbackHeaderViewHolder2 = loadingFragment.headerViewHolder;
-        if (playbackHeaderViewHolder2 == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("mPlaybackHeaderVH");
-            throw null;
-        }
-        playbackHeaderViewHolder2.rootView.setVisibility(4);
-        PlaybackHeaderViewHolder playbackHeaderViewHolder3 = loadingFragment.headerViewHolder;
-        if (playbackHeaderViewHolder3 == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("mPlaybackHeaderVH");
-            throw null;
-        }
-        playbackHeaderViewHolder3.descriptionView.setVisibility(8);
+        // The info container and root stay invisible but keep their layout space. The
+        // description is removed from layout entirely.
+        playbackHeaderViewHolder.infoContainer.setVisibility(View.INVISIBLE);
+        playbackHeaderViewHolder.rootView.setVisibility(View.INVISIBLE);
+        playbackHeaderViewHolder.descriptionView.setVisibility(View.GONE);
         PlaybackHeaderViewBinder playbackHeaderViewBinder = loadingFragment.headerViewBinder;
         if (playbackHeaderViewBinder == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("mPlaybackHeaderViewBinder");
+            Intrinsics.throwUninitializedPropertyAccessException("headerViewBinder");
             throw null;
         }
-        PlaybackHeaderViewHolder playbackHeaderViewHolder4 = loadingFragment.headerViewHolder;
-        if (playbackHeaderViewHolder4 == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("mPlaybackHeaderVH");
-            throw null;
-        }
-        playbackHeaderViewBinder.bind(playbackHeaderViewHolder4, contentData);
-        PlaybackHeaderViewBinder playbackHeaderViewBinder2 = loadingFragment.headerViewBinder;
-        if (playbackHeaderViewBinder2 == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("mPlaybackHeaderViewBinder");
-            throw null;
-        }
-        PlaybackHeaderViewHolder playbackHeaderViewHolder5 = loadingFragment.headerViewHolder;
-        if (playbackHeaderViewHolder5 == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("mPlaybackHeaderVH");
-            throw null;
-        }
-        playbackHeaderViewBinder2.refresh(playbackHeaderViewHolder5);
-        LoadingFragment loadingFragment2 = this.loadingFragment;
-        Objects.requireNonNull(loadingFragment2);
+        playbackHeaderViewBinder.bind(playbackHeaderViewHolder, contentData);
+        playbackHeaderViewBinder.refresh(playbackHeaderViewHolder);
         // The time is stamped before the show transaction, so it is set even if that transaction
         // is only queued.
-        loadingFragment2.lastUpdate = DateFormatUtils.currentTime();
-        FragmentManager managerImpl = this.fragmentManager;
-        Objects.requireNonNull(managerImpl);
-        FragmentTransaction transaction = managerImpl.beginTransaction();
+        loadingFragment.lastUpdate = DateFormatUtils.currentTime();
+        FragmentManager manager = this.fragmentManager;
+        Objects.requireNonNull(manager);
+        FragmentTransaction transaction = manager.beginTransaction();
         transaction.show(this.loadingFragment);
         commitTransaction(transaction);
     }
@@ -352,9 +322,8 @@ public class UiFragmentNavigator implements UiFragmentListener {
         FragmentManager manager = this.fragmentManager;
         Fragment fragment = this.uiFragment;
         this.uiFragment = baseUiFragment;
-        FragmentManager managerImpl = manager;
-        Objects.requireNonNull(managerImpl);
-        FragmentTransaction transaction = managerImpl.beginTransaction();
+        Objects.requireNonNull(manager);
+        FragmentTransaction transaction = manager.beginTransaction();
         transaction.setCustomAnimations(R.anim.tv_fade_in, R.anim.tv_fade_out);
         String tag = "0";
         // With a non-empty stack, the current top is popped and the replacement is added back onto
@@ -441,22 +410,13 @@ public class UiFragmentNavigator implements UiFragmentListener {
         // The new fragment is tagged with the count plus one, matching the count once the push
         // commits. For example, it is tagged "3" when two entries exist.
         String tag = String.valueOf(manager.getBackStackEntryCount() + 1);
-        FragmentManager managerImpl = manager;
-        FragmentTransaction transaction = managerImpl.beginTransaction();
+        FragmentTransaction transaction = manager.beginTransaction();
         transaction.setCustomAnimations(R.anim.tv_fade_in, R.anim.tv_fade_out);
         transaction.add(R.id.ui_frame, baseUiFragment, tag);
         transaction.addToBackStack(null);
         commitTransaction(transaction);
-        AppLogger logger = AppLogger.getInstance();
-        String logTag = TAG;
-        LogLevel level = LogLevel.DEBUG;
-        Object[] logArgs = new Object[5];
-        logArgs[0] = this.uiFragment;
-        logArgs[1] = tag;
-        logArgs[2] = fragment;
-        logArgs[3] = fragment != null ? fragment.getTag() : "NA";
-        logArgs[4] = Integer.valueOf(manager.getBackStackEntryCount());
-        logger.log(logTag, level, "Push UI fragment {} with tag {} previous fragment {} with tag {} back stack size {}", logArgs);
+        AppLogger.getInstance().log(TAG, LogLevel.DEBUG, "Push UI fragment {} with tag {} previous fragment {} with tag {} back stack size {}",
+                this.uiFragment, tag, fragment, fragment != null ? fragment.getTag() : "NA", Integer.valueOf(manager.getBackStackEntryCount()));
     }
 
     /**
@@ -475,8 +435,7 @@ public class UiFragmentNavigator implements UiFragmentListener {
         this.uiFragment.setHost(this.mPlaybackObserver);
         FragmentManager manager = this.fragmentManager;
         String tag = String.valueOf(manager.getBackStackEntryCount() + 1);
-        FragmentManager managerImpl = manager;
-        FragmentTransaction transaction = managerImpl.beginTransaction();
+        FragmentTransaction transaction = manager.beginTransaction();
         if (animate) {
             transaction.setCustomAnimations(R.anim.tv_fade_in, R.anim.tv_fade_out);
         } else {
@@ -485,16 +444,8 @@ public class UiFragmentNavigator implements UiFragmentListener {
         transaction.replace(R.id.ui_frame, baseUiFragment, tag);
         transaction.addToBackStack(null);
         commitTransaction(transaction);
-        AppLogger logger = AppLogger.getInstance();
-        String logTag = TAG;
-        LogLevel level = LogLevel.DEBUG;
-        Object[] logArgs = new Object[5];
-        logArgs[0] = this.uiFragment;
-        logArgs[1] = tag;
-        logArgs[2] = fragment;
-        logArgs[3] = fragment != null ? fragment.getTag() : "NA";
-        logArgs[4] = Integer.valueOf(manager.getBackStackEntryCount());
-        logger.log(logTag, level, "Push UI fragment {} with tag {} previous fragment {} with tag {} back stack size {}", logArgs);
+        AppLogger.getInstance().log(TAG, LogLevel.DEBUG, "Push UI fragment {} with tag {} previous fragment {} with tag {} back stack size {}",
+                this.uiFragment, tag, fragment, fragment != null ? fragment.getTag() : "NA", Integer.valueOf(manager.getBackStackEntryCount()));
     }
 
     /**
@@ -508,7 +459,7 @@ public class UiFragmentNavigator implements UiFragmentListener {
     }
 
     /**
-     * Returns null for null content and for categories 1, 2 and 10. Otherwise it builds the
+     * Returns null for null content and for channels, programs and offers. Otherwise it builds the
      * details screen for the category and fills the shared reference arguments.
      */
     public BaseUiFragment createFragment(ContentData contentData, Bundle bundle) {
@@ -534,19 +485,18 @@ public class UiFragmentNavigator implements UiFragmentListener {
         String sharedId = contentData.getSharedId();
         String refType = contentData.refType;
         DetailsFragment detailsFragment;
-        // The switch uses the category ordinal, so reordering that enum changes the routing.
-        switch (contentData.type.ordinal()) {
-            case 0:
+        switch (contentData.type) {
+            case NETWORK:
                 fragment = BaseUiFragment.newInstance("network");
                 args.putString("network_title", contentData.title);
                 fragment.setArguments(args);
                 break;
-            case 1:
-            case 2:
-            case 10:
+            case CHANNEL:
+            case PROGRAM:
+            case OFFER:
                 break;
-            case 5:
-            case 7:
+            case SERIES:
+            case SERIES_RECORDING:
                 if (toRecordingDetails) {
                     if (args.getInt("RecordingDetailsType", 1) == 1) {
                         detailsFragment = new SeriesDetailsFragment();
@@ -560,7 +510,7 @@ public class UiFragmentNavigator implements UiFragmentListener {
                     fragment = new ContentFragment();
                 }
                 break;
-            case 6:
+            case INDIVIDUAL_RECORDING:
                 if (ContentData.ContentType.MOVIE == contentData.contentType) {
                     if (toRecordingDetails) {
                         MovieRecordingDetailsFragment movieRecordingDetailsFragment = new MovieRecordingDetailsFragment();
@@ -589,10 +539,10 @@ public class UiFragmentNavigator implements UiFragmentListener {
                     args.putString("refprogramid", contentData.recording.program_id);
                     break;
                 }
-                // Series recordings are tagged with content type 7 instead of the category
-                // ordinal. The ids switch to the series ids.
+                // Series recordings are tagged with the SERIES_RECORDING type instead of their
+                // own. The ids switch to the series ids.
                 if (RecordingUtils.INSTANCE.isSeriesRecording(contentData.recordingType)) {
-                    typeOrdinal = 7;
+                    typeOrdinal = ContentData.Type.SERIES_RECORDING.ordinal();
                 }
                 refId = seriesData.id;
                 refType = seriesData.type;
@@ -603,11 +553,11 @@ public class UiFragmentNavigator implements UiFragmentListener {
                 } else {
                     fragment = new ContentFragment();
                 }
-                // A non-empty shared id replaces the reference with content type 8 and ref type
+                // A non-empty shared id replaces the reference with the SHARED_REF type and ref type
                 // "shared_ref".
                 if (AppUtils.hasText(contentData.getSharedId())) {
                     refId = contentData.getSharedId();
-                    typeOrdinal = 8;
+                    typeOrdinal = ContentData.Type.SHARED_REF.ordinal();
                     refType = "shared_ref";
                 }
                 break;
@@ -632,9 +582,9 @@ public class UiFragmentNavigator implements UiFragmentListener {
             return;
         }
         boolean voicelessOnly = ((AppSession) AppManager.services).getFeatureFlags().isEnabled("force_voiceless_search");
-        // Build flavor ordinal 3 or the force flag selects voiceless search. Otherwise voice
+        // The NO_VOICE build flavor or the force flag selects voiceless search. Otherwise voice
         // search is used.
-        BaseUiFragment searchFragment = (AppManager.getBuildFlavor().ordinal() == 3 || voicelessOnly) ? new VoicelessSearchFragment() : new VoiceSearchFragment();
+        BaseUiFragment searchFragment = (AppManager.getBuildFlavor() == AppManager.BuildFlavor.NO_VOICE || voicelessOnly) ? new VoicelessSearchFragment() : new VoiceSearchFragment();
         if (flowAction != null) {
             searchFragment.flowAction = flowAction;
         }

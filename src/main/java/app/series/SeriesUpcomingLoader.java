@@ -47,7 +47,7 @@ public final class SeriesUpcomingLoader implements rx.functions.Func0 {
                 request.setRegions(userRegions);
                 // The channel filter is added only when the series recording names a channel.
                 // Otherwise the search covers every channel in the user's regions.
-                if (AppUtils.isNotEmptyString(channelId)) {
+                if (AppUtils.hasText(channelId)) {
                     request.addFilter("channel_id", channelId);
                 }
                 upcomingRecordings = AppManager.services.getGuideApi().searchDetails(MobiRestConnector.CACHE_TIME_DEFAULT, request.params).subscribeOn(Schedulers.io()).flatMap(SearchResultItems.INSTANCE)

@@ -45,7 +45,7 @@ public class SectionRouter {
     ContentDataSource dataSource;
     Object          params;
 
-    if (!AppUtils.isNotEmpty(url) || !url.startsWith("app:")) {
+    if (!AppUtils.hasText(url) || !url.startsWith("app:")) {
       // Plain urls are matched by the endpoint name they contain; the first match wins, in the
       // order popular, search, shared.
       if (url.contains("popular.json?")) {
@@ -143,7 +143,7 @@ public class SectionRouter {
         PopularityQueryParams profileParams = new PopularityQueryParams();
         queryParams = profileParams;
         // Without personalization, or with no args, the recommendation params stay empty.
-        if (AppUtils.isNotEmpty(args) && AppFlags.isPersonalizationEnabled()) {
+        if (AppUtils.hasText(args) && AppFlags.isPersonalizationEnabled()) {
           profileParams.parse(args, false);
         }
         break;
@@ -223,7 +223,7 @@ public class SectionRouter {
 
         Map<String, List<String>> filters = new HashMap<>();
         // For args such as "status=A&purchase_type=B", each value is split by
-        // AppUtils.splitValues. A key with no '=' maps to null unless it has a value elsewhere. If
+        // AppUtils.split. A key with no '=' maps to null unless it has a value elsewhere. If
         // a key appears more than once with a value, the last one is kept.
         String[] pairs = args.split("&");
         for (String pair : pairs) {
@@ -233,7 +233,7 @@ public class SectionRouter {
               filters.put(filter[0], null);
             }
             if (filter.length > 1) {
-              filters.put(filter[0], AppUtils.splitValues(filter[1]));
+              filters.put(filter[0], AppUtils.split(filter[1]));
             }
           }
         }

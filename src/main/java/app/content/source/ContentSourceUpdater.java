@@ -21,8 +21,8 @@ public final class ContentSourceUpdater implements rx.functions.Func1 {
         ResponseList responseList = (ResponseList) obj;
         source.total = responseList.total;
         // The last page, or an empty one, clears hasMore, so canLoadMore turns false.
-        source.hasMore = AppUtils.isNotEmpty(responseList.items)
+        source.hasMore = AppUtils.hasItems(responseList.items)
                 && source.position + responseList.items.size() < responseList.total;
-        return AppUtils.isNotEmpty(responseList.items) ? Observable.from(responseList.items) : EmptyObservableHolder.instance();
+        return AppUtils.hasItems(responseList.items) ? Observable.from(responseList.items) : EmptyObservableHolder.instance();
     }
 }

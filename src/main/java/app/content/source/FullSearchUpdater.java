@@ -20,10 +20,10 @@ public final class FullSearchUpdater implements rx.functions.Func1 {
         // total is recorded before checking items, so an empty page still updates the count.
         source.total = responseList.total;
         // The last page, or an empty one, clears hasMore, so canLoadMore turns false.
-        source.hasMore = AppUtils.isNotEmpty(responseList.items)
+        source.hasMore = AppUtils.hasItems(responseList.items)
                 && source.position + responseList.items.size() < responseList.total;
         // A page without items completes with nothing emitted.
-        return AppUtils.isNotEmpty(responseList.items) ?
+        return AppUtils.hasItems(responseList.items) ?
                 Observable.from(responseList.items) :
                 EmptyObservableHolder.instance();
     }

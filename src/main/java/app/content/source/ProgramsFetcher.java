@@ -26,7 +26,7 @@ public final class ProgramsFetcher implements rx.functions.Func0 {
         // Fails fast with a NullPointerException when no source is set, before any request is
         // built.
         Objects.requireNonNull(source);
-        String channelIds = AppUtils.joinList(
+        String channelIds = AppUtils.join(
                 Collections.unmodifiableList(window.channelIds));
         SearchRequest searchRequest = new SearchRequest();
         searchRequest.addParam("ref_types", "program");
@@ -39,7 +39,7 @@ public final class ProgramsFetcher implements rx.functions.Func0 {
         searchRequest.putTime("timeslice", window.timeslice);
         // An empty channel list adds no channel_id filter, so programs from all channels are
         // requested.
-        if (AppUtils.isNotEmptyString(channelIds)) {
+        if (AppUtils.hasText(channelIds)) {
             searchRequest.addParam("channel_id", channelIds);
         }
         // Requests up to 100 programs starting at the source's current position.

@@ -65,7 +65,7 @@ public final class RecommendationLoader implements rx.functions.Func1<Recommenda
                 // receives both inputs.
                 seriesRecommendationsObs = ScalarSynchronousObservable.create(Collections.emptyList());
             } else {
-                String seriesIds = AppUtils.listToCSV(seriesRecommendationIds);
+                String seriesIds = AppUtils.join(seriesRecommendationIds);
 
                 seriesRecommendationsObs = guideApi.
                         getSeriesDetailsV2(null, null, seriesIds).
@@ -78,7 +78,7 @@ public final class RecommendationLoader implements rx.functions.Func1<Recommenda
             if (AppUtils.isEmpty(sharedRefRecommendationIds)) {
                 sharedRefRecommendationsObs = ScalarSynchronousObservable.create(Collections.emptyList());
             } else {
-                String ids = AppUtils.listToCSV(sharedRefRecommendationIds);
+                String ids = AppUtils.join(sharedRefRecommendationIds);
 
                 AppSession session = AppManager.services;
                 // Shared-ref lookups are scoped to the user's dynamic sorted region.
