@@ -2,11 +2,9 @@ package app.metadata.tokens;
 
 import com.symerex.client.connect.core.datasources.ContentData;
 import com.symerex.client.connect.core.util.metadata.TokenTranslationMaps;
-import com.symerex.client.connect.core.util.metadata.TokenTranslationMaps$2;
 import com.symerex.client.rest.data.ExtendedMetaData;
 
 import app.controller.AppUtils;
-import app.content.CapabilityCheck;
 
 import java.util.List;
 
@@ -20,10 +18,8 @@ public final class Artist implements TokenTranslationMaps.ContentToken {
     @Override
     public final Object call(Object obj) {
         ContentData contentData = (ContentData) obj;
-        int flags = TokenTranslationMaps$2.FLAGS;
         // A vod without a matching attribute yields "" and never falls back to the tile.
         if (contentData.vod != null) {
-            String defaultValue = CapabilityCheck.DEFAULT_VALUE;
             List<ExtendedMetaData> attributes = contentData.vod.extended_metadata_attribute;
             if (AppUtils.hasValue(attributes) && AppUtils.hasText("em_artist_name_tsi")) {
                 // first attribute with this name that carries a value

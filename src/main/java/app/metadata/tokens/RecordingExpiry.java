@@ -4,7 +4,6 @@ import com.btes.tv.platform.R;
 import com.symerex.client.connect.core.datasources.ContentData;
 import com.symerex.client.connect.core.recording.RecordingUtils;
 import com.symerex.client.connect.core.util.metadata.TokenTranslationMaps;
-import com.symerex.client.connect.core.util.metadata.TokenTranslationMaps$2;
 import com.symerex.client.rest.data.Recording;
 
 import app.content.resources.StringResources;
@@ -23,7 +22,6 @@ public final class RecordingExpiry implements TokenTranslationMaps.ContentToken 
     @Override
     public final Object call(Object obj) {
         ContentData contentData = (ContentData) obj;
-        int flags = TokenTranslationMaps$2.FLAGS;
         String str = contentData.refType;
         Recording recording = null;
         // type must be non-null here. kind must also be non-null unless the content is an
@@ -44,7 +42,6 @@ public final class RecordingExpiry implements TokenTranslationMaps.ContentToken 
         // Converts seconds to milliseconds, so 1700000000 becomes 1700000000000.
         Date date = new Date(recording.expiry_time * 1000);
         long expiryMillis = recording.expiry_time * 1000;
-        String defaultFormat = DateFormatUtils.DEFAULT_FORMAT;
         // "Today" is judged by the device calendar, not by the server clock.
         if (DateFormatUtils.isSameDay(Calendar.getInstance(), DateFormatUtils.toCalendar(expiryMillis))) {
             return StringResources.getInstance().format(R.string.metadata_format_recording_expire_time, DateFormatUtils.formatTime(date, true));

@@ -12,8 +12,6 @@ import java.util.concurrent.TimeUnit;
 /** Date and time formatting in the device's zone, with "now" from the server clock. */
 public final class DateFormatUtils {
 
-    public static final String DEFAULT_FORMAT = "MM/dd/yyyy";
-
     private DateFormatUtils() {
     }
 
