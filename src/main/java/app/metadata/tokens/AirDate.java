@@ -33,11 +33,11 @@ public final class AirDate implements TokenTranslationMaps.ContentToken {
                 long availability = 0;
                 // Tile times arrive as strings. A blank one becomes 0, and non-numeric text throws
                 // NumberFormatException.
-                long longValue = AppUtils.hasText(tile.original_air_date) ? Long.valueOf(tile.original_air_date).longValue() : 0;
+                long airDate = AppUtils.hasText(tile.original_air_date) ? Long.valueOf(tile.original_air_date).longValue() : 0;
                 if (AppUtils.hasText(tile.start_of_availability)) {
                     availability = Long.valueOf(tile.start_of_availability).longValue();
                 }
-                return AirDateUtils.formatAirDate(longValue, availability);
+                return AirDateUtils.formatAirDate(airDate, availability);
             } else if (contentData.vod != null) {
                 return null;
             } else {

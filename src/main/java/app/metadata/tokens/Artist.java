@@ -27,7 +27,7 @@ public final class Artist implements TokenTranslationMaps.ContentToken {
                     // fieldName must be non-null, because equals is called on it.
                     if (extendedMetaData.fieldName.equals("em_artist_name_tsi")
                             && AppUtils.isNotEmpty(extendedMetaData.fieldValue)) {
-                        return (String) extendedMetaData.fieldValue.get(0);
+                        return extendedMetaData.fieldValue.get(0);
                     }
                 }
             }

@@ -18,25 +18,25 @@ public final class AspectRatio implements TokenTranslationMaps.ContentToken {
     @Override
     public final Object call(Object obj) {
         ContentData contentData = (ContentData) obj;
-        String str = "";
+        String aspectRatio = "";
         if (contentData.isVod()) {
             // For vod content this value is returned as is, even when null or empty, with no
             // channel fallback.
-            str = contentData.vod.media_aspect_ratio;
+            aspectRatio = contentData.vod.media_aspect_ratio;
         } else {
             if (contentData.program != null) {
                 ProgramData programData = contentData.program;
-                str = programData.media_aspect_ratio;
+                aspectRatio = programData.media_aspect_ratio;
                 // A program with a null or empty ratio falls back to its channel's ratio. If the
                 // channel is missing, the program's value stays.
-                if (AppUtils.isNullOrEmpty(str)) {
+                if (AppUtils.isNullOrEmpty(aspectRatio)) {
                     ChannelData channel = AppManager.services.getChannelManager().getChannel(programData.channel_id);
                     if (channel != null) {
-                        str = channel.mediaAspectRatio;
+                        aspectRatio = channel.mediaAspectRatio;
                     }
                 }
             }
         }
-        return str;
+        return aspectRatio;
     }
 }

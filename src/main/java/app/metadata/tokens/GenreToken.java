@@ -36,8 +36,8 @@ public final class GenreToken implements TokenTranslationMaps.ContentToken {
         } else if (contentData.sharedRef != null) {
             list = contentData.sharedRef.genre_list;
         }
-        List mapToGenres = SearchFilters.getInstance().mapToGenres(list);
+        List<String> genres = SearchFilters.getInstance().mapToGenres(list);
         // Returns null, not an empty string, when no genre maps.
-        return AppUtils.isNotEmpty(mapToGenres) ? (String) mapToGenres.get(0) : null;
+        return AppUtils.isNotEmpty(genres) ? genres.get(0) : null;
     }
 }

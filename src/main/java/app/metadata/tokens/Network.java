@@ -16,20 +16,20 @@ public final class Network implements TokenTranslationMaps.ContentToken {
     @Override
     public final Object call(Object obj) {
         ContentData contentData = (ContentData) obj;
-        String str = contentData.network;
+        String network = contentData.network;
         // A blank network falls back to the program's channel, else to the sharedRef, else to the
         // tile.
         if (AppUtils.isNullOrEmpty(contentData.network) && contentData.program != null) {
             ChannelData channel = AppManager.services.getChannelManager().getChannel(contentData.program.channel_id);
             // If the channel is missing, the blank network is kept.
             if (channel != null) {
-                str = channel.network;
+                network = channel.network;
             }
         } else if (AppUtils.isNullOrEmpty(contentData.network) && contentData.sharedRef != null) {
-            str = contentData.sharedRef.network;
+            network = contentData.sharedRef.network;
         } else if (AppUtils.isNullOrEmpty(contentData.network) && contentData.tile != null) {
-            str = contentData.tile.network;
+            network = contentData.tile.network;
         }
-        return str;
+        return network;
     }
 }

@@ -22,15 +22,15 @@ public final class RecordingExpiry implements TokenTranslationMaps.ContentToken 
     @Override
     public final Object call(Object obj) {
         ContentData contentData = (ContentData) obj;
-        String str = contentData.refType;
+        String refType = contentData.refType;
         Recording recording = null;
-        // type must be non-null here. kind must also be non-null unless the content is an
+        // type must be non-null here. refType must also be non-null unless the content is an
         // individual recording.
-        boolean equals = contentData.type.equals(ContentData.Type.INDIVIDUAL_RECORDING);
+        boolean isIndividualRecording = contentData.type.equals(ContentData.Type.INDIVIDUAL_RECORDING);
         RecordingUtils recordingUtils = RecordingUtils.INSTANCE;
-        if (equals) {
+        if (isIndividualRecording) {
             recording = contentData.recording;
-        } else if (str.equals("shared_ref")) {
+        } else if (refType.equals("shared_ref")) {
             recording = recordingUtils.findBySharedRefId(contentData.getSharedRefId());
         } else {
             recording = recordingUtils.findById(contentData.id);

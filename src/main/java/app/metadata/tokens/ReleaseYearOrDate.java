@@ -42,14 +42,14 @@ public final class ReleaseYearOrDate implements TokenTranslationMaps.ContentToke
             // Tile times are numeric strings and a blank one becomes 0. Parsing runs before the
             // year check, so non-numeric text throws NumberFormatException even when the tile has
             // a year.
-            long longValue = AppUtils.hasText(contentData.tile.original_air_date) ? Long.valueOf(contentData.tile.original_air_date).longValue() : 0;
+            long airDate = AppUtils.hasText(contentData.tile.original_air_date) ? Long.valueOf(contentData.tile.original_air_date).longValue() : 0;
             if (AppUtils.hasText(contentData.tile.start_of_availability)) {
                 availability = Long.valueOf(contentData.tile.start_of_availability).longValue();
             }
             if (AppUtils.hasText(contentData.tile.year)) {
                 return contentData.tile.year;
             }
-            return AirDateUtils.formatAirYear(longValue, availability);
+            return AirDateUtils.formatAirYear(airDate, availability);
         } else if (contentData.sharedRef != null) {
             SharedRefBaseObject sharedRefBaseObject = contentData.sharedRef;
             long airDate = sharedRefBaseObject.original_air_date;

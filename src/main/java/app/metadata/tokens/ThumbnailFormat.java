@@ -15,13 +15,13 @@ public final class ThumbnailFormat implements TokenTranslationMaps.ThumbnailToke
     @Override
     public final Object call(Object obj) {
         ThumbnailHolder thumbnailHolder = (ThumbnailHolder) obj;
-        String str = "";
+        String format = "";
         if (thumbnailHolder != null) {
             if (!AppUtils.isNotEmpty(thumbnailHolder.getConfig().thumbnail_formats)) {
                 return "PNG";
             }
-            str = (String) thumbnailHolder.getConfig().thumbnail_formats.get(0);
+            format = thumbnailHolder.getConfig().thumbnail_formats.get(0);
         }
-        return str;
+        return format;
     }
 }

@@ -20,28 +20,26 @@ public final class WatchLabel implements TokenTranslationMaps.ContentToken {
     @Override
     public final Object call(Object obj) {
         ContentData contentData = (ContentData) obj;
-        String str = "";
         // Channels always get the live label, before any session lookup.
         if ("channel".equalsIgnoreCase(contentData.refType)) {
             return AppManager.getContext().getString(R.string.watch_live_quinary_title);
         }
         // Shared refs get no label at all.
         if ("shared_ref".equalsIgnoreCase(contentData.refType)) {
-            return str;
+            return "";
         }
         PlaybackSession session = AppManager.services.playbackSource().findRecent(contentData.id);
         boolean noSession = session == null;
-        ContentData.Type type = ContentData.Type.SERIES;
         StringResources strings = StringResources.getInstance();
         if (noSession) {
-            if (contentData.type == type) {
+            if (contentData.type == ContentData.Type.SERIES) {
                 return strings.getString(R.string.start_watching_quinary_title);
             } else if (!AppUtils.hasValue(contentData.getCategory()) || !CapabilityCheck.matches("movies", contentData.getCategory())) {
                 return strings.getString(R.string.play_episode_quinary_title);
             } else {
                 return strings.getString(R.string.play_movie_quinary_title);
             }
-        } else if (contentData.type == type) {
+        } else if (contentData.type == ContentData.Type.SERIES) {
             return strings.getString(R.string.resume_quinary_title);
         } else {
             if (CapabilityCheck.matches("movies", contentData.getCategory())) {
