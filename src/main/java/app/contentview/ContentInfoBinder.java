@@ -26,7 +26,7 @@ public class ContentInfoBinder {
 
         final StringBuilder airDateSb;
         // Non-series TV content leads with the show name and puts season, episode and title in the
-        // channel name view. Everything else leads with content.name.
+        // channel name view. Everything else leads with content.title.
         if (!content.refType.equals("series") && content.getCategories().contains("tv")) {
             airDateSb = new StringBuilder(content.getShowName());
             final TextView channelName = viewHolder.getChannelName();
@@ -58,10 +58,10 @@ public class ContentInfoBinder {
         airDate.setText(airDateSb.toString());
 
         if (AppManager.isTelevision() && AppManager.services.getAccessibilityManager().isScreenReaderOn()) {
-            final List<String> seriesIds = content.networks;
+            final List<String> networks = content.networks;
             // With a TV screen reader on, focus moves to the air date when networks is empty or
             // has more than one entry. post queues requestFocus to run after the current UI work.
-            if (AppUtils.isEmptyList(seriesIds) || (seriesIds.size() > 1)) {
+            if (AppUtils.isEmptyList(networks) || (networks.size() > 1)) {
                 airDate.post(() -> airDate.requestFocus());
             }
         }

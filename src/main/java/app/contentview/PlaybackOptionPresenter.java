@@ -74,15 +74,15 @@ public abstract class PlaybackOptionPresenter {
         String qualityTag = "";
         String rating = "";
 
-        // The vod check on kind runs before the type checks. A vod with null vod data keeps all
+        // The vod check on refType runs before the type checks. A vod with null vod data keeps all
         // defaults.
         if (content.refType.equals("vod")) {
             final VideoOnDemandData video = content.vod;
             if (video != null) {
-                final List<String> seriesIds = content.networks;
+                final List<String> networks = content.networks;
                 // The first entry of networks wins; content.network is only the fallback.
-                channelName = AppUtils.hasItems(seriesIds) ?
-                        seriesIds.get(0) : content.network;
+                channelName = AppUtils.hasItems(networks) ?
+                        networks.get(0) : content.network;
 
                 qualityTag = video.media_aspect_ratio;
                 rating = video.child_protection_rating;
@@ -230,13 +230,13 @@ public abstract class PlaybackOptionPresenter {
         // Index 0 is the progress and index 1 the maximum, e.g. {30, 100} fills 30 of 100. A
         // progress of 0 or less hides the bar.
         final int[] progressValues = CapabilityCheck.getProgress(content);
-        final int reference = progressValues[0];
-        final int scale = progressValues[1];
+        final int progress = progressValues[0];
+        final int max = progressValues[1];
 
-        if (reference > 0) {
+        if (progress > 0) {
             holder.getProgressBar().setVisibility(View.VISIBLE);
-            holder.getProgressBar().setMax(scale);
-            holder.getProgressBar().setProgress(reference);
+            holder.getProgressBar().setMax(max);
+            holder.getProgressBar().setProgress(progress);
         } else {
             holder.getProgressBar().setVisibility(View.GONE);
         }

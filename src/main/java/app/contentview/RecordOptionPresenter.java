@@ -72,16 +72,16 @@ public abstract class RecordOptionPresenter {
 
         holder.title().setText(title);
 
-        String status = program.media_aspect_ratio;
-        // The channel's ratio is used when the program has none. status is then replaced by the HD
+        String qualityTag = program.media_aspect_ratio;
+        // The channel's ratio is used when the program has none. qualityTag is then replaced by the HD
         // text or "".
-        final String aspectRatio = AppUtils.isEmptyText(status) && channelData != null
-                ? channelData.mediaAspectRatio : status;
+        final String aspectRatio = AppUtils.isEmptyText(qualityTag) && channelData != null
+                ? channelData.mediaAspectRatio : qualityTag;
         if (FeatureConfig.getInstance().isEnabled("show_video_quality_tag") && "16x9".equals(aspectRatio)) {
-            status = resourceProvider.getString(R.string.accessibility_hd);
+            qualityTag = resourceProvider.getString(R.string.accessibility_hd);
             holder.getQualityTag().setVisibility(View.VISIBLE);
         } else {
-            status = "";
+            qualityTag = "";
             holder.getQualityTag().setVisibility(View.GONE);
         }
 
@@ -93,7 +93,7 @@ public abstract class RecordOptionPresenter {
         final boolean isLocked = false;
 
         final info
-                details = new info(isLocked, PurchaseChecker.check(content), title, secondLine, status, channelName, "", rating, content.id);
+                details = new info(isLocked, PurchaseChecker.check(content), title, secondLine, qualityTag, channelName, "", rating, content.id);
 
         final ImageView iconView = holder.getIcon();
         ImageLoader.Defaults.loadImage(ImageLoader.instance, content, iconView, 0, 0, 12);
