@@ -112,8 +112,7 @@ public class RecentsManager implements PlaybackSource {
                 .andThen(Single.fromCallable(new RecentsPostResultTask(this, localProfileId, posted)));
         // local starts empty and is filled by RecentsPostFunction; RecentsMergeFunction then saves
         // those items.
-        Single<Boolean> withFallback = saveRemote.onErrorReturn(new RecentsMergeFunction(this, local, posted, localProfileId));
-        return withFallback;
+        return saveRemote.onErrorReturn(new RecentsMergeFunction(this, local, posted, localProfileId));
     }
 
     @Override
@@ -124,12 +123,12 @@ public class RecentsManager implements PlaybackSource {
     @Override
     public long getResumePosition(String refId) {
         // A missing recent or unparsable stream position gives 0.
-        long ret = 0;
-        PlaybackSession item = store.findRecent(profileId, refId);
-        if (item != null) {
-            ret = AppUtils.parseLong(item.listItem.current_stream_position, 0);
+        long position = 0;
+        PlaybackSession session = store.findRecent(profileId, refId);
+        if (session != null) {
+            position = AppUtils.parseLong(session.listItem.current_stream_position, 0);
         }
-        return ret;
+        return position;
     }
 
     @Override
@@ -174,7 +173,7 @@ public class RecentsManager implements PlaybackSource {
                 type = null;
             }
             // One request per type, so two types give two requests; the limit is sent as text.
-            pagedRecents.add(prefsApi.getRecents(profileId, getAuthToken(), params.refIds, params.inProgress, type, Integer.toString(params.limit)).flatMap(RecentsResponseMapper.INSTANCE).map(RecentsErrorHandler.INSTANCE));
+            pagedRecents.add(prefsApi.getRecents(profileId, getAuthToken(), params.refIds, params.inProgress, type, Integer.toString(params.limit)).flatMap(RecentsResponseMapper.INSTANCE).map(RecentsSessionMapper.INSTANCE));
         }
 
         return Observable.merge(Observable.unsafeCreate(new OnSubscribeFromIterable<>(pagedRecents))).toList();
@@ -210,7 +209,7 @@ public class RecentsManager implements PlaybackSource {
                 fetchPagedRecents(paramsComplete).subscribeOn(Schedulers.io()))
                 .flatMap(Observable::from);
         return merged.distinct()
-                .toSortedList(RecentsItemMapper.INSTANCE)
+                .toSortedList(RecentsTimeComparator.INSTANCE)
                 .toSingle()
                 .observeOn(scheduler)
                 .doOnSuccess(new RecentsSyncAction(this));

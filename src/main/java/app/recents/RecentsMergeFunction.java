@@ -15,30 +15,27 @@ import java.util.Map;
 public final class RecentsMergeFunction implements rx.functions.Func1 {
 
     public final RecentsManager manager;
-    public final List<RecentsListItem> recents;
-    public final List<RecentsListItem> remoteItems;
+    public final List<RecentsListItem> local;
+    public final List<RecentsListItem> posted;
     public final String profileId;
 
-    public RecentsMergeFunction(RecentsManager manager, List<RecentsListItem> recents, List<RecentsListItem> remoteItems, String profileId) {
+    public RecentsMergeFunction(RecentsManager manager, List<RecentsListItem> local, List<RecentsListItem> posted, String profileId) {
         this.manager = manager;
-        this.recents = recents;
-        this.remoteItems = remoteItems;
+        this.local = local;
+        this.posted = posted;
         this.profileId = profileId;
     }
 
     @Override
     public Object call(Object o) {
-        RecentsManager manager = this.manager;
-        List<RecentsListItem> recents = this.recents;
-        List<RecentsListItem> remoteItems = this.remoteItems;
         // An empty local list saves nothing.
-        if (AppUtils.isNotEmpty(recents)) {
+        if (AppUtils.isNotEmpty(local)) {
             Map<String, RecentsListItem> updated = new HashMap<>();
-            for (RecentsListItem item : remoteItems) {
+            for (RecentsListItem item : posted) {
                 updated.put(item.ref_id, item);
             }
 
-            for (RecentsListItem recent : recents) {
+            for (RecentsListItem recent : local) {
                 RecentsListItem downloaded = updated.get(recent.ref_id);
                 manager.store.saveRecent(profileId, new PlaybackSession(recent));
             }

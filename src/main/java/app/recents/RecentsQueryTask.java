@@ -23,13 +23,13 @@ public final class RecentsQueryTask implements Callable<List<PlaybackSession>> {
     public final RecentsManager manager;
     public final String refIds;
     public final String refTypes;
-    public final Boolean filterFlag;
+    public final Boolean inProgress;
 
-    public RecentsQueryTask(RecentsManager manager, String refTypes, String refIds, Boolean filterFlag) {
+    public RecentsQueryTask(RecentsManager manager, String refTypes, String refIds, Boolean inProgress) {
         this.manager = manager;
         this.refTypes = refTypes;
         this.refIds = refIds;
-        this.filterFlag = filterFlag;
+        this.inProgress = inProgress;
     }
 
     @Override
@@ -41,10 +41,10 @@ public final class RecentsQueryTask implements Callable<List<PlaybackSession>> {
         List<String> ids = AppUtils.splitList(refIds);
         List<String> types = AppUtils.splitList(refTypes);
         builder.equal(RecentsData_.profileId, profileId, QueryBuilder.StringOrder.CASE_SENSITIVE);
-        // A null flag leaves inProgress unconstrained; searchRecents passes null when the query's
+        // A null inProgress leaves the state unconstrained; searchRecents passes null when the query's
         // inProgress text is empty.
-        if (filterFlag != null) {
-            builder.equal(RecentsData_.inProgress, filterFlag.booleanValue());
+        if (inProgress != null) {
+            builder.equal(RecentsData_.inProgress, inProgress.booleanValue());
         }
         // The builder holds a single filter, so exactly one branch assigns it; non-empty ids
         // select the id-and-type filter, otherwise only types are used.

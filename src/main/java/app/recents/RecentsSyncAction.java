@@ -24,14 +24,12 @@ public final class RecentsSyncAction implements rx.functions.Action1 {
     @Override
     public void call(Object o) {
         List<PlaybackSession> remote = (List<PlaybackSession>) o;
-        RecentsManager manager = this.manager;
-        List<PlaybackSession> remote1 = remote;
         // Cutoff is the first remote item's creation_time, or -1 when nothing came back. Example:
         // cutoff 1000 with local timestamps 900 and 1200 keeps 900 and marks the 1200 entry's ref
         // id as removed.
         long lastRemoteChange = -1;
-        if (AppUtils.isNotEmpty(remote1)) {
-            lastRemoteChange = remote1.get(0).listItem.creation_time.longValue();
+        if (AppUtils.isNotEmpty(remote)) {
+            lastRemoteChange = remote.get(0).listItem.creation_time.longValue();
         }
         List<RecentsData> all = manager.store.getRecentsData(manager.profileId);
         List<RecentsData> kept = new ArrayList<>();
@@ -48,8 +46,8 @@ public final class RecentsSyncAction implements rx.functions.Action1 {
 
         // Iterator.remove is needed to drop entries while looping, so the remote list must be
         // mutable.
-        if (!AppUtils.isEmpty(removed) && remote1 != null) {
-            Iterator<PlaybackSession> iterator = remote1.iterator();
+        if (!AppUtils.isEmpty(removed) && remote != null) {
+            Iterator<PlaybackSession> iterator = remote.iterator();
             while (iterator.hasNext()) {
                 PlaybackSession session = iterator.next();
                 String refId = session.listItem.ref_id;
@@ -60,8 +58,8 @@ public final class RecentsSyncAction implements rx.functions.Action1 {
         }
 
         // A null remote list skips the replace.
-        if (remote1 != null) {
-            manager.store.boxStore.runInTx(new RecentsReplaceTask(manager.store, remote1, manager.profileId));
+        if (remote != null) {
+            manager.store.boxStore.runInTx(new RecentsReplaceTask(manager.store, remote, manager.profileId));
         }
         RecentsManager.LOG.debug("Synchronized Recents.");
     }

@@ -3,8 +3,8 @@ package app.recents;
 import rx.functions.Func2;
 
 /** Orders sessions newest first by creation time; a missing time sorts last. */
-public final class RecentsItemMapper implements Func2<PlaybackSession, PlaybackSession, Integer> {
-    public static final RecentsItemMapper INSTANCE = new RecentsItemMapper();
+public final class RecentsTimeComparator implements Func2<PlaybackSession, PlaybackSession, Integer> {
+    public static final RecentsTimeComparator INSTANCE = new RecentsTimeComparator();
 
     @Override
     public Integer call(PlaybackSession a, PlaybackSession b) {
