@@ -19,7 +19,7 @@ internal class CoroutineOnSubscribe<T: Any>(
 
     override fun call(subscriber: SingleSubscriber<in T>) {
         // Elements of the given context override those of MainScope, such as its dispatcher.
-        val u = MainScope().launch(context) {
+        val job = MainScope().launch(context) {
             try {
                 subscriber.onSuccess(block())
             } catch (e: Throwable) {
@@ -28,6 +28,6 @@ internal class CoroutineOnSubscribe<T: Any>(
         }
         // Registering the job with the subscriber makes unsubscribing cancel the launched
         // coroutine.
-        subscriber.add(JobSubscription(u))
+        subscriber.add(JobSubscription(job))
     }
 }
