@@ -24,10 +24,8 @@ public final class BufferTimeoutHandler implements rx.functions.Action1 {
 
     @Override
     public final void call(Object o) {
-        MobilePlaybackFragment fragment = this.fragment;
-        Long tick = (Long) o;
         Objects.requireNonNull(fragment);
-        AppLogger.getInstance().log(MobilePlaybackFragment.TAG, EventConstants.LogLevel.DEBUG, "Buffering timeout occured", new Object[0]);
+        AppLogger.getInstance().log(MobilePlaybackFragment.TAG, EventConstants.LogLevel.DEBUG, "Buffering timeout occured");
         // Playback is stopped before the alert appears, so the stalled stream does not keep
         // running behind the dialog.
         fragment.stopPlayback();

@@ -16,7 +16,6 @@ import com.symerex.client.connect.core.ui.FullyExpandedRecyclerView;
 import app.content.CapabilityCheck;
 import app.content.resources.StringResources;
 import app.controller.AppUtils;
-import app.session.AppSession;
 import app.playback.list.OverlayListAdapter;
 import app.playback.list.OverlayListItem;
 
@@ -42,7 +41,7 @@ public abstract class PlaybackOverlay {
      * fields stay null if it was never bound.
      */
     public void bindOverlay(List<ContentData> subscribedContentData, List<ContentData> unsubscribedContentData, OverlayViews views, final Activity activity) {
-        StringResources stringResources = ((AppSession) AppManager.services).getStringResources();
+        StringResources stringResources = AppManager.services.getStringResources();
         String unsubscribedSubtitleText = stringResources.getString(R.string.subscription_required_subtitle);
         views.unsubscribedSubtitle.setText(unsubscribedSubtitleText);
 
@@ -129,15 +128,14 @@ public abstract class PlaybackOverlay {
             this.root = root;
 
             listLayout = root.findViewById(R.id.playback_overlay_list_layout);
-            subscribedTitle = (TextView) root.findViewById(R.id.playback_overlay_subscribed_title);
-            unsubscribedTitle = (TextView) root.findViewById(R.id.playback_overlay_unsubscribed_title);
-            unsubscribedSubtitle = (TextView) root.findViewById(R.id.playback_overlay_unsubscribed_subtitle);
+            subscribedTitle = root.findViewById(R.id.playback_overlay_subscribed_title);
+            unsubscribedTitle = root.findViewById(R.id.playback_overlay_unsubscribed_title);
+            unsubscribedSubtitle = root.findViewById(R.id.playback_overlay_unsubscribed_subtitle);
             unsubscribedTitleContainer = root.findViewById(R.id.options_overlay_unsubscribed_title_container);
-            subscribedList = (FullyExpandedRecyclerView) root.findViewById(R.id.playback_overlay_list_subscribed);
-            unsubscribedList = (FullyExpandedRecyclerView) root.findViewById(R.id.playback_overlay_list_unsubscribed);
-            LinearLayout subscribedContainer = root.findViewById(R.id.subscribed_container);
+            subscribedList = root.findViewById(R.id.playback_overlay_list_subscribed);
+            unsubscribedList = root.findViewById(R.id.playback_overlay_list_unsubscribed);
             unsubscribedContainer = root.findViewById(R.id.unsubscribed_container);
-            closeButton = (ImageButton) root.findViewById(R.id.playback_overlay_btn_close);
+            closeButton = root.findViewById(R.id.playback_overlay_btn_close);
             optionsSpinner = root.findViewById(R.id.options_spinner);
         }
     }
