@@ -27,20 +27,17 @@ public final class ChannelCardBinder implements rx.functions.Action1 {
         this.channel = contentData;
     }
 
-    @Override // l0.j0.b
+    @Override
     public final void call(Object obj) {
-        ChannelCardPresenter presenter = this.presenter;
-        DraweeCardView draweeCardView = this.cardView;
-        ContentData contentData = this.channel;
         ProgramData programData = (ProgramData) obj;
         Objects.requireNonNull(presenter);
         ContentData liveContent = AirDateUtils.toContentData(programData);
-        draweeCardView.setTag(liveContent);
+        cardView.setTag(liveContent);
         // The title is the channel name plus its suffix. The detail line is the live label
         // upper-cased, a space, then the program's time text.
-        draweeCardView.setTitleText(contentData.channel.name + AppFlags.getTitleSuffix(contentData));
-        draweeCardView.setContentText(StringResources.getInstance().getString(R.string.live).toUpperCase() + " " + presenter.getTimeText(liveContent));
+        cardView.setTitleText(channel.channel.name + AppFlags.getTitleSuffix(channel));
+        cardView.setContentText(StringResources.getInstance().getString(R.string.live).toUpperCase() + " " + presenter.getTimeText(liveContent));
         // Built last because it reads the title and content text back from the view.
-        draweeCardView.setContentDescription(AppUtils.buildContentDescription(draweeCardView.getTitleText().toString(), draweeCardView.getContentText()));
+        cardView.setContentDescription(AppUtils.buildContentDescription(cardView.getTitleText().toString(), cardView.getContentText()));
     }
 }

@@ -22,28 +22,28 @@ public class LazySpinnerPresenter extends Presenter {
         this.spinnerHeight = size;
     }
 
-    @Override // y.n.h.m0_2
+    @Override
     public Presenter.ViewHolder onCreateViewHolder(ViewGroup parent) {
         return new Presenter.ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.tv_lazy_spinner, parent, false));
     }
 
-    @Override // y.n.h.m0_2
-    public void onBindViewHolder(Presenter.ViewHolder vh, Object o) {
+    @Override
+    public void onBindViewHolder(Presenter.ViewHolder vh, Object item) {
         // A height of zero or less keeps the layout's own height. The override also applies only
         // to LoadingRow items.
-        if (this.spinnerHeight > 0 && (o instanceof LoadingRow)) {
-            View card = vh.view.findViewById(R.id.spinner_lazy);
-            // Rule 13 is RelativeLayout.CENTER_IN_PARENT, and -1 means true.
-            ViewGroup.LayoutParams lp = (RelativeLayout.LayoutParams) card.getLayoutParams();
-            ((RelativeLayout.LayoutParams) lp).height = this.spinnerHeight;
-            ((RelativeLayout.LayoutParams) lp).addRule(13, -1);
-            ((RelativeLayout.LayoutParams) lp).addRule(17);
+        if (this.spinnerHeight > 0 && (item instanceof LoadingRow)) {
+            View spinner = vh.view.findViewById(R.id.spinner_lazy);
+            // The spinner is centred in its parent.
+            RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) spinner.getLayoutParams();
+            lp.height = this.spinnerHeight;
+            lp.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
+            lp.addRule(RelativeLayout.END_OF);
             // Setting the params back makes the view apply the new height and rules.
-            card.setLayoutParams(lp);
+            spinner.setLayoutParams(lp);
         }
     }
 
-    @Override // y.n.h.m0_2
+    @Override
     public void onUnbindViewHolder(Presenter.ViewHolder vh) {
     }
 }
