@@ -8,12 +8,11 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class OfferInfo2 {
+public final class OfferDataInfo {
     public SimpleDateFormat isoFormat;
     public OfferData offer;
 
-    public OfferInfo2(OfferData offer) {
-        new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS");
+    public OfferDataInfo(OfferData offer) {
         // The 'Z' is matched as a literal character, so the formatter's own time zone applies.
         // SimpleDateFormat is not thread-safe, which is why each instance keeps its own.
         this.isoFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
@@ -34,7 +33,6 @@ public final class OfferInfo2 {
 
     @Override
     public String toString() {
-        OfferData offer = this.offer;
         // offer.sku must be non-null here.
         return new StringBuilder("Id: ").append(offer.offer_id).append(" Name:").append(offer.name).append(" sku: ").append(offer.sku.toString()).toString();
     }
