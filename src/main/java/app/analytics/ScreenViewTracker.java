@@ -14,7 +14,7 @@ import app.util.StringBuilderUtils;
  */
 public class ScreenViewTracker
 {
-	public static final String TAG = "a";
+	public static final String TAG = "ScreenViewTracker";
 
 	/**
 	 * Publish a screen view event, reset the referrer info and record the screen in the breadcrumb trail
@@ -35,11 +35,11 @@ public class ScreenViewTracker
 			referrerInfo.ReferrerSourceQuery = "NA";
 			referrerInfo.ReferrerSourceListItemPosition = "-1";
 			// Each screen adds one character to the trail, and screens without a code add '?'.
-			Character category = ScreenBreadcrumbs.screenCodes.get(screenName);
-			if (category == null){
-				category = '?';
+			Character screenCode = ScreenBreadcrumbs.screenCodes.get(screenName);
+			if (screenCode == null){
+				screenCode = '?';
 			}
-			ScreenBreadcrumbs.trail += category;
+			ScreenBreadcrumbs.trail += screenCode;
 			// Since one character is added per call, dropping the oldest keeps the trail at no
 			// more than 100 characters; a 101st screen pushes out the first.
 			if(ScreenBreadcrumbs.trail.length() > 100){

@@ -32,16 +32,15 @@ public abstract class DeviceInfoBase {
         // The context field is assigned before this call, so AppUtils.init gets the same context
         // the instance keeps.
         AppUtils.init(this.context);
-        Context deviceContext = this.context;
-        String hwType = Build.HARDWARE;
-        String uiModType = Build.DEVICE;
+        String hardware = Build.HARDWARE;
+        String device = Build.DEVICE;
 
         String maker = Build.MANUFACTURER;
-        if (uiModType.equalsIgnoreCase("g35emmc") && hwType.equalsIgnoreCase("amlogic")) {
+        if (device.equalsIgnoreCase("g35emmc") && hardware.equalsIgnoreCase("amlogic")) {
             // the result of this check is not used
             maker.equalsIgnoreCase("SYMEREX");
         }
-        TelephonyManager tm = (TelephonyManager) deviceContext.getSystemService(Context.TELEPHONY_SERVICE);
+        TelephonyManager tm = (TelephonyManager) this.context.getSystemService(Context.TELEPHONY_SERVICE);
         tm.getPhoneType();
     }
 }
