@@ -34,7 +34,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** D10-D13: the signed-in profile's watch history, kept in the store the app's start opens. */
+/** The signed-in profile's watch history, kept in the store the app's start opens. */
 @RunWith(RobolectricTestRunner.class)
 public class RecentsManagerTest {
     @Rule
@@ -73,7 +73,7 @@ public class RecentsManagerTest {
         return ids;
     }
 
-    /** D2, D10-D12: the server's history is synced when the profile is chosen; the details offer to resume; the position reached is posted. */
+    /** The server's history is synced when the profile is chosen; the details offer to resume; the position reached is posted. */
     @Test
     public void historySyncedOnProfileChoiceOffersResumeAndThePositionIsPosted() throws Exception {
         JsonArray history = app.backend.data.getAsJsonObject("recents").getAsJsonObject("recents").getAsJsonArray("profile-1");

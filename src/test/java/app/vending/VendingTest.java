@@ -37,7 +37,7 @@ import app.purchase.db.PurchaseStore;
 import app.tv.client.platform.AppRule;
 import backend.Backend;
 
-/** D7-D9, C10, C14: the purchases and offers that the refresh started at sign-in fetches, and what they let play. */
+/** The purchases and offers that the refresh started at sign-in fetches, and what they let play. */
 @RunWith(RobolectricTestRunner.class)
 public class VendingTest {
     @Rule
