@@ -3,7 +3,6 @@ package app.metadata.tokens;
 import com.symerex.client.connect.core.aggregator.rest.Tile;
 import com.symerex.client.connect.core.datasources.ContentData;
 import com.symerex.client.connect.core.util.metadata.TokenTranslationMaps;
-import com.symerex.client.connect.core.util.metadata.TokenTranslationMaps$2;
 import com.symerex.client.rest.data.SeriesData;
 import com.symerex.client.rest.data.VideoOnDemandData;
 
@@ -19,7 +18,6 @@ public final class AirDate implements TokenTranslationMaps.ContentToken {
     @Override
     public final Object call(Object obj) {
         ContentData contentData = (ContentData) obj;
-        int flags = TokenTranslationMaps$2.FLAGS;
         if (contentData.vod != null) {
             VideoOnDemandData videoOnDemandData = contentData.vod;
             return AirDateUtils.formatAirDate(videoOnDemandData.original_air_date, videoOnDemandData.start_of_availability);
@@ -35,11 +33,11 @@ public final class AirDate implements TokenTranslationMaps.ContentToken {
                 long availability = 0;
                 // Tile times arrive as strings. A blank one becomes 0, and non-numeric text throws
                 // NumberFormatException.
-                long longValue = AppUtils.hasText(tile.original_air_date) ? Long.valueOf(tile.original_air_date).longValue() : 0;
+                long airDate = AppUtils.hasText(tile.original_air_date) ? Long.valueOf(tile.original_air_date).longValue() : 0;
                 if (AppUtils.hasText(tile.start_of_availability)) {
                     availability = Long.valueOf(tile.start_of_availability).longValue();
                 }
-                return AirDateUtils.formatAirDate(longValue, availability);
+                return AirDateUtils.formatAirDate(airDate, availability);
             } else if (contentData.vod != null) {
                 return null;
             } else {

@@ -3,7 +3,6 @@ package app.metadata.tokens;
 import com.symerex.client.connect.core.AppManager;
 import com.symerex.client.connect.core.datasources.ContentData;
 import com.symerex.client.connect.core.util.metadata.TokenTranslationMaps;
-import com.symerex.client.connect.core.util.metadata.TokenTranslationMaps$2;
 
 import app.controller.AppUtils;
 import app.tv.core.platform.features.model.ChannelData;
@@ -17,21 +16,20 @@ public final class Network implements TokenTranslationMaps.ContentToken {
     @Override
     public final Object call(Object obj) {
         ContentData contentData = (ContentData) obj;
-        int flags = TokenTranslationMaps$2.FLAGS;
-        String str = contentData.network;
+        String network = contentData.network;
         // A blank network falls back to the program's channel, else to the sharedRef, else to the
         // tile.
         if (AppUtils.isEmpty(contentData.network) && contentData.program != null) {
             ChannelData channel = AppManager.services.getChannelManager().getChannel(contentData.program.channel_id);
             // If the channel is missing, the blank network is kept.
             if (channel != null) {
-                str = channel.network;
+                network = channel.network;
             }
         } else if (AppUtils.isEmpty(contentData.network) && contentData.sharedRef != null) {
-            str = contentData.sharedRef.network;
+            network = contentData.sharedRef.network;
         } else if (AppUtils.isEmpty(contentData.network) && contentData.tile != null) {
-            str = contentData.tile.network;
+            network = contentData.tile.network;
         }
-        return str;
+        return network;
     }
 }
