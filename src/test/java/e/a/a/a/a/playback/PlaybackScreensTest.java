@@ -43,7 +43,7 @@ import app.playback.state.CurrentPlayback;
 import app.core.store.SessionStore;
 import app.core.resume.playback.PlaybackRequest;
 
-/** P2, P3, P8-P11, D6: channel playback rules, the player screen (OK while watching) with its options overlay, and the background-playback screen (Back from it). */
+/** Channel playback rules, the player screen (OK while watching) with its options overlay, and the background-playback screen (Back from it). */
 @RunWith(RobolectricTestRunner.class)
 public class PlaybackScreensTest {
     private PlaybackTestApp app;

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.core.resume.playback.PlaybackRequest;
 
-/** P1: playback started from a PlaybackRequest through PlayerLauncher and its actions. */
+/** Playback started from a PlaybackRequest through PlayerLauncher and its actions. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerLauncherTest {
     private PlaybackTestApp app;

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
-/** L8: the recorded-movie details screen after a failed load (opened from the recordings screen in RecordingsScreenTest). */
+/** The recorded-movie details screen after a failed load (opened from the recordings screen in RecordingsScreenTest). */
 @RunWith(RobolectricTestRunner.class)
 public class MovieRecordingDetailsFragmentTest {
     @Rule
