@@ -97,7 +97,7 @@ public class BackgroundPlaybackFragment extends BaseUiFragment {
                     .setMessage(marketingTileView.getContentDescription())
                     .setPositiveButton(R.string.ok, null)
                     .create();
-            dialog.setOnDismissListener(new ResetDismissListener(this));
+            dialog.setOnDismissListener(new DismissClearListener(this));
             show(dialog);
         }
 

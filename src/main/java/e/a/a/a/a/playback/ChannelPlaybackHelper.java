@@ -34,7 +34,7 @@ public final class ChannelPlaybackHelper {
         String channelId = request.content.id;
         Single.fromCallable(() -> unrestricted(channelId))
                 .flatMapCompletable(new ChannelRestrictionFunc(launcher, request))
-                .subscribe(EmptyAction.INSTANCE, new PlaybackErrorAction(launcher.observer));
+                .subscribe(NoOpAction.INSTANCE, new PlaybackErrorAction(launcher.observer));
     }
 
     /** The channel, or null when it is unknown or restricted. */

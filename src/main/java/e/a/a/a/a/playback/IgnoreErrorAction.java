@@ -7,7 +7,6 @@ public final class IgnoreErrorAction implements rx.functions.Action1 {
     public static final IgnoreErrorAction INSTANCE = new IgnoreErrorAction();
 
     @Override
-    public final void call(Object obj) {
-        int i = BackgroundPlaybackFragment.TILE_DELAY_MS;
+    public final void call(Object error) {
     }
 }

@@ -10,6 +10,5 @@ public final class NoOpAction implements Action0 {
 
     @Override
     public final void call() {
-        String str = PlayerLauncher.TAG;
     }
 }
