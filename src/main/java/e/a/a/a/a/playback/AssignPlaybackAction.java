@@ -20,10 +20,8 @@ public final class AssignPlaybackAction implements Action0 {
 
     @Override
     public final void call() {
-        PlayerLauncher launcher = this.launcher;
-        PlaybackRequest playbackRequest = this.request;
         ((HomeScreen) launcher.observer).playerView.showProgress();
-        launcher.request = playbackRequest;
-        launcher.contentData = playbackRequest.content;
+        launcher.request = request;
+        launcher.contentData = request.content;
     }
 }

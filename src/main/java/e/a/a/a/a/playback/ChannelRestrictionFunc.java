@@ -15,14 +15,12 @@ public final class ChannelRestrictionFunc implements rx.functions.Func1 {
 
     @Override
     public final Object call(Object obj) {
-        PlayerLauncher launcher = this.launcher;
-        PlaybackRequest playbackRequest = this.request;
         ChannelData channelData = (ChannelData) obj;
         // A null channel is treated as restricted content, so the chain fails with a
         // RuntimeException instead of starting playback.
         if (channelData == null) {
             return rx.Completable.error(new RuntimeException("Current channel has restricted content."));
         }
-        return launcher.startPlayback(playbackRequest);
+        return launcher.startPlayback(request);
     }
 }

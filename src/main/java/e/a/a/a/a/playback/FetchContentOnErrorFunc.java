@@ -16,9 +16,7 @@ public final class FetchContentOnErrorFunc implements rx.functions.Func1 {
     }
 
     @Override
-    public final Object call(Object obj) {
-        PlayerLauncher launcher = this.launcher;
-        ContentData contentData = this.contentData;
+    public final Object call(Object error) {
         return launcher.fetchContent(contentData.id);
     }
 }

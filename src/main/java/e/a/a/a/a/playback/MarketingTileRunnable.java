@@ -1,12 +1,13 @@
 package e.a.a.a.a.playback;
 
+import android.view.View;
+
 import com.symerex.client.connect.core.AppManager;
 import com.symerex.client.connect.core.featureflags.FeatureFlags;
 import com.symerex.client.connect.core.log.event.EventConstants;
 import com.symerex.client.connect.core.login.LoginStatus;
 
 import app.logging.AppLogger;
-import app.session.AppSession;
 import app.content.CapabilityCheck;
 
 /**
@@ -21,14 +22,13 @@ public final class MarketingTileRunnable implements Runnable {
 
     @Override
     public final void run() {
-        BackgroundPlaybackFragment fragment = this.fragment;
         EventConstants.LogLevel logLevel = EventConstants.LogLevel.INFO;
         // A null context means the fragment is not attached, so its views are left untouched.
         if (fragment.getContext() != null) {
-            fragment.marketingTileView.setVisibility(0);
+            fragment.marketingTileView.setVisibility(View.VISIBLE);
             // A user who is not logged in, with the tile flag on, gets tile 0. Otherwise the tile
             // is 1 when out of home and 2 when not.
-            if (((AppSession) AppManager.services).getLoginManager().getLoginStatus() != LoginStatus.LoggedIn && FeatureFlags.isMarketingTileEnabled()) {
+            if (AppManager.services.getLoginManager().getLoginStatus() != LoginStatus.LoggedIn && FeatureFlags.isMarketingTileEnabled()) {
                 MarketingTileLoader.getInstance().show(0, fragment.marketingTileView);
             } else if (CapabilityCheck.isOutOfHome()) {
                 AppLogger.getInstance().log("BackgroundPlaybackFragment", logLevel, "Loading OOH/OOM Marketing Tile");

@@ -19,9 +19,8 @@ public final class PlaybackErrorAction implements rx.functions.Action1 {
 
     @Override
     public final void call(Object obj) {
-        PlaybackObserver playbackObserver = this.observer;
-        Throwable th = (Throwable) obj;
-        ((HomeScreen) playbackObserver).playerView.hideProgress();
-        AppLogger.getInstance().log(ChannelPlaybackHelper.TAG, EventConstants.LogLevel.ERROR, "Failed to play unrestricted channel with error: " + th, new Object[0]);
+        Throwable error = (Throwable) obj;
+        ((HomeScreen) observer).playerView.hideProgress();
+        AppLogger.getInstance().log(ChannelPlaybackHelper.TAG, EventConstants.LogLevel.ERROR, "Failed to play unrestricted channel with error: " + error);
     }
 }

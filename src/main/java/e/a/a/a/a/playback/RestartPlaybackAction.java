@@ -15,7 +15,6 @@ public final class RestartPlaybackAction implements Action0 {
 
     @Override
     public final void call() {
-        BackgroundPlaybackFragment fragment = this.fragment;
         new PlayerLauncher(fragment.hostListener, fragment.hostObserver).launch(false);
     }
 }

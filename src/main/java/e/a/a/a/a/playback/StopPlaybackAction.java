@@ -14,7 +14,6 @@ public final class StopPlaybackAction implements Action0 {
 
     @Override
     public final void call() {
-        PlayerFragment fragment = this.fragment;
         new PlayerLauncher(fragment.listener, fragment.homeScreen).finish(false);
     }
 }

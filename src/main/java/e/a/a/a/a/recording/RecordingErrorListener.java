@@ -21,7 +21,6 @@ public class RecordingErrorListener implements RetryCallback {
 
     @Override
     public void onRetry() {
-        MovieRecordingDetailsFragment fragment2 = this.fragment;
-        fragment2.retryHandler.retry(fragment2.getArguments());
+        fragment.retryHandler.retry(fragment.getArguments());
     }
 }
