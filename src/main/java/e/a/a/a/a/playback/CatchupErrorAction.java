@@ -17,7 +17,7 @@ public final class CatchupErrorAction implements rx.functions.Action1 {
     }
 
     @Override
-    public final void call(Object obj) {
-        ChannelPlaybackHelper.handleError(this.listener, this.observer, "Error while fetching next catchup " + ((Throwable) obj).getMessage());
+    public final void call(Object error) {
+        ChannelPlaybackHelper.handleError(this.listener, this.observer, "Error while fetching next catchup " + ((Throwable) error).getMessage());
     }
 }

@@ -13,7 +13,7 @@ public final class ErrorHandlerAction implements rx.functions.Action1 {
     }
 
     @Override
-    public final void call(Object obj) {
+    public final void call(Object error) {
         ((HomeScreen) this.launcher.observer).playerView.hideProgress();
     }
 }

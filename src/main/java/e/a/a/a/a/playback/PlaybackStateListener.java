@@ -16,7 +16,7 @@ public final class PlaybackStateListener implements RecordStateListener {
     }
 
     @Override
-    public final void onStateChanged(boolean z, int i) {
+    public final void onStateChanged(boolean recording, int state) {
         PlayerControls controls = this.fragment.playerControls;
         CurrentPlayback currentPlayback = controls.getCurrentPlayback();
         if (currentPlayback != null) {

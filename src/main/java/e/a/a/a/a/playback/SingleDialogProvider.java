@@ -5,8 +5,6 @@ import android.app.Activity;
 import app.tv.client.platform.core.media.confirm.ConfirmationProvider;
 import app.controller.ui.UiFragmentListener;
 
-import rx.internal.operators.SingleFromEmitter;
-
 /**
  * Wraps DialogEmitterAction for the message into a Boolean result. The activity argument is not
  * passed on.
@@ -20,7 +18,6 @@ public class SingleDialogProvider implements ConfirmationProvider {
 
     @Override
     public rx.Single<Boolean> showDialog(String message, Activity activity) {
-        SingleFromEmitter emitter = new SingleFromEmitter<>(new DialogEmitterAction(this, message));
-        return rx.Single.create(emitter);
+        return rx.Single.fromEmitter(new DialogEmitterAction(this, message));
     }
 }
