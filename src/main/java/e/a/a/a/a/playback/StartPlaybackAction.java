@@ -18,9 +18,7 @@ import app.logging.AppLogger;
 import app.playback.PlaybackManager;
 import app.core.player.control.PlaybackController;
 import app.tv.client.platform.core.prefs.ConfigPrefs;
-import app.session.AppSession;
 import app.controller.HomeScreen;
-import app.controller.PlaybackObserver;
 import app.controller.UiFragmentNavigator;
 import app.tv.client.platform.ui.playback.host.PlaybackHost;
 import app.controller.playback.PlayerState;
@@ -44,8 +42,6 @@ public final class StartPlaybackAction implements Action0 {
 
     @Override
     public final void call() {
-        PlayerLauncher launcher = this.launcher;
-        Uri uri = this.uri;
         // the preference is read, but its value never stops playback
         Boolean valueOf = Boolean.TRUE;
         ConfigPrefs.read(R.string.pref_config_disable_playback);
@@ -60,9 +56,9 @@ public final class StartPlaybackAction implements Action0 {
             }
             ((HomeScreen) launcher.observer).trimmedPanel.showRecordBtn = launcher.request.showRecordBtn;
             // Lite UX mode with live content forces live mode below, whatever the content type.
-            boolean z = false;
-            if (((AppSession) AppManager.services).getUserSettings().isLiteUXMode() && launcher.contentData.isLive()) {
-                z = true;
+            boolean liteLive = false;
+            if (AppManager.services.getUserSettings().isLiteUXMode() && launcher.contentData.isLive()) {
+                liteLive = true;
             }
             // Any pending postroll content is dropped before the new playback. If the postroll
             // fragment is on top, it is also closed.
@@ -87,13 +83,13 @@ public final class StartPlaybackAction implements Action0 {
                 // debug message below.
                 if (playbackController != null && !launcher.isAlreadyPlaying(uri)) {
                     // Full UX is the inverse of lite UX mode.
-                    boolean z2 = true ^ ((AppSession) AppManager.services).getUserSettings().isLiteUXMode();
-                    AppLogger.getInstance().log(PlayerLauncher.TAG, EventConstants.LogLevel.INFO, "startPlayback URI == {}", new Object[]{uri});
+                    boolean fullUx = !AppManager.services.getUserSettings().isLiteUXMode();
+                    AppLogger.getInstance().log(PlayerLauncher.TAG, EventConstants.LogLevel.INFO, "startPlayback URI == {}", uri);
                     PlaybackConfiguration playbackConfiguration = new PlaybackConfiguration();
                     playbackConfiguration.timingLogger = timingLogger;
                     playbackConfiguration.startOffset = launcher.request.startOffset;
                     playbackConfiguration.backgroundPlayback = PlayerState.backgroundPlayback;
-                    playbackConfiguration.fullUx = z2;
+                    playbackConfiguration.fullUx = fullUx;
                     playbackConfiguration.sourceTag = launcher.request.sourceTag;
                     playbackConfiguration.seekEnabled = launcher.request.seekEnabled;
                     playbackConfiguration.autoStart = launcher.request.autoStart;
@@ -111,44 +107,35 @@ public final class StartPlaybackAction implements Action0 {
                                 timingLogger.addSplit("showing loading screen");
                             }
                         }
-                        PlaybackObserver playbackObserver = launcher.observer;
-                        ContentData contentData2 = launcher.contentData;
-                        HomeScreen homeScreen = (HomeScreen) playbackObserver;
-                        homeScreen.onPlaybackStarted(contentData2);
+                        ContentData contentData = launcher.contentData;
+                        HomeScreen homeScreen = (HomeScreen) launcher.observer;
+                        homeScreen.onPlaybackStarted(contentData);
                         // In background playback the user experience content is left unchanged.
                         // For an airing program the channel is stored instead, and nothing is
                         // stored if the channel is not found.
                         if (!PlayerState.backgroundPlayback) {
-                            if (contentData2.type == ContentData.Type.PROGRAM && contentData2.isAiring()) {
-                                ChannelData channel = ((AppSession) AppManager.services).getChannelManager().getChannel(contentData2.program.channel_id);
+                            if (contentData.type == ContentData.Type.PROGRAM && contentData.isAiring()) {
+                                ChannelData channel = AppManager.services.getChannelManager().getChannel(contentData.program.channel_id);
                                 if (channel != null) {
                                     homeScreen.userExperience.content = AirDateUtils.toContentData(channel);
                                 }
                             } else {
-                                homeScreen.userExperience.content = contentData2;
+                                homeScreen.userExperience.content = contentData;
                             }
                         }
                         // Live mode applies to lite live content, channels, forced-live requests
                         // and live content. Everything else is non-live.
-                        if (z || (launcher.contentData.type == ContentData.Type.CHANNEL || launcher.request.forceLive || launcher.contentData.isLive())) {
-                            PlaybackObserver playbackObserver2 = launcher.observer;
-                            UserExperienceModel.Mode mode = UserExperienceModel.Mode.LIVE_MODE;
-                            ((HomeScreen) playbackObserver2).userExperience.mode = mode;
+                        if (liteLive || (launcher.contentData.type == ContentData.Type.CHANNEL || launcher.request.forceLive || launcher.contentData.isLive())) {
+                            homeScreen.userExperience.mode = UserExperienceModel.Mode.LIVE_MODE;
                             return;
                         }
-                        PlaybackObserver playbackObserver3 = launcher.observer;
-                        UserExperienceModel.Mode mode2 = UserExperienceModel.Mode.NON_LIVE_MODE;
-                        ((HomeScreen) playbackObserver3).userExperience.mode = mode2;
+                        homeScreen.userExperience.mode = UserExperienceModel.Mode.NON_LIVE_MODE;
                         return;
                     }
                     launcher.onPlaybackFailed("authorizeAndStartPlaybackForUri failed", null);
                     return;
                 }
-                AppLogger logger3 = AppLogger.getInstance();
-                String str = PlayerLauncher.TAG;
-                EventConstants.LogLevel logLevel = EventConstants.LogLevel.DEBUG;
-                Object[] objArr = new Object[0];
-                logger3.log(str, logLevel, "Item is already being played.", objArr);
+                AppLogger.getInstance().log(PlayerLauncher.TAG, EventConstants.LogLevel.DEBUG, "Item is already being played.");
                 ((HomeScreen) launcher.observer).hideLoading();
             }
         }
