@@ -25,7 +25,6 @@ import app.controller.HomeScreen;
 import app.controller.UiFragmentNavigator;
 import app.tv.client.platform.ui.details.record.TvRecordButtonBinder;
 import app.controller.ui.BaseUiFragment;
-import app.controller.ui.UiFragmentListener;
 
 import rx.Single;
 import rx.Subscription;
@@ -50,10 +49,10 @@ public class MovieRecordingDetailsFragment extends BaseUiFragment {
     public ContentData contentData;
     public TextView discontinuityText;
     /**
-     * Id of the view to focus when the screen appears. The value -1 means none has been chosen
+     * Id of the view to focus when the screen appears. View.NO_ID means none has been chosen
      * yet, and onStop overwrites it with the view that had focus.
      */
-    public int focusedViewId = -1;
+    public int focusedViewId = View.NO_ID;
     public float scrollOffset;
     public rx.functions.Action0 catchupSubscription;
     public String title;
@@ -67,7 +66,7 @@ public class MovieRecordingDetailsFragment extends BaseUiFragment {
         if (FeatureFlags2.isPlayable(fragment.contentData)) {
             fragment.playButton.setVisibility(View.VISIBLE);
             // Play takes first focus only when no focus target was saved earlier.
-            if (fragment.focusedViewId == -1) {
+            if (fragment.focusedViewId == View.NO_ID) {
                 fragment.focusedViewId = fragment.playButton.getId();
             }
             if (RecordingUtils.INSTANCE.hasDiscontinuity(fragment.contentData.recording)) {
@@ -84,7 +83,7 @@ public class MovieRecordingDetailsFragment extends BaseUiFragment {
         new TvRecordButtonBinder(fragment.listener, fragment.host).bind(fragment.recordButton, fragment.contentData, 3, new RecordButtonCallback(fragment));
         new TvRecordButtonBinder(fragment.listener, fragment.host).bindPostRoll(fragment.postRollButton, fragment.contentData);
         // Record becomes the focus target when play is not shown and nothing was chosen before.
-        if (!fragment.playButton.isShown() && fragment.focusedViewId == -1) {
+        if (!fragment.playButton.isShown() && fragment.focusedViewId == View.NO_ID) {
             fragment.focusedViewId = fragment.recordButton.getId();
         }
         fragment.recordButton.setContentDescription(AppUtils.buildContentDescription(fragment.recordButton.getText(), fragment.contentData.title, StringResources.getInstance().getString(R.string.accessibility_recording)));
@@ -103,20 +102,19 @@ public class MovieRecordingDetailsFragment extends BaseUiFragment {
         if (action != null) {
             action.call();
         }
-        UiFragmentListener listener = this.listener;
         ((UiFragmentNavigator) listener).goBack(true);
     }
 
     @Override
     public boolean onKeyDown(KeyEvent event) {
-        // Key code 4 is Android's back key. Before default handling, another fragment's view is
-        // made important for accessibility again; 1 is IMPORTANT_FOR_ACCESSIBILITY_YES.
-        if (event.getKeyCode() == 4) {
+        // On the back key, before default handling, another fragment's view is made important for
+        // accessibility again.
+        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             androidx.fragment.app.FragmentManager fragmentManager = getFragmentManager();
             if (fragmentManager != null) {
-                Fragment backStackEntryAt = fragmentManager.findFragmentByTag(String.valueOf(fragmentManager.getBackStackEntryCount() - 1));
-                if (backStackEntryAt != null) {
-                    backStackEntryAt.getView().setImportantForAccessibility(1);
+                Fragment lastEntryFragment = fragmentManager.findFragmentByTag(String.valueOf(fragmentManager.getBackStackEntryCount() - 1));
+                if (lastEntryFragment != null) {
+                    lastEntryFragment.getView().setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
                 }
             }
         }
@@ -124,16 +122,16 @@ public class MovieRecordingDetailsFragment extends BaseUiFragment {
     }
 
     /**
-     * Falls back to the root view when the saved id is not found or its view is not VISIBLE (0),
-     * for example a hidden play button.
+     * Falls back to the root view when the saved id is not found or its view is not VISIBLE, for
+     * example a hidden play button.
      */
     public final void requestInitialFocus() {
         if (getView() != null) {
-            View v = getView().findViewById(this.focusedViewId);
-            if (v == null || v.getVisibility() != 0) {
+            View focusView = getView().findViewById(this.focusedViewId);
+            if (focusView == null || focusView.getVisibility() != View.VISIBLE) {
                 getView().requestFocus();
             } else {
-                v.requestFocus();
+                focusView.requestFocus();
             }
         }
     }
@@ -166,13 +164,11 @@ public class MovieRecordingDetailsFragment extends BaseUiFragment {
     public void onDestroy() {
         // Both subscriptions are released before super.onDestroy. Either may be null if it was
         // never created.
-        Subscription subscription = this.recordingSubscription;
-        if (subscription != null) {
-            subscription.unsubscribe();
+        if (this.recordingSubscription != null) {
+            this.recordingSubscription.unsubscribe();
         }
-        Subscription refreshSubscription2 = this.refreshSubscription;
-        if (refreshSubscription2 != null) {
-            refreshSubscription2.unsubscribe();
+        if (this.refreshSubscription != null) {
+            this.refreshSubscription.unsubscribe();
         }
         super.onDestroy();
     }
@@ -199,16 +195,15 @@ public class MovieRecordingDetailsFragment extends BaseUiFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        this.recordButton = (AnimatedButton) view.findViewById(R.id.movie_recording_details_record_button);
-        this.playButton = (AnimatedButton) view.findViewById(R.id.movie_recording_details_play_button);
-        this.discontinuityText = (TextView) view.findViewById(R.id.discontinuity_recording_text);
-        this.infoButton = (AnimatedButton) view.findViewById(R.id.movie_recording_details_info_button);
-        this.postRollButton = (AnimatedButton) view.findViewById(R.id.movie_recording_details_post_roll_button);
+        this.recordButton = view.findViewById(R.id.movie_recording_details_record_button);
+        this.playButton = view.findViewById(R.id.movie_recording_details_play_button);
+        this.discontinuityText = view.findViewById(R.id.discontinuity_recording_text);
+        this.infoButton = view.findViewById(R.id.movie_recording_details_info_button);
+        this.postRollButton = view.findViewById(R.id.movie_recording_details_post_roll_button);
         ((HomeScreen) this.host).showLoading();
         // A refresh still running from an earlier view is cancelled before the new one starts.
-        Subscription subscription = this.refreshSubscription;
-        if (subscription != null) {
-            subscription.unsubscribe();
+        if (this.refreshSubscription != null) {
+            this.refreshSubscription.unsubscribe();
         }
         // the first load fetches the recording again, later loads reuse the current content
         this.refreshSubscription = (this.isFirstLoad ? RecordingManager.INSTANCE.fetchIndividualRecording(this.contentData.recording.program_id).map(new RecordingRefreshFunc(this)) : Single.just(this.contentData)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new RecordingRefreshSubscriber(this));

@@ -22,8 +22,8 @@ import rx.SingleSubscriber;
 public class RecordingRefreshSubscriber extends SingleSubscriber {
     public final MovieRecordingDetailsFragment fragment;
 
-    public RecordingRefreshSubscriber(MovieRecordingDetailsFragment fragment2) {
-        this.fragment = fragment2;
+    public RecordingRefreshSubscriber(MovieRecordingDetailsFragment fragment) {
+        this.fragment = fragment;
     }
 
     /**
@@ -33,40 +33,36 @@ public class RecordingRefreshSubscriber extends SingleSubscriber {
     @Override
     public void onError(Throwable error) {
         ((HomeScreen) this.fragment.host).hideLoading();
-        AppLogger logger = AppLogger.getInstance();
-        String str = MovieRecordingDetailsFragment.TAG;
-        logger.log(MovieRecordingDetailsFragment.TAG, EventConstants.LogLevel.ERROR, "Error in Refreshing Recording: {}", new Object[]{error.getMessage()});
-        AppLogger.getInstance().log("NET003DEBUG", EventConstants.LogLevel.DEBUG, "error in MovieRecordingDetailsFragment refreshing recording: {}, network available: {}", new Object[]{error, NetworkUtil.isNetworkAvailable(this.fragment.getContext())});
+        AppLogger.getInstance().log(MovieRecordingDetailsFragment.TAG, EventConstants.LogLevel.ERROR, "Error in Refreshing Recording: {}", error.getMessage());
+        AppLogger.getInstance().log("NET003DEBUG", EventConstants.LogLevel.DEBUG, "error in MovieRecordingDetailsFragment refreshing recording: {}, network available: {}", error, NetworkUtil.isNetworkAvailable(this.fragment.getContext()));
         MovieRecordingDetailsFragment.updateButtons(this.fragment);
         unsubscribe();
     }
 
     @Override
-    public void onSuccess(Object o1) {
-        ContentData content = (ContentData) o1;
+    public void onSuccess(Object result) {
+        ContentData content = (ContentData) result;
         // A result that arrives after the fragment is detached or being removed is ignored
         // entirely. In that case this subscriber does not unsubscribe itself.
         if (!this.fragment.isDetached() && !this.fragment.isRemoving()) {
             ((HomeScreen) this.fragment.host).hideLoading();
             if (content != null) {
-                MovieRecordingDetailsFragment fragment2 = this.fragment;
-                fragment2.contentData = content;
-                MovieRecordingDetailsFragment.updateButtons(fragment2);
+                this.fragment.contentData = content;
+                MovieRecordingDetailsFragment.updateButtons(this.fragment);
             } else {
                 // A null result means the recording was not found. Only the first such result
                 // shows the alert; later ones navigate straight back.
-                MovieRecordingDetailsFragment fragment3 = this.fragment;
-                if (fragment3.showNotFoundAlert) {
+                if (this.fragment.showNotFoundAlert) {
                     Dialog2.resetDialog();
                     AlertBuilder alert = new AlertBuilderImpl();
                     alert.positiveText = R.string.ok;
                     alert.titleRes = R.string.rec_not_found_alert_title;
                     alert.messageRes = R.string.movie_rec_not_found_alert_msg;
-                    alert.positiveListener = new NotFoundConfirmListener(fragment3);
-                    alert.dismissListener = new NotFoundDismissListener(fragment3);
-                    alert.show(fragment3.getActivity());
+                    alert.positiveListener = new NotFoundConfirmListener(this.fragment);
+                    alert.dismissListener = new NotFoundDismissListener(this.fragment);
+                    alert.show(this.fragment.getActivity());
                 } else {
-                    UiFragmentListener listener = fragment3.listener;
+                    UiFragmentListener listener = this.fragment.listener;
                     if (listener != null) {
                         ((UiFragmentNavigator) listener).goBack(true);
                     }
