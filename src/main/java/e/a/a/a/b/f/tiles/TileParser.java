@@ -9,7 +9,6 @@ import app.media.client.core.common.content.model.TileModel;
 import app.controller.AppUtils;
 
 import java.util.Collections;
-import java.util.Iterator;
 import java.util.List;
 
 public class TileParser {
@@ -39,12 +38,7 @@ public class TileParser {
         boolean selectedTemplatesExist = !AppUtils.isEmpty(selectedTemplates);
         String template = "landscape_brief";
         if (selectedTemplatesExist) {
-            Iterator<String> it = selectedTemplates.iterator();
-            while (true) {
-                if (!it.hasNext()) {
-                    break;
-                }
-                String selectedTemplate = it.next();
+            for (String selectedTemplate : selectedTemplates) {
                 if (TemplateTypes.SUPPORTED_TEMPLATES.contains(selectedTemplate)) {
                     template = selectedTemplate;
                     break;
@@ -75,12 +69,7 @@ public class TileParser {
         String template = getTemplate(tile);
         ExtendedMetadata templateElements = findMetadata("template_elements", tile);
         if (templateElements != null) {
-            Iterator<String> it = AppUtils.splitToList(templateElements.field_value).iterator();
-            while (true) {
-                if (!it.hasNext()) {
-                    break;
-                }
-                String element = it.next();
+            for (String element : AppUtils.splitToList(templateElements.field_value)) {
                 // Element names match exactly and case-sensitively. Unknown elements are ignored.
                 if (element.equals("title")) {
                     showTitle = true;
@@ -96,13 +85,13 @@ public class TileParser {
             showCTA = false;
         }
 
-        ExtendedMetadata aurorotateMeta = findMetadata("auto_rotate", tile);
+        ExtendedMetadata autoRotateMeta = findMetadata("auto_rotate", tile);
 
         boolean autoRotate = false;
-        if (aurorotateMeta != null) {
-            // Boolean.valueOf gives true only for "true" in any case. Any other value, null
+        if (autoRotateMeta != null) {
+            // Boolean.parseBoolean gives true only for "true" in any case. Any other value, null
             // included, gives false.
-            autoRotate = Boolean.valueOf(aurorotateMeta.field_value).booleanValue();
+            autoRotate = Boolean.parseBoolean(autoRotateMeta.field_value);
         }
 
         String tileQuery = tile.tile_query;
@@ -117,8 +106,7 @@ public class TileParser {
             }
         }
         parsedTile = new TileModel(tile.tile_name, tileId, tileQuery, content, template);
-        String id = tile.id;
-        parsedTile.id = id;
+        parsedTile.id = tile.id;
         parsedTile.showTitle = showTitle;
         parsedTile.showCallToAction = showCTA;
         parsedTile.autoRotate = autoRotate;
