@@ -14,7 +14,7 @@ import org.junit.Test;
 
 import java.util.Arrays;
 
-/** K16: recording JSON read and written through the stag TypeAdapters. */
+/** Recording JSON read and written through the stag TypeAdapters. */
 public class RecordingTypeAdaptersTest {
 
     private final Gson gson = new GsonBuilder().registerTypeAdapterFactory(new Stag.Factory()).create();

@@ -23,7 +23,7 @@ import app.client.core.shared.data.db.GDProgramData;
 import app.core.epg.EpgManager;
 import app.tv.client.platform.AppRule;
 
-/** K15: EPG programs cached in SQLite through GDProgramDataDao. */
+/** EPG programs cached in SQLite through GDProgramDataDao. */
 @RunWith(RobolectricTestRunner.class)
 public class GDProgramDataDaoTest {
     @Rule

@@ -29,7 +29,7 @@ import rx.Single
 import java.lang.reflect.Proxy
 import java.util.Collections
 
-/** The rules and error paths of jobs K3-K11 through RecordingManager, against the backend stand-in. */
+/** The rules and error paths of RecordingManager's recording and series actions, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class RecordingManagerTest {
 

@@ -25,7 +25,7 @@ import app.core.AirDateUtils;
 import app.logging.AppLogger;
 import app.tv.core.platform.features.model.ChannelData;
 
-/** K13 and K14: analytics payloads from the logging3.0 whitelist, describing the content. */
+/** Analytics payloads from the logging3.0 whitelist, describing the content. */
 @RunWith(RobolectricTestRunner.class)
 public class EventPayloadTest {
 
