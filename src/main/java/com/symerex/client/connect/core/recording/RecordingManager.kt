@@ -172,15 +172,15 @@ object RecordingManager {
             PagedQuery<Recording> {
         val database = getRecordingDatabase()
         RecordingDatabase.queryCount += 1L
-        // Only recordings whose recording start time has passed are included; order flag 1 sorts
-        // them latest first.
+        // Only recordings whose recording start time has passed are included; the DESCENDING flag
+        // sorts them latest first.
         return RecordingDatabase.PagedRecordingQuery(
                 database
                         .box
                         .query()
                         .equal(Recording_._category, category, QueryBuilder.StringOrder.CASE_SENSITIVE)
                         .less(Recording_.recording_start_time, TimeUtil.now())
-                        .order(Recording_.recording_start_time, 1)
+                        .order(Recording_.recording_start_time, QueryBuilder.DESCENDING)
                         .build(),
                 lastSchedulingTime)
     }
@@ -635,35 +635,35 @@ object RecordingManager {
         val seriesGroup = getSeriesGroup(seriesId)
 
         //  Series scheduled on some channels are stored even if other channels failed.
-        series.forEach { series: SeriesRecording ->
+        series.forEach { seriesRecording: SeriesRecording ->
             if (action == "create") {
                 // The creation time is set locally only on create.
-                series.creation_time = TimeUtil.now()
+                seriesRecording.creation_time = TimeUtil.now()
             }
-            modifyLocalSeriesRecordings(series, action)
-            recordingActionSuccess.onNext(ContentDataFactory.fromSeriesRecording(series))
+            modifyLocalSeriesRecordings(seriesRecording, action)
+            recordingActionSuccess.onNext(ContentDataFactory.fromSeriesRecording(seriesRecording))
         }
         val firstSeries = series.firstOrNull()
         firstSeries?.let { firstSeries ->
 
             if (success.isNotEmpty()) {
 
-                val series_ids = series.map { it.id }
+                val seriesRecordingIds = series.map { it.id }
 
                 AppLogger.getInstance().seriesRecordingLog.update(
                         firstSeries,
-                        series_ids.csv(),
+                        seriesRecordingIds.csv(),
                         success.csv()
                 )
 
                 logRecordingInfo(action)
 
-                val createOrAbChanged = seriesGroup?.allowRepeatRecording ?: false
+                val storedAllowRepeat = seriesGroup?.allowRepeatRecording ?: false
 
                 // Scheduled episodes are refreshed on create, or when the stored group's repeat
                 // flag differs from the first returned series. The group is read before the local
                 // save above, and a missing group counts as false.
-                if (action == "create" || (createOrAbChanged != firstSeries.allow_repeat_recording)) {
+                if (action == "create" || (storedAllowRepeat != firstSeries.allow_repeat_recording)) {
                     updateScheduledEpisodes(firstSeries, action)
                 }
             }
@@ -759,15 +759,15 @@ object RecordingManager {
     }
 
     /**
-     * The delete flag matters only for "cancel": true saves the recording and false removes it. A
+     * The keepOnCancel flag matters only for "cancel": true saves the recording and false removes it. A
      * null recording changes nothing.
      */
-    private fun modifyLocalIndividualRecordings(recording: Recording?, actionType: String, delete: Boolean) {
+    private fun modifyLocalIndividualRecordings(recording: Recording?, actionType: String, keepOnCancel: Boolean) {
         recording ?: return
         when (actionType) {
             "create" -> recordingStorage.saveRecording(recording)
             "update" -> recordingStorage.saveRecording(recording)
-            "cancel" -> if (delete) recordingStorage.saveRecording(recording) else recordingStorage.deleteRecording(recording)
+            "cancel" -> if (keepOnCancel) recordingStorage.saveRecording(recording) else recordingStorage.deleteRecording(recording)
             "delete" -> recordingStorage.deleteRecording(recording)
             else -> logDebug("modifyLocalIndividualRecordings {$actionType} not matched")
         }
