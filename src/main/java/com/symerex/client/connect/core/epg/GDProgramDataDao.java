@@ -29,8 +29,8 @@ public class GDProgramDataDao extends AbstractDao {
 
     /**
      * Maps GDProgramData objects to rows of this table. Each column is addressed by position in
-     * three places: the ordinals in Properties, the bind indexes in c and d, and the cursor
-     * offsets in q. Adding, removing or reordering a column means changing all of them together. A
+     * three places: the ordinals in Properties, the bind indexes in both bindValues, and the cursor
+     * offsets in readEntity. Adding, removing or reordering a column means changing all of them together. A
      * gap shifts every later field into the wrong column.
      */
     public static final String TABLENAME = "GDPROGRAM_DATA";
@@ -240,7 +240,7 @@ public class GDProgramDataDao extends AbstractDao {
         if (child_protection_rating != null) {
             stmt.bindString(26, child_protection_rating);
         }
-        // The int is widened to long for binding; q reads it back with getInt.
+        // The int is widened to long for binding; readEntity reads it back with getInt.
         stmt.bindLong(27, entity.parental_control_minimum_age);
         stmt.bindLong(28, entity.is_location_chk_reqd ? 1L: 0L);
         stmt.bindLong(29, entity.is_catchup_enabled ? 1L: 0L);
@@ -262,7 +262,7 @@ public class GDProgramDataDao extends AbstractDao {
             stmt.bindString(38, season_number);
         }
  
-        // A null list leaves the column NULL, which q turns back into null. A non-null list, even
+        // A null list leaves the column NULL, which readEntity turns back into null. A non-null list, even
         // an empty one, is bound as whatever string listToString returns.
         List<String> provider_networks = entity.provider_networks;
         if (provider_networks != null) {
@@ -306,7 +306,7 @@ public class GDProgramDataDao extends AbstractDao {
  
         List<ImageData> images = entity.images;
         if (images != null) {
-            // These three columns use the converter objects instead of listToString. q must read
+            // These three columns use the converter objects instead of listToString. readEntity must read
             // each one with the matching parser or converter, or the stored text will not
             // round-trip.
             stmt.bindString(47, imageListConverter.convertToDatabaseValue(images));
@@ -360,14 +360,14 @@ public class GDProgramDataDao extends AbstractDao {
     }
 
     /**
-     * Applies the same bindings as c, but to the statement held in stmt. The two methods must
+     * Applies the same bindings as the other bindValues, but to a DatabaseStatement. The two methods must
      * stay identical in index and order. A column added to one but not the other would write
      * different rows depending on which method runs.
      */
     @Override
     public void bindValues(DatabaseStatement stmt, Object object) {
         GDProgramData entity = (GDProgramData) object;
-        // As in c, clearing first makes every skipped null field NULL instead of a value left over
+        // As in the other bindValues, clearing first makes every skipped null field NULL instead of a value left over
         // from the previous entity.
         stmt.clearBindings();
  
@@ -617,7 +617,7 @@ public class GDProgramDataDao extends AbstractDao {
         }
         // Arguments must follow the constructor's parameter order exactly; the trailing comment on
         // each names the field that position fills. Primitive columns are read without a null
-        // check, which relies on c and d always binding them. Images go through imageListConverter
+        // check, which relies on both bindValues always binding them. Images go through imageListConverter
         // here, so a parse failure there is not turned into an empty list the way offers and
         // metadata are.
         GDProgramData entity = new GDProgramData(
@@ -697,8 +697,8 @@ public class GDProgramDataDao extends AbstractDao {
     @Override
     public Object readKey(Cursor cursor, int offset) {
         // The key sits at offset + 0, matching _id's ordinal of 0 in Properties.
-        int __limit = offset + 0;
-        Long __key = cursor.isNull(__limit) ? null : cursor.getLong(__limit);
+        int keyColumn = offset + 0;
+        Long __key = cursor.isNull(keyColumn) ? null : cursor.getLong(keyColumn);
         return __key;
     }
 
