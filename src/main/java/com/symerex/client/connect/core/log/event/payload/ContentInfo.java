@@ -28,7 +28,7 @@ public class ContentInfo extends LogPayload {
     @SerializedName("content_name")
     public String   ContentName;
     @SerializedName("content_type")
-    public String   ContentType_2;
+    public String   ContentType;
     @SerializedName("asset_id")
     public String   AssetID;
     @SerializedName("asset_type")
@@ -148,7 +148,7 @@ public class ContentInfo extends LogPayload {
                 (Objects.equals(this.GenreLAV, rhs.GenreLAV)) &&
                 (Objects.equals(this.ContentNetwork, rhs.ContentNetwork)) &&
                 (Objects.equals(this.ContentProviderID, rhs.ContentProviderID)) &&
-                (Objects.equals(this.ContentType_2, rhs.ContentType_2)) &&
+                (Objects.equals(this.ContentType, rhs.ContentType)) &&
                 (Objects.equals(this.SeriesName, rhs.SeriesName)) &&
                 (Objects.equals(this.EpisodeSeriesName, rhs.EpisodeSeriesName)) &&
                 (Objects.equals(this.SeriesID, rhs.SeriesID)) &&
@@ -171,7 +171,7 @@ public class ContentInfo extends LogPayload {
         // other, or equal objects may hash differently.
         return Objects.hash(
                 ContentName, ChannelId, AssetID, LiveChannelName, ProgramID, MediaID, GenreLAV,
-                ContentNetwork, ContentProviderID, ContentType_2, SeriesName, EpisodeSeriesName,
+                ContentNetwork, ContentProviderID, ContentType, SeriesName, EpisodeSeriesName,
                 SeriesID, EpisodeSeriesID, ContentDuration, ContentOrderingSource, AssetType,
                 IsSeriesRecording, RecordingID, RecordingType, RecordingOptionEpisodes,
                 RecordingOptionChannels, RecordingOptionExtraTime, SharedRefID);
@@ -202,7 +202,7 @@ public class ContentInfo extends LogPayload {
      */
     public final void resetContentInfo() {
         this.ContentName = "NA";
-        this.ContentType_2 = "NA";
+        this.ContentType = "NA";
         this.ChannelId = "";
         this.AssetID = "NA";
         this.AssetType = "NA";
@@ -245,7 +245,7 @@ public class ContentInfo extends LogPayload {
             this.ProgramID = program.id;
             // Substring match, so any category containing "movies" counts as a movie.
             // program.category must be non-null.
-            this.ContentType_2 = program.category.contains("movies") ? "Live (Movie)" : "Live (Show)";
+            this.ContentType = program.category.contains("movies") ? "Live (Movie)" : "Live (Show)";
             this.SeriesName = AppUtils.hasText(program.series_name) ? program.series_name : "NA";
             this.EpisodeSeriesName = this.SeriesName;
             this.SeriesID = AppUtils.hasText(program.series_id) ? program.series_id : "NA";
@@ -274,7 +274,7 @@ public class ContentInfo extends LogPayload {
             if (program == null) {
                 this.ContentName = channel.name;
                 this.ChannelId = channel.id;
-                this.ContentType_2 = "LIVE";
+                this.ContentType = "LIVE";
                 this.AssetType = channel.type;
             }
 
@@ -304,7 +304,7 @@ public class ContentInfo extends LogPayload {
     }
 
     /**
-     * After the generic update, ProgramID and ContentType_2 are forced to series values. If the
+     * After the generic update, ProgramID and ContentType are forced to series values. If the
      * series-recording list is empty, RecordingID and ContentNetwork keep what update produced.
      */
     public void updateSeriesData(ContentData contentData){
@@ -314,7 +314,7 @@ public class ContentInfo extends LogPayload {
             update(contentData, "");
         }
         ProgramID = "NA - Series Details";
-        ContentType_2 = "NA";
+        ContentType = "NA";
         if(contentData != null && RecordingUtils.INSTANCE.hasSeriesRecording(contentData.seriesId)) {
             List<SeriesRecording> seriesRecordingList = RecordingUtils.INSTANCE.getSeriesRecordings(contentData.seriesId);
             if (AppUtils.hasItems(seriesRecordingList)) {
@@ -360,7 +360,7 @@ public class ContentInfo extends LogPayload {
             this.ContentNetwork = vod.network;
             this.ContentProviderID = vod.provider_id;
             this.ContentDuration = Long.toString(vod.duration);
-            this.ContentType_2 = "VOD";
+            this.ContentType = "VOD";
             this.SeriesID = AppUtils.hasText(vod.series_id) ? vod.series_id : "NA";
             this.EpisodeSeriesID = this.SeriesID;
             this.SeriesName = AppUtils.hasText(vod.series_name) ? vod.series_name : "NA";
@@ -408,13 +408,13 @@ public class ContentInfo extends LogPayload {
 
         boolean isMovie = (model.contentType == ContentData.ContentType.MOVIE);
         // Default for every non-VOD model; later branches may overwrite it.
-        this.ContentType_2 = isMovie ? "Live (Movie)" : "Live (Show)";
+        this.ContentType = isMovie ? "Live (Movie)" : "Live (Show)";
 
 
 
         // model.refType must not be null at this point.
         if (model.refType.equals("shared_ref")) {
-            this.ContentType_2 = "NA";
+            this.ContentType = "NA";
             SharedRefBaseObject sharedRef = model.sharedRef;
             if (sharedRef != null) {
                 this.ContentNetwork = AppUtils.hasText(sharedRef.network)? sharedRef.network: "NA";
@@ -446,7 +446,7 @@ public class ContentInfo extends LogPayload {
             // A recording that isRecording() does not report keeps the plain "Live (Movie)" or
             // "Live (Show)" type.
             if(model.isRecording()) {
-                ContentType_2 = isMovie ? "Live - Recording (Movie)" : "Live - Recording (Show)";
+                ContentType = isMovie ? "Live - Recording (Movie)" : "Live - Recording (Show)";
             }
 
             // Recording specific info
@@ -459,7 +459,7 @@ public class ContentInfo extends LogPayload {
             AssetID = rec.channel_id;
             AssetType = "program";
             // Episodes report the same "NA - Series Details" marker as updateSeriesData.
-            ProgramID = com.symerex.client.connect.core.datasources.ContentData.ContentType.EPISODE.equals(model.contentType) ?
+            ProgramID = ContentData.ContentType.EPISODE.equals(model.contentType) ?
                     "NA - Series Details" :  rec.program_id;
             IsSeriesRecording = (AppUtils.hasText(model.recording.series_id)
                     && RecordingUtils.INSTANCE.hasSeriesRecording(model.recording.series_id)) ? "yes" : "no";
@@ -490,7 +490,7 @@ public class ContentInfo extends LogPayload {
                 ContentNetwork = (channelData.network == null ? "NA" : channelData.network);
             }
         } else if(model.type == ContentData.Type.CHANNEL || model.type == ContentData.Type.PROGRAM) {
-            this.ContentType_2 = "LIVE";
+            this.ContentType = "LIVE";
 
             // Cleared here so a program whose channel is unknown logs "NA" rather than a stale
             // name.
@@ -558,7 +558,7 @@ public class ContentInfo extends LogPayload {
                 this.EpisodeSeriesName = this.SeriesName;
                 this.SharedRefID = AppUtils.hasText(model.vod.shared_ref_id) ? model.vod.shared_ref_id :
                         "mobi:" + model.vod.id;
-                this.ContentType_2 = "VOD";
+                this.ContentType = "VOD";
             } else {
                 // Partial data, indicate existing SeriesID and/or SeriesName
                 this.ContentProviderID = "NA";
@@ -610,7 +610,7 @@ public class ContentInfo extends LogPayload {
      * A null seriesRecording returns before any reset and leaves the previous state untouched.
      */
     public void update(SeriesRecording seriesRecording,
-                       String recordingType,
+                       String recordingIds,
                        String channelIdTextList) {
 
         if(seriesRecording == null) {
@@ -623,8 +623,8 @@ public class ContentInfo extends LogPayload {
 
         this.ContentDuration = "NA - Series";
 
-        if(AppUtils.hasText(recordingType)) {
-            this.RecordingID = recordingType;
+        if(AppUtils.hasText(recordingIds)) {
+            this.RecordingID = recordingIds;
         }
 
         if(AppUtils.hasText(channelIdTextList)) {
