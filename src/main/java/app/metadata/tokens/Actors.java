@@ -2,7 +2,6 @@ package app.metadata.tokens;
 
 import com.symerex.client.connect.core.datasources.ContentData;
 import com.symerex.client.connect.core.util.metadata.TokenTranslationMaps;
-import com.symerex.client.connect.core.util.metadata.TokenTranslationMaps$2;
 
 import app.controller.AppUtils;
 
@@ -19,7 +18,7 @@ public final class Actors implements TokenTranslationMaps.ContentToken {
     public final Object call(Object obj) {
         List list;
         ContentData contentData = (ContentData) obj;
-        int flags = TokenTranslationMaps$2.FLAGS;
+        int flags = TokenTranslationMaps.CONTENT_TOKEN_FLAGS;
         // Sources are tried in the order vod, series, program, sharedRef, tile. The first non-null
         // source wins, even with an empty list.
         if (contentData.vod != null) {

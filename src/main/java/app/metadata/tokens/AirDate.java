@@ -3,7 +3,6 @@ package app.metadata.tokens;
 import com.symerex.client.connect.core.aggregator.rest.Tile;
 import com.symerex.client.connect.core.datasources.ContentData;
 import com.symerex.client.connect.core.util.metadata.TokenTranslationMaps;
-import com.symerex.client.connect.core.util.metadata.TokenTranslationMaps$2;
 import com.symerex.client.rest.data.SeriesData;
 import com.symerex.client.rest.data.VideoOnDemandData;
 
@@ -19,7 +18,7 @@ public final class AirDate implements TokenTranslationMaps.ContentToken {
     @Override
     public final Object call(Object obj) {
         ContentData contentData = (ContentData) obj;
-        int flags = TokenTranslationMaps$2.FLAGS;
+        int flags = TokenTranslationMaps.CONTENT_TOKEN_FLAGS;
         if (contentData.vod != null) {
             VideoOnDemandData videoOnDemandData = contentData.vod;
             return AirDateUtils.formatAirDate(videoOnDemandData.original_air_date, videoOnDemandData.start_of_availability);

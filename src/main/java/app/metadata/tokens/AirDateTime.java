@@ -4,7 +4,6 @@ import com.btes.tv.platform.R;
 import com.symerex.client.connect.core.datasources.ContentData;
 import com.symerex.client.connect.core.recording.RecordingUtils;
 import com.symerex.client.connect.core.util.metadata.TokenTranslationMaps;
-import com.symerex.client.connect.core.util.metadata.TokenTranslationMaps$2;
 
 import app.content.resources.StringResources;
 import app.vending.bridge.DateFormatUtils;
@@ -22,7 +21,7 @@ public final class AirDateTime implements TokenTranslationMaps.ContentToken {
     @Override
     public final Object call(Object obj) {
         ContentData contentData = (ContentData) obj;
-        int flags = TokenTranslationMaps$2.FLAGS;
+        int flags = TokenTranslationMaps.CONTENT_TOKEN_FLAGS;
         Pair<Long, Long> times = RecordingUtils.INSTANCE.getRecordingTimes(contentData);
         // Only the first value is used, and it is treated as epoch seconds. A value of zero or
         // less gives an empty result.

@@ -4,7 +4,6 @@ import com.btes.tv.platform.R;
 import com.symerex.client.connect.core.datasources.ContentData;
 import com.symerex.client.connect.core.recording.RecordingUtils;
 import com.symerex.client.connect.core.util.metadata.TokenTranslationMaps;
-import com.symerex.client.connect.core.util.metadata.TokenTranslationMaps$2;
 import com.symerex.client.rest.data.ProgramData;
 import com.symerex.client.util.ServerClock;
 
@@ -27,7 +26,7 @@ public final class AirDateTimeRange implements TokenTranslationMaps.ContentToken
         long endTime;
         ContentData contentData = (ContentData) obj;
         long startTime = 0;
-        int flags = TokenTranslationMaps$2.FLAGS;
+        int flags = TokenTranslationMaps.CONTENT_TOKEN_FLAGS;
         if ("shared_ref".equalsIgnoreCase(contentData.refType)) {
             // A shared ref uses the first program's start and end. An empty program list leaves
             // both at 0, and the result is empty.

@@ -2,7 +2,6 @@ package app.metadata.tokens;
 
 import com.symerex.client.connect.core.datasources.ContentData;
 import com.symerex.client.connect.core.util.metadata.TokenTranslationMaps;
-import com.symerex.client.connect.core.util.metadata.TokenTranslationMaps$2;
 import com.symerex.client.rest.data.ExtendedMetaData;
 
 import app.controller.AppUtils;
@@ -20,7 +19,7 @@ public final class Artist implements TokenTranslationMaps.ContentToken {
     @Override
     public final Object call(Object obj) {
         ContentData contentData = (ContentData) obj;
-        int flags = TokenTranslationMaps$2.FLAGS;
+        int flags = TokenTranslationMaps.CONTENT_TOKEN_FLAGS;
         // A vod without a matching attribute yields "" and never falls back to the tile.
         if (contentData.vod != null) {
             String defaultValue = CapabilityCheck.DEFAULT_VALUE;

@@ -3,7 +3,6 @@ package app.metadata.tokens;
 import com.symerex.client.connect.core.AppManager;
 import com.symerex.client.connect.core.datasources.ContentData;
 import com.symerex.client.connect.core.util.metadata.TokenTranslationMaps;
-import com.symerex.client.connect.core.util.metadata.TokenTranslationMaps$2;
 import com.symerex.client.rest.data.ProgramData;
 
 import app.controller.AppUtils;
@@ -19,7 +18,7 @@ public final class AspectRatio implements TokenTranslationMaps.ContentToken {
     @Override
     public final Object call(Object obj) {
         ContentData contentData = (ContentData) obj;
-        int flags = TokenTranslationMaps$2.FLAGS;
+        int flags = TokenTranslationMaps.CONTENT_TOKEN_FLAGS;
         String str = "";
         if (contentData.isVod()) {
             // For vod content this value is returned as is, even when null or empty, with no

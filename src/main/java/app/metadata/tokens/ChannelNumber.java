@@ -3,7 +3,6 @@ package app.metadata.tokens;
 import com.symerex.client.connect.core.AppManager;
 import com.symerex.client.connect.core.datasources.ContentData;
 import com.symerex.client.connect.core.util.metadata.TokenTranslationMaps;
-import com.symerex.client.connect.core.util.metadata.TokenTranslationMaps$2;
 
 import app.controller.AppUtils;
 import app.tv.core.platform.features.model.ChannelData;
@@ -17,7 +16,7 @@ public final class ChannelNumber implements TokenTranslationMaps.ContentToken {
     @Override
     public final Object call(Object obj) {
         ContentData contentData = (ContentData) obj;
-        int flags = TokenTranslationMaps$2.FLAGS;
+        int flags = TokenTranslationMaps.CONTENT_TOKEN_FLAGS;
         // Only PROGRAM content is looked up, and contentData.program is dereferenced without a
         // null check. A channel missing from the store also gives an empty string.
         if (contentData.type == ContentData.Type.PROGRAM) {

@@ -2,7 +2,6 @@ package app.metadata.tokens;
 
 import com.symerex.client.connect.core.datasources.ContentData;
 import com.symerex.client.connect.core.util.metadata.TokenTranslationMaps;
-import com.symerex.client.connect.core.util.metadata.TokenTranslationMaps$2;
 
 import app.controller.AppUtils;
 import app.content.SearchFilters;
@@ -18,7 +17,7 @@ public final class GenreToken implements TokenTranslationMaps.ContentToken {
     @Override
     public final Object call(Object obj) {
         ContentData contentData = (ContentData) obj;
-        int flags = TokenTranslationMaps$2.FLAGS;
+        int flags = TokenTranslationMaps.CONTENT_TOKEN_FLAGS;
         List list = null;
         // Sources are checked in the order vod, series, program, tile, sharedRef. The first
         // non-null source wins, even when its genre list is empty.

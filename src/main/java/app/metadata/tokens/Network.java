@@ -3,7 +3,6 @@ package app.metadata.tokens;
 import com.symerex.client.connect.core.AppManager;
 import com.symerex.client.connect.core.datasources.ContentData;
 import com.symerex.client.connect.core.util.metadata.TokenTranslationMaps;
-import com.symerex.client.connect.core.util.metadata.TokenTranslationMaps$2;
 
 import app.controller.AppUtils;
 import app.tv.core.platform.features.model.ChannelData;
@@ -17,7 +16,7 @@ public final class Network implements TokenTranslationMaps.ContentToken {
     @Override
     public final Object call(Object obj) {
         ContentData contentData = (ContentData) obj;
-        int flags = TokenTranslationMaps$2.FLAGS;
+        int flags = TokenTranslationMaps.CONTENT_TOKEN_FLAGS;
         String str = contentData.network;
         // A blank network falls back to the program's channel, else to the sharedRef, else to the
         // tile.

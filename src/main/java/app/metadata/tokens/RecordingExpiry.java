@@ -4,7 +4,6 @@ import com.btes.tv.platform.R;
 import com.symerex.client.connect.core.datasources.ContentData;
 import com.symerex.client.connect.core.recording.RecordingUtils;
 import com.symerex.client.connect.core.util.metadata.TokenTranslationMaps;
-import com.symerex.client.connect.core.util.metadata.TokenTranslationMaps$2;
 import com.symerex.client.rest.data.Recording;
 
 import app.content.resources.StringResources;
@@ -23,7 +22,7 @@ public final class RecordingExpiry implements TokenTranslationMaps.ContentToken 
     @Override
     public final Object call(Object obj) {
         ContentData contentData = (ContentData) obj;
-        int flags = TokenTranslationMaps$2.FLAGS;
+        int flags = TokenTranslationMaps.CONTENT_TOKEN_FLAGS;
         String str = contentData.refType;
         Recording recording = null;
         // type must be non-null here. kind must also be non-null unless the content is an

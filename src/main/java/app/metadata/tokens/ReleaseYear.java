@@ -2,7 +2,6 @@ package app.metadata.tokens;
 
 import com.symerex.client.connect.core.datasources.ContentData;
 import com.symerex.client.connect.core.util.metadata.TokenTranslationMaps;
-import com.symerex.client.connect.core.util.metadata.TokenTranslationMaps$2;
 import com.symerex.client.rest.data.VideoOnDemandData;
 
 import app.controller.AppUtils;
@@ -16,7 +15,7 @@ public final class ReleaseYear implements TokenTranslationMaps.ContentToken {
     @Override
     public final Object call(Object obj) {
         ContentData contentData = (ContentData) obj;
-        int flags = TokenTranslationMaps$2.FLAGS;
+        int flags = TokenTranslationMaps.CONTENT_TOKEN_FLAGS;
         // A vod with a blank year falls through to "" without trying any other source.
         if (contentData.vod != null) {
             VideoOnDemandData videoOnDemandData = contentData.vod;

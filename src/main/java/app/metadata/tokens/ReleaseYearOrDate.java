@@ -2,7 +2,6 @@ package app.metadata.tokens;
 
 import com.symerex.client.connect.core.datasources.ContentData;
 import com.symerex.client.connect.core.util.metadata.TokenTranslationMaps;
-import com.symerex.client.connect.core.util.metadata.TokenTranslationMaps$2;
 import com.symerex.client.rest.data.ProgramData;
 import com.symerex.client.rest.data.SeriesData;
 import com.symerex.client.rest.data.VideoOnDemandData;
@@ -21,7 +20,7 @@ public final class ReleaseYearOrDate implements TokenTranslationMaps.ContentToke
     @Override
     public final Object call(Object obj) {
         ContentData contentData = (ContentData) obj;
-        int flags = TokenTranslationMaps$2.FLAGS;
+        int flags = TokenTranslationMaps.CONTENT_TOKEN_FLAGS;
         // Sources are tried in the order vod, series, tile, sharedRef, then program. The first
         // non-null source decides, and later sources are never consulted.
         if (contentData.vod != null) {

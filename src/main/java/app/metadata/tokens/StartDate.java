@@ -4,7 +4,6 @@ import com.btes.tv.platform.R;
 import com.symerex.client.connect.core.datasources.ContentData;
 import com.symerex.client.connect.core.recording.RecordingUtils;
 import com.symerex.client.connect.core.util.metadata.TokenTranslationMaps;
-import com.symerex.client.connect.core.util.metadata.TokenTranslationMaps$2;
 import com.symerex.client.rest.data.ProgramData;
 import com.symerex.client.util.ServerClock;
 
@@ -26,7 +25,7 @@ public final class StartDate implements TokenTranslationMaps.ContentToken {
     public final Object call(Object obj) {
         long startTime;
         ContentData contentData = (ContentData) obj;
-        int flags = TokenTranslationMaps$2.FLAGS;
+        int flags = TokenTranslationMaps.CONTENT_TOKEN_FLAGS;
         // A shared ref uses the start of its first program. With no programs, the start is 0 and
         // the result is empty.
         if ("shared_ref".equalsIgnoreCase(contentData.refType)) {

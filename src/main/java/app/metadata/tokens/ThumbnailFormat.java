@@ -1,7 +1,6 @@
 package app.metadata.tokens;
 
 import com.symerex.client.connect.core.util.metadata.TokenTranslationMaps;
-import com.symerex.client.connect.core.util.metadata.TokenTranslationMaps$3;
 
 import app.controller.AppUtils;
 import app.tv.core.platform.features.model.ThumbnailHolder;
@@ -16,7 +15,7 @@ public final class ThumbnailFormat implements TokenTranslationMaps.ThumbnailToke
     @Override
     public final Object call(Object obj) {
         ThumbnailHolder thumbnailHolder = (ThumbnailHolder) obj;
-        int flags = TokenTranslationMaps$3.FLAGS;
+        int flags = TokenTranslationMaps.THUMBNAIL_TOKEN_FLAGS;
         String str = "";
         if (thumbnailHolder != null) {
             if (!AppUtils.isNotEmpty(thumbnailHolder.getConfig().thumbnail_formats)) {

@@ -4,7 +4,6 @@ import com.btes.tv.platform.R;
 import com.symerex.client.connect.core.AppManager;
 import com.symerex.client.connect.core.datasources.ContentData;
 import com.symerex.client.connect.core.util.metadata.TokenTranslationMaps;
-import com.symerex.client.connect.core.util.metadata.TokenTranslationMaps$2;
 
 import app.controller.AppUtils;
 import app.content.CapabilityCheck;
@@ -22,7 +21,7 @@ public final class WatchLabel implements TokenTranslationMaps.ContentToken {
     public final Object call(Object obj) {
         ContentData contentData = (ContentData) obj;
         String str = "";
-        int flags = TokenTranslationMaps$2.FLAGS;
+        int flags = TokenTranslationMaps.CONTENT_TOKEN_FLAGS;
         // Channels always get the live label, before any session lookup.
         if ("channel".equalsIgnoreCase(contentData.refType)) {
             return AppManager.getContext().getString(R.string.watch_live_quinary_title);
