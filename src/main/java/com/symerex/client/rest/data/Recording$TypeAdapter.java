@@ -24,11 +24,11 @@ public final class Recording$TypeAdapter extends TypeAdapter<Recording> {
      * One list-of-strings adapter serves category, sku_id, genre_list and thumbnail_formats. Each
      * element goes through Gson's STRING adapter.
      */
-    private final TypeAdapter<java.util.List<java.lang.String>> mTypeAdapter0;
+    private final TypeAdapter<List<String>> mStringListAdapter;
 
     public Recording$TypeAdapter(Gson gson) {
         mGson = gson;
-        mTypeAdapter0 = new KnownTypeAdapters.ListTypeAdapter<>(TypeAdapters.STRING, new KnownTypeAdapters.ListInstantiator<String>());
+        mStringListAdapter = new KnownTypeAdapters.ListTypeAdapter<>(TypeAdapters.STRING, new KnownTypeAdapters.ListInstantiator<String>());
     }
 
     /**
@@ -73,7 +73,7 @@ public final class Recording$TypeAdapter extends TypeAdapter<Recording> {
                     break;
                 }
                 case "category": {
-                    __instance.category = mTypeAdapter0.read(__reader);
+                    __instance.category = mStringListAdapter.read(__reader);
                     break;
                 }
                 case "channel_id": {
@@ -153,7 +153,7 @@ public final class Recording$TypeAdapter extends TypeAdapter<Recording> {
                     break;
                 }
                 case "sku_id": {
-                    __instance.sku_id = mTypeAdapter0.read(__reader);
+                    __instance.sku_id = mStringListAdapter.read(__reader);
                     break;
                 }
                 case "media_id": {
@@ -169,7 +169,7 @@ public final class Recording$TypeAdapter extends TypeAdapter<Recording> {
                     break;
                 }
                 case "genre_list": {
-                    __instance.genre_list = mTypeAdapter0.read(__reader);
+                    __instance.genre_list = mStringListAdapter.read(__reader);
                     break;
                 }
                 case "actual_start_time": {
@@ -203,7 +203,7 @@ public final class Recording$TypeAdapter extends TypeAdapter<Recording> {
                     break;
                 }
                 case "thumbnail_formats": {
-                    __instance.thumbnail_formats = mTypeAdapter0.read(__reader);
+                    __instance.thumbnail_formats = mStringListAdapter.read(__reader);
                     break;
                 }
                 // Unknown keys are skipped, so extra keys in the input do not break parsing, and
@@ -245,7 +245,7 @@ public final class Recording$TypeAdapter extends TypeAdapter<Recording> {
         __writer.value(__instance._last_update_time);
         if (__instance.category != null) {
             __writer.name("category");
-            mTypeAdapter0.write(__writer, __instance.category);
+            mStringListAdapter.write(__writer, __instance.category);
         }
         if (__instance.channel_id != null) {
             __writer.name("channel_id");
@@ -315,7 +315,7 @@ public final class Recording$TypeAdapter extends TypeAdapter<Recording> {
         __writer.value(__instance.start_time);
         if (__instance.sku_id != null) {
             __writer.name("sku_id");
-            mTypeAdapter0.write(__writer, __instance.sku_id);
+            mStringListAdapter.write(__writer, __instance.sku_id);
         }
         if (__instance.media_id != null) {
             __writer.name("media_id");
@@ -331,7 +331,7 @@ public final class Recording$TypeAdapter extends TypeAdapter<Recording> {
         }
         if (__instance.genre_list != null) {
             __writer.name("genre_list");
-            mTypeAdapter0.write(__writer, __instance.genre_list);
+            mStringListAdapter.write(__writer, __instance.genre_list);
         }
         if (__instance.actual_start_time != null) {
             __writer.name("actual_start_time");
@@ -363,7 +363,7 @@ public final class Recording$TypeAdapter extends TypeAdapter<Recording> {
         }
         if (__instance.thumbnail_formats != null) {
             __writer.name("thumbnail_formats");
-            mTypeAdapter0.write(__writer, __instance.thumbnail_formats);
+            mStringListAdapter.write(__writer, __instance.thumbnail_formats);
         }
         __writer.endObject();
     }
