@@ -61,11 +61,11 @@ object RecordingUtils {
 
     fun splitList(list: List<String>, size: Int): Observable<List<String>> = Observable.from(list.chunked(size))
 
-    /** A program that belongs to a series. */
     /** Whether the recording misses part of its program: it started late or ended early. */
     fun hasDiscontinuity(recording: Recording?): Boolean = recording != null && recording.recording_start_time > 0 &&
             (recording.recording_start_time > recording.start_time || recording.recording_end_time in 1 until recording.end_time)
 
+    /** A program that belongs to a series. */
     fun isSeriesEpisode(program: ProgramData): Boolean = !program.series_id.isNullOrEmpty()
 
     fun isSeriesRecorded(seriesId: String?, channelId: String?): Boolean =

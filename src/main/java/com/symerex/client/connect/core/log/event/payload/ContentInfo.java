@@ -58,7 +58,7 @@ public class ContentInfo extends LogPayload {
     @SerializedName("content_duration")
     public String   ContentDuration;
     @SerializedName("genre")
-    public String   GenreLAV;
+    public String   Genre;
     @SerializedName("content_network")
     public String   ContentNetwork;
     @SerializedName("content_provider_id")
@@ -145,7 +145,7 @@ public class ContentInfo extends LogPayload {
                 (Objects.equals(this.LiveChannelName, rhs.LiveChannelName)) &&
                 (Objects.equals(this.ProgramID, rhs.ProgramID)) &&
                 (Objects.equals(this.MediaID, rhs.MediaID)) &&
-                (Objects.equals(this.GenreLAV, rhs.GenreLAV)) &&
+                (Objects.equals(this.Genre, rhs.Genre)) &&
                 (Objects.equals(this.ContentNetwork, rhs.ContentNetwork)) &&
                 (Objects.equals(this.ContentProviderID, rhs.ContentProviderID)) &&
                 (Objects.equals(this.ContentType, rhs.ContentType)) &&
@@ -170,7 +170,7 @@ public class ContentInfo extends LogPayload {
         // Hashes the same 24 fields as equals. A field added to one method must be added to the
         // other, or equal objects may hash differently.
         return Objects.hash(
-                ContentName, ChannelId, AssetID, LiveChannelName, ProgramID, MediaID, GenreLAV,
+                ContentName, ChannelId, AssetID, LiveChannelName, ProgramID, MediaID, Genre,
                 ContentNetwork, ContentProviderID, ContentType, SeriesName, EpisodeSeriesName,
                 SeriesID, EpisodeSeriesID, ContentDuration, ContentOrderingSource, AssetType,
                 IsSeriesRecording, RecordingID, RecordingType, RecordingOptionEpisodes,
@@ -217,7 +217,7 @@ public class ContentInfo extends LogPayload {
         this.EpisodeSeriesName = "NA";
         this.LiveChannelName = "NA";
         this.ContentDuration = "";
-        this.GenreLAV = "NA";
+        this.Genre = "NA";
         this.ContentNetwork = "NA";
         this.ContentProviderID = "NA";
         this.IsSeriesRecording = "";
@@ -252,8 +252,8 @@ public class ContentInfo extends LogPayload {
             this.EpisodeSeriesID = this.SeriesID;
             // The network join is not defaulted to "NA", unlike the genre on the next lines.
             this.ContentNetwork = AppUtils.join(program.provider_networks);
-            this.GenreLAV = AppUtils.join(program.genre_list);
-            this.GenreLAV = AppUtils.hasText(this.GenreLAV) ? this.GenreLAV : "NA";
+            this.Genre = AppUtils.join(program.genre_list);
+            this.Genre = AppUtils.hasText(this.Genre) ? this.Genre : "NA";
             // A missing shared ref falls back to "mobi:" plus the program id; for example, id
             // "123" gives "mobi:123".
             this.SharedRefID = AppUtils.isEmpty(program.shared_ref_id) ? "mobi:" + program.id : program.shared_ref_id;
@@ -355,8 +355,8 @@ public class ContentInfo extends LogPayload {
             this.AssetType = vod.type;
             this.ProgramID = vod.id;
             this.MediaID = vod.media_id;
-            this.GenreLAV = AppUtils.join(vod.genre_list);
-            this.GenreLAV = AppUtils.hasText(this.GenreLAV) ? this.GenreLAV : "NA";
+            this.Genre = AppUtils.join(vod.genre_list);
+            this.Genre = AppUtils.hasText(this.Genre) ? this.Genre : "NA";
             this.ContentNetwork = vod.network;
             this.ContentProviderID = vod.provider_id;
             this.ContentDuration = Long.toString(vod.duration);
@@ -393,7 +393,7 @@ public class ContentInfo extends LogPayload {
         // null or blank source becomes "Organic".
         this.ContentOrderingSource = contentOrderingSource;
 
-        this.GenreLAV = "NA";
+        this.Genre = "NA";
 
         if(model == null)
             return;
@@ -418,7 +418,7 @@ public class ContentInfo extends LogPayload {
             SharedRefBaseObject sharedRef = model.sharedRef;
             if (sharedRef != null) {
                 this.ContentNetwork = AppUtils.hasText(sharedRef.network)? sharedRef.network: "NA";
-                this.GenreLAV = AppUtils.join(sharedRef.genre_list);
+                this.Genre = AppUtils.join(sharedRef.genre_list);
                 this.SeriesID = AppUtils.hasText(sharedRef.series_id) ? sharedRef.series_id : "NA";
                 this.EpisodeSeriesID = this.SeriesID;
                 this.SeriesName = AppUtils.hasText(sharedRef.series_name) ? sharedRef.series_name : "NA";
@@ -437,7 +437,7 @@ public class ContentInfo extends LogPayload {
             ContentDuration = Long.toString(model.recording.recording_end_time - model.recording.recording_start_time);
             MediaID = model.recording.media_id;
             RecordingID = model.recording.id;
-            GenreLAV = AppUtils.join(model.recording.genre_list);
+            Genre = AppUtils.join(model.recording.genre_list);
             SeriesName = AppUtils.hasText(model.recording.series_name) ? model.recording.series_name : "NA";
             EpisodeSeriesName = SeriesName;
             SeriesID = AppUtils.hasText(model.recording.series_id) ? model.recording.series_id : "NA";
@@ -507,7 +507,7 @@ public class ContentInfo extends LogPayload {
                 if (model.program != null) {
                     this.SharedRefID = AppUtils.hasText(model.program.shared_ref_id) ? model.program.shared_ref_id :
                             "mobi:"+model.program.id;
-                    this.GenreLAV = AppUtils.join(model.program.genre_list);
+                    this.Genre = AppUtils.join(model.program.genre_list);
                     this.ContentNetwork = AppUtils.join(model.program.provider_networks);
                     ChannelData channelData = AppManager.services.getChannelManager().getChannel(model.program.channel_id);
                     if (channelData != null) {
@@ -537,7 +537,7 @@ public class ContentInfo extends LogPayload {
                 this.SeriesName = AppUtils.hasText(model.series.name) ? model.series.name : "NA";
                 this.SeriesID = AppUtils.hasText(model.series.id) ? model.series.id : "NA";
                 this.ContentDuration = Long.toString(model.series.latest_duration);
-                this.GenreLAV = AppUtils.join(model.series.genre_list);
+                this.Genre = AppUtils.join(model.series.genre_list);
                 // Series IDs are always built from model.id; no shared ref field is consulted. For
                 // example, id "42" gives "mobi:42".
                 this.SharedRefID = "mobi:" + model.id;
@@ -550,7 +550,7 @@ public class ContentInfo extends LogPayload {
                 this.ContentProviderID = AppUtils.hasText(model.vod.provider_id) ? model.vod.provider_id : "NA";
                 this.ContentDuration = Long.toString(model.vod.duration);
                 this.MediaID = model.vod.media_id;
-                this.GenreLAV = AppUtils.join(model.vod.genre_list);
+                this.Genre = AppUtils.join(model.vod.genre_list);
                 this.ContentNetwork = model.vod.network;
                 this.SeriesID = AppUtils.hasText(model.vod.series_id) ? model.vod.series_id : "NA";
                 this.EpisodeSeriesID = this.SeriesID;
@@ -576,7 +576,7 @@ public class ContentInfo extends LogPayload {
 
         // Several branches assign a raw join result without a default, so this final check
         // guarantees a blank genre becomes "NA" on every path.
-        this.GenreLAV = AppUtils.hasText(this.GenreLAV) ? this.GenreLAV : "NA";
+        this.Genre = AppUtils.hasText(this.Genre) ? this.Genre : "NA";
     }
 
     /**
