@@ -243,7 +243,7 @@ public class ContentInfo extends LogPayload {
             this.AssetType = program.type;
             this.LiveChannelName = channelData == null ? "NA" : channelData.name;
             this.ProgramID = program.id;
-            // Substring match, so any category containing "movies" counts as a movie.
+            // Element match: only a category list holding "movies" itself counts as a movie.
             // program.category must be non-null.
             this.ContentType = program.category.contains("movies") ? "Live (Movie)" : "Live (Show)";
             this.SeriesName = AppUtils.hasText(program.series_name) ? program.series_name : "NA";
