@@ -18,6 +18,7 @@ public final class Actors implements TokenTranslationMaps.ContentToken {
     public final Object call(Object obj) {
         List list;
         ContentData contentData = (ContentData) obj;
+
         // Sources are tried in the order vod, series, program, sharedRef, tile. The first non-null
         // source wins, even with an empty list.
         if (contentData.vod != null) {

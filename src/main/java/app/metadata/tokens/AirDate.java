@@ -18,6 +18,7 @@ public final class AirDate implements TokenTranslationMaps.ContentToken {
     @Override
     public final Object call(Object obj) {
         ContentData contentData = (ContentData) obj;
+
         if (contentData.vod != null) {
             VideoOnDemandData videoOnDemandData = contentData.vod;
             return AirDateUtils.formatAirDate(videoOnDemandData.original_air_date, videoOnDemandData.start_of_availability);

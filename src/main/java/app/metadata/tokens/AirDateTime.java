@@ -21,6 +21,7 @@ public final class AirDateTime implements TokenTranslationMaps.ContentToken {
     @Override
     public final Object call(Object obj) {
         ContentData contentData = (ContentData) obj;
+
         Pair<Long, Long> times = RecordingUtils.INSTANCE.getRecordingTimes(contentData);
         // Only the first value is used, and it is treated as epoch seconds. A value of zero or
         // less gives an empty result.

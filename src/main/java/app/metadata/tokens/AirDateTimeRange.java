@@ -26,6 +26,7 @@ public final class AirDateTimeRange implements TokenTranslationMaps.ContentToken
         long endTime;
         ContentData contentData = (ContentData) obj;
         long startTime = 0;
+
         if ("shared_ref".equalsIgnoreCase(contentData.refType)) {
             // A shared ref uses the first program's start and end. An empty program list leaves
             // both at 0, and the result is empty.

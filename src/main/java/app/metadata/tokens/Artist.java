@@ -18,6 +18,7 @@ public final class Artist implements TokenTranslationMaps.ContentToken {
     @Override
     public final Object call(Object obj) {
         ContentData contentData = (ContentData) obj;
+
         // A vod without a matching attribute yields "" and never falls back to the tile.
         if (contentData.vod != null) {
             List<ExtendedMetaData> attributes = contentData.vod.extended_metadata_attribute;

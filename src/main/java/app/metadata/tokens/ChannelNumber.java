@@ -16,6 +16,7 @@ public final class ChannelNumber implements TokenTranslationMaps.ContentToken {
     @Override
     public final Object call(Object obj) {
         ContentData contentData = (ContentData) obj;
+
         // Only PROGRAM content is looked up, and contentData.program is dereferenced without a
         // null check. A channel missing from the store also gives an empty string.
         if (contentData.type == ContentData.Type.PROGRAM) {

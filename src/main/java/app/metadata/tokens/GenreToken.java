@@ -17,6 +17,7 @@ public final class GenreToken implements TokenTranslationMaps.ContentToken {
     @Override
     public final Object call(Object obj) {
         ContentData contentData = (ContentData) obj;
+
         List list = null;
         // Sources are checked in the order vod, series, program, tile, sharedRef. The first
         // non-null source wins, even when its genre list is empty.

@@ -15,6 +15,7 @@ public final class ReleaseYear implements TokenTranslationMaps.ContentToken {
     @Override
     public final Object call(Object obj) {
         ContentData contentData = (ContentData) obj;
+
         // A vod with a blank year falls through to "" without trying any other source.
         if (contentData.vod != null) {
             VideoOnDemandData videoOnDemandData = contentData.vod;

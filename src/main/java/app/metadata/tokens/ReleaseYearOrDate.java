@@ -20,6 +20,7 @@ public final class ReleaseYearOrDate implements TokenTranslationMaps.ContentToke
     @Override
     public final Object call(Object obj) {
         ContentData contentData = (ContentData) obj;
+
         // Sources are tried in the order vod, series, tile, sharedRef, then program. The first
         // non-null source decides, and later sources are never consulted.
         if (contentData.vod != null) {

@@ -25,6 +25,7 @@ public final class StartDate implements TokenTranslationMaps.ContentToken {
     public final Object call(Object obj) {
         long startTime;
         ContentData contentData = (ContentData) obj;
+
         // A shared ref uses the start of its first program. With no programs, the start is 0 and
         // the result is empty.
         if ("shared_ref".equalsIgnoreCase(contentData.refType)) {

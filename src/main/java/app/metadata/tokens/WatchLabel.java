@@ -20,6 +20,7 @@ public final class WatchLabel implements TokenTranslationMaps.ContentToken {
     @Override
     public final Object call(Object obj) {
         ContentData contentData = (ContentData) obj;
+
         // Channels always get the live label, before any session lookup.
         if ("channel".equalsIgnoreCase(contentData.refType)) {
             return AppManager.getContext().getString(R.string.watch_live_quinary_title);

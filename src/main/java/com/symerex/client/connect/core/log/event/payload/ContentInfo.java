@@ -28,7 +28,7 @@ public class ContentInfo extends LogPayload {
     @SerializedName("content_name")
     public String   ContentName;
     @SerializedName("content_type")
-    public String   ContentType_2;
+    public String   ContentType;
     @SerializedName("asset_id")
     public String   AssetID;
     @SerializedName("asset_type")
@@ -58,7 +58,7 @@ public class ContentInfo extends LogPayload {
     @SerializedName("content_duration")
     public String   ContentDuration;
     @SerializedName("genre")
-    public String   GenreLAV;
+    public String   Genre;
     @SerializedName("content_network")
     public String   ContentNetwork;
     @SerializedName("content_provider_id")
@@ -145,10 +145,10 @@ public class ContentInfo extends LogPayload {
                 (Objects.equals(this.LiveChannelName, rhs.LiveChannelName)) &&
                 (Objects.equals(this.ProgramID, rhs.ProgramID)) &&
                 (Objects.equals(this.MediaID, rhs.MediaID)) &&
-                (Objects.equals(this.GenreLAV, rhs.GenreLAV)) &&
+                (Objects.equals(this.Genre, rhs.Genre)) &&
                 (Objects.equals(this.ContentNetwork, rhs.ContentNetwork)) &&
                 (Objects.equals(this.ContentProviderID, rhs.ContentProviderID)) &&
-                (Objects.equals(this.ContentType_2, rhs.ContentType_2)) &&
+                (Objects.equals(this.ContentType, rhs.ContentType)) &&
                 (Objects.equals(this.SeriesName, rhs.SeriesName)) &&
                 (Objects.equals(this.EpisodeSeriesName, rhs.EpisodeSeriesName)) &&
                 (Objects.equals(this.SeriesID, rhs.SeriesID)) &&
@@ -170,8 +170,8 @@ public class ContentInfo extends LogPayload {
         // Hashes the same 24 fields as equals. A field added to one method must be added to the
         // other, or equal objects may hash differently.
         return Objects.hash(
-                ContentName, ChannelId, AssetID, LiveChannelName, ProgramID, MediaID, GenreLAV,
-                ContentNetwork, ContentProviderID, ContentType_2, SeriesName, EpisodeSeriesName,
+                ContentName, ChannelId, AssetID, LiveChannelName, ProgramID, MediaID, Genre,
+                ContentNetwork, ContentProviderID, ContentType, SeriesName, EpisodeSeriesName,
                 SeriesID, EpisodeSeriesID, ContentDuration, ContentOrderingSource, AssetType,
                 IsSeriesRecording, RecordingID, RecordingType, RecordingOptionEpisodes,
                 RecordingOptionChannels, RecordingOptionExtraTime, SharedRefID);
@@ -202,7 +202,7 @@ public class ContentInfo extends LogPayload {
      */
     public final void resetContentInfo() {
         this.ContentName = "NA";
-        this.ContentType_2 = "NA";
+        this.ContentType = "NA";
         this.ChannelId = "";
         this.AssetID = "NA";
         this.AssetType = "NA";
@@ -217,7 +217,7 @@ public class ContentInfo extends LogPayload {
         this.EpisodeSeriesName = "NA";
         this.LiveChannelName = "NA";
         this.ContentDuration = "";
-        this.GenreLAV = "NA";
+        this.Genre = "NA";
         this.ContentNetwork = "NA";
         this.ContentProviderID = "NA";
         this.IsSeriesRecording = "";
@@ -243,17 +243,17 @@ public class ContentInfo extends LogPayload {
             this.AssetType = program.type;
             this.LiveChannelName = channelData == null ? "NA" : channelData.name;
             this.ProgramID = program.id;
-            // Substring match, so any category containing "movies" counts as a movie.
+            // Element match: only a category list holding "movies" itself counts as a movie.
             // program.category must be non-null.
-            this.ContentType_2 = program.category.contains("movies") ? "Live (Movie)" : "Live (Show)";
+            this.ContentType = program.category.contains("movies") ? "Live (Movie)" : "Live (Show)";
             this.SeriesName = AppUtils.hasText(program.series_name) ? program.series_name : "NA";
             this.EpisodeSeriesName = this.SeriesName;
             this.SeriesID = AppUtils.hasText(program.series_id) ? program.series_id : "NA";
             this.EpisodeSeriesID = this.SeriesID;
             // The network join is not defaulted to "NA", unlike the genre on the next lines.
             this.ContentNetwork = AppUtils.join(program.provider_networks);
-            this.GenreLAV = AppUtils.join(program.genre_list);
-            this.GenreLAV = AppUtils.hasText(this.GenreLAV) ? this.GenreLAV : "NA";
+            this.Genre = AppUtils.join(program.genre_list);
+            this.Genre = AppUtils.hasText(this.Genre) ? this.Genre : "NA";
             // A missing shared ref falls back to "mobi:" plus the program id; for example, id
             // "123" gives "mobi:123".
             this.SharedRefID = AppUtils.isEmpty(program.shared_ref_id) ? "mobi:" + program.id : program.shared_ref_id;
@@ -274,7 +274,7 @@ public class ContentInfo extends LogPayload {
             if (program == null) {
                 this.ContentName = channel.name;
                 this.ChannelId = channel.id;
-                this.ContentType_2 = "LIVE";
+                this.ContentType = "LIVE";
                 this.AssetType = channel.type;
             }
 
@@ -304,7 +304,7 @@ public class ContentInfo extends LogPayload {
     }
 
     /**
-     * After the generic update, ProgramID and ContentType_2 are forced to series values. If the
+     * After the generic update, ProgramID and ContentType are forced to series values. If the
      * series-recording list is empty, RecordingID and ContentNetwork keep what update produced.
      */
     public void updateSeriesData(ContentData contentData){
@@ -314,7 +314,7 @@ public class ContentInfo extends LogPayload {
             update(contentData, "");
         }
         ProgramID = "NA - Series Details";
-        ContentType_2 = "NA";
+        ContentType = "NA";
         if(contentData != null && RecordingUtils.INSTANCE.hasSeriesRecording(contentData.seriesId)) {
             List<SeriesRecording> seriesRecordingList = RecordingUtils.INSTANCE.getSeriesRecordings(contentData.seriesId);
             if (AppUtils.hasItems(seriesRecordingList)) {
@@ -355,12 +355,12 @@ public class ContentInfo extends LogPayload {
             this.AssetType = vod.type;
             this.ProgramID = vod.id;
             this.MediaID = vod.media_id;
-            this.GenreLAV = AppUtils.join(vod.genre_list);
-            this.GenreLAV = AppUtils.hasText(this.GenreLAV) ? this.GenreLAV : "NA";
+            this.Genre = AppUtils.join(vod.genre_list);
+            this.Genre = AppUtils.hasText(this.Genre) ? this.Genre : "NA";
             this.ContentNetwork = vod.network;
             this.ContentProviderID = vod.provider_id;
             this.ContentDuration = Long.toString(vod.duration);
-            this.ContentType_2 = "VOD";
+            this.ContentType = "VOD";
             this.SeriesID = AppUtils.hasText(vod.series_id) ? vod.series_id : "NA";
             this.EpisodeSeriesID = this.SeriesID;
             this.SeriesName = AppUtils.hasText(vod.series_name) ? vod.series_name : "NA";
@@ -393,7 +393,7 @@ public class ContentInfo extends LogPayload {
         // null or blank source becomes "Organic".
         this.ContentOrderingSource = contentOrderingSource;
 
-        this.GenreLAV = "NA";
+        this.Genre = "NA";
 
         if(model == null)
             return;
@@ -408,17 +408,17 @@ public class ContentInfo extends LogPayload {
 
         boolean isMovie = (model.contentType == ContentData.ContentType.MOVIE);
         // Default for every non-VOD model; later branches may overwrite it.
-        this.ContentType_2 = isMovie ? "Live (Movie)" : "Live (Show)";
+        this.ContentType = isMovie ? "Live (Movie)" : "Live (Show)";
 
 
 
         // model.refType must not be null at this point.
         if (model.refType.equals("shared_ref")) {
-            this.ContentType_2 = "NA";
+            this.ContentType = "NA";
             SharedRefBaseObject sharedRef = model.sharedRef;
             if (sharedRef != null) {
                 this.ContentNetwork = AppUtils.hasText(sharedRef.network)? sharedRef.network: "NA";
-                this.GenreLAV = AppUtils.join(sharedRef.genre_list);
+                this.Genre = AppUtils.join(sharedRef.genre_list);
                 this.SeriesID = AppUtils.hasText(sharedRef.series_id) ? sharedRef.series_id : "NA";
                 this.EpisodeSeriesID = this.SeriesID;
                 this.SeriesName = AppUtils.hasText(sharedRef.series_name) ? sharedRef.series_name : "NA";
@@ -437,7 +437,7 @@ public class ContentInfo extends LogPayload {
             ContentDuration = Long.toString(model.recording.recording_end_time - model.recording.recording_start_time);
             MediaID = model.recording.media_id;
             RecordingID = model.recording.id;
-            GenreLAV = AppUtils.join(model.recording.genre_list);
+            Genre = AppUtils.join(model.recording.genre_list);
             SeriesName = AppUtils.hasText(model.recording.series_name) ? model.recording.series_name : "NA";
             EpisodeSeriesName = SeriesName;
             SeriesID = AppUtils.hasText(model.recording.series_id) ? model.recording.series_id : "NA";
@@ -446,7 +446,7 @@ public class ContentInfo extends LogPayload {
             // A recording that isRecording() does not report keeps the plain "Live (Movie)" or
             // "Live (Show)" type.
             if(model.isRecording()) {
-                ContentType_2 = isMovie ? "Live - Recording (Movie)" : "Live - Recording (Show)";
+                ContentType = isMovie ? "Live - Recording (Movie)" : "Live - Recording (Show)";
             }
 
             // Recording specific info
@@ -459,7 +459,7 @@ public class ContentInfo extends LogPayload {
             AssetID = rec.channel_id;
             AssetType = "program";
             // Episodes report the same "NA - Series Details" marker as updateSeriesData.
-            ProgramID = com.symerex.client.connect.core.datasources.ContentData.ContentType.EPISODE.equals(model.contentType) ?
+            ProgramID = ContentData.ContentType.EPISODE.equals(model.contentType) ?
                     "NA - Series Details" :  rec.program_id;
             IsSeriesRecording = (AppUtils.hasText(model.recording.series_id)
                     && RecordingUtils.INSTANCE.hasSeriesRecording(model.recording.series_id)) ? "yes" : "no";
@@ -490,7 +490,7 @@ public class ContentInfo extends LogPayload {
                 ContentNetwork = (channelData.network == null ? "NA" : channelData.network);
             }
         } else if(model.type == ContentData.Type.CHANNEL || model.type == ContentData.Type.PROGRAM) {
-            this.ContentType_2 = "LIVE";
+            this.ContentType = "LIVE";
 
             // Cleared here so a program whose channel is unknown logs "NA" rather than a stale
             // name.
@@ -507,7 +507,7 @@ public class ContentInfo extends LogPayload {
                 if (model.program != null) {
                     this.SharedRefID = AppUtils.hasText(model.program.shared_ref_id) ? model.program.shared_ref_id :
                             "mobi:"+model.program.id;
-                    this.GenreLAV = AppUtils.join(model.program.genre_list);
+                    this.Genre = AppUtils.join(model.program.genre_list);
                     this.ContentNetwork = AppUtils.join(model.program.provider_networks);
                     ChannelData channelData = AppManager.services.getChannelManager().getChannel(model.program.channel_id);
                     if (channelData != null) {
@@ -537,7 +537,7 @@ public class ContentInfo extends LogPayload {
                 this.SeriesName = AppUtils.hasText(model.series.name) ? model.series.name : "NA";
                 this.SeriesID = AppUtils.hasText(model.series.id) ? model.series.id : "NA";
                 this.ContentDuration = Long.toString(model.series.latest_duration);
-                this.GenreLAV = AppUtils.join(model.series.genre_list);
+                this.Genre = AppUtils.join(model.series.genre_list);
                 // Series IDs are always built from model.id; no shared ref field is consulted. For
                 // example, id "42" gives "mobi:42".
                 this.SharedRefID = "mobi:" + model.id;
@@ -550,7 +550,7 @@ public class ContentInfo extends LogPayload {
                 this.ContentProviderID = AppUtils.hasText(model.vod.provider_id) ? model.vod.provider_id : "NA";
                 this.ContentDuration = Long.toString(model.vod.duration);
                 this.MediaID = model.vod.media_id;
-                this.GenreLAV = AppUtils.join(model.vod.genre_list);
+                this.Genre = AppUtils.join(model.vod.genre_list);
                 this.ContentNetwork = model.vod.network;
                 this.SeriesID = AppUtils.hasText(model.vod.series_id) ? model.vod.series_id : "NA";
                 this.EpisodeSeriesID = this.SeriesID;
@@ -558,7 +558,7 @@ public class ContentInfo extends LogPayload {
                 this.EpisodeSeriesName = this.SeriesName;
                 this.SharedRefID = AppUtils.hasText(model.vod.shared_ref_id) ? model.vod.shared_ref_id :
                         "mobi:" + model.vod.id;
-                this.ContentType_2 = "VOD";
+                this.ContentType = "VOD";
             } else {
                 // Partial data, indicate existing SeriesID and/or SeriesName
                 this.ContentProviderID = "NA";
@@ -576,7 +576,7 @@ public class ContentInfo extends LogPayload {
 
         // Several branches assign a raw join result without a default, so this final check
         // guarantees a blank genre becomes "NA" on every path.
-        this.GenreLAV = AppUtils.hasText(this.GenreLAV) ? this.GenreLAV : "NA";
+        this.Genre = AppUtils.hasText(this.Genre) ? this.Genre : "NA";
     }
 
     /**
@@ -610,7 +610,7 @@ public class ContentInfo extends LogPayload {
      * A null seriesRecording returns before any reset and leaves the previous state untouched.
      */
     public void update(SeriesRecording seriesRecording,
-                       String recordingType,
+                       String recordingIds,
                        String channelIdTextList) {
 
         if(seriesRecording == null) {
@@ -623,8 +623,8 @@ public class ContentInfo extends LogPayload {
 
         this.ContentDuration = "NA - Series";
 
-        if(AppUtils.hasText(recordingType)) {
-            this.RecordingID = recordingType;
+        if(AppUtils.hasText(recordingIds)) {
+            this.RecordingID = recordingIds;
         }
 
         if(AppUtils.hasText(channelIdTextList)) {
