@@ -40,12 +40,6 @@ public final class TokenTranslationMaps {
     public interface ThumbnailToken extends Func1<Object, Object> {
     }
 
-    /** Flags the content tokens read (and do not use). */
-    public static int CONTENT_TOKEN_FLAGS;
-
-    /** Flags the thumbnail token reads (and does not use). */
-    public static int THUMBNAIL_TOKEN_FLAGS;
-
     /** Token per key. */
     public static final Map<String, ContentToken> CONTENT_TOKENS = new HashMap<>();
 
