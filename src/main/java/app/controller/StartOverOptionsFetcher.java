@@ -135,9 +135,9 @@ public class StartOverOptionsFetcher {
                                 sharedRefAssets = Observable.empty();
                             }
                             replayTypeSingle = sharedRefAssets.flatMap(new ReplayOptionsMapper<>(startOverPlaybackOptionModel, programData))
-                                    .onErrorReturn(unnamed.ReplayStepFunctions.SHARED_REF)
-                                    .doOnNext(new unnamed.OptionModelAction<>(0, startOverPlaybackOptionModel))
-                                    .map(new unnamed.ReplayTypeFunction<>(0, availableReplayType))
+                                    .onErrorReturn(ReplayStepFunctions.SHARED_REF)
+                                    .doOnNext(new OptionModelAction<>(0, startOverPlaybackOptionModel))
+                                    .map(new ReplayTypeFunction<>(0, availableReplayType))
                                     .toSingle();
                         } else {
                             Single recordingSingle;
@@ -160,9 +160,9 @@ public class StartOverOptionsFetcher {
                             // onErrorReturn turns a failed recording lookup into a value, so that
                             // failure never reaches StartOverErrorLogger.
                             replayTypeSingle = recordingSingle.flatMap(new RecordingFetchMapper<>(currentPlayingProgram))
-                                    .onErrorReturn(unnamed.ReplayStepFunctions.RECORDING)
-                                    .doOnSuccess(new unnamed.OptionModelAction<>(1, startOverPlaybackOptionModel))
-                                    .map(new unnamed.ReplayTypeFunction<>(1, availableReplayType));
+                                    .onErrorReturn(ReplayStepFunctions.RECORDING)
+                                    .doOnSuccess(new OptionModelAction<>(1, startOverPlaybackOptionModel))
+                                    .map(new ReplayTypeFunction<>(1, availableReplayType));
                         }
                     }
                     // Results are observed on the main thread, where the snack bar is shown.

@@ -1,4 +1,4 @@
-package unnamed;
+package app.controller;
 
 import com.symerex.client.connect.core.models.StartOverPlaybackOptionModel.ReplayType;
 

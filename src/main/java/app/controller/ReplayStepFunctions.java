@@ -1,4 +1,4 @@
-package unnamed;
+package app.controller;
 
 import java.util.Collections;
 import java.util.List;
