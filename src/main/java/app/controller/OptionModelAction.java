@@ -7,15 +7,12 @@ import java.util.List;
 import rx.functions.Action1;
 
 /**
- * Stores the replay options a look-up found on the option model (case 0: shared-ref look-up,
- * case 1: recording look-up).
+ * Stores the replay options a look-up (shared-ref or recording) found on the option model.
  */
 public final class OptionModelAction<T extends List> implements Action1<T> {
-    public final int caseId;
     public final StartOverPlaybackOptionModel model;
 
-    public OptionModelAction(int caseId, StartOverPlaybackOptionModel model) {
-        this.caseId = caseId;
+    public OptionModelAction(StartOverPlaybackOptionModel model) {
         this.model = model;
     }
 

@@ -10,11 +10,9 @@ import rx.functions.Func1;
  * The replay type the program offers when the look-up found options, NONE when it found none.
  */
 public final class ReplayTypeFunction<T extends List> implements Func1<T, ReplayType> {
-    public final int caseId;
     public final ReplayType available;
 
-    public ReplayTypeFunction(int caseId, ReplayType available) {
-        this.caseId = caseId;
+    public ReplayTypeFunction(ReplayType available) {
         this.available = available;
     }
 

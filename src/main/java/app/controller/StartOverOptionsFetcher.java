@@ -136,8 +136,8 @@ public class StartOverOptionsFetcher {
                             }
                             replayTypeSingle = sharedRefAssets.flatMap(new ReplayOptionsMapper<>(startOverPlaybackOptionModel, programData))
                                     .onErrorReturn(ReplayStepFunctions.SHARED_REF)
-                                    .doOnNext(new OptionModelAction<>(0, startOverPlaybackOptionModel))
-                                    .map(new ReplayTypeFunction<>(0, availableReplayType))
+                                    .doOnNext(new OptionModelAction<>(startOverPlaybackOptionModel))
+                                    .map(new ReplayTypeFunction<>(availableReplayType))
                                     .toSingle();
                         } else {
                             Single recordingSingle;
@@ -161,8 +161,8 @@ public class StartOverOptionsFetcher {
                             // failure never reaches StartOverErrorLogger.
                             replayTypeSingle = recordingSingle.flatMap(new RecordingFetchMapper<>(currentPlayingProgram))
                                     .onErrorReturn(ReplayStepFunctions.RECORDING)
-                                    .doOnSuccess(new OptionModelAction<>(1, startOverPlaybackOptionModel))
-                                    .map(new ReplayTypeFunction<>(1, availableReplayType));
+                                    .doOnSuccess(new OptionModelAction<>(startOverPlaybackOptionModel))
+                                    .map(new ReplayTypeFunction<>(availableReplayType));
                         }
                     }
                     // Results are observed on the main thread, where the snack bar is shown.
