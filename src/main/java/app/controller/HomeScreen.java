@@ -36,7 +36,7 @@ import app.controller.profile.ProfileSelectionMediator;
 import app.controller.ui.MenuFragment;
 import app.controller.ui.UiFragmentListener;
 import app.core.media.MediaSessionHolder;
-import app.core.ui.dialog.Dialog2;
+import app.core.ui.dialog.DialogHolder;
 import app.core.widget.dialog.AppDialog;
 import app.playback.PlaybackManager;
 import app.recents.PlaybackSource;
@@ -185,7 +185,7 @@ public class HomeScreen extends Fragment implements PlaybackObserver, PlaybackCa
 
     /** The user said no to the dialog on screen: it closes and the home screen shows. */
     public void onDialogDeclined() {
-        Dialog2.resetDialog();
+        DialogHolder.resetDialog();
         ((UiFragmentNavigator) fragmentListener).showHome();
     }
 
@@ -227,7 +227,7 @@ public class HomeScreen extends Fragment implements PlaybackObserver, PlaybackCa
                         builder.negativeButtonRes = R.string.cancel;
                         NegativeButtonListener declined = new NegativeButtonListener(HomeScreen.this);
                         builder.negativeListener = (dialog, which) -> declined.onDialogButtonClicked(which);
-                        Dialog2.current = builder.show();
+                        DialogHolder.current = builder.show();
                     });
         }
     }

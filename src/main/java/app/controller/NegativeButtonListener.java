@@ -1,6 +1,6 @@
 package app.controller;
 
-import app.core.ui.dialog.Dialog2;
+import app.core.ui.dialog.DialogHolder;
 
 import java.util.Objects;
 
@@ -8,14 +8,14 @@ import java.util.Objects;
  * Dialog button callback that passes only a negative-button click on to the home screen; every
  * other button code is ignored.
  */
-public final class NegativeButtonListener implements Dialog2.DialogButtonListener {
+public final class NegativeButtonListener implements DialogHolder.DialogButtonListener {
     public final HomeScreen homeScreen;
 
     public NegativeButtonListener(HomeScreen homeScreen) {
         this.homeScreen = homeScreen;
     }
 
-    @Override // app.core.ui.dialog.Dialog2.DialogButtonListener
+    @Override // app.core.ui.dialog.DialogHolder.DialogButtonListener
     public final void onDialogButtonClicked(int i) {
         HomeScreen homeScreen = this.homeScreen;
         Objects.requireNonNull(homeScreen);

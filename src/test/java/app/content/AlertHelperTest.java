@@ -10,7 +10,7 @@ import com.btes.tv.platform.R;
 import android.widget.TextView;
 
 
-import app.core.ui.dialog.Dialog2;
+import app.core.ui.dialog.DialogHolder;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,7 +28,7 @@ public class AlertHelperTest {
     @Before
     public void setUp() throws Exception {
         env = new ContentTestEnv(true);
-        Dialog2.current = null;
+        DialogHolder.current = null;
     }
 
     @After

@@ -63,9 +63,9 @@ public class AlertBuilder {
                 listener.onDismiss(dialog);
             }
         });
-        Dialog2.resetDialog();
+        DialogHolder.resetDialog();
         AlertDialog dialog = builder.create();
-        Dialog2.current = dialog;
+        DialogHolder.current = dialog;
         dialog.show();
         return dialog;
     }

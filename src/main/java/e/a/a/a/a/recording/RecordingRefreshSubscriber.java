@@ -7,7 +7,7 @@ import com.symerex.client.util.NetworkUtil;
 
 import app.logging.AppLogger;
 import app.core.ui.dialog.AlertBuilder;
-import app.core.ui.dialog.Dialog2;
+import app.core.ui.dialog.DialogHolder;
 import app.core.ui.dialog.impl.AlertBuilderImpl;
 import app.controller.HomeScreen;
 import app.controller.UiFragmentNavigator;
@@ -57,7 +57,7 @@ public class RecordingRefreshSubscriber extends SingleSubscriber {
                 // shows the alert; later ones navigate straight back.
                 MovieRecordingDetailsFragment fragment3 = this.fragment;
                 if (fragment3.showNotFoundAlert) {
-                    Dialog2.resetDialog();
+                    DialogHolder.resetDialog();
                     AlertBuilder alert = new AlertBuilderImpl();
                     alert.positiveText = R.string.ok;
                     alert.titleRes = R.string.rec_not_found_alert_title;

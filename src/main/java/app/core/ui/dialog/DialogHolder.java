@@ -3,7 +3,7 @@ package app.core.ui.dialog;
 import android.app.Dialog;
 
 /** Keeps the one alert dialog on screen. */
-public final class Dialog2 {
+public final class DialogHolder {
 
     public interface DialogButtonListener {
         void onDialogButtonClicked(int which);
@@ -11,7 +11,7 @@ public final class Dialog2 {
 
     public static Dialog current;
 
-    private Dialog2() {
+    private DialogHolder() {
     }
 
     /** Closes the dialog on screen, if any. */
