@@ -18,7 +18,7 @@ import com.symerex.client.rest.data.VideoOnDemandData;
 
 import app.controller.AppUtils;
 import app.rules.ProgramTimes;
-import app.tv.connect.core.content.features.FeatureFlags2;
+import app.tv.connect.core.content.features.ContentFeatureFlags;
 import app.core.FeatureConfig;
 import app.tv.core.platform.features.model.ChannelData;
 import app.purchase.PurchaseChecker;
@@ -245,7 +245,7 @@ public abstract class PlaybackOptionPresenter {
     /** Returns whether the user is in home or the content passes the out-of-home check. */
     public final boolean isLocked(final ContentData content) {
         return AppManager.services.getEpgDmaManager().isUserInHome()
-                || FeatureFlags2.isAvailableOutOfHome(content);
+                || ContentFeatureFlags.isAvailableOutOfHome(content);
     }
 
 }

@@ -13,7 +13,7 @@ import app.controller.playback.channelchange.ChannelChangeRequest;
 import app.controller.playback.channelchange.PendingChannelChange;
 import e.a.a.a.a.playback.PlayerFragment;
 import app.controller.ui.UiFragmentListener;
-import app.tv.connect.core.content.features.FeatureFlags2;
+import app.tv.connect.core.content.features.ContentFeatureFlags;
 import app.core.resume.playback.PlaybackRequest;
 import app.core.debug.checks.StateChecks;
 import app.core.epg.EpgManager;
@@ -51,7 +51,7 @@ public final class ResumePlaybackAction implements Action0 {
             StateChecks.verify();
             // In restricted mode, saved content that is not allowed is dropped so the last channel
             // plays instead. With no last channel, the fallback is shown and nothing plays.
-            if (AppFlags.isRestrictedMode() && !FeatureFlags2.isAllowed(contentData)) {
+            if (AppFlags.isRestrictedMode() && !ContentFeatureFlags.isAllowed(contentData)) {
                 if (PlaybackHistory.getLastChannel() == null) {
                     homeScreen.homeActions.showFallback();
                     return;

@@ -48,7 +48,7 @@ import app.series.SharedRefDetailsSource;
 import app.core.epg.EpgManager;
 import app.core.player.control.PlaybackController;
 import app.playback.PlaybackManager;
-import app.tv.connect.core.content.features.FeatureFlags2;
+import app.tv.connect.core.content.features.ContentFeatureFlags;
 import app.tv.core.platform.features.model.ChannelManager;
 
 /** The app's service hub, reached as AppManager.services. */
@@ -59,7 +59,7 @@ public class AppSession {
     public final LoginController loginController = new LoginController();
     public final EpgDmaManager epgDmaManager = new EpgDmaManager(ProfileManager.getInstance());
     public final EpgManager epgManager = new EpgManager(epgDmaManager);
-    public final FeatureFlags2 featureFlags = new FeatureFlags2();
+    public final ContentFeatureFlags featureFlags = new ContentFeatureFlags();
     public final AuthController authController;
     private SearchRepository searchRepository;
     private NetworkRepository networkRepository;
@@ -126,7 +126,7 @@ public class AppSession {
         return ProfileManager.getInstance();
     }
 
-    public FeatureFlags2 getFeatureFlags() {
+    public ContentFeatureFlags getFeatureFlags() {
         return featureFlags;
     }
 

@@ -10,7 +10,7 @@ import com.symerex.client.connect.core.ondemand.SearchRequest;
 import com.symerex.client.vending.constants.VendingConstants;
 
 import app.tv.connect.core.content.DataSources;
-import app.tv.connect.core.content.features.FeatureFlags2;
+import app.tv.connect.core.content.features.ContentFeatureFlags;
 import app.sections.SectionRequest;
 import app.tv.connect.core.content.query.PopularityQueryParams;
 import app.tv.connect.core.content.query.PurchaseQueryParams;
@@ -118,7 +118,7 @@ public class SectionRouter {
     PurchaseQueryParams purchaseFilter;
     switch (sectionId) {
       case "resume_watching":
-        boolean isFilterOffContent = FeatureFlags2.isVodEnabled();
+        boolean isFilterOffContent = ContentFeatureFlags.isVodEnabled();
         // VOD is asked for only while the VOD flag is on.
         List<String> types = isFilterOffContent
             ? Arrays.asList("vod", "recording", "program")

@@ -5,7 +5,7 @@ import com.symerex.client.connect.core.aggregator.rest.Tile;
 import com.symerex.client.connect.core.datasources.ContentData;
 
 import app.tv.connect.core.content.DataSources;
-import app.tv.connect.core.content.features.FeatureFlags2;
+import app.tv.connect.core.content.features.ContentFeatureFlags;
 import app.controller.AppUtils;
 import app.time.TimeUtils;
 
@@ -28,7 +28,7 @@ public class AggregatorSection implements Section {
     List<ContentData> filtered = new ArrayList<>();
     // Clock is read once, so every tile is checked against the same instant.
     long now = TimeUtils.now();
-    boolean isFilterOffContent = FeatureFlags2.isVodEnabled();
+    boolean isFilterOffContent = ContentFeatureFlags.isVodEnabled();
 
     for (Tile tile : tiles.tile_items) {
       // Programs that have ended and have no catch-up are left out.

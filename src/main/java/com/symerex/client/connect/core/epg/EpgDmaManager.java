@@ -13,7 +13,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import app.content.AlertHelper;
 import app.core.store.SessionStore;
 import app.logging.AppLogger;
-import app.tv.connect.core.content.features.FeatureFlags2;
+import app.tv.connect.core.content.features.ContentFeatureFlags;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -85,6 +85,6 @@ public class EpgDmaManager {
      */
     public boolean isAllowed(ContentData content, ConcurrentHashMap<String, Boolean> seenIds) {
         return content != null && content.id != null && seenIds.computeIfAbsent(content.id,
-                id -> isUserInHome() || FeatureFlags2.isAvailableOutOfHome(content));
+                id -> isUserInHome() || ContentFeatureFlags.isAvailableOutOfHome(content));
     }
 }

@@ -12,7 +12,7 @@ import app.core.epg.EpgManager;
 import app.core.resume.playback.PlaybackRequest;
 import app.core.util.AppFlags;
 import app.logging.AppLogger;
-import app.tv.connect.core.content.features.FeatureFlags2;
+import app.tv.connect.core.content.features.ContentFeatureFlags;
 import app.tv.core.platform.features.model.ChannelData;
 
 import rx.Single;
@@ -40,7 +40,7 @@ public final class ChannelPlaybackHelper {
     /** The channel, or null when it is unknown or restricted. */
     static ChannelData unrestricted(String channelId) {
         ChannelData channel = AppManager.services.getEpgManager().getChannel(channelId, EpgDmaManager.EpgDmaMode.Default);
-        if (channel == null || (AppFlags.isRestrictedMode() && !FeatureFlags2.isAllowed(AirDateUtils.toContentData(channel)))) {
+        if (channel == null || (AppFlags.isRestrictedMode() && !ContentFeatureFlags.isAllowed(AirDateUtils.toContentData(channel)))) {
             return null;
         }
         return channel;

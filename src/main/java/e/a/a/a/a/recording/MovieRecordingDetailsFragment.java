@@ -18,7 +18,7 @@ import com.symerex.client.connect.core.ui.AnimatedButton;
 import com.symerex.client.connect.core.util.DeviceType;
 
 import app.logging.AppLogger;
-import app.tv.connect.core.content.features.FeatureFlags2;
+import app.tv.connect.core.content.features.ContentFeatureFlags;
 import app.content.resources.StringResources;
 import app.controller.AppUtils;
 import app.controller.HomeScreen;
@@ -64,7 +64,7 @@ public class MovieRecordingDetailsFragment extends BaseUiFragment {
      * every path.
      */
     public static void updateButtons(MovieRecordingDetailsFragment fragment) {
-        if (FeatureFlags2.isPlayable(fragment.contentData)) {
+        if (ContentFeatureFlags.isPlayable(fragment.contentData)) {
             fragment.playButton.setVisibility(View.VISIBLE);
             // Play takes first focus only when no focus target was saved earlier.
             if (fragment.focusedViewId == -1) {

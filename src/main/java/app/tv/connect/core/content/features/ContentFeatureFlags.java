@@ -4,8 +4,8 @@ import com.symerex.client.connect.core.datasources.ContentData;
 
 import app.core.store.SessionStore;
 
-/** Feature switches, kept in the session store under their names. */
-public class FeatureFlags2 {
+/** Feature switches of what content is offered, kept in the session store under their names. */
+public class ContentFeatureFlags {
 
     public boolean isEnabled(String name) {
         return SessionStore.getInstance().getFlag(name, false);
