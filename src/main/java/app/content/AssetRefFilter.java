@@ -17,7 +17,7 @@ import java.util.List;
 
 /**
  * Narrows a shared ref's assets to those whose program or VOD id equals a hinted ref id, then
- * passes the ref to AirDateUtils.normalize.
+ * passes the ref to AirDateUtils.fromSharedRef.
  */
 public final class AssetRefFilter implements Func1 {
     public final List hintedRefs;
@@ -53,6 +53,6 @@ public final class AssetRefFilter implements Func1 {
             // The shared ref passed in is changed in place.
             sharedRef.assets = arrayList;
         }
-        return AirDateUtils.normalize(sharedRef);
+        return AirDateUtils.fromSharedRef(sharedRef);
     }
 }

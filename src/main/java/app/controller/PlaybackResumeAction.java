@@ -39,7 +39,7 @@ public final class PlaybackResumeAction implements Action0 {
             ChannelData channel = epgManager.getChannel(channelId, EpgDmaManager.EpgDmaMode.Default);
             // If the channel cannot be found, nothing is launched.
             if (channel != null) {
-                ContentData channelContent = AirDateUtils.toContentData(channel);
+                ContentData channelContent = AirDateUtils.fromChannel(channel);
                 PlayerLauncher launcher = new PlayerLauncher(resumer.stateModel, resumer.navigator);
                 PlaybackRequest request = new PlaybackRequest(channelContent);
                 // Plays the channel afresh rather than from a saved position.

@@ -2,7 +2,6 @@ package app.core;
 
 import app.media.client.core.common.comparators.SeasonInfoComparator;
 import app.media.client.core.common.content.model.SeasonInfo;
-import app.core.vod.VodAsset;
 import app.search.api.ResponseList;
 import app.search.api.SeriesToContentResult;
 import app.tv.core.platform.features.model.ChannelData;
@@ -87,10 +86,6 @@ public final class AirDateUtils {
         return data;
     }
 
-    public static ContentData toContentData(ProgramData program) {
-        return fromProgram(program);
-    }
-
     public static ContentData fromChannel(ChannelData channel) {
         ContentData data = new ContentData();
         data.type = ContentData.Type.CHANNEL;
@@ -100,10 +95,6 @@ public final class AirDateUtils {
         data.channel = channel;
         data.network = channel.network;
         return data;
-    }
-
-    public static ContentData toContentData(ChannelData channel) {
-        return fromChannel(channel);
     }
 
     /** The programs of each response, an empty list when it has none. */
@@ -129,10 +120,6 @@ public final class AirDateUtils {
         data.timestamp = recording.start_time;
         data.contentType = contentType(program != null ? program.category : recording.category, recording.series_id);
         return data;
-    }
-
-    public static ContentData toContentData(Recording recording) {
-        return fromRecording(recording, null);
     }
 
     /** A series recording rule; its id is the series id, so details open on the series. */
@@ -161,10 +148,6 @@ public final class AirDateUtils {
         data.timestamp = series.latest_original_air_date;
         data.contentType = contentType(series.category, series.id);
         return data;
-    }
-
-    public static ContentData fromVodAsset(VodAsset asset) {
-        return fromInventory(asset);
     }
 
     /** An on-demand inventory item. */
@@ -233,10 +216,6 @@ public final class AirDateUtils {
         }
         Collections.sort(seasons, new SeasonInfoComparator());
         return seasons;
-    }
-
-    public static ContentData normalize(SharedRef sharedRef) {
-        return fromSharedRef(sharedRef);
     }
 
     /** A curated tile, typed by its ref_type. */

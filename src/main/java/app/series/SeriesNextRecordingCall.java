@@ -32,7 +32,7 @@ public final class SeriesNextRecordingCall implements rx.functions.Func0 {
             // Collections.sort reorders the returned list itself, so index 0 is the first
             // recording in RecordingComparator order.
             Collections.sort(allUpcomingRecordings, RecordingComparator.INSTANCE);
-            ContentData contentData = AirDateUtils.toContentData((Recording) allUpcomingRecordings.get(0));
+            ContentData contentData = AirDateUtils.fromRecording((Recording) allUpcomingRecordings.get(0));
             return ScalarSynchronousObservable.create(contentData);
         }
         return EmptyObservableHolder.instance();

@@ -99,7 +99,7 @@ public class HomeCallbacksTest {
 
         // Shown once: the next channel start shows no info.
         ShadowAlertDialog.reset();
-        launcher.playChannel(AirDateUtils.toContentData(AppManager.services.getEpgManager().getChannel("ch2", EpgDmaManager.EpgDmaMode.Default)));
+        launcher.playChannel(AirDateUtils.fromChannel(AppManager.services.getEpgManager().getChannel("ch2", EpgDmaManager.EpgDmaMode.Default)));
         app.await(() -> player.requested.size() == started + 2);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(HomeScreen.QuickChannelCallback.INFO_DELAY));
         assertNull(ShadowAlertDialog.getLatestAlertDialog());

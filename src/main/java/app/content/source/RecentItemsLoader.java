@@ -189,7 +189,7 @@ public final class RecentItemsLoader implements rx.functions.Func1<List<Playback
                         getAsset(id);
 
                 if (vodAsset != null) {
-                    ContentData contentData = AirDateUtils.fromVodAsset(vodAsset);
+                    ContentData contentData = AirDateUtils.fromInventory(vodAsset);
                     contents.add(contentData);
                 }
             }

@@ -34,7 +34,7 @@ public final class ChannelCardBinder implements rx.functions.Action1 {
         ContentData contentData = this.channel;
         ProgramData programData = (ProgramData) obj;
         Objects.requireNonNull(presenter);
-        ContentData liveContent = AirDateUtils.toContentData(programData);
+        ContentData liveContent = AirDateUtils.fromProgram(programData);
         draweeCardView.setTag(liveContent);
         // The title is the channel name plus its suffix. The detail line is the live label
         // upper-cased, a space, then the program's time text.

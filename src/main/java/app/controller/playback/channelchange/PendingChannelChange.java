@@ -25,7 +25,7 @@ public final class PendingChannelChange {
         if (channel == null) {
             launcher.playLastChannel(false);
         } else {
-            launcher.playChannel(AirDateUtils.toContentData(channel));
+            launcher.playChannel(AirDateUtils.fromChannel(channel));
         }
     }
 }

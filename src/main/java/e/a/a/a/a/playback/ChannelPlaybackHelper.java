@@ -40,7 +40,7 @@ public final class ChannelPlaybackHelper {
     /** The channel, or null when it is unknown or restricted. */
     static ChannelData unrestricted(String channelId) {
         ChannelData channel = AppManager.services.getEpgManager().getChannel(channelId, EpgDmaManager.EpgDmaMode.Default);
-        if (channel == null || (AppFlags.isRestrictedMode() && !ContentFeatureFlags.isAllowed(AirDateUtils.toContentData(channel)))) {
+        if (channel == null || (AppFlags.isRestrictedMode() && !ContentFeatureFlags.isAllowed(AirDateUtils.fromChannel(channel)))) {
             return null;
         }
         return channel;

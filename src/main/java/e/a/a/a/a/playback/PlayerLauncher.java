@@ -79,7 +79,7 @@ public class PlayerLauncher {
         return Single.fromCallable(() -> {
             ChannelData channel = AppManager.services.getEpgManager().getChannel(contentId, EpgDmaManager.EpgDmaMode.Default);
             if (channel != null) {
-                contentData = AirDateUtils.toContentData(channel);
+                contentData = AirDateUtils.fromChannel(channel);
             }
             return toUri(channel == null ? null : contentData);
         });
@@ -144,7 +144,7 @@ public class PlayerLauncher {
                 finish(false);
                 return;
             }
-            channel = AirDateUtils.toContentData(channels.get(0));
+            channel = AirDateUtils.fromChannel(channels.get(0));
         }
         PlaybackRequest request = new PlaybackRequest(channel);
         request.forceLive = forceLive;

@@ -122,7 +122,7 @@ public final class StartPlaybackAction implements Action0 {
                             if (contentData2.type == ContentData.Type.PROGRAM && contentData2.isAiring()) {
                                 ChannelData channel = ((AppSession) AppManager.services).getChannelManager().getChannel(contentData2.program.channel_id);
                                 if (channel != null) {
-                                    homeScreen.userExperience.content = AirDateUtils.toContentData(channel);
+                                    homeScreen.userExperience.content = AirDateUtils.fromChannel(channel);
                                 }
                             } else {
                                 homeScreen.userExperience.content = contentData2;
