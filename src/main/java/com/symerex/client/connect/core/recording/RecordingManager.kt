@@ -16,7 +16,7 @@ import app.client.connect.core.recording.storage.RecordingDatabase
 import app.client.connect.core.recording.storage.RecordingStorage
 import app.controller.AppUtils as MobiUtil
 import app.client.connect.shared.csv
-import app.client.util.TimeUtil
+import app.time.TimeUtils
 import com.google.gson.GsonBuilder
 import com.google.gson.JsonSyntaxException
 import com.symerex.client.connect.core.AppManager
@@ -157,7 +157,7 @@ object RecordingManager {
                         .box
                         .query()
                         .equal(Recording_._category, category, QueryBuilder.StringOrder.CASE_SENSITIVE)
-                        .greater(Recording_.start_time, TimeUtil.now())
+                        .greater(Recording_.start_time, TimeUtils.now())
                         .order(Recording_.start_time, 0)
                         .build(),
                 lastSchedulingTime)
@@ -179,7 +179,7 @@ object RecordingManager {
                         .box
                         .query()
                         .equal(Recording_._category, category, QueryBuilder.StringOrder.CASE_SENSITIVE)
-                        .less(Recording_.recording_start_time, TimeUtil.now())
+                        .less(Recording_.recording_start_time, TimeUtils.now())
                         .order(Recording_.recording_start_time, 1)
                         .build(),
                 lastSchedulingTime)
@@ -638,7 +638,7 @@ object RecordingManager {
         series.forEach { series: SeriesRecording ->
             if (action == "create") {
                 // The creation time is set locally only on create.
-                series.creation_time = TimeUtil.now()
+                series.creation_time = TimeUtils.now()
             }
             modifyLocalSeriesRecordings(series, action)
             recordingActionSuccess.onNext(ContentDataFactory.fromSeriesRecording(series))
