@@ -19,10 +19,10 @@ public final class ThumbnailFormat implements TokenTranslationMaps.ThumbnailToke
         int flags = TokenTranslationMaps$3.FLAGS;
         String str = "";
         if (thumbnailHolder != null) {
-            if (!AppUtils.isNotEmpty(thumbnailHolder.getConfig().thumbnail_formats)) {
+            if (!AppUtils.isNotEmpty(thumbnailHolder.getRecording().thumbnail_formats)) {
                 return "PNG";
             }
-            str = (String) thumbnailHolder.getConfig().thumbnail_formats.get(0);
+            str = (String) thumbnailHolder.getRecording().thumbnail_formats.get(0);
         }
         return str;
     }

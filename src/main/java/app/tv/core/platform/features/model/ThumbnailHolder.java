@@ -4,13 +4,13 @@ import com.symerex.client.rest.data.Recording;
 
 /** Holds the recording whose thumbnail formats (thumbnail_formats) the thumbnail token reads. */
 public class ThumbnailHolder {
-    private final Recording config;
+    private final Recording recording;
 
-    public ThumbnailHolder(Recording config) {
-        this.config = config;
+    public ThumbnailHolder(Recording recording) {
+        this.recording = recording;
     }
 
-    public Recording getConfig() {
-        return config;
+    public Recording getRecording() {
+        return recording;
     }
 }
