@@ -238,10 +238,6 @@ public class AppSession {
         return manager;
     }
 
-    public ClientConfig getConfig() {
-        return clientConfig;
-    }
-
     public ChannelManager getChannelManager() {
         return channelManager;
     }

@@ -83,7 +83,7 @@ object RecordingManager {
         return when {
             timeAlloted == 0L -> QuotaType.ZERO
             timeAlloted == -1L -> QuotaType.UNLIMITED
-            timeAlloted == AppManager.services.getConfig().getLong("unlimited_storage_quota") -> QuotaType.UNLIMITED
+            timeAlloted == AppManager.services.getClientConfig().getLong("unlimited_storage_quota") -> QuotaType.UNLIMITED
             timeAlloted > 0 -> QuotaType.FIXED
             else -> QuotaType.ZERO
         }
