@@ -2,13 +2,11 @@ package app.core.related;
 
 import com.symerex.client.connect.core.AppManager;
 import com.symerex.client.connect.core.datasources.ContentData;
-import com.symerex.client.rest.data.VideoOnDemandData;
 
 import app.core.AirDateUtils;
-import app.search.api.InventoriesExtractor;
+import app.core.ondemand.InventoryResponseFlattener;
 
 import rx.Observable;
-import rx.functions.Func1;
 
 /**
  * A title's full on-demand inventory, looked up by its inventory id.
@@ -25,10 +23,9 @@ public class InventoryLookup {
     }
 
     /** The inventory as content; nothing when the server holds none. */
-    @SuppressWarnings("unchecked")
     public Observable<ContentData> observe() {
         return AppManager.services.getGuideApi().getOnDemand(inventoryId)
-                .flatMap((Func1<Object, Observable<VideoOnDemandData>>) InventoriesExtractor.INSTANCE)
+                .flatMap(InventoryResponseFlattener.INSTANCE)
                 .map(AirDateUtils::fromInventory);
     }
 }
