@@ -217,7 +217,7 @@ public abstract class PlaybackOptionPresenter {
 
         bindProgress(holder, content);
         final ImageView iconView = holder.getIcon();
-        ImageLoader.Defaults.loadImage(ImageLoader.instance, content, iconView, 0, 0, 12);
+        ImageLoader.instance.loadImage(content, iconView, 0, 0);
         bindDetails(holder, details);
         if (!AppManager.services.getAccessibilityManager().isScreenReaderOn()) {
             // The row only gets a content description while the screen reader is off.

@@ -96,7 +96,7 @@ public abstract class RecordOptionPresenter {
                 details = new info(isLocked, PurchaseChecker.check(content), title, secondLine, status, channelName, "", rating, content.id);
 
         final ImageView iconView = holder.getIcon();
-        ImageLoader.Defaults.loadImage(ImageLoader.instance, content, iconView, 0, 0, 12);
+        ImageLoader.instance.loadImage(content, iconView, 0, 0);
         bindDetails(holder, details);
         if (!AppManager.services.getAccessibilityManager().isScreenReaderOn()) {
             // The row only gets a content description while the screen reader is off.

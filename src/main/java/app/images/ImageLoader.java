@@ -39,14 +39,4 @@ public class ImageLoader {
         view.setAdjustViewBounds(true);
         view.setImageDrawable(placeholder != null ? placeholder : new ColorDrawable(Color.DKGRAY));
     }
-
-    /** Calls with default arguments: bit 4 of the mask means the width is left out, bit 8 the height. */
-    public static final class Defaults {
-        private Defaults() {
-        }
-
-        public static void loadImage(ImageLoader loader, ContentData content, ImageView view, int width, int height, int mask) {
-            loader.loadImage(content, view, (mask & 4) != 0 ? 0 : width, (mask & 8) != 0 ? 0 : height);
-        }
-    }
 }
