@@ -42,7 +42,7 @@ public final class QuotaDowngradeHandler implements androidx.lifecycle.Observer 
                 alertBuilder.cancelable = true;
                 // The dismiss handler is told whether the recordings screen was showing when the
                 // event arrived.
-                alertBuilder.listener = new DismissHandler(homeScreen, onRecordingsScreen);
+                alertBuilder.dismissListener = new DismissHandler(homeScreen, onRecordingsScreen);
                 alertBuilder.show();
             }
         }

@@ -20,8 +20,6 @@ public class AlertBuilder {
     public ErrorTag tag;
     public DialogInterface.OnClickListener positiveListener;
     public DialogInterface.OnDismissListener dismissListener;
-    /** Told when the alert closes, like dismissListener. */
-    public DialogInterface.OnDismissListener listener;
 
     public void setMessage(String message) {
         this.message = message;
@@ -58,9 +56,6 @@ public class AlertBuilder {
         builder.setOnDismissListener(dialog -> {
             if (dismissListener != null) {
                 dismissListener.onDismiss(dialog);
-            }
-            if (listener != null) {
-                listener.onDismiss(dialog);
             }
         });
         DialogHolder.resetDialog();
