@@ -8,7 +8,7 @@ import com.symerex.client.rest.data.sharedref.SharedRef;
 import com.symerex.client.rest.data.sharedref.SharedRefMemberAsset;
 
 import app.controller.AppUtils;
-import app.core.AirDateUtils;
+import app.core.ContentDataFactory;
 import rx.functions.Func1;
 
 import java.util.ArrayList;
@@ -17,7 +17,7 @@ import java.util.List;
 
 /**
  * Narrows a shared ref's assets to those whose program or VOD id equals a hinted ref id, then
- * passes the ref to AirDateUtils.fromSharedRef.
+ * passes the ref to ContentDataFactory.fromSharedRef.
  */
 public final class AssetRefFilter implements Func1 {
     public final List hintedRefs;
@@ -53,6 +53,6 @@ public final class AssetRefFilter implements Func1 {
             // The shared ref passed in is changed in place.
             sharedRef.assets = arrayList;
         }
-        return AirDateUtils.fromSharedRef(sharedRef);
+        return ContentDataFactory.fromSharedRef(sharedRef);
     }
 }

@@ -8,7 +8,7 @@ import com.symerex.client.connect.core.media.data.ResumableContent;
 
 import e.a.a.a.a.playback.PlayerLauncher;
 import app.controller.ui.UiFragmentListener;
-import app.core.AirDateUtils;
+import app.core.ContentDataFactory;
 import app.tv.core.platform.features.model.ChannelData;
 import app.core.epg.EpgManager;
 import app.core.media.MediaProvider;
@@ -46,7 +46,7 @@ public class MediaResumer {
         epgManager.dmaManager.refresh();
         ChannelData channelData = epgManager.getChannel(channelId, EpgDmaManager.EpgDmaMode.Default);
         if (channelData != null) {
-            ContentData cData = AirDateUtils.fromChannel(channelData);
+            ContentData cData = ContentDataFactory.fromChannel(channelData);
             new PlayerLauncher(stateModel, navigator).playChannel(cData);
         }
     }

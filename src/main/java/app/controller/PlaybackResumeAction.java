@@ -6,7 +6,7 @@ import com.symerex.client.connect.core.epg.EpgDmaManager;
 import com.symerex.client.rest.data.ProgramData;
 
 import e.a.a.a.a.playback.PlayerLauncher;
-import app.core.AirDateUtils;
+import app.core.ContentDataFactory;
 import app.tv.core.platform.features.model.ChannelData;
 import app.core.epg.EpgManager;
 import app.core.resume.playback.PlaybackRequest;
@@ -39,7 +39,7 @@ public final class PlaybackResumeAction implements Action0 {
             ChannelData channel = epgManager.getChannel(channelId, EpgDmaManager.EpgDmaMode.Default);
             // If the channel cannot be found, nothing is launched.
             if (channel != null) {
-                ContentData channelContent = AirDateUtils.fromChannel(channel);
+                ContentData channelContent = ContentDataFactory.fromChannel(channel);
                 PlayerLauncher launcher = new PlayerLauncher(resumer.stateModel, resumer.navigator);
                 PlaybackRequest request = new PlaybackRequest(channelContent);
                 // Plays the channel afresh rather than from a saved position.

@@ -5,7 +5,7 @@ import com.symerex.client.connect.core.media.UserExperienceModel;
 import com.symerex.client.rest.data.ProgramData;
 
 import e.a.a.a.a.playback.PlayerLauncher;
-import app.core.AirDateUtils;
+import app.core.ContentDataFactory;
 
 import rx.functions.Action1;
 
@@ -29,7 +29,7 @@ public final class ProgramDataHandler implements Action1 {
         var programData = (ProgramData) programObject;
         // A program without an id cannot be resumed, so the launcher finishes instead of playing.
         if (AppUtils.isNotEmpty(programData.id)) {
-            final ContentData contentData = AirDateUtils.fromProgram(programData);
+            final ContentData contentData = ContentDataFactory.fromProgram(programData);
             owner.resumePlayback(contentData, userExperience);
         } else {
             new PlayerLauncher(owner.stateModel, owner.navigator).finish(false);

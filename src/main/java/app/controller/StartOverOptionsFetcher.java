@@ -18,7 +18,7 @@ import com.symerex.client.rest.data.ProgramData;
 import com.symerex.client.rest.data.Recording;
 
 import app.content.source.SharedRefRequest;
-import app.core.AirDateUtils;
+import app.core.ContentDataFactory;
 import app.core.player.control.PlaybackController;
 import app.playback.state.CurrentPlayback;
 import app.series.PlaybackOptionsRepository;
@@ -130,7 +130,7 @@ public class StartOverOptionsFetcher {
                             if (ValueChecks.hasValue(sharedRefId)) {
                                 SharedRefRequest request = new SharedRefRequest(sharedRefId);
                                 sharedRefAssets = PlaybackOptionsRepository.fetchPlaybackOptions(sharedRefId, seriesId)
-                                        .ambWith(AirDateUtils.getDataSource(ContentDataSource.Type.SHARED_REF_DETAILS).getData(request));
+                                        .ambWith(ContentDataFactory.getDataSource(ContentDataSource.Type.SHARED_REF_DETAILS).getData(request));
                             } else {
                                 sharedRefAssets = Observable.empty();
                             }

@@ -4,7 +4,7 @@ import com.symerex.client.connect.core.AppManager;
 import com.symerex.client.connect.core.datasources.ContentData;
 import com.symerex.client.rest.MobiRestConnector;
 
-import app.core.AirDateUtils;
+import app.core.ContentDataFactory;
 
 import rx.Observable;
 
@@ -22,6 +22,6 @@ public final class PlaybackOptionsRepository {
                 .getSharedRefDetails(AppManager.services.getEpgDmaManager().getActiveRegion(), MobiRestConnector.CACHE_TIME_DEFAULT,
                         AppManager.services.getProfileManager().getActiveProfileId(), sharedRefId)
                 .flatMap(response -> response.shared_refs == null ? Observable.empty() : Observable.from(response.shared_refs))
-                .map(AirDateUtils::fromSharedRef);
+                .map(ContentDataFactory::fromSharedRef);
     }
 }

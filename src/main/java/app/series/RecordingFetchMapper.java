@@ -3,7 +3,7 @@ package app.series;
 import com.symerex.client.connect.core.datasources.ContentData;
 import com.symerex.client.rest.data.Recording;
 
-import app.core.AirDateUtils;
+import app.core.ContentDataFactory;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +27,7 @@ public final class RecordingFetchMapper<T extends Recording> implements Func1<T,
         List<ContentData> options = new ArrayList<>();
         options.add(program);
         if (recording != null) {
-            options.add(AirDateUtils.fromRecording(recording, program.program));
+            options.add(ContentDataFactory.fromRecording(recording, program.program));
         }
         return Single.just(options);
     }

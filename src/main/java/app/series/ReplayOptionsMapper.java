@@ -4,7 +4,7 @@ import com.symerex.client.connect.core.datasources.ContentData;
 import com.symerex.client.connect.core.models.StartOverPlaybackOptionModel;
 import com.symerex.client.rest.data.ProgramData;
 
-import app.core.AirDateUtils;
+import app.core.ContentDataFactory;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +28,7 @@ public final class ReplayOptionsMapper<T extends ContentData> implements Func1<T
     @Override
     public Observable<List<ContentData>> call(T sharedRef) {
         List<ContentData> options = new ArrayList<>();
-        options.add(AirDateUtils.fromProgram(program));
+        options.add(ContentDataFactory.fromProgram(program));
         List<ContentData> assets = sharedRef.getSharedAssets();
         if (assets != null) {
             for (ContentData asset : assets) {

@@ -1,12 +1,12 @@
 package app.series;
 
-import app.core.AirDateUtils;
+import app.core.ContentDataFactory;
 import app.controller.AppUtils;
 
 import java.util.List;
 
 /**
- * Maps a program list to seasons through AirDateUtils.toSeasonList, passing it through nonNullList
+ * Maps a program list to seasons through ContentDataFactory.toSeasonList, passing it through nonNullList
  * first.
  */
 public final class SeasonListMapper implements rx.functions.Func1 {
@@ -16,6 +16,6 @@ public final class SeasonListMapper implements rx.functions.Func1 {
     public final Object call(Object obj) {
         List programs = (List) obj;
         String tag = SeriesSeasons.TAG;
-        return AirDateUtils.toSeasonList(AppUtils.nonNullList(programs));
+        return ContentDataFactory.toSeasonList(AppUtils.nonNullList(programs));
     }
 }

@@ -14,7 +14,7 @@ import java.util.concurrent.TimeUnit;
 import app.content.CapabilityCheck;
 import app.content.sections.Section;
 import app.controller.AppUtils;
-import app.core.AirDateUtils;
+import app.core.ContentDataFactory;
 import app.sections.SectionRequest;
 import app.sections.facets.FacetValue;
 import app.session.AppSession;
@@ -96,7 +96,7 @@ public class SeasonLoader implements Section, SeasonDataLoader {
 	 * @return a SectionRequest to retrieve the episodes
 	 */
 	public final SectionRequest buildEpisodeQuery(String season, String filter) {
-		ContentDataSource source = AirDateUtils.getDataSource(ContentDataSource.Type.EPISODE);
+		ContentDataSource source = ContentDataFactory.getDataSource(ContentDataSource.Type.EPISODE);
 
 		SearchRequest query = new SearchRequest();
 		query.setParam("series_id", seriesId);

@@ -5,7 +5,7 @@ import com.symerex.client.connect.core.log.event.EventConstants;
 import com.symerex.client.connect.core.recording.RecordingUtils;
 import com.symerex.client.rest.data.Recording;
 
-import app.core.AirDateUtils;
+import app.core.ContentDataFactory;
 import app.logging.AppLogger;
 import app.controller.AppUtils;
 
@@ -32,7 +32,7 @@ public final class SeriesNextRecordingCall implements rx.functions.Func0 {
             // Collections.sort reorders the returned list itself, so index 0 is the first
             // recording in RecordingComparator order.
             Collections.sort(allUpcomingRecordings, RecordingComparator.INSTANCE);
-            ContentData contentData = AirDateUtils.fromRecording((Recording) allUpcomingRecordings.get(0));
+            ContentData contentData = ContentDataFactory.fromRecording((Recording) allUpcomingRecordings.get(0));
             return ScalarSynchronousObservable.create(contentData);
         }
         return EmptyObservableHolder.instance();

@@ -5,7 +5,7 @@ import com.symerex.client.connect.core.datasources.ContentDataSource;
 
 import app.content.source.SharedRefRequest;
 import app.controller.AppUtils;
-import app.core.AirDateUtils;
+import app.core.ContentDataFactory;
 
 /**
  * Fetches the shared ref details for shared ref content that lacks them; other content is passed on as it is.
@@ -21,7 +21,7 @@ public final class SharedRefDetailsResolver implements rx.functions.Func1
 		// match "shared_ref" exactly.
 		if ("shared_ref".equals(content.refType) && AppUtils.isNullOrEmpty(content.getDetails())) {
 			SharedRefRequest request = new SharedRefRequest(content.id);
-			return AirDateUtils.getDataSource(ContentDataSource.Type.SHARED_REF_DETAILS)
+			return ContentDataFactory.getDataSource(ContentDataSource.Type.SHARED_REF_DETAILS)
 					.fetch(request)
 					.toSingle();
 		}

@@ -3,7 +3,7 @@ package app.series;
 import com.symerex.client.connect.core.datasources.ContentData;
 import com.symerex.client.rest.data.sharedref.SharedRef;
 
-import app.core.AirDateUtils;
+import app.core.ContentDataFactory;
 import rx.Observable;
 import rx.functions.Func1;
 
@@ -13,6 +13,6 @@ public final class SharedRefItemFunction implements Func1<SharedRef, Observable<
 
     @Override
     public Observable<ContentData> call(SharedRef sharedRef) {
-        return Observable.just(AirDateUtils.fromSharedRef(sharedRef));
+        return Observable.just(ContentDataFactory.fromSharedRef(sharedRef));
     }
 }

@@ -3,7 +3,7 @@ package app.series;
 import com.symerex.client.rest.data.sharedref.SharedRefDetailsResponse;
 
 import app.controller.AppUtils;
-import app.core.AirDateUtils;
+import app.core.ContentDataFactory;
 
 /**
  * Converts the first shared ref of a {@link SharedRefDetailsResponse}, or gives null if there is none
@@ -18,7 +18,7 @@ public final class SharedRefMapper implements rx.functions.Func1
 		// A null response or one without shared refs gives null. Only the first shared ref is
 		// converted.
 		return sharedRefDetailsResponse != null && AppUtils.hasElements(sharedRefDetailsResponse.shared_refs) ?
-				AirDateUtils.fromSharedRef(sharedRefDetailsResponse.shared_refs.get(0)) :
+				ContentDataFactory.fromSharedRef(sharedRefDetailsResponse.shared_refs.get(0)) :
 				null;
 	}
 }

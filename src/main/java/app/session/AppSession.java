@@ -23,7 +23,7 @@ import java.util.function.Supplier;
 import app.client.connect.core.recording.ScheduledEpisodeLoader;
 import app.client.connect.core.recording.api.RecordingApi;
 import app.content.resources.StringResources;
-import app.core.AirDateUtils;
+import app.core.ContentDataFactory;
 import app.core.events.EventBroker;
 import app.core.session.ResumeEvent;
 import app.recents.PlaybackSource;
@@ -70,20 +70,20 @@ public class AppSession {
         this.context = context;
         this.restConnector = new MobiRestConnector(context);
         this.authController = new AuthController(restConnector.create(CoreAPI.class), loginController, ProfileManager.getInstance());
-        AirDateUtils.putDataSource(new EpisodeDataSource());
-        AirDateUtils.putDataSource(new SharedRefDetailsSource());
-        AirDateUtils.putDataSource(new FullSearchSource());
-        AirDateUtils.putDataSource(new VodSource());
-        AirDateUtils.putDataSource(new OfferDataSource());
-        AirDateUtils.putDataSource(new RelatedContentSource(authController));
-        AirDateUtils.putDataSource(new LiveEpgDataSource());
-        AirDateUtils.putDataSource(new LiveEpgDataSource(ContentDataSource.Type.SPORTS_ON_NOW));
-        AirDateUtils.putDataSource(new LiveEpgDataSource(ContentDataSource.Type.MOVIES_ON_NOW));
-        AirDateUtils.putDataSource(new LiveEpgDataSource(ContentDataSource.Type.NEWS_ON_NOW));
-        AirDateUtils.putDataSource(new CatchupSource());
-        AirDateUtils.putDataSource(new ProviderNetworksSource());
-        AirDateUtils.putDataSource(new RecentsDataSource(false));
-        AirDateUtils.putDataSource(new RelatedToRecentsSource(authController));
+        ContentDataFactory.putDataSource(new EpisodeDataSource());
+        ContentDataFactory.putDataSource(new SharedRefDetailsSource());
+        ContentDataFactory.putDataSource(new FullSearchSource());
+        ContentDataFactory.putDataSource(new VodSource());
+        ContentDataFactory.putDataSource(new OfferDataSource());
+        ContentDataFactory.putDataSource(new RelatedContentSource(authController));
+        ContentDataFactory.putDataSource(new LiveEpgDataSource());
+        ContentDataFactory.putDataSource(new LiveEpgDataSource(ContentDataSource.Type.SPORTS_ON_NOW));
+        ContentDataFactory.putDataSource(new LiveEpgDataSource(ContentDataSource.Type.MOVIES_ON_NOW));
+        ContentDataFactory.putDataSource(new LiveEpgDataSource(ContentDataSource.Type.NEWS_ON_NOW));
+        ContentDataFactory.putDataSource(new CatchupSource());
+        ContentDataFactory.putDataSource(new ProviderNetworksSource());
+        ContentDataFactory.putDataSource(new RecentsDataSource(false));
+        ContentDataFactory.putDataSource(new RelatedToRecentsSource(authController));
     }
 
     public MobiRestConnector getRestConnector() {

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import app.core.AirDateUtils;
+import app.core.ContentDataFactory;
 import app.core.store.SessionStore;
 import app.tv.client.platform.AppRule;
 
@@ -37,7 +37,7 @@ public class DmaSwitchListenerTest {
     private AlertDialog resumeIn(String region) {
         app.backend.data.getAsJsonObject("accounts").getAsJsonArray("accounts").get(0).getAsJsonObject().addProperty("device_region", region);
         app.controller.pause();
-        app.homeScreen().userExperience.content = AirDateUtils.fromProgram(
+        app.homeScreen().userExperience.content = ContentDataFactory.fromProgram(
                 AppManager.services.getEpgManager().getProgramAt("ch2", 1800007200L).toBlocking().value());
         app.controller.resume();
         app.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null

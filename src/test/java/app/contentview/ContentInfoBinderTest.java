@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Arrays;
 import java.util.Collections;
 
-import app.core.AirDateUtils;
+import app.core.ContentDataFactory;
 
 @RunWith(RobolectricTestRunner.class)
 public class ContentInfoBinderTest {
@@ -32,7 +32,7 @@ public class ContentInfoBinderTest {
         vod.child_protection_rating = "PG";
         vod.actors_list = Arrays.asList("Ann Actor", "Bob Actor");
         vod.category = Collections.singletonList("Movies");
-        ContentData content = AirDateUtils.fromInventory(vod);
+        ContentData content = ContentDataFactory.fromInventory(vod);
         content.contentType = ContentData.ContentType.MOVIE;
         ContentInfoHolder holder = new ContentInfoHolder(LayoutInflater.from(RuntimeEnvironment.getApplication()).inflate(R.layout.content_info_panel, null));
 

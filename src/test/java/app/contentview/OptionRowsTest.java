@@ -22,7 +22,7 @@ import java.util.Collections;
 import java.util.Date;
 
 import app.content.DateTexts;
-import app.core.AirDateUtils;
+import app.core.ContentDataFactory;
 import app.core.FeatureConfig;
 import app.core.store.SessionStore;
 import app.recordings.RecordOptionHolder;
@@ -78,7 +78,7 @@ public class OptionRowsTest {
         vod.name = "The Movie";
         vod.expires = 1900000000L;
         vod.media_aspect_ratio = "16x9";
-        ContentData content = AirDateUtils.fromInventory(vod);
+        ContentData content = ContentDataFactory.fromInventory(vod);
         content.networks = Collections.singletonList("Films+");
         PlaybackOptionHolder holder = new PlaybackOptionHolder(PlaybackOptionPresenter.createOptionRow(new FrameLayout(RuntimeEnvironment.getApplication())));
 
@@ -94,7 +94,7 @@ public class OptionRowsTest {
 
     @Test
     public void liveRowIsLockedOutsideTheHomeUnlessAllowed() {
-        ContentData content = AirDateUtils.fromProgram(airingNow());
+        ContentData content = ContentDataFactory.fromProgram(airingNow());
         PlaybackOptionHolder holder = new PlaybackOptionHolder(PlaybackOptionPresenter.createOptionRow(new FrameLayout(RuntimeEnvironment.getApplication())));
         SessionStore.getInstance().setDmaState(false);
 
@@ -114,7 +114,7 @@ public class OptionRowsTest {
 
     @Test
     public void recordRowForALiveProgram() {
-        ContentData content = AirDateUtils.fromProgram(airingNow());
+        ContentData content = ContentDataFactory.fromProgram(airingNow());
         RecordOptionHolder holder = new RecordOptionHolder(RecordOptionPresenter.createRecordRow(new FrameLayout(RuntimeEnvironment.getApplication())));
         new RecordOptionPresenter() {
             @Override

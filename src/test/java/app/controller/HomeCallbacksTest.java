@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 import app.client.connect.core.recording.QuotaUpdate;
-import app.core.AirDateUtils;
+import app.core.ContentDataFactory;
 import app.core.player.control.PlaybackController;
 import app.core.resume.playback.PlaybackRequest;
 import app.playback.PlaybackManager;
@@ -99,17 +99,17 @@ public class HomeCallbacksTest {
 
         // Shown once: the next channel start shows no info.
         ShadowAlertDialog.reset();
-        launcher.playChannel(AirDateUtils.fromChannel(AppManager.services.getEpgManager().getChannel("ch2", EpgDmaManager.EpgDmaMode.Default)));
+        launcher.playChannel(ContentDataFactory.fromChannel(AppManager.services.getEpgManager().getChannel("ch2", EpgDmaManager.EpgDmaMode.Default)));
         app.await(() -> player.requested.size() == started + 2);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(HomeScreen.QuickChannelCallback.INFO_DELAY));
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
 
         // The server marks Harbour Film partially blacked out; Morning News is not.
         ShadowToast.reset();
-        launcher.play(new PlaybackRequest(AirDateUtils.fromProgram(AppManager.services.getEpgManager().getProgramAt("ch1", 1800000000L).toBlocking().value())));
+        launcher.play(new PlaybackRequest(ContentDataFactory.fromProgram(AppManager.services.getEpgManager().getProgramAt("ch1", 1800000000L).toBlocking().value())));
         app.await(() -> player.requested.size() == started + 3);
         assertNull(ShadowToast.getTextOfLatestToast());
-        launcher.play(new PlaybackRequest(AirDateUtils.fromProgram(AppManager.services.getEpgManager().getProgramAt("ch2", 1800000000L).toBlocking().value())));
+        launcher.play(new PlaybackRequest(ContentDataFactory.fromProgram(AppManager.services.getEpgManager().getProgramAt("ch2", 1800000000L).toBlocking().value())));
         app.await(() -> player.requested.size() == started + 4);
         assertEquals(home.getString(R.string.partial_blackout_media_control, 7), ShadowToast.getTextOfLatestToast());
     }

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import app.controller.playback.PlaybackHistory;
 import app.controller.playback.channelchange.PendingChannelChange;
-import app.core.AirDateUtils;
+import app.core.ContentDataFactory;
 import app.core.resume.playback.PlaybackRequest;
 import e.a.a.a.a.playback.PlayerLauncher;
 import app.core.store.SessionStore;
@@ -67,7 +67,7 @@ public class ResumePlaybackActionTest {
         data.end_time = end;
         data.is_startover_enabled = startOver;
         data.is_catchup_enabled = catchup;
-        return AirDateUtils.fromProgram(data);
+        return ContentDataFactory.fromProgram(data);
     }
 
     @Test
@@ -176,6 +176,6 @@ public class ResumePlaybackActionTest {
         recording.id = "rec-news";
         recording.program_id = "p-news";
         recording.recording_start_time = 1700000000L;
-        return AirDateUtils.fromRecording(recording);
+        return ContentDataFactory.fromRecording(recording);
     }
 }

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import app.core.AirDateUtils;
+import app.core.ContentDataFactory;
 import app.core.media.MediaSessionHolder;
 import app.core.resume.playback.PlaybackRequest;
 import app.playback.PlaybackManager;
@@ -54,7 +54,7 @@ public class StartOverOptionsFetcherTest {
         program.end_time = 1800003600L;
         program.is_startover_enabled = startOver;
         program.is_catchup_enabled = catchup;
-        new PlayerLauncher(app.home.fragmentListener, app.home).play(new PlaybackRequest(AirDateUtils.fromProgram(program)));
+        new PlayerLauncher(app.home.fragmentListener, app.home).play(new PlaybackRequest(ContentDataFactory.fromProgram(program)));
         // Robolectric has no media session service: the title the player's session announced as
         // the stream started is passed on to the home screen's controller, before its state, as the
         // service would.

@@ -24,7 +24,7 @@ import java.util.List;
 
 import app.controller.content.ContentDetailsFragment;
 import app.controller.profile.ProfileSelectionMediator;
-import app.core.AirDateUtils;
+import app.core.ContentDataFactory;
 import app.core.resume.playback.PlaybackRequest;
 import app.playback.PlaybackManager;
 import app.tv.client.platform.AppRule;
@@ -94,7 +94,7 @@ public class RecentsManagerTest {
         VideoOnDemandData vod = new VideoOnDemandData();
         vod.id = "v4";
         vod.category = Collections.singletonList("movies");
-        app.navigator().openContent(AirDateUtils.fromInventory(vod));
+        app.navigator().openContent(ContentDataFactory.fromInventory(vod));
         ContentDetailsFragment screen = (ContentDetailsFragment) app.navigator().uiFragment;
         app.await(() -> screen.content != null);
         assertEquals("Resume movie", ((TextView) screen.requireView().findViewById(R.id.details_play_button)).getText().toString());

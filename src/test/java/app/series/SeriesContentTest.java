@@ -18,7 +18,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import app.core.AirDateUtils;
+import app.core.ContentDataFactory;
 import app.core.store.SessionStore;
 import app.recents.PlaybackSession;
 import app.tv.client.platform.AppRule;
@@ -51,7 +51,7 @@ public class SeriesContentTest {
         vod.season_number = season;
         vod.episode_number = episode;
         vod.start_of_availability = availableFrom;
-        return AirDateUtils.fromInventory(vod);
+        return ContentDataFactory.fromInventory(vod);
     }
 
     private static List<String> ids(List<ContentData> items) {

@@ -21,7 +21,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.client.connect.core.recording.MemoryRecordingStorage;
-import app.core.AirDateUtils;
+import app.core.ContentDataFactory;
 import app.media.client.core.common.content.model.SeasonInfo;
 import app.tv.client.platform.AppRule;
 import backend.Backend;
@@ -106,9 +106,9 @@ public class SeriesRecordingsTest {
     public void upcomingScheduledAiringsOfASharedRef() {
         store(recording("a", "r4", "p2", "scheduled", 0), recording("b", "r4", "p3", "scheduled", 0),
                 recording("c", "r3", "p1", "completed", 0));
-        ContentData sharedRef = AirDateUtils.fromSharedRef(AppManager.services.getGuideApi()
+        ContentData sharedRef = ContentDataFactory.fromSharedRef(AppManager.services.getGuideApi()
                 .getSharedRefDetails(null, MobiRestConnector.CACHE_TIME_DEFAULT, null, "r4,r3").toBlocking().single().shared_refs.get(0));
-        ContentData other = AirDateUtils.fromSharedRef(AppManager.services.getGuideApi()
+        ContentData other = ContentDataFactory.fromSharedRef(AppManager.services.getGuideApi()
                 .getSharedRefDetails(null, MobiRestConnector.CACHE_TIME_DEFAULT, null, "r3").toBlocking().single().shared_refs.get(0));
         List<ContentData> assets = new ArrayList<>(sharedRef.getSharedAssets());
         assets.add(0, sharedRef.getSharedAssets().get(1));
@@ -126,7 +126,7 @@ public class SeriesRecordingsTest {
         ProgramData sameTimeFirstChannel = program("y", "c1", 100);
         store(recording("1", null, "x", "scheduled", 0), recording("2", null, "y", "scheduled", 0));
         ContentData content = new ContentData();
-        content.sharedAssets = Arrays.asList(AirDateUtils.fromProgram(early), AirDateUtils.fromProgram(sameTimeFirstChannel));
+        content.sharedAssets = Arrays.asList(ContentDataFactory.fromProgram(early), ContentDataFactory.fromProgram(sameTimeFirstChannel));
 
         assertEquals(Arrays.asList("y", "x"), ids(new UpcomingProgramSource(content).loadUpcomingPrograms().toList().toBlocking().single()));
     }

@@ -9,7 +9,7 @@ import com.symerex.client.connect.core.datasources.RecordingRequestType;
 import com.symerex.client.connect.core.ondemand.SearchRequest;
 import com.symerex.client.vending.constants.VendingConstants;
 
-import app.core.AirDateUtils;
+import app.core.ContentDataFactory;
 import app.tv.connect.core.content.features.ContentFeatureFlags;
 import app.sections.SectionRequest;
 import app.tv.connect.core.content.query.PopularityQueryParams;
@@ -60,10 +60,10 @@ public class SectionRouter {
         if (popularityParams.containsParam("region")) {
           popularityParams.putParam("region", AppManager.services.getProfileManager().getDynamicSortedUserRegion());
         }
-        dataSource = AirDateUtils.getDataSource(ContentDataSource.Type.POPULARITY_RECOMMENDATION);
+        dataSource = ContentDataFactory.getDataSource(ContentDataSource.Type.POPULARITY_RECOMMENDATION);
         params = popularityParams;
       } else if (url.contains("search.json?")) {
-        dataSource = AirDateUtils.getDataSource(ContentDataSource.Type.FULL_SEARCH_QUERY);
+        dataSource = ContentDataFactory.getDataSource(ContentDataSource.Type.FULL_SEARCH_QUERY);
 
         SearchQuery params_ = new SearchQuery();
         params_.sharedGrouping = false;
@@ -72,7 +72,7 @@ public class SectionRouter {
         params_.paged = false;
         params = params_;
       } else if (url.contains("shared.json?")) {
-        dataSource = AirDateUtils.getDataSource(ContentDataSource.Type.FULL_SEARCH_QUERY);
+        dataSource = ContentDataFactory.getDataSource(ContentDataSource.Type.FULL_SEARCH_QUERY);
 
         SearchQuery params_ = new SearchQuery();
         params_.sharedGrouping = true;
@@ -134,12 +134,12 @@ public class SectionRouter {
         typeFilter.addAll(types);
         if (!typeFilter.isEmpty()) params.refTypes = AppUtils.join(typeFilter);
 
-        dataSource = AirDateUtils.getDataSource(ContentDataSource.Type.RECENTLY_WATCHED);
+        dataSource = ContentDataFactory.getDataSource(ContentDataSource.Type.RECENTLY_WATCHED);
         queryParams = params;
         break;
 
       case "recommendations":
-        dataSource = AirDateUtils.getDataSource(ContentDataSource.Type.PROFILE_RECOMMENDATION);
+        dataSource = ContentDataFactory.getDataSource(ContentDataSource.Type.PROFILE_RECOMMENDATION);
         PopularityQueryParams profileParams = new PopularityQueryParams();
         queryParams = profileParams;
         // Without personalization, or with no args, the recommendation params stay empty.
@@ -149,7 +149,7 @@ public class SectionRouter {
         break;
 
       case "recommended_movies":
-        dataSource = AirDateUtils.getDataSource(ContentDataSource.Type.PROFILE_RECOMMENDATION);
+        dataSource = ContentDataFactory.getDataSource(ContentDataSource.Type.PROFILE_RECOMMENDATION);
 
         profileParams = new PopularityQueryParams();
         queryParams = profileParams;
@@ -157,7 +157,7 @@ public class SectionRouter {
         break;
 
       case "recommended_series":
-        dataSource = AirDateUtils.getDataSource(ContentDataSource.Type.PROFILE_RECOMMENDATION);
+        dataSource = ContentDataFactory.getDataSource(ContentDataSource.Type.PROFILE_RECOMMENDATION);
 
         profileParams = new PopularityQueryParams();
         queryParams = profileParams;
@@ -173,7 +173,7 @@ public class SectionRouter {
         purchaseState.add(VendingConstants.PURCHASE_STATE.TRIAL_CANCELED.name());
         purchaseState.add(VendingConstants.PURCHASE_STATE.PREPAID.name());
 
-        dataSource = AirDateUtils.getDataSource(ContentDataSource.Type.OFFER);
+        dataSource = ContentDataFactory.getDataSource(ContentDataSource.Type.OFFER);
         purchaseFilter = new PurchaseQueryParams();
         queryParams = purchaseFilter;
         purchaseFilter.statuses.addAll(purchaseState);
@@ -184,7 +184,7 @@ public class SectionRouter {
         purchaseState.add(VendingConstants.PURCHASE_STATE.MRC_AVAILABLE.name());
         purchaseState.add(VendingConstants.PURCHASE_STATE.TRIAL_AVAILABLE.name());
 
-        dataSource = AirDateUtils.getDataSource(ContentDataSource.Type.OFFER);
+        dataSource = ContentDataFactory.getDataSource(ContentDataSource.Type.OFFER);
 
         List<String> type = Collections.singletonList("content");
         purchaseFilter = new PurchaseQueryParams();
@@ -194,7 +194,7 @@ public class SectionRouter {
         break;
 
       case "networks":
-        dataSource = AirDateUtils.getDataSource(ContentDataSource.Type.NETWORK);
+        dataSource = ContentDataFactory.getDataSource(ContentDataSource.Type.NETWORK);
         // The ref types are added to the data source's own default request, which is then used as
         // the params.
         SearchRequest getParams = (SearchRequest) dataSource.getDefaultRequest();
@@ -204,19 +204,19 @@ public class SectionRouter {
         break;
 
       case "sports_on_now":
-        dataSource = AirDateUtils.getDataSource(ContentDataSource.Type.SPORTS_ON_NOW);
+        dataSource = ContentDataFactory.getDataSource(ContentDataSource.Type.SPORTS_ON_NOW);
         break;
 
       case "movies_on_now":
-        dataSource = AirDateUtils.getDataSource(ContentDataSource.Type.MOVIES_ON_NOW);
+        dataSource = ContentDataFactory.getDataSource(ContentDataSource.Type.MOVIES_ON_NOW);
         break;
 
       case "news_on_now":
-        dataSource = AirDateUtils.getDataSource(ContentDataSource.Type.NEWS_ON_NOW);
+        dataSource = ContentDataFactory.getDataSource(ContentDataSource.Type.NEWS_ON_NOW);
         break;
 
       case "offers":
-        dataSource = AirDateUtils.getDataSource(ContentDataSource.Type.OFFER);
+        dataSource = ContentDataFactory.getDataSource(ContentDataSource.Type.OFFER);
         purchaseFilter = new PurchaseQueryParams();
         queryParams = purchaseFilter;
         if (AppUtils.isEmpty(args)) break;
@@ -250,41 +250,41 @@ public class SectionRouter {
         break;
 
       case "live_programs":
-        dataSource = AirDateUtils.getDataSource(ContentDataSource.Type.LIVE);
+        dataSource = ContentDataFactory.getDataSource(ContentDataSource.Type.LIVE);
         break;
 
       case "recently-recorded":
       // Both spellings lead to the same section.
       case "recently_recorded":
-        dataSource = AirDateUtils.getDataSource(ContentDataSource.Type.RECENTLY_RECORDED);
+        dataSource = ContentDataFactory.getDataSource(ContentDataSource.Type.RECENTLY_RECORDED);
         queryParams = RecordingRequestType.INDIVIDUAL_ALL;
         break;
 
       case "recently_recorded_movies":
-        dataSource = AirDateUtils.getDataSource(ContentDataSource.Type.RECENTLY_RECORDED);
+        dataSource = ContentDataFactory.getDataSource(ContentDataSource.Type.RECENTLY_RECORDED);
         queryParams = RecordingRequestType.INDIVIDUAL_MOVIES;
         break;
 
       case "recently_recorded_series":
-        dataSource = AirDateUtils.getDataSource(ContentDataSource.Type.RECENTLY_RECORDED);
+        dataSource = ContentDataFactory.getDataSource(ContentDataSource.Type.RECENTLY_RECORDED);
         queryParams = RecordingRequestType.SERIES;
         break;
 
       case "related_titles":
-        dataSource = AirDateUtils.getDataSource(ContentDataSource.Type.RELATED_TO_RECENTS);
+        dataSource = ContentDataFactory.getDataSource(ContentDataSource.Type.RELATED_TO_RECENTS);
         // Unlike the two cases below, this one leaves the data source limit unchanged.
         queryParams = new RelatedQueryParams(3, args);
         break;
 
       case "related_to_movies":
-        dataSource = AirDateUtils.getDataSource(ContentDataSource.Type.RELATED_TO_RECENTS);
+        dataSource = ContentDataFactory.getDataSource(ContentDataSource.Type.RELATED_TO_RECENTS);
         // The limit is set on the returned data source itself, not on the params.
         dataSource.setLimit(16);
         queryParams = new RelatedQueryParams(1, args);
         break;
 
       case "related_to_series":
-        dataSource = AirDateUtils.getDataSource(ContentDataSource.Type.RELATED_TO_RECENTS);
+        dataSource = ContentDataFactory.getDataSource(ContentDataSource.Type.RELATED_TO_RECENTS);
         dataSource.setLimit(16);
         queryParams = new RelatedQueryParams(2, args);
         break;

@@ -4,7 +4,7 @@ import com.symerex.client.connect.core.aggregator.rest.AggregatorTileListRespons
 import com.symerex.client.connect.core.aggregator.rest.Tile;
 import com.symerex.client.connect.core.datasources.ContentData;
 
-import app.core.AirDateUtils;
+import app.core.ContentDataFactory;
 import app.tv.connect.core.content.features.ContentFeatureFlags;
 import app.controller.AppUtils;
 import app.time.TimeUtils;
@@ -35,7 +35,7 @@ public class AggregatorSection implements Section {
       boolean removeExpired = "program".equalsIgnoreCase(tile.ref_type) && now >= tile.end_time && !tile.is_catchup_enabled;
       if (removeExpired) continue;
 
-      ContentData data = AirDateUtils.fromTile(tile);
+      ContentData data = ContentDataFactory.fromTile(tile);
       // VOD items are kept only while the VOD flag is on.
       if (data.isVod() && !isFilterOffContent) continue;
 

@@ -5,7 +5,7 @@ import com.symerex.client.connect.core.datasources.ContentData;
 import com.symerex.client.connect.core.datasources.ContentDataSource;
 
 import app.content.source.SharedRefRequest;
-import app.core.AirDateUtils;
+import app.core.ContentDataFactory;
 import app.controller.AppUtils;
 
 import rx.internal.util.ScalarSynchronousObservable;
@@ -32,7 +32,7 @@ public final class SharedRefResolver implements rx.functions.Func1 {
     }
 
     // The details are looked up by ref id in the session's current region.
-    return AirDateUtils.getDataSource(ContentDataSource.Type.SHARED_REF_DETAILS)
+    return ContentDataFactory.getDataSource(ContentDataSource.Type.SHARED_REF_DETAILS)
         .load(new SharedRefRequest(contentData.id,
             AppManager.services.getProfileManager().getDynamicSortedUserRegion()));
   }

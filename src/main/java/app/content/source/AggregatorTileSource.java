@@ -5,7 +5,7 @@ import android.content.res.Resources;
 import com.symerex.client.connect.core.aggregator.rest.AggregatorTileListResponse;
 import com.symerex.client.connect.core.datasources.ContentDataSource;
 
-import app.core.AirDateUtils;
+import app.core.ContentDataFactory;
 
 import rx.Observable;
 
@@ -25,6 +25,6 @@ public class AggregatorTileSource extends ContentDataSource<AggregatorTileListRe
         Observable row = Observable.just((AggregatorTileListResponse.Tiles) tiles);
         return row
                 .flatMap(new TileListMapper(this))
-                .map(tile -> AirDateUtils.fromTile((com.symerex.client.connect.core.aggregator.rest.Tile) tile));
+                .map(tile -> ContentDataFactory.fromTile((com.symerex.client.connect.core.aggregator.rest.Tile) tile));
     }
 }

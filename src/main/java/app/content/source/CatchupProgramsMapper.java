@@ -3,7 +3,7 @@ package app.content.source;
 import com.symerex.client.connect.core.datasources.ContentData;
 import com.symerex.client.rest.data.SearchDetailsHit;
 
-import app.core.AirDateUtils;
+import app.core.ContentDataFactory;
 
 import rx.functions.Func1;
 
@@ -15,6 +15,6 @@ public final class CatchupProgramsMapper implements Func1<SearchDetailsHit, Cont
 
     @Override
     public ContentData call(SearchDetailsHit hit) {
-        return AirDateUtils.fromProgram(hit.program);
+        return ContentDataFactory.fromProgram(hit.program);
     }
 }

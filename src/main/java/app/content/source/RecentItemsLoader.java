@@ -11,7 +11,7 @@ import com.symerex.client.rest.data.RecentsListItem;
 import com.symerex.client.rest.data.Recording;
 
 import app.controller.AppUtils;
-import app.core.AirDateUtils;
+import app.core.ContentDataFactory;
 import app.logging.AppLogger;
 import app.search.api.ResponseList;
 import app.core.ondemand.InventoryResponseFlattener;
@@ -132,7 +132,7 @@ public final class RecentItemsLoader implements rx.functions.Func1<List<Playback
                 inventorySource = repository.guideApi.
                         getOnDemand(ids).
                         flatMap(InventoryResponseFlattener.INSTANCE).
-                        map(AirDateUtils::fromInventory).
+                        map(ContentDataFactory::fromInventory).
                         toList().
                         map(ResponseList::new);
             }
@@ -170,7 +170,7 @@ public final class RecentItemsLoader implements rx.functions.Func1<List<Playback
                     .getProgramByIds(AppUtils.listToCSV(ids))
                     .flatMap(ProgramResponseFlattener.INSTANCE)
                     .filter(ProgramFilter.INSTANCE)
-                    .map(AirDateUtils::fromProgram)
+                    .map(ContentDataFactory::fromProgram)
                     .subscribeOn(Schedulers.io());
 
             metadataSource = Observable.merge(metadataSource, programObservable);
@@ -189,7 +189,7 @@ public final class RecentItemsLoader implements rx.functions.Func1<List<Playback
                         getAsset(id);
 
                 if (vodAsset != null) {
-                    ContentData contentData = AirDateUtils.fromInventory(vodAsset);
+                    ContentData contentData = ContentDataFactory.fromInventory(vodAsset);
                     contents.add(contentData);
                 }
             }

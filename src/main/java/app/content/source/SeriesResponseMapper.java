@@ -5,7 +5,7 @@ import com.symerex.client.rest.data.SeriesData;
 import com.symerex.client.rest.data.SeriesResponse;
 
 import app.controller.AppUtils;
-import app.core.AirDateUtils;
+import app.core.ContentDataFactory;
 
 import java.util.ArrayList;
 
@@ -20,7 +20,7 @@ public final class SeriesResponseMapper implements rx.functions.Func1<SeriesResp
 
         if (response != null && AppUtils.isNotEmpty(response.inventories)) {
             for (SeriesData seriesData : response.inventories) {
-                final ContentData contentData = AirDateUtils.fromSeries(seriesData);
+                final ContentData contentData = ContentDataFactory.fromSeries(seriesData);
                 contentDataArray.add(contentData);
             }
         }

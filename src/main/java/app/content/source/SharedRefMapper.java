@@ -5,7 +5,7 @@ import com.symerex.client.rest.data.sharedref.SharedRef;
 import com.symerex.client.rest.data.sharedref.SharedRefDetailsResponse;
 
 import app.controller.AppUtils;
-import app.core.AirDateUtils;
+import app.core.ContentDataFactory;
 
 import java.util.ArrayList;
 
@@ -24,7 +24,7 @@ public final class SharedRefMapper implements rx.functions.Func1<SharedRefDetail
 
         if (response != null && AppUtils.isNotEmpty(response.shared_refs)) {
             for (SharedRef sharedRef : response.shared_refs) {
-                final ContentData contentData = AirDateUtils.fromSharedRef(sharedRef);
+                final ContentData contentData = ContentDataFactory.fromSharedRef(sharedRef);
                 contentDataArray.add(contentData);
             }
         }

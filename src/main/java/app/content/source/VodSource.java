@@ -4,7 +4,7 @@ import com.symerex.client.connect.core.AppManager;
 import com.symerex.client.connect.core.datasources.ContentDataSource;
 
 import app.controller.AppUtils;
-import app.core.AirDateUtils;
+import app.core.ContentDataFactory;
 import app.search.api.InventoriesExtractor;
 import app.search.api.ResponseList;
 import app.search.api.SearchRepository;
@@ -35,7 +35,7 @@ public class VodSource extends ContentDataSource{
             String idList = AppUtils.joinList(ids);
             tmp = searchRepository.guideApi.getOnDemand(idList)
                     .flatMap((rx.functions.Func1<Object, Observable<com.symerex.client.rest.data.VideoOnDemandData>>) InventoriesExtractor.INSTANCE)
-                    .map(AirDateUtils::fromInventory)
+                    .map(ContentDataFactory::fromInventory)
                     .toList()
                     .map(ResponseList::new);
         }

@@ -35,7 +35,7 @@ import app.logging.AppLogger;
 import app.recents.PlaybackSession;
 import app.recordings.RecordOptionHolder;
 import app.series.SharedRefDetailsResolver;
-import app.core.AirDateUtils;
+import app.core.ContentDataFactory;
 import e.a.a.a.a.playback.PlayerLauncher;
 import rx.Completable;
 import rx.Observable;
@@ -114,7 +114,7 @@ public class ContentDetailsFragment extends BaseUiFragment {
 
     /** More like this: the titles related to this one (its shared ref, else itself), in the server's order; choosing one opens it. */
     public void showRelated(ContentData title) {
-        ContentDataSource source = AirDateUtils.getDataSource(ContentDataSource.Type.RELATED_CONTENT);
+        ContentDataSource source = ContentDataFactory.getDataSource(ContentDataSource.Type.RELATED_CONTENT);
         QueryParams query = (QueryParams) source.createQuery();
         query.refId = query.contentId = title.getSharedId() != null ? title.getSharedId() : title.id;
         query.refType = title.refType;

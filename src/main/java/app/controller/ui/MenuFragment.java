@@ -26,7 +26,7 @@ import app.content.routing.SectionRouter;
 import app.content.sections.AggregatorSection;
 import app.content.source.TileFilter;
 import app.controller.AppUtils;
-import app.core.AirDateUtils;
+import app.core.ContentDataFactory;
 import app.core.epg.EpgManager;
 import app.home.cards.ChannelCardBinder;
 import app.home.cards.ChannelCardPresenter;
@@ -137,7 +137,7 @@ public class MenuFragment extends BaseUiFragment {
             rows.addView(card, rows.indexOfChild(loadingRow));
             if (item.type == ContentData.Type.CHANNEL) {
                 EpgManager epg = AppManager.services.getEpgManager();
-                cards.add(Single.zip(Single.fromCallable(() -> AirDateUtils.fromChannel(epg.getChannel(item.id, EpgDmaManager.EpgDmaMode.Default))),
+                cards.add(Single.zip(Single.fromCallable(() -> ContentDataFactory.fromChannel(epg.getChannel(item.id, EpgDmaManager.EpgDmaMode.Default))),
                                 epg.getProgramAt(item.id, TimeUtils.now()), (channel, program) -> new Object[]{channel, program})
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())

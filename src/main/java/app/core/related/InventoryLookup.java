@@ -3,7 +3,7 @@ package app.core.related;
 import com.symerex.client.connect.core.AppManager;
 import com.symerex.client.connect.core.datasources.ContentData;
 
-import app.core.AirDateUtils;
+import app.core.ContentDataFactory;
 import app.core.ondemand.InventoryResponseFlattener;
 
 import rx.Observable;
@@ -26,6 +26,6 @@ public class InventoryLookup {
     public Observable<ContentData> observe() {
         return AppManager.services.getGuideApi().getOnDemand(inventoryId)
                 .flatMap(InventoryResponseFlattener.INSTANCE)
-                .map(AirDateUtils::fromInventory);
+                .map(ContentDataFactory::fromInventory);
     }
 }

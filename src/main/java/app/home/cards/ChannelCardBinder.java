@@ -6,7 +6,7 @@ import com.symerex.client.connect.tv.presenters.DraweeCardView;
 import com.symerex.client.rest.data.ProgramData;
 
 import app.controller.AppUtils;
-import app.core.AirDateUtils;
+import app.core.ContentDataFactory;
 import app.core.util.AppFlags;
 import app.content.resources.StringResources;
 
@@ -34,7 +34,7 @@ public final class ChannelCardBinder implements rx.functions.Action1 {
         ContentData contentData = this.channel;
         ProgramData programData = (ProgramData) obj;
         Objects.requireNonNull(presenter);
-        ContentData liveContent = AirDateUtils.fromProgram(programData);
+        ContentData liveContent = ContentDataFactory.fromProgram(programData);
         draweeCardView.setTag(liveContent);
         // The title is the channel name plus its suffix. The detail line is the live label
         // upper-cased, a space, then the program's time text.

@@ -8,7 +8,7 @@ import com.symerex.client.rest.data.SeriesData;
 import com.symerex.client.rest.data.VideoOnDemandData;
 
 import app.controller.AppUtils;
-import app.core.AirDateUtils;
+import app.core.ContentDataFactory;
 
 /**
  * Returns a formatted air date for vod, series, shared refs and tiles.
@@ -22,13 +22,13 @@ public final class AirDate implements TokenTranslationMaps.ContentToken {
         int flags = TokenTranslationMaps$2.FLAGS;
         if (contentData.vod != null) {
             VideoOnDemandData videoOnDemandData = contentData.vod;
-            return AirDateUtils.formatAirDate(videoOnDemandData.original_air_date, videoOnDemandData.start_of_availability);
+            return ContentDataFactory.formatAirDate(videoOnDemandData.original_air_date, videoOnDemandData.start_of_availability);
         } else if (contentData.series != null) {
             SeriesData seriesData = contentData.series;
-            return AirDateUtils.formatAirDate(seriesData.latest_original_air_date, seriesData.start_of_availability);
+            return ContentDataFactory.formatAirDate(seriesData.latest_original_air_date, seriesData.start_of_availability);
         } else if (contentData.sharedRef != null) {
             // Shared refs have no availability, so 0 is passed in its place.
-            return AirDateUtils.formatAirDate(contentData.sharedRef.original_air_date, 0);
+            return ContentDataFactory.formatAirDate(contentData.sharedRef.original_air_date, 0);
         } else {
             if (contentData.tile != null) {
                 Tile tile = contentData.tile;
@@ -39,14 +39,14 @@ public final class AirDate implements TokenTranslationMaps.ContentToken {
                 if (AppUtils.hasText(tile.start_of_availability)) {
                     availability = Long.valueOf(tile.start_of_availability).longValue();
                 }
-                return AirDateUtils.formatAirDate(longValue, availability);
+                return ContentDataFactory.formatAirDate(longValue, availability);
             } else if (contentData.vod != null) {
                 return null;
             } else {
                 // For all other content, the content timestamp serves as both air date and
                 // availability.
                 long timestamp = contentData.timestamp;
-                return AirDateUtils.formatAirDate(timestamp, timestamp);
+                return ContentDataFactory.formatAirDate(timestamp, timestamp);
             }
         }
     }

@@ -9,7 +9,7 @@ import com.symerex.client.rest.data.VideoOnDemandData;
 import com.symerex.client.rest.data.sharedref.SharedRefBaseObject;
 
 import app.controller.AppUtils;
-import app.core.AirDateUtils;
+import app.core.ContentDataFactory;
 
 /**
  * Resolves a display year: the explicit year string when it has text, otherwise a year formatted
@@ -31,14 +31,14 @@ public final class ReleaseYearOrDate implements TokenTranslationMaps.ContentToke
             if (AppUtils.hasText(contentData.vod.year)) {
                 return contentData.vod.year;
             }
-            return AirDateUtils.formatAirYear(airDate, availability);
+            return ContentDataFactory.formatAirYear(airDate, availability);
         } else if (contentData.series != null) {
             SeriesData seriesData = contentData.series;
             long airDate = seriesData.latest_original_air_date;
             long availability = seriesData.start_of_availability;
             // Series have no year field here, so the year is always formatted from the latest
             // original air date.
-            return AirDateUtils.formatAirYear(airDate, availability);
+            return ContentDataFactory.formatAirYear(airDate, availability);
         } else if (contentData.tile != null) {
             long availability = 0;
             // Tile times are numeric strings and a blank one becomes 0. Parsing runs before the
@@ -51,7 +51,7 @@ public final class ReleaseYearOrDate implements TokenTranslationMaps.ContentToke
             if (AppUtils.hasText(contentData.tile.year)) {
                 return contentData.tile.year;
             }
-            return AirDateUtils.formatAirYear(longValue, availability);
+            return ContentDataFactory.formatAirYear(longValue, availability);
         } else if (contentData.sharedRef != null) {
             SharedRefBaseObject sharedRefBaseObject = contentData.sharedRef;
             long airDate = sharedRefBaseObject.original_air_date;
@@ -59,7 +59,7 @@ public final class ReleaseYearOrDate implements TokenTranslationMaps.ContentToke
                 return contentData.sharedRef.year;
             }
             // Shared refs have no availability, so 0 is passed in its place.
-            return AirDateUtils.formatAirYear(airDate, 0);
+            return ContentDataFactory.formatAirYear(airDate, 0);
         } else {
             // Program data is used only for individual recordings. Any other content reaching this
             // point yields null.
@@ -70,7 +70,7 @@ public final class ReleaseYearOrDate implements TokenTranslationMaps.ContentToke
                 if (AppUtils.hasText(contentData.program.year)) {
                     return contentData.program.year;
                 }
-                return AirDateUtils.formatAirYear(airDate, availability);
+                return ContentDataFactory.formatAirYear(airDate, availability);
             }
             return null;
         }

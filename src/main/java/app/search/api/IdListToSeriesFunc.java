@@ -1,7 +1,7 @@
 package app.search.api;
 
 import app.controller.AppUtils;
-import app.core.AirDateUtils;
+import app.core.ContentDataFactory;
 
 import java.util.List;
 
@@ -15,6 +15,6 @@ public final class IdListToSeriesFunc implements rx.functions.Func1 {
     @Override
     public final Object call(Object obj) {
         List list = (List) obj;
-        return !list.isEmpty() ? AirDateUtils.loadByIds(AppUtils.joinList(list)).toSingle() : rx.Single.just(null);
+        return !list.isEmpty() ? ContentDataFactory.loadByIds(AppUtils.joinList(list)).toSingle() : rx.Single.just(null);
     }
 }

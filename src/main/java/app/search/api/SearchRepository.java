@@ -10,7 +10,7 @@ import com.symerex.client.rest.data.SearchResponse;
 
 import app.content.CapabilityCheck;
 import app.controller.AppUtils;
-import app.core.AirDateUtils;
+import app.core.ContentDataFactory;
 import app.util.StringBuilderUtils;
 
 import java.util.ArrayList;
@@ -54,7 +54,7 @@ public class SearchRepository {
             tmp = AppUtils.isEmpty(ids) ?
                     StringBuilderUtils.errorObservable("Inventory ids list is empty!") :
                     guideApi.getOnDemand(AppUtils.joinList(ids)).flatMap((rx.functions.Func1<Object, Observable<com.symerex.client.rest.data.VideoOnDemandData>>) InventoriesExtractor.INSTANCE)
-                            .map(AirDateUtils::fromInventory).toList().map(ResponseList::new);
+                            .map(ContentDataFactory::fromInventory).toList().map(ResponseList::new);
         }
 
         // Schedulers.newThread() gives each subscription its own new thread. InventoryErrorHandler

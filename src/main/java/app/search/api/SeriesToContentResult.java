@@ -5,7 +5,7 @@ import com.symerex.client.rest.data.SeriesData;
 import com.symerex.client.rest.data.SeriesResponse;
 
 import app.controller.AppUtils;
-import app.core.AirDateUtils;
+import app.core.ContentDataFactory;
 
 import java.util.ArrayList;
 
@@ -25,7 +25,7 @@ public final class SeriesToContentResult implements rx.functions.Func1 {
         if (seriesResponse != null && AppUtils.isNotEmpty(seriesResponse.inventories)) {
             // Each series is converted in the server's order.
             for (SeriesData series : seriesResponse.inventories) {
-                arrayList.add(AirDateUtils.fromSeries(series));
+                arrayList.add(ContentDataFactory.fromSeries(series));
             }
         }
         ResponseList responseList = new ResponseList(arrayList);

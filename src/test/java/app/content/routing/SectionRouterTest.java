@@ -19,7 +19,7 @@ import java.util.Arrays;
 
 import app.content.ContentTestEnv;
 import app.content.source.SearchQuery;
-import app.core.AirDateUtils;
+import app.core.ContentDataFactory;
 import app.sections.SectionRequest;
 import app.tv.connect.core.content.query.PurchaseQueryParams;
 
@@ -42,7 +42,7 @@ public class SectionRouterTest {
     @Test
     public void sharedSearchUrlAsksForSharedGroupingInTheUsersRegions() {
         SectionRequest request = router.resolveUrl("row-1", "http://host/guide/shared.json?q=space&length=5");
-        assertSame(AirDateUtils.getDataSource(ContentDataSource.Type.FULL_SEARCH_QUERY), request.source);
+        assertSame(ContentDataFactory.getDataSource(ContentDataSource.Type.FULL_SEARCH_QUERY), request.source);
         SearchQuery query = (SearchQuery) request.request;
         assertTrue(query.sharedGrouping);
         assertEquals("space", query.getParam("q"));
@@ -55,7 +55,7 @@ public class SectionRouterTest {
     @Test
     public void unknownIdFallsBackToTheNameInTheAppUrl() {
         SectionRequest request = router.resolveUrl("carousel-7", "app:networks");
-        assertSame(AirDateUtils.getDataSource(ContentDataSource.Type.NETWORK), request.source);
+        assertSame(ContentDataFactory.getDataSource(ContentDataSource.Type.NETWORK), request.source);
         assertEquals("program,vod", ((SearchRequest) request.request).getParam("ref_types"));
         assertNull(router.resolveUrl("carousel-7", "app:nothing_here"));
         assertEquals(ContentDataSource.Type.SPORTS_ON_NOW, router.resolveUrl("carousel-8", "app:sports_on_now").source.type);

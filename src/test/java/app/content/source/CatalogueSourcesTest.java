@@ -21,7 +21,7 @@ import java.util.List;
 import app.content.ContentTestEnv;
 import app.content.routing.SectionRouter;
 import app.sections.SectionRequest;
-import app.core.AirDateUtils;
+import app.core.ContentDataFactory;
 
 /** C3 and C12: a search row paged through the app's full-search source; one title by id. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,7 +65,7 @@ public class CatalogueSourcesTest {
 
     @Test
     public void oneTitleByIdIsOnePage() {
-        ContentDataSource vod = AirDateUtils.getDataSource(ContentDataSource.Type.VOD);
+        ContentDataSource vod = ContentDataFactory.getDataSource(ContentDataSource.Type.VOD);
         assertEquals(Collections.singletonList("Space Story"), titles(vod, "v-space"));
         assertEquals(1, vod.total);
         assertFalse(vod.canLoadMore());

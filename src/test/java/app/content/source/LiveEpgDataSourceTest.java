@@ -20,7 +20,7 @@ import java.util.Collections;
 import java.util.List;
 
 import app.content.ContentTestEnv;
-import app.core.AirDateUtils;
+import app.core.ContentDataFactory;
 import app.core.FeatureConfig;
 
 /** C8 and C9: the live on-now row, and catch-up programs of channels in a time window. */
@@ -66,7 +66,7 @@ public class LiveEpgDataSourceTest {
         window.channelIds = Arrays.asList("ch-1", "ch-2");
         window.startTime = ContentTestEnv.NOW - 250000;
         window.timeslice = 260000;
-        List<ContentData> programs = ((CatchupSource) AirDateUtils.getDataSource(ContentDataSource.Type.CATCHUP)).fetch(window).toList().toBlocking().single();
+        List<ContentData> programs = ((CatchupSource) ContentDataFactory.getDataSource(ContentDataSource.Type.CATCHUP)).fetch(window).toList().toBlocking().single();
         assertEquals(Collections.singletonList("p-morning"), ids(programs));
     }
 }

@@ -20,7 +20,7 @@ import java.util.Collections;
 import java.util.HashSet;
 
 import app.controller.movie.MovieDetailsFragment;
-import app.core.AirDateUtils;
+import app.core.ContentDataFactory;
 import app.core.player.control.PlaybackController;
 import app.playback.PlaybackManager;
 import app.tv.client.platform.AppRule;
@@ -40,7 +40,7 @@ public class ContentDetailsFragmentTest {
         vod.series_id = seriesId;
         vod.shared_ref_id = sharedRefId;
         vod.category = Collections.singletonList(category);
-        app.navigator().openContent(AirDateUtils.fromInventory(vod));
+        app.navigator().openContent(ContentDataFactory.fromInventory(vod));
         ContentDetailsFragment screen = (ContentDetailsFragment) app.navigator().uiFragment;
         long deadline = System.currentTimeMillis() + 10_000;
         while (screen.content == null && System.currentTimeMillis() < deadline) {

@@ -17,7 +17,7 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.TimeZone;
 
-import app.core.AirDateUtils;
+import app.core.ContentDataFactory;
 import app.recents.PlaybackSession;
 import app.recents.RecentsManager;
 
@@ -32,7 +32,7 @@ public class TokensTest {
         vod.child_protection_rating = "PG";
         vod.actors_list = Arrays.asList("Ann Actor", "Bob Actor");
         vod.category = Collections.singletonList("Movies");
-        return AirDateUtils.fromInventory(vod);
+        return ContentDataFactory.fromInventory(vod);
     }
 
     /** The watch history WatchLabel reads (the app's store) holds this session for "vod-1" (null: none). */

@@ -5,7 +5,7 @@ import com.symerex.client.connect.core.epg.EpgDmaManager;
 
 import app.controller.HomeScreen;
 import app.controller.ui.UiFragmentListener;
-import app.core.AirDateUtils;
+import app.core.ContentDataFactory;
 import app.tv.core.platform.features.model.ChannelData;
 import e.a.a.a.a.playback.PlayerLauncher;
 
@@ -25,7 +25,7 @@ public final class PendingChannelChange {
         if (channel == null) {
             launcher.playLastChannel(false);
         } else {
-            launcher.playChannel(AirDateUtils.fromChannel(channel));
+            launcher.playChannel(ContentDataFactory.fromChannel(channel));
         }
     }
 }

@@ -22,7 +22,7 @@ import app.client.connect.core.recording.paging.PagedQuery;
 import app.controller.AppUtils;
 import app.controller.UiFragmentNavigator;
 import app.controller.ui.BaseUiFragment;
-import app.core.AirDateUtils;
+import app.core.ContentDataFactory;
 import app.logging.AppLogger;
 import rx.Observable;
 import rx.Subscription;
@@ -75,7 +75,7 @@ public class RecordingsScreen extends BaseUiFragment {
         name.setText(title);
         rows.addView(name);
         for (Recording recording : recordings) {
-            ContentData content = AirDateUtils.fromRecording(recording);
+            ContentData content = ContentDataFactory.fromRecording(recording);
             if (AppUtils.hasText(recording.series_id)) {
                 content.series = new SeriesData();
                 content.series.id = recording.series_id;

@@ -32,7 +32,7 @@ import app.controller.content.detail.EpisodeDetailsFragment;
 import app.controller.content.detail.SeriesDetailsFragment;
 import app.controller.ui.BaseUiFragment;
 import app.controller.ui.MenuFragment;
-import app.core.AirDateUtils;
+import app.core.ContentDataFactory;
 import app.core.media.MediaSessionHolder;
 import app.core.player.control.PlaybackController;
 import app.logging.AppLogger;
@@ -85,7 +85,7 @@ public class RecordingsScreenTest {
     /** Signs in, opens the episode's details screen, clicks its record row and goes back once it is recorded. */
     private void recordFromTheDetailsScreen(int row, BooleanSupplier recorded) throws Exception {
         app.signIn("viewer@example.com");
-        app.navigator().openContent(AirDateUtils.fromInventory(vod()));
+        app.navigator().openContent(ContentDataFactory.fromInventory(vod()));
         app.await(() -> app.navigator().uiFragment instanceof ContentDetailsFragment
                 && ((ContentDetailsFragment) app.navigator().uiFragment).content != null);
         app.click(((ViewGroup) app.navigator().uiFragment.getView().findViewById(R.id.details_record_options)).getChildAt(row));

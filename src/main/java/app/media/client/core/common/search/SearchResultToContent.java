@@ -3,7 +3,7 @@ package app.media.client.core.common.search;
 import com.symerex.client.connect.core.datasources.ContentData;
 import com.symerex.client.rest.data.SearchDetailsHit;
 
-import app.core.AirDateUtils;
+import app.core.ContentDataFactory;
 import rx.functions.Func1;
 
 /** Turns a detailed search hit into content by its ref type; null when the hit carries no item. */
@@ -13,16 +13,16 @@ public final class SearchResultToContent implements Func1<SearchDetailsHit, Cont
     @Override
     public ContentData call(SearchDetailsHit hit) {
         if (hit.program != null && "program".equals(hit.ref_type)) {
-            return AirDateUtils.fromProgram(hit.program);
+            return ContentDataFactory.fromProgram(hit.program);
         }
         if (hit.vod != null && "vod".equals(hit.ref_type)) {
-            return AirDateUtils.fromInventory(hit.vod);
+            return ContentDataFactory.fromInventory(hit.vod);
         }
         if (hit.series != null && "series".equals(hit.ref_type)) {
-            return AirDateUtils.fromSeries(hit.series);
+            return ContentDataFactory.fromSeries(hit.series);
         }
         if (hit.shared_ref != null && "shared_ref".equals(hit.ref_type)) {
-            return AirDateUtils.fromSharedRef(hit.shared_ref);
+            return ContentDataFactory.fromSharedRef(hit.shared_ref);
         }
         return null;
     }

@@ -18,7 +18,7 @@ import java.util.Locale;
 /**
  * One content item as the UI shows it: a channel, program, recording, series, on-demand item,
  * shared reference, tile or offer, with the REST object it was made from. Built by
- * {@link app.core.AirDateUtils}. Times are epoch seconds.
+ * {@link app.core.ContentDataFactory}. Times are epoch seconds.
  */
 public class ContentData {
 

@@ -1,6 +1,6 @@
 package com.symerex.client.connect.core.recording
 
-import app.core.AirDateUtils as ContentDataFactory
+import app.core.ContentDataFactory
 import app.client.connect.core.device.DeviceUtils
 import app.logging.AppLogger
 import app.client.connect.core.recording.DefaultRecordingLoader

@@ -7,7 +7,7 @@ import com.symerex.client.connect.core.log.event.EventConstants;
 
 import app.controller.PlaybackObserver;
 import app.controller.ui.UiFragmentListener;
-import app.core.AirDateUtils;
+import app.core.ContentDataFactory;
 import app.core.epg.EpgManager;
 import app.core.resume.playback.PlaybackRequest;
 import app.core.util.AppFlags;
@@ -40,7 +40,7 @@ public final class ChannelPlaybackHelper {
     /** The channel, or null when it is unknown or restricted. */
     static ChannelData unrestricted(String channelId) {
         ChannelData channel = AppManager.services.getEpgManager().getChannel(channelId, EpgDmaManager.EpgDmaMode.Default);
-        if (channel == null || (AppFlags.isRestrictedMode() && !ContentFeatureFlags.isAllowed(AirDateUtils.fromChannel(channel)))) {
+        if (channel == null || (AppFlags.isRestrictedMode() && !ContentFeatureFlags.isAllowed(ContentDataFactory.fromChannel(channel)))) {
             return null;
         }
         return channel;
@@ -53,7 +53,7 @@ public final class ChannelPlaybackHelper {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(next -> {
-                    PlaybackRequest request = new PlaybackRequest(AirDateUtils.fromProgram(next));
+                    PlaybackRequest request = new PlaybackRequest(ContentDataFactory.fromProgram(next));
                     request.seekEnabled = true;
                     new PlayerLauncher(listener, observer).play(request);
                 }, new CatchupErrorAction(listener, observer));

@@ -13,7 +13,7 @@ import app.controller.PlaybackObserver;
 import app.controller.UiFragmentNavigator;
 import app.controller.playback.PlaybackHistory;
 import app.controller.ui.UiFragmentListener;
-import app.core.AirDateUtils;
+import app.core.ContentDataFactory;
 import app.core.player.control.PlaybackController;
 import app.core.resume.playback.PlaybackRequest;
 import app.logging.AppLogger;
@@ -79,7 +79,7 @@ public class PlayerLauncher {
         return Single.fromCallable(() -> {
             ChannelData channel = AppManager.services.getEpgManager().getChannel(contentId, EpgDmaManager.EpgDmaMode.Default);
             if (channel != null) {
-                contentData = AirDateUtils.fromChannel(channel);
+                contentData = ContentDataFactory.fromChannel(channel);
             }
             return toUri(channel == null ? null : contentData);
         });
@@ -144,7 +144,7 @@ public class PlayerLauncher {
                 finish(false);
                 return;
             }
-            channel = AirDateUtils.fromChannel(channels.get(0));
+            channel = ContentDataFactory.fromChannel(channels.get(0));
         }
         PlaybackRequest request = new PlaybackRequest(channel);
         request.forceLive = forceLive;

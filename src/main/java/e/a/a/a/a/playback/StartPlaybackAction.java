@@ -12,7 +12,7 @@ import com.symerex.client.connect.core.media.UserExperienceModel;
 import com.symerex.client.connect.core.media.params.PlaybackConfiguration;
 
 import app.content.CapabilityCheck;
-import app.core.AirDateUtils;
+import app.core.ContentDataFactory;
 import app.tv.core.platform.features.model.ChannelData;
 import app.logging.AppLogger;
 import app.playback.PlaybackManager;
@@ -122,7 +122,7 @@ public final class StartPlaybackAction implements Action0 {
                             if (contentData2.type == ContentData.Type.PROGRAM && contentData2.isAiring()) {
                                 ChannelData channel = ((AppSession) AppManager.services).getChannelManager().getChannel(contentData2.program.channel_id);
                                 if (channel != null) {
-                                    homeScreen.userExperience.content = AirDateUtils.fromChannel(channel);
+                                    homeScreen.userExperience.content = ContentDataFactory.fromChannel(channel);
                                 }
                             } else {
                                 homeScreen.userExperience.content = contentData2;

@@ -6,7 +6,7 @@ import app.client.connect.core.recording.MemoryRecordingStorage
 import app.client.connect.core.recording.RecordingDeleteListener
 import app.client.connect.core.recording.SeriesGroup
 import app.client.connect.core.recording.api.RecordingApi
-import app.core.AirDateUtils
+import app.core.ContentDataFactory
 import app.logging.AppLogger
 import backend.Backend
 import com.symerex.client.connect.core.AppManager
@@ -70,7 +70,7 @@ class RecordingManagerTest {
         manager.listeners.add(object : RecordingDeleteListener {
             override fun onRecordingDeleted(recording: Recording?) { deleted.add(recording) }
         })
-        manager.deleteRecording(AirDateUtils.fromRecording(manager.getRecording("rec-news")!!)).await()
+        manager.deleteRecording(ContentDataFactory.fromRecording(manager.getRecording("rec-news")!!)).await()
         assertEquals("rec-news", deleted.single()!!.id)
         assertNull(manager.getRecording("rec-news"))
         assertEquals("Deleted Recording", (events.single() as RecordingEvent).name)

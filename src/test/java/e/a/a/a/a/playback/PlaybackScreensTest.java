@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.time.Duration;
 import java.util.Collections;
 
-import app.core.AirDateUtils;
+import app.core.ContentDataFactory;
 import app.playback.PlaybackManager;
 import app.vending.VendingTest;
 import app.playback.overlay.OptionsOverlay;
@@ -98,7 +98,7 @@ public class PlaybackScreensTest {
         assertEquals(1, app.player.requested.size());
         assertEquals(View.GONE, app.home.playerView.spinner.getVisibility());
 
-        launcher().play(new PlaybackRequest(AirDateUtils.fromProgram(program("p-dawn", "ch1", 1799996400L, 1800000000L))));
+        launcher().play(new PlaybackRequest(ContentDataFactory.fromProgram(program("p-dawn", "ch1", 1799996400L, 1800000000L))));
         PlaybackTestApp.await(() -> app.player.requested.size() == 2);
         app.player.end();
         PlaybackTestApp.await(() -> app.player.requested.size() == 3);
@@ -106,7 +106,7 @@ public class PlaybackScreensTest {
         assertTrue(app.player.configuration.seekEnabled);
 
         // Nothing follows on the guide: the launch ends and the UI shows.
-        launcher().play(new PlaybackRequest(AirDateUtils.fromProgram(program("p-last", "ch2", 1799990000L, 1800000000L - 1))));
+        launcher().play(new PlaybackRequest(ContentDataFactory.fromProgram(program("p-last", "ch2", 1799990000L, 1800000000L - 1))));
         PlaybackTestApp.await(() -> app.player.requested.size() == 4);
         app.player.end();
         PlaybackTestApp.await(() -> !app.navigator().uiFragment.isHidden());
@@ -162,7 +162,7 @@ public class PlaybackScreensTest {
     @Test
     public void thePlayerScreenShowsTheRecordButtonAndTheProgramProgress() throws Exception {
         ProgramData morning = program("p-morning", "ch1", 1800000000L, 1800003600L);
-        launcher().play(new PlaybackRequest(AirDateUtils.fromProgram(morning)));
+        launcher().play(new PlaybackRequest(ContentDataFactory.fromProgram(morning)));
         PlaybackTestApp.await(() -> app.player.requested.size() == 2);
 
         View screen = openPlayerScreen().requireView();
@@ -174,7 +174,7 @@ public class PlaybackScreensTest {
 
         SessionStore.getInstance().preferences.edit().putBoolean("recording_enabled", false).commit();
         // A recording made anywhere rebuilds the record button.
-        RecordingManager.INSTANCE.startRecording(AirDateUtils.fromProgram(program("p1", "c1", 1800007200L, 1800010800L))).await();
+        RecordingManager.INSTANCE.startRecording(ContentDataFactory.fromProgram(program("p1", "c1", 1800007200L, 1800010800L))).await();
         PlaybackTestApp.await(() -> screen.findViewById(R.id.player_record_button).getVisibility() == View.GONE);
         assertEquals(View.GONE, screen.findViewById(R.id.player_record_button).getVisibility());
     }

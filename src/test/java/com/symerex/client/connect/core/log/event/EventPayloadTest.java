@@ -21,7 +21,7 @@ import java.util.Arrays;
 import java.util.Map;
 
 import app.client.connect.core.recording.MemoryRecordingStorage;
-import app.core.AirDateUtils;
+import app.core.ContentDataFactory;
 import app.logging.AppLogger;
 import app.tv.core.platform.features.model.ChannelData;
 
@@ -88,7 +88,7 @@ public class EventPayloadTest {
         SharedRef sharedRef = new SharedRef();
         sharedRef.id = "shared-7";
         sharedRef.series_id = "s1";
-        info.update(AirDateUtils.fromSharedRef(sharedRef), null);
+        info.update(ContentDataFactory.fromSharedRef(sharedRef), null);
         assertEquals("yes", info.IsSeriesRecording);
         assertEquals("Organic", info.ContentOrderingSource);
     }

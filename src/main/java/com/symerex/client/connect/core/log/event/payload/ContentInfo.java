@@ -16,7 +16,7 @@ import app.controller.AppUtils;
 import app.core.common.base.feature.logging.LogPayload;
 import app.logging.AppLogger;
 import app.tv.core.platform.features.model.ChannelData;
-import app.core.AirDateUtils;
+import app.core.ContentDataFactory;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -585,7 +585,7 @@ public class ContentInfo extends LogPayload {
      * only when the new text is non-empty, but IsSeriesRecording is always rewritten to yes or no.
      */
     public void update(Recording recordingData, String recordingType) {
-        update(AirDateUtils.fromRecording(recordingData), "");
+        update(ContentDataFactory.fromRecording(recordingData), "");
 
         this.AssetType = "channel";
 
@@ -617,7 +617,7 @@ public class ContentInfo extends LogPayload {
             return;
         }
 
-        update(AirDateUtils.fromSeriesRecording(seriesRecording), "");
+        update(ContentDataFactory.fromSeriesRecording(seriesRecording), "");
 
         this.IsSeriesRecording = "yes";
 

@@ -36,12 +36,12 @@ import rx.Observable;
  * Builds {@link ContentData} from the REST objects, formats air dates, and holds the content data
  * sources by type. Times are epoch seconds.
  */
-public final class AirDateUtils {
+public final class ContentDataFactory {
 
     private static final Map<ContentDataSource.Type, ContentDataSource<?>> DATA_SOURCES =
             new EnumMap<>(ContentDataSource.Type.class);
 
-    private AirDateUtils() {
+    private ContentDataFactory() {
     }
 
     /** The source registered for the type, or null. */
