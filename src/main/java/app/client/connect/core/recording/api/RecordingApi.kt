@@ -31,9 +31,6 @@ interface RecordingApi {
     fun getUsageSummary(): Single<RecordingUsageSummary>
 
     @GET("recordings/programs")
-    fun getRecordingProgram(@Query("program_ids") programId: String): Single<ProgramsResponse>
-
-    @GET("recordings/programs")
     fun getPrograms(@Query("program_ids") programIds: String): Single<ProgramsResponse>
 
     @GET("recordings/series_programs")

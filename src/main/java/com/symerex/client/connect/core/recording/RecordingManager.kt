@@ -209,7 +209,7 @@ object RecordingManager {
 
     fun fetchProgram(programId: String): Single<ContentData?> {
         // Only the first program of the response is used, and null is returned when there is none.
-        return Single.defer { api.getRecordingProgram(programId) }
+        return Single.defer { api.getPrograms(programId) }
                 .map { response ->
                     if (MobiUtil.isValid(response.programs)) ContentDataFactory.fromProgram(response.programs[0]) else null
                 }
