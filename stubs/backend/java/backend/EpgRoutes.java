@@ -14,10 +14,10 @@ final class EpgRoutes {
     private EpgRoutes() {
     }
 
-    static void register(Backend b) {
-        JsonObject epg = b.data.getAsJsonObject("epg");
-        b.route("GET", "/guide/channels", req -> Backend.Response.ok(lineUp(epg.getAsJsonArray("channels"), req.query.get("region"))));
-        b.route("GET", "/guide/channels/{channel_id}/program",
+    static void register(Backend backend) {
+        JsonObject epg = backend.data.getAsJsonObject("epg");
+        backend.route("GET", "/guide/channels", req -> Backend.Response.ok(lineUp(epg.getAsJsonArray("channels"), req.query.get("region"))));
+        backend.route("GET", "/guide/channels/{channel_id}/program",
                 req -> programAt(epg.getAsJsonArray("programs"), req.params.get("channel_id"), Long.parseLong(req.query.get("time"))));
     }
 

@@ -32,18 +32,18 @@ public final class RecordingRoutes {
         usage = data.getAsJsonObject("usage_summary");
     }
 
-    static void register(Backend b) {
-        RecordingRoutes r = new RecordingRoutes(b.data.getAsJsonObject("recordings"));
-        b.route("GET", "/recordings", req -> r.recordings(req.query.get("category")));
-        b.route("GET", "/recordings/usage", req -> ok(r.usageSummary()));
-        b.route("GET", "/recordings/programs", req -> ok(r.programsWhere("id", csv(req.query.get("program_ids")))));
-        b.route("GET", "/recordings/series_programs", req -> ok(r.programsWhere("series_id", csv(req.query.get("series_ids")))));
-        b.route("GET", "/recordings/scheduled_episodes", req -> ok(where(r.episodes, "series_id", req.query.get("series_id"))));
-        b.route("POST", "/recordings/{action}", req -> r.recordingAction(req.params.get("action"), req.body.getAsJsonObject()));
-        b.route("POST", "/series_recordings/{series_id}", req -> r.seriesAction("create", req.params.get("series_id"), req.body.getAsJsonArray()));
-        b.route("PUT", "/series_recordings/{series_id}/{action}",
-                req -> r.seriesAction(req.params.get("action"), req.params.get("series_id"), req.body.getAsJsonArray()));
-        b.route("DELETE", "/series_recordings/{series_id}", req -> r.cancelSeries(req.params.get("series_id"),
+    static void register(Backend backend) {
+        RecordingRoutes routes = new RecordingRoutes(backend.data.getAsJsonObject("recordings"));
+        backend.route("GET", "/recordings", req -> routes.recordings(req.query.get("category")));
+        backend.route("GET", "/recordings/usage", req -> ok(routes.usageSummary()));
+        backend.route("GET", "/recordings/programs", req -> ok(routes.programsWhere("id", csv(req.query.get("program_ids")))));
+        backend.route("GET", "/recordings/series_programs", req -> ok(routes.programsWhere("series_id", csv(req.query.get("series_ids")))));
+        backend.route("GET", "/recordings/scheduled_episodes", req -> ok(where(routes.episodes, "series_id", req.query.get("series_id"))));
+        backend.route("POST", "/recordings/{action}", req -> routes.recordingAction(req.params.get("action"), req.body.getAsJsonObject()));
+        backend.route("POST", "/series_recordings/{series_id}", req -> routes.seriesAction("create", req.params.get("series_id"), req.body.getAsJsonArray()));
+        backend.route("PUT", "/series_recordings/{series_id}/{action}",
+                req -> routes.seriesAction(req.params.get("action"), req.params.get("series_id"), req.body.getAsJsonArray()));
+        backend.route("DELETE", "/series_recordings/{series_id}", req -> routes.cancelSeries(req.params.get("series_id"),
                 csv(req.query.get("channel_ids")), Boolean.parseBoolean(req.query.get("across_all_channels"))));
     }
 
