@@ -18,7 +18,7 @@ import com.symerex.client.rest.data.VideoOnDemandData;
 
 import app.controller.AppUtils;
 import app.rules.ProgramTimes;
-import app.tv.connect.core.content.features.FeatureFlags2;
+import app.tv.connect.core.content.features.ContentFeatureFlags;
 import app.core.FeatureConfig;
 import app.tv.core.platform.features.model.ChannelData;
 import app.purchase.PurchaseChecker;
@@ -217,7 +217,7 @@ public abstract class PlaybackOptionPresenter {
 
         bindProgress(holder, content);
         final ImageView iconView = holder.getIcon();
-        ImageLoader.Defaults.loadImage(ImageLoader.instance, content, iconView, 0, 0, 12);
+        ImageLoader.instance.loadImage(content, iconView, 0, 0);
         bindDetails(holder, details);
         if (!AppManager.services.getAccessibilityManager().isScreenReaderOn()) {
             // The row only gets a content description while the screen reader is off.
@@ -245,7 +245,7 @@ public abstract class PlaybackOptionPresenter {
     /** Returns whether the user is in home or the content passes the out-of-home check. */
     public final boolean isLocked(final ContentData content) {
         return AppManager.services.getEpgDmaManager().isUserInHome()
-                || FeatureFlags2.isAvailableOutOfHome(content);
+                || ContentFeatureFlags.isAvailableOutOfHome(content);
     }
 
 }

@@ -18,7 +18,7 @@ import com.symerex.client.rest.data.ProgramData;
 import com.symerex.client.rest.data.Recording;
 
 import app.content.source.SharedRefRequest;
-import app.core.AirDateUtils;
+import app.core.ContentDataFactory;
 import app.core.player.control.PlaybackController;
 import app.playback.state.CurrentPlayback;
 import app.series.PlaybackOptionsRepository;
@@ -130,14 +130,14 @@ public class StartOverOptionsFetcher {
                             if (ValueChecks.hasValue(sharedRefId)) {
                                 SharedRefRequest request = new SharedRefRequest(sharedRefId);
                                 sharedRefAssets = PlaybackOptionsRepository.fetchPlaybackOptions(sharedRefId, seriesId)
-                                        .ambWith(AirDateUtils.getDataSource(ContentDataSource.Type.SHARED_REF_DETAILS).getData(request));
+                                        .ambWith(ContentDataFactory.getDataSource(ContentDataSource.Type.SHARED_REF_DETAILS).getData(request));
                             } else {
                                 sharedRefAssets = Observable.empty();
                             }
                             replayTypeSingle = sharedRefAssets.flatMap(new ReplayOptionsMapper<>(startOverPlaybackOptionModel, programData))
-                                    .onErrorReturn(unnamed.ReplayStepFunctions.SHARED_REF)
-                                    .doOnNext(new unnamed.OptionModelAction<>(0, startOverPlaybackOptionModel))
-                                    .map(new unnamed.ReplayTypeFunction<>(0, availableReplayType))
+                                    .onErrorReturn(ReplayStepFunctions.SHARED_REF)
+                                    .doOnNext(new OptionModelAction<>(startOverPlaybackOptionModel))
+                                    .map(new ReplayTypeFunction<>(availableReplayType))
                                     .toSingle();
                         } else {
                             Single recordingSingle;
@@ -160,9 +160,9 @@ public class StartOverOptionsFetcher {
                             // onErrorReturn turns a failed recording lookup into a value, so that
                             // failure never reaches StartOverErrorLogger.
                             replayTypeSingle = recordingSingle.flatMap(new RecordingFetchMapper<>(currentPlayingProgram))
-                                    .onErrorReturn(unnamed.ReplayStepFunctions.RECORDING)
-                                    .doOnSuccess(new unnamed.OptionModelAction<>(1, startOverPlaybackOptionModel))
-                                    .map(new unnamed.ReplayTypeFunction<>(1, availableReplayType));
+                                    .onErrorReturn(ReplayStepFunctions.RECORDING)
+                                    .doOnSuccess(new OptionModelAction<>(startOverPlaybackOptionModel))
+                                    .map(new ReplayTypeFunction<>(availableReplayType));
                         }
                     }
                     // Results are observed on the main thread, where the snack bar is shown.

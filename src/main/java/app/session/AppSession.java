@@ -23,7 +23,7 @@ import java.util.function.Supplier;
 import app.client.connect.core.recording.ScheduledEpisodeLoader;
 import app.client.connect.core.recording.api.RecordingApi;
 import app.content.resources.StringResources;
-import app.core.AirDateUtils;
+import app.core.ContentDataFactory;
 import app.core.events.EventBroker;
 import app.core.session.ResumeEvent;
 import app.recents.PlaybackSource;
@@ -48,7 +48,7 @@ import app.series.SharedRefDetailsSource;
 import app.core.epg.EpgManager;
 import app.core.player.control.PlaybackController;
 import app.playback.PlaybackManager;
-import app.tv.connect.core.content.features.FeatureFlags2;
+import app.tv.connect.core.content.features.ContentFeatureFlags;
 import app.tv.core.platform.features.model.ChannelManager;
 
 /** The app's service hub, reached as AppManager.services. */
@@ -59,7 +59,7 @@ public class AppSession {
     public final LoginController loginController = new LoginController();
     public final EpgDmaManager epgDmaManager = new EpgDmaManager(ProfileManager.getInstance());
     public final EpgManager epgManager = new EpgManager(epgDmaManager);
-    public final FeatureFlags2 featureFlags = new FeatureFlags2();
+    public final ContentFeatureFlags featureFlags = new ContentFeatureFlags();
     public final AuthController authController;
     private SearchRepository searchRepository;
     private NetworkRepository networkRepository;
@@ -70,20 +70,20 @@ public class AppSession {
         this.context = context;
         this.restConnector = new MobiRestConnector(context);
         this.authController = new AuthController(restConnector.create(CoreAPI.class), loginController, ProfileManager.getInstance());
-        AirDateUtils.putDataSource(new EpisodeDataSource());
-        AirDateUtils.putDataSource(new SharedRefDetailsSource());
-        AirDateUtils.putDataSource(new FullSearchSource());
-        AirDateUtils.putDataSource(new VodSource());
-        AirDateUtils.putDataSource(new OfferDataSource());
-        AirDateUtils.putDataSource(new RelatedContentSource(authController));
-        AirDateUtils.putDataSource(new LiveEpgDataSource());
-        AirDateUtils.putDataSource(new LiveEpgDataSource(ContentDataSource.Type.SPORTS_ON_NOW));
-        AirDateUtils.putDataSource(new LiveEpgDataSource(ContentDataSource.Type.MOVIES_ON_NOW));
-        AirDateUtils.putDataSource(new LiveEpgDataSource(ContentDataSource.Type.NEWS_ON_NOW));
-        AirDateUtils.putDataSource(new CatchupSource());
-        AirDateUtils.putDataSource(new ProviderNetworksSource());
-        AirDateUtils.putDataSource(new RecentsDataSource(false));
-        AirDateUtils.putDataSource(new RelatedToRecentsSource(authController));
+        ContentDataFactory.putDataSource(new EpisodeDataSource());
+        ContentDataFactory.putDataSource(new SharedRefDetailsSource());
+        ContentDataFactory.putDataSource(new FullSearchSource());
+        ContentDataFactory.putDataSource(new VodSource());
+        ContentDataFactory.putDataSource(new OfferDataSource());
+        ContentDataFactory.putDataSource(new RelatedContentSource(authController));
+        ContentDataFactory.putDataSource(new LiveEpgDataSource());
+        ContentDataFactory.putDataSource(new LiveEpgDataSource(ContentDataSource.Type.SPORTS_ON_NOW));
+        ContentDataFactory.putDataSource(new LiveEpgDataSource(ContentDataSource.Type.MOVIES_ON_NOW));
+        ContentDataFactory.putDataSource(new LiveEpgDataSource(ContentDataSource.Type.NEWS_ON_NOW));
+        ContentDataFactory.putDataSource(new CatchupSource());
+        ContentDataFactory.putDataSource(new ProviderNetworksSource());
+        ContentDataFactory.putDataSource(new RecentsDataSource(false));
+        ContentDataFactory.putDataSource(new RelatedToRecentsSource(authController));
     }
 
     public MobiRestConnector getRestConnector() {
@@ -126,7 +126,7 @@ public class AppSession {
         return ProfileManager.getInstance();
     }
 
-    public FeatureFlags2 getFeatureFlags() {
+    public ContentFeatureFlags getFeatureFlags() {
         return featureFlags;
     }
 
@@ -236,10 +236,6 @@ public class AppSession {
             manager.setScheduledEpisodeLoader(new ScheduledEpisodeLoader(recordingApi));
         }
         return manager;
-    }
-
-    public ClientConfig getConfig() {
-        return clientConfig;
     }
 
     public ChannelManager getChannelManager() {

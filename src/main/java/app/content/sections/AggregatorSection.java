@@ -4,8 +4,8 @@ import com.symerex.client.connect.core.aggregator.rest.AggregatorTileListRespons
 import com.symerex.client.connect.core.aggregator.rest.Tile;
 import com.symerex.client.connect.core.datasources.ContentData;
 
-import app.tv.connect.core.content.DataSources;
-import app.tv.connect.core.content.features.FeatureFlags2;
+import app.core.ContentDataFactory;
+import app.tv.connect.core.content.features.ContentFeatureFlags;
 import app.controller.AppUtils;
 import app.time.TimeUtils;
 
@@ -28,14 +28,14 @@ public class AggregatorSection implements Section {
     List<ContentData> filtered = new ArrayList<>();
     // Clock is read once, so every tile is checked against the same instant.
     long now = TimeUtils.now();
-    boolean vodEnabled = FeatureFlags2.isVodEnabled();
+    boolean vodEnabled = ContentFeatureFlags.isVodEnabled();
 
     for (Tile tile : tiles.tile_items) {
       // Programs that have ended and have no catch-up are left out.
       boolean removeExpired = "program".equalsIgnoreCase(tile.ref_type) && now >= tile.end_time && !tile.is_catchup_enabled;
       if (removeExpired) continue;
 
-      ContentData data = DataSources.fromTile(tile);
+      ContentData data = ContentDataFactory.fromTile(tile);
       // VOD items are kept only while the VOD flag is on.
       if (data.isVod() && !vodEnabled) continue;
 

@@ -6,7 +6,7 @@ import com.symerex.client.connect.tv.presenters.DraweeCardView;
 import com.symerex.client.rest.data.ProgramData;
 
 import app.controller.AppUtils;
-import app.core.AirDateUtils;
+import app.core.ContentDataFactory;
 import app.core.util.AppFlags;
 import app.content.resources.StringResources;
 
@@ -31,7 +31,7 @@ public final class ChannelCardBinder implements rx.functions.Action1 {
     public final void call(Object obj) {
         ProgramData programData = (ProgramData) obj;
         Objects.requireNonNull(presenter);
-        ContentData liveContent = AirDateUtils.toContentData(programData);
+        ContentData liveContent = ContentDataFactory.fromProgram(programData);
         cardView.setTag(liveContent);
         // The title is the channel name plus its suffix. The detail line is the live label
         // upper-cased, a space, then the program's time text.

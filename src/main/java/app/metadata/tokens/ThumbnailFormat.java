@@ -17,10 +17,10 @@ public final class ThumbnailFormat implements TokenTranslationMaps.ThumbnailToke
         ThumbnailHolder thumbnailHolder = (ThumbnailHolder) obj;
         String format = "";
         if (thumbnailHolder != null) {
-            if (!AppUtils.hasItems(thumbnailHolder.getConfig().thumbnail_formats)) {
+            if (!AppUtils.hasItems(thumbnailHolder.getRecording().thumbnail_formats)) {
                 return "PNG";
             }
-            format = thumbnailHolder.getConfig().thumbnail_formats.get(0);
+            format = thumbnailHolder.getRecording().thumbnail_formats.get(0);
         }
         return format;
     }

@@ -20,8 +20,6 @@ public class AlertBuilder {
     public ErrorTag tag;
     public DialogInterface.OnClickListener positiveListener;
     public DialogInterface.OnDismissListener dismissListener;
-    /** Told when the alert closes, like dismissListener. */
-    public DialogInterface.OnDismissListener listener;
 
     public void setMessage(String message) {
         this.message = message;
@@ -59,13 +57,10 @@ public class AlertBuilder {
             if (dismissListener != null) {
                 dismissListener.onDismiss(dialog);
             }
-            if (listener != null) {
-                listener.onDismiss(dialog);
-            }
         });
-        Dialog2.resetDialog();
+        DialogHolder.resetDialog();
         AlertDialog dialog = builder.create();
-        Dialog2.current = dialog;
+        DialogHolder.current = dialog;
         dialog.show();
         return dialog;
     }

@@ -1,6 +1,6 @@
 package com.symerex.client.connect.core.recording
 
-import app.core.AirDateUtils as ContentDataFactory
+import app.core.ContentDataFactory
 import app.client.connect.core.device.DeviceUtils
 import app.logging.AppLogger
 import app.client.connect.core.recording.DefaultRecordingLoader
@@ -16,7 +16,7 @@ import app.client.connect.core.recording.storage.RecordingDatabase
 import app.client.connect.core.recording.storage.RecordingStorage
 import app.controller.AppUtils as MobiUtil
 import app.client.connect.shared.csv
-import app.client.util.TimeUtil
+import app.time.TimeUtils
 import com.google.gson.GsonBuilder
 import com.google.gson.JsonSyntaxException
 import com.symerex.client.connect.core.AppManager
@@ -83,7 +83,7 @@ object RecordingManager {
         return when {
             timeAlloted == 0L -> QuotaType.ZERO
             timeAlloted == -1L -> QuotaType.UNLIMITED
-            timeAlloted == AppManager.services.getConfig().getLong("unlimited_storage_quota") -> QuotaType.UNLIMITED
+            timeAlloted == AppManager.services.getClientConfig().getLong("unlimited_storage_quota") -> QuotaType.UNLIMITED
             timeAlloted > 0 -> QuotaType.FIXED
             else -> QuotaType.ZERO
         }
@@ -157,7 +157,7 @@ object RecordingManager {
                         .box
                         .query()
                         .equal(Recording_._category, category, QueryBuilder.StringOrder.CASE_SENSITIVE)
-                        .greater(Recording_.start_time, TimeUtil.now())
+                        .greater(Recording_.start_time, TimeUtils.now())
                         .order(Recording_.start_time, 0)
                         .build(),
                 lastSchedulingTime)
@@ -179,7 +179,7 @@ object RecordingManager {
                         .box
                         .query()
                         .equal(Recording_._category, category, QueryBuilder.StringOrder.CASE_SENSITIVE)
-                        .less(Recording_.recording_start_time, TimeUtil.now())
+                        .less(Recording_.recording_start_time, TimeUtils.now())
                         .order(Recording_.recording_start_time, QueryBuilder.DESCENDING)
                         .build(),
                 lastSchedulingTime)
@@ -209,7 +209,7 @@ object RecordingManager {
 
     fun fetchProgram(programId: String): Single<ContentData?> {
         // Only the first program of the response is used, and null is returned when there is none.
-        return Single.defer { api.getRecordingProgram(programId) }
+        return Single.defer { api.getPrograms(programId) }
                 .map { response ->
                     if (MobiUtil.hasItems(response.programs)) ContentDataFactory.fromProgram(response.programs[0]) else null
                 }
@@ -638,7 +638,7 @@ object RecordingManager {
         series.forEach { seriesRecording: SeriesRecording ->
             if (action == "create") {
                 // The creation time is set locally only on create.
-                seriesRecording.creation_time = TimeUtil.now()
+                seriesRecording.creation_time = TimeUtils.now()
             }
             modifyLocalSeriesRecordings(seriesRecording, action)
             recordingActionSuccess.onNext(ContentDataFactory.fromSeriesRecording(seriesRecording))

@@ -7,7 +7,7 @@ import com.symerex.client.util.NetworkUtil;
 
 import app.logging.AppLogger;
 import app.core.ui.dialog.AlertBuilder;
-import app.core.ui.dialog.Dialog2;
+import app.core.ui.dialog.DialogHolder;
 import app.core.ui.dialog.impl.AlertBuilderImpl;
 import app.controller.HomeScreen;
 import app.controller.UiFragmentNavigator;
@@ -53,7 +53,7 @@ public class RecordingRefreshSubscriber extends SingleSubscriber {
                 // A null result means the recording was not found. Only the first such result
                 // shows the alert; later ones navigate straight back.
                 if (this.fragment.showNotFoundAlert) {
-                    Dialog2.resetDialog();
+                    DialogHolder.resetDialog();
                     AlertBuilder alert = new AlertBuilderImpl();
                     alert.positiveText = R.string.ok;
                     alert.titleRes = R.string.rec_not_found_alert_title;
