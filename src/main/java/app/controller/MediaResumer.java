@@ -13,7 +13,6 @@ import app.tv.core.platform.features.model.ChannelData;
 import app.core.epg.EpgManager;
 import app.core.media.MediaProvider;
 import app.core.resume.ResumePointFetcher;
-import app.session.AppSession;
 
 
 import rx.Single;
@@ -62,7 +61,7 @@ public class MediaResumer {
         if (this.mediaProvider.isActive()) {
             liveOrUnknownContinueWatching = Single.just(new ResumableContent(ResumableContent.Type.OTHER, false));
         } else {
-            var userSettings = ((AppSession) AppManager.services).getUserSettings();
+            var userSettings = AppManager.services.getUserSettings();
             // Lite UX users get non-resumable LIVE content without any network lookup.
             if (userSettings.isLiteUXMode()) {
                 liveOrUnknownContinueWatching = Single.just(new ResumableContent(ResumableContent.Type.LIVE, false));

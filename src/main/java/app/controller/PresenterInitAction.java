@@ -4,7 +4,6 @@ import com.symerex.client.connect.core.AppManager;
 
 import app.controller.ui.BaseUiFragment;
 import app.controller.ui.UiFragmentListener;
-import app.session.AppSession;
 
 import kotlin.jvm.functions.Function0;
 
@@ -23,7 +22,7 @@ public final class PresenterInitAction implements Function0 {
         LoginFlowController loginFlowController = this.loginFlowController;
         BaseUiFragment baseUiFragment = this.baseUiFragment;
         loginFlowController.reset();
-        loginFlowController.stateSubscription = ((AppSession) AppManager.services).getSessionState().busyRelay.asObservable()
+        loginFlowController.stateSubscription = AppManager.services.getSessionState().busyRelay.asObservable()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SetBusyAction(loginFlowController));
         // Cleared only after the busy subscription is in place.

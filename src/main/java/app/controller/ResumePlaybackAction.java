@@ -18,7 +18,6 @@ import app.core.resume.playback.PlaybackRequest;
 import app.core.debug.checks.StateChecks;
 import app.core.epg.EpgManager;
 import app.logging.AppLogger;
-import app.session.AppSession;
 import app.core.store.SessionStore;
 import app.core.util.AppFlags;
 
@@ -47,7 +46,7 @@ public final class ResumePlaybackAction implements Action0 {
         // front.
         if (homeScreen.isResumed() && !(((UiFragmentNavigator) homeScreen.fragmentListener).uiFragment instanceof PlayerFragment)) {
             ContentData contentData = homeScreen.userExperience.content;
-            Objects.requireNonNull(((AppSession) AppManager.services).getSessionInfo());
+            Objects.requireNonNull(AppManager.services.getSessionInfo());
             StateChecks.verify();
             // In restricted mode, saved content that is not allowed is dropped so the last channel
             // plays instead. With no last channel, the fallback is shown and nothing plays.
@@ -60,7 +59,7 @@ public final class ResumePlaybackAction implements Action0 {
             }
             // Lite UX mode always discards saved content, so playback falls back to the last
             // channel.
-            if (((AppSession) AppManager.services).getUserSettings().isLiteUXMode()) {
+            if (AppManager.services.getUserSettings().isLiteUXMode()) {
                 homeScreen.userExperience.content = null;
             }
             FlowAction flowAction = homeScreen.pendingFlowAction();
@@ -104,7 +103,7 @@ public final class ResumePlaybackAction implements Action0 {
                         return;
                     }
                     ((HomeScreen) mediaResumer.playbackObserver).showLoading();
-                    epgManager = ((AppSession) AppManager.services).getEpgManager();
+                    epgManager = AppManager.services.getEpgManager();
                     rx.Subscription subscription = mediaResumer.subscription;
                     // An earlier program lookup is unsubscribed first, so its late result cannot
                     // resume a different program.

@@ -6,7 +6,6 @@ import com.symerex.client.connect.core.ActivityLifeCycleActionHandler;
 import com.symerex.client.connect.core.AppManager;
 
 import app.metrics.MetricsReporter;
-import app.session.AppSession;
 import app.core.session.ResumeEvent;
 
 import kotlin.jvm.functions.Function0;
@@ -24,7 +23,7 @@ public final class ResumedActionInvoker implements Function0 {
     public final Object invoke() {
         HomeScreen homeScreen = this.owner;
         Objects.requireNonNull(homeScreen);
-        ResumeEvent sessionInfo = ((AppSession) AppManager.services).getSessionInfo();
+        ResumeEvent sessionInfo = AppManager.services.getSessionInfo();
         Objects.requireNonNull(sessionInfo);
         MetricsReporter.instance.report();
         ActivityLifeCycleActionHandler handler = homeScreen.lifecycleHandler;

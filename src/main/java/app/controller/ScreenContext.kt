@@ -4,7 +4,6 @@ import android.content.Context
 import android.content.SharedPreferences
 import app.controller.alerts.AlertClient
 import app.core.events.EventBroker
-import app.session.AppSession
 import com.symerex.client.connect.core.AppManager
 import app.controller.presenter.Presenter
 import app.controller.ui.UiFragmentListener
@@ -19,5 +18,5 @@ class ScreenContext(@JvmField val context: Context, @JvmField val uiFragmentInte
     /** The emergency alert client of the signed-in profile. */
     @JvmField var alertClient: AlertClient? = null
     @JvmField val settings: SharedPreferences = context.getSharedPreferences("alerts", Context.MODE_PRIVATE)
-    @JvmField val client: EventBroker = (AppManager.services as AppSession).eventBrokerProvider.get()
+    @JvmField val client: EventBroker = AppManager.services.eventBrokerProvider.get()
 }

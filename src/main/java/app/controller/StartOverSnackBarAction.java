@@ -11,7 +11,6 @@ import com.symerex.client.connect.tv.utils.TvSnackBar;
 
 import app.content.CapabilityCheck;
 import app.controller.widget.SnackBarDismisser;
-import app.session.AppSession;
 import app.playback.state.CurrentPlayback;
 
 import java.util.Objects;
@@ -38,7 +37,7 @@ public final class StartOverSnackBarAction implements Action1 {
         // An empty option list clears the stored option, so no stale start over choice survives.
         if (AppUtils.hasItems(option.options)) {
             playbackState.startOverOption = option;
-            boolean hintAllowed = !((AppSession) AppManager.services).getUserSettings().isHintDismissed();
+            boolean hintAllowed = !AppManager.services.getUserSettings().isHintDismissed();
             // The hint needs every gate to pass. These include a request from the fetcher, the
             // hint not yet dismissed, the playback controller not busy, suppression off, and a
             // START_OVER type.

@@ -27,7 +27,6 @@ import app.controller.ui.MenuFragment;
 import app.controller.ui.UiFragmentListener;
 import app.content.reactive.SubjectHolder;
 import app.logging.AppLogger;
-import app.session.AppSession;
 import app.vending.bridge.DateFormatUtils;
 import app.network.NetworkResolver;
 import app.controller.movie.MovieDetailsFragment;
@@ -67,7 +66,7 @@ public class UiFragmentNavigator implements UiFragmentListener {
      * this class replays them.
      */
     public List<FragmentTransaction> pendingTransactions;
-    public SubjectHolder subjectHolder = new SubjectHolder(new RefreshRunnable(this), null, 3L, null, 8);
+    public SubjectHolder subjectHolder = new SubjectHolder(new RefreshRunnable(this), null, 3L, null, SubjectHolder.DEFAULT_UNIT);
     public Subscription subscription;
     public BaseUiFragment uiFragment;
     public static final String TAG = "UiFragmentNavigator";
@@ -581,7 +580,7 @@ public class UiFragmentNavigator implements UiFragmentListener {
         if (this.uiFragment instanceof SearchFragment) {
             return;
         }
-        boolean voicelessOnly = ((AppSession) AppManager.services).getFeatureFlags().isEnabled("force_voiceless_search");
+        boolean voicelessOnly = AppManager.services.getFeatureFlags().isEnabled("force_voiceless_search");
         // The NO_VOICE build flavor or the force flag selects voiceless search. Otherwise voice
         // search is used.
         BaseUiFragment searchFragment = (AppManager.getBuildFlavor() == AppManager.BuildFlavor.NO_VOICE || voicelessOnly) ? new VoicelessSearchFragment() : new VoiceSearchFragment();

@@ -3,7 +3,6 @@ package app.controller
 import android.content.Context
 import app.core.events.EventListener
 import app.logging.AppLogger
-import app.session.AppSession
 import com.amazon.alexa.vsk.clientlib.AlexaClientManager
 import com.btes.tv.platform.R
 import com.google.gson.JsonParseException
@@ -22,7 +21,7 @@ import com.symerex.client.connect.core.util.DeviceType
 class VoiceCommandManager(val context: Context, val loginController: LoginController) {
     var voiceMessageHandler: PlaybackCallbacks? = null
     var accountId: String? = null
-    val eventBroker = (AppManager.services as AppSession).eventBrokerProvider.get()
+    val eventBroker = AppManager.services.eventBrokerProvider.get()
     val eventName: String = context.getString(R.string.alexa_event)
 
 
