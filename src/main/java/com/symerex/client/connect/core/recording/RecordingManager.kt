@@ -14,7 +14,7 @@ import app.client.connect.core.recording.api.RecordingApi
 import app.client.connect.core.recording.paging.PagedQuery
 import app.client.connect.core.recording.storage.RecordingDatabase
 import app.client.connect.core.recording.storage.RecordingStorage
-import app.controller.AppUtils as MobiUtil
+import app.controller.AppUtils
 import app.client.connect.shared.csv
 import app.time.TimeUtils
 import com.google.gson.GsonBuilder
@@ -100,7 +100,7 @@ object RecordingManager {
      */
     fun getSeriesGroup(seriesId: String): SeriesGroup? {
         val records = recordingStorage.getSeriesRecordings(seriesId)
-        if (MobiUtil.hasItems(records)) {
+        if (AppUtils.hasItems(records)) {
             return records
                     .first()
                     .series_id
@@ -211,7 +211,7 @@ object RecordingManager {
         // Only the first program of the response is used, and null is returned when there is none.
         return Single.defer { api.getPrograms(programId) }
                 .map { response ->
-                    if (MobiUtil.hasItems(response.programs)) ContentDataFactory.fromProgram(response.programs[0]) else null
+                    if (AppUtils.hasItems(response.programs)) ContentDataFactory.fromProgram(response.programs[0]) else null
                 }
                 .subscribeOn(Schedulers.io())
     }
@@ -228,7 +228,7 @@ object RecordingManager {
     }
 
     fun fetchRecordingsWithProgramData(recordings: List<Recording>): Observable<ContentData> {
-        if (MobiUtil.isEmpty(recordings)) {
+        if (AppUtils.isEmpty(recordings)) {
             return Observable.empty()
         }
         // Program ids are requested 50 at a time, so 120 recordings give requests of 50, 50 and
@@ -257,7 +257,7 @@ object RecordingManager {
             ContentDataFactory.fromRecording(recording, seriesPrograms.firstOrNull { it.series_id == recording.series_id })
         }
         val seriesIds = recordings.asSequence()
-                .filter { MobiUtil.hasText(it.series_id) }
+                .filter { AppUtils.hasText(it.series_id) }
                 .map { it.series_id }
                 .toList()
         // If no recording has a series id, nothing is emitted, not even the recordings themselves.
@@ -377,16 +377,16 @@ object RecordingManager {
     private fun createRecordingInput(programId: String?, recordingId: String?, postRollDuration: String?): RecordingInput {
         val input = RecordingInput()
         // The device id is sent only when it is valid.
-        if (MobiUtil.hasText(DeviceUtils.getDeviceId(AppManager.getContext()))) {
+        if (AppUtils.hasText(DeviceUtils.getDeviceId(AppManager.getContext()))) {
             input.client_device_id = DeviceUtils.getDeviceId(AppManager.getContext())
         }
-        if (MobiUtil.hasText(programId)) {
+        if (AppUtils.hasText(programId)) {
             input.program_id = programId
         }
-        if (MobiUtil.hasText(recordingId)) {
+        if (AppUtils.hasText(recordingId)) {
             input.recording_id = recordingId
         }
-        if (MobiUtil.hasText(postRollDuration)) {
+        if (AppUtils.hasText(postRollDuration)) {
             input.post_roll_duration = postRollDuration
         }
         // This is a copy, so the input never shares the recordingDevices list.
@@ -585,7 +585,7 @@ object RecordingManager {
             val seriesRecordingResponse = gson.fromJson(errorBody, SeriesRecordingResponse::class.java)
             // A per-channel error from the first series info takes precedence over a top-level
             // error.
-            if (MobiUtil.hasItems(seriesRecordingResponse.series_recording_info)) {
+            if (AppUtils.hasItems(seriesRecordingResponse.series_recording_info)) {
                 Completable.error(MobiErrorException(seriesRecordingResponse.series_recording_info[0].error, httpException))
             } else {
                 Completable.error(MobiErrorException(gson.fromJson(errorBody, ErrorWrapper::class.java), httpException))
